@@ -1,0 +1,7 @@
+/*
+ * Empty marker class; an instance carries no data, only its type.
+ */
+package cn.velravo.webexpo.event;
+
+public class UpdateContactsEvent {
+}

@@ -1,0 +1,10 @@
+package cn.velravo.webexpo.model;
+
+public class Weather {
+
+    /**
+     * Package-private, with no accessor here.
+     */
+    CityInfo cityinfo;
+
+}

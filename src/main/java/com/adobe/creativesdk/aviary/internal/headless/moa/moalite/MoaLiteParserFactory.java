@@ -1,0 +1,46 @@
+package com.adobe.creativesdk.aviary.internal.headless.moa.moalite;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.ZipInputStream;
+
+import org.json.JSONException;
+
+public final class MoaLiteParserFactory {
+
+	/**
+	 * Each call returns a new MoaLiteParserNew.
+	 */
+	public static MoaLiteParser create() {
+		return new MoaLiteParserNew();
+	}
+
+	private MoaLiteParserFactory() {
+	}
+
+	public static abstract class MoaLiteParser {
+
+		/**
+		 * Closing the ZipInputStream in finally also closes inputStream, including when parsing
+		 * throws.
+		 */
+		public MoaLitePack parseZip( InputStream inputStream ) throws IOException, JSONException {
+			ZipInputStream zipInputStream = new ZipInputStream( inputStream );
+
+			try {
+				return parseZip( zipInputStream );
+			} finally {
+				zipInputStream.close();
+			}
+		}
+
+		public MoaLitePack parseZip( ZipInputStream zipInputStream ) throws IOException, JSONException {
+			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			return parseStream( new ByteArrayInputStream( stream.toByteArray() ) );
+		}
+
+		public abstract MoaLitePack parseStream( InputStream inputStream ) throws IOException, JSONException;
+	}
+}

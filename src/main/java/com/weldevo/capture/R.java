@@ -1,0 +1,5 @@
+package com.weldevo.capture;
+
+public final class R {
+    private R() { }
+}

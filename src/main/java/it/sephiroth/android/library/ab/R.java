@@ -1,0 +1,7 @@
+package it.sephiroth.android.library.ab;
+
+public final class R {
+
+    private R() {
+    }
+}

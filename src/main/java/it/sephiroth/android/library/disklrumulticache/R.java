@@ -1,0 +1,7 @@
+package it.sephiroth.android.library.disklrumulticache;
+
+public final class R {
+
+    private R() {
+    }
+}
