@@ -12,6 +12,7 @@ import com.adobe.creativesdk.aviary.internal.headless.moa.MoaGL;
 import com.adobe.creativesdk.aviary.internal.headless.moa.MoaGLContext;
 import com.adobe.creativesdk.aviary.internal.utils.Disposable;
 import com.adobe.creativesdk.aviary.opengl.AviaryGLTextureView;
+import com.adobe.creativesdk.aviary.opengl.AviaryGLTextureView.AviaryGLTextureViewListener;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;

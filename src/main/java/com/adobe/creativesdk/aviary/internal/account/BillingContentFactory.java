@@ -493,7 +493,7 @@ public class BillingContentFactory implements Disposable {
                     merged.addAll( adobeInventory.getAllOwnedSkus() );
                     merged.addAll( skus );
                     logger.verbose( "merged size: %d", merged.size() );
-                    return new ArrayList<>( merged );
+                    return (List<String>) new ArrayList<>( merged );
                 } )
                 .subscribeOn( Schedulers.from( mFixedExecutor ) );
     }

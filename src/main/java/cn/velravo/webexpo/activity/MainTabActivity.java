@@ -1,0 +1,280 @@
+package cn.velravo.webexpo.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.pattern.util.Preferences;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.activity.base.BaseRongIMActivity;
+import cn.velravo.webexpo.assistant.fragment.AssistantHomeFragment;
+import cn.velravo.webexpo.assistant.fragment.NewProductFragment;
+import cn.velravo.webexpo.assistant.fragment.PushFragment;
+import cn.velravo.webexpo.butler.fragment.ButlerMineFragment;
+import cn.velravo.webexpo.butler.fragment.CurrentEventFragment;
+import cn.velravo.webexpo.butler.fragment.CustomerFragment;
+import cn.velravo.webexpo.butler.fragment.EventSettingFragment;
+import cn.velravo.webexpo.butler.fragment.MemberFragment;
+import cn.velravo.webexpo.butler.model.Organization;
+import cn.velravo.webexpo.butler.model.ProjectLocal;
+import cn.velravo.webexpo.controller.EventController;
+import cn.velravo.webexpo.event.LogoutEvent;
+import cn.velravo.webexpo.fragment.BusinessFragment;
+import cn.velravo.webexpo.fragment.CultureFragment;
+import cn.velravo.webexpo.fragment.EventFragment;
+import cn.velravo.webexpo.fragment.ExhibitorFragment;
+import cn.velravo.webexpo.fragment.ExpositionFragment;
+import cn.velravo.webexpo.fragment.HomeFragment;
+import cn.velravo.webexpo.fragment.MessageFragment;
+import cn.velravo.webexpo.fragment.MineFragment;
+import cn.velravo.webexpo.fragment.WorkerFragment;
+import cn.velravo.webexpo.model.AppExtData;
+import cn.velravo.webexpo.model.EventBean;
+import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.model.Exhibitor;
+import cn.velravo.webexpo.util.Utils;
+import flavor.constants.Constants;
+import flavors.FlavorConstants;
+import io.rong.eventbus.EventBus;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+import network.user.callback.IProfileCallback;
+import network.user.controller.ProfileController;
+import network.user.model.Profile;
+
+import com.loopj.android.http.RequestParams;
+
+/**
+ * The main screen: a bottom tab bar with the tabs of this build's style, and the session state
+ * (current event, profile, company, projects) that the other screens read.
+ */
+public class MainTabActivity extends BaseRongIMActivity implements IProfileCallback {
+    public static MainTabActivity sInstance;
+    public static EventItem sEvent = new EventItem();
+    public static Profile sProfile;
+    public static long sCompanyId;
+    public static String sSelectedProjectSocialId;
+    public static List<ProjectLocal> sLocalProjects = new ArrayList<>();
+    public static Map<String, Organization> sOrganizationHashMap = new ConcurrentHashMap<>();
+
+    public boolean mIsSuperManager;
+    public AppExtData mAppInfo;
+    public BDLocation mLocation;
+    public int mCurrentTabIndex = -1;
+
+    private final List<Fragment> mTabFragments = new ArrayList<>();
+    private LinearLayout mTabBar;
+    private EventController mEventController = new EventController(this, this);
+
+    /** BaseRongIMActivity broadcasts the unread chat count; the message tab's badge shows it. */
+    private final BroadcastReceiver mUnreadReceiver = new BroadcastReceiver() {
+        @Override public void onReceive(Context context, Intent intent) {
+            Utils.updateUnreadImMessageCount(MainTabActivity.this, intent.getIntExtra("unread_count", 0));
+        }
+    };
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_tab, false);
+        sInstance = this;
+        mAppInfo = new Gson().fromJson(Preferences.getInstance().getString("app_info"), AppExtData.class);
+        sCompanyId = Preferences.getInstance().getLong("company_id", 0);
+    }
+
+    @Override protected void initViews() {
+        super.initViews();
+        mTabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
+        if (Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.BUTLER) {
+            addTab(R.string.tab_event, EventFragment.newInstance(new Bundle()), 0);
+            addTab(R.string.tab_current_event, new CurrentEventFragment(), 0);
+            addTab(R.string.tab_business, new BusinessFragment(), 0);
+            addTab(R.string.tab_customer, new CustomerFragment(), 0);
+            addTab(R.string.tab_member, new MemberFragment(), 0);
+            addTab(R.string.tab_event_setting, new EventSettingFragment(), 0);
+            addTab(R.string.tab_mine, new ButlerMineFragment(), 0);
+        } else if (Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.ASSISTANT) {
+            addTab(R.string.tab_home, new AssistantHomeFragment(), 0);
+            addTab(R.string.tab_push, new PushFragment(), 0);
+            addTab(R.string.tab_worker, WorkerFragment.newInstance(0, sCompanyId), 0);
+            addTab(R.string.tab_product, new NewProductFragment(), 0);
+        } else {
+            // The message tab is second in some builds, fourth in the others.
+            boolean messageSecond = Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.IIEE
+                    || Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.REFRIGERATION
+                    || Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.CHINAMED;
+            addTab(R.string.tab_home, new HomeFragment(), 0);
+            if (messageSecond) {
+                addTab(R.string.tab_message, new MessageFragment(), R.id.new_message_tab_2);
+            }
+            if (mAppInfo != null && mAppInfo.explore_tab != null && mAppInfo.explore_tab.open == 1) {
+                addTab(0, new CultureFragment(), 0);
+                ((TextView) mTabBar.getChildAt(mTabBar.getChildCount() - 1).findViewById(R.id.tv_tab_title)).setText(mAppInfo.explore_tab.name);
+            }
+            addTab(R.string.tab_exposition, new ExpositionFragment(), 0);
+            addTab(R.string.tab_exhibitor, new ExhibitorFragment(), 0);
+            if (!messageSecond) {
+                addTab(R.string.tab_message, new MessageFragment(), R.id.new_message);
+            }
+            addTab(R.string.tab_mine, new MineFragment(), 0);
+        }
+        selectTab(getIntent().getIntExtra("tab", 0));
+    }
+
+    /** Adds a tab button to the bar; the message tab carries the unread badge with the given id. */
+    private void addTab(int titleRes, Fragment fragment, int badgeId) {
+        final int index = mTabFragments.size();
+        mTabFragments.add(fragment);
+        View tab = getLayoutInflater().inflate(R.layout.item_main_tab, mTabBar, false);
+        if (titleRes != 0) {
+            ((TextView) tab.findViewById(R.id.tv_tab_title)).setText(titleRes);
+        }
+        if (badgeId != 0) {
+            tab.findViewById(R.id.tv_tab_badge).setId(badgeId);
+        }
+        tab.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                selectTab(index);
+            }
+        });
+        mTabBar.addView(tab);
+    }
+
+    private void selectTab(int index) {
+        if (index < 0 || index >= mTabFragments.size() || index == mCurrentTabIndex) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrentTabIndex >= 0) {
+            transaction.hide(mTabFragments.get(mCurrentTabIndex));
+            mTabBar.getChildAt(mCurrentTabIndex).setSelected(false);
+        }
+        Fragment fragment = mTabFragments.get(index);
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fragment_container, fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        mTabBar.getChildAt(index).setSelected(true);
+        mCurrentTabIndex = index;
+    }
+
+    @Override protected void initEvents() {
+        super.initEvents();
+        registerReceiver(mUnreadReceiver, new IntentFilter("Rong.IM.action.unreadCount"), Context.RECEIVER_NOT_EXPORTED);
+        EventBus.getDefault().register(this);
+        if (WebExpoApplication.getInstance().getUser_2() != null) {
+            loginSuccess();
+        }
+    }
+
+    /** Posted when the offline cache signs the user out. */
+    public void onEventMainThread(LogoutEvent event) {
+        logout();
+    }
+
+    @Override public void loginSuccess() {
+        super.loginSuccess();
+        sSelectedProjectSocialId = Preferences.getInstance(Utils.getUserName()).getString(Utils.BUTLER_CURRENT_PROJECT_SOCIAL_ID);
+        new ProfileController(this, this).getProfile(false);
+        if (Constants.APP_STYLE_2 != FlavorConstants.APP_STYLE.EXHIBITION) {
+            getCurrentEvent(mEventController);
+        }
+    }
+
+    @Override protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra("restart", false)) {
+            finish();
+            startActivity(MainTabActivity.class);
+            return;
+        }
+        selectTab(intent.getIntExtra("tab", mCurrentTabIndex));
+    }
+
+    @Override protected void onDestroy() {
+        unregisterReceiver(mUnreadReceiver);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override public void onGetEventDetail(boolean success, EventItem item, String message) {
+        if (success) {
+            sEvent = item;
+            if (Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.ASSISTANT) {
+                mEventController.getUserEventAuth(sEvent.id);
+            }
+        }
+    }
+
+    @Override public void onGetEventList(boolean success, EventBean bean, String message) {
+        if (success && bean.list != null && bean.list.size() > 0) {
+            sEvent = bean.list.get(0);
+            if (Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.ASSISTANT) {
+                mEventController.getUserEventAuth(sEvent.id);
+            }
+        }
+    }
+
+    @Override public void onGetUserEventAuth(boolean success, ArrayList<Exhibitor> list, String message) {
+        if (success && list != null && list.size() > 0) {
+            sCompanyId = list.get(0).companyid;
+            Preferences.getInstance().putLong("company_id", sCompanyId);
+        }
+    }
+
+    @Override public void onGetProfile(boolean success, Profile profile, String message) {
+        if (success) {
+            sProfile = profile;
+            RongIM.getInstance().setCurrentUserInfo(new UserInfo(profile.id + "", profile.fullname, Uri.parse("" + profile.avatarurl)));
+        }
+    }
+
+    @Override public void onSetProfile(boolean success, Profile profile, RequestParams args, String message) {
+    }
+
+    /** The project of the selected social id among the app's local projects, or null. */
+    public static ProjectLocal getCurrentProject() {
+        if (sLocalProjects != null && !TextUtils.isEmpty(sSelectedProjectSocialId)) {
+            for (ProjectLocal project : sLocalProjects) {
+                if (TextUtils.equals(project.social_id, sSelectedProjectSocialId)) {
+                    return project;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Loads the butler's current event: the one chosen before, else the first listed. */
+    public static void getCurrentEvent(EventController controller) {
+        long eventId = Preferences.getInstance(Utils.getUserName()).getLong(Utils.BUTLER_CURRENT_EVENT, -1);
+        if (eventId > 0) {
+            controller.getEventDetail(eventId);
+        } else {
+            controller.getEventList(0, 1);
+        }
+    }
+
+    /** The icon of a weather code (an index of R.array.weather_codes). */
+    public static int getWeatherResId(Context context, String weatherCode) {
+        return R.drawable.ic_weather;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the image-editor SDK's AIDL callback IAidlAdobeLogoutCallback (its .aidl file is not in the tree).
+package com.adobe.creativesdk.aviary.internal.account;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IAidlAdobeLogoutCallback extends IInterface {
+    void onSuccess() throws RemoteException;
+    void onError(int code) throws RemoteException;
+}
