@@ -1,0 +1,9 @@
+package com.norbetor.android.map.event;
+
+/**
+ * Stand-in for the norbetor indoor-map SDK (com.norbetor.android), which no registry serves: a map callback.
+ */
+public interface OnFMMapThemeListener {
+    void onSuccess(String themeId);
+    void onFailure(String themeId, int errorCode);
+}

@@ -1,0 +1,172 @@
+/*
+ * Stand-in for the app's server: events and what hangs on them (tickets, schedules, guests,
+ * files, sponsors, check points, managers, posters, statistics).
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class EventRoutes {
+
+    static void register(StandInServer s) {
+        Store db = s.store;
+        String[] eventFilters = {"eventid", "orgid", "pid", "type", "status", "isrcmd", "kind"};
+
+        s.list("/v1/event/listing", "events", eventFilters);
+        s.on("GET", "/v2/event/listing", c -> Store.page(c, db.filter(c, "events", eventFilters)));
+        // the event with its tickets and its own sub-events
+        s.on("GET", "/v1/event/{id}", c -> {
+            JsonObject e = db.get("events", c.id()).deepCopy();
+            JsonArray tickets = new JsonArray();
+            for (JsonObject t : db.table("tickets")) if (inEvent(t, c.id())) tickets.add(t);
+            JsonArray subs = new JsonArray();
+            for (JsonObject sub : db.table("events")) if (inEvent(sub, c.id())) subs.add(sub);
+            e.add("ticketlist", tickets);
+            e.add("eventlist", subs);
+            return e;
+        });
+        s.save("/v1/event", "events");
+        s.save("/v1/event/{id}", "events");
+        // the events the signed-in user holds admissions to
+        s.on("GET", "/v1/user/event/listing", c -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject e : db.table("events")) {
+                if (!admissionsOf(db, c.user, e.get("id").getAsLong()).isEmpty()) mine.add(e);
+            }
+            return Store.page(c, mine);
+        });
+        s.on("GET", "/v1/user/event/auth", c -> Store.page(c, db.filter(c, "events", "eventid", "orgid")));
+
+        s.list("/v1/event/file/listing", "eventfiles", "eventid", "type");
+        s.list("/v1/event/sponsor/listing", "sponsors", "eventid", "type");
+        s.list("/v1/event/setting/listing", "eventsettings", "eventid");
+        s.list("/v1/event/participant/listing", "participants", "eventid", "type", "status");
+        s.save("/v1/event/participant", "participants");
+
+        s.list("/v1/ticket/listing", "tickets", "eventid", "type", "status");
+        s.one("/v1/ticket/{id}", "tickets");
+        s.save("/v1/ticket", "tickets");
+        s.save("/v1/ticket/{id}", "tickets");
+
+        s.list("/v1/schedule/listing", "schedules", "eventid", "personid", "type");
+        s.save("/v1/schedule", "schedules");
+
+        s.list("/v2/event/guest/listing", "guests", "eventid", "type", "uid");
+        s.one("/v2/event/guest/{id}", "guests");
+        s.save("/v2/event/guest", "guests");
+        s.list("/v2/event/guest/form/listing", "guestforms", "eventid", "uid");
+        s.save("/v2/event/guest/form", "guestforms");
+        s.on("GET", "/v2/event/guest/event/listing", c -> Store.page(c, db.filter(c, "guests", "eventid", "uid")));
+        s.list("/v1/attendee/application", "guestforms", "eventid");
+
+        s.list("/v1/event/chkpoint/listing", "chkpoints", "eventid");
+        s.save("/v1/event/chkpoint", "chkpoints");
+        s.save("/v1/event/chkpoint/{id}", "chkpoints");
+
+        s.list("/v1/event/manager", "managers", "eventid", "uid");
+        s.save("/v1/event/manager", "managers");
+
+        // posters, with the share counts of the event's posters under "count"
+        s.on("GET", "/v1/event/poster", c -> posters(db, c));
+        s.on("GET", "/v2/event/poster", c -> posters(db, c));
+        s.save("/v1/event/poster/{id}", "posters");
+        s.del("/v1/event/poster/{id}", "posters");
+        s.list("/v1/event/poster/rcmds", "postershares", "eventid", "uid");
+        s.list("/v1/event/poster/rank", "postershares", "eventid", "type");
+        s.list("/v1/poster/company", "postershares", "eventid", "companyid");
+        s.on("GET", "/v1/wechat/poster", c -> {
+            List<JsonObject> shares = db.filter(c, "postershares", "eventid", "uid");
+            return shares.isEmpty() ? new JsonObject() : shares.get(0);
+        });
+        s.list("/v1/channel/log/listing", "channellogs", "eventid", "channel", "uid");
+        s.on("GET", "/v1/share/setting", c -> {
+            List<JsonObject> set = db.filter(c, "sharesettings", "eventid", "type");
+            return set.isEmpty() ? new JsonObject() : set.get(0);
+        });
+        s.save("/v1/share/setting", "sharesettings");
+
+        s.on("GET", "/v1/stats/event", c -> eventStats(db, Long.parseLong(AuthRoutes.need(c, "eventid"))));
+    }
+
+    static List<JsonObject> admissionsOf(Store db, JsonObject user, long eventId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : db.table("admissions")) {
+            if (a.has("uid") && a.get("uid").getAsLong() == user.get("id").getAsLong() && inEvent(a, eventId)) out.add(a);
+        }
+        return out;
+    }
+
+    static boolean inEvent(JsonObject record, long eventId) {
+        if (record.has("eventid") && record.get("eventid").getAsLong() == eventId) return true;
+        if (record.has("eventids")) {
+            for (com.google.gson.JsonElement e : record.getAsJsonArray("eventids")) if (e.getAsLong() == eventId) return true;
+        }
+        return false;
+    }
+
+    private static JsonObject posters(Store db, StandInServer.Call c) {
+        JsonObject reply = Store.page(c, db.filter(c, "posters", "eventid", "type", "orgid"));
+        JsonArray shares = new JsonArray();
+        long read = 0, share = 0, order = 0;
+        for (JsonObject o : db.filter(c, "postershares", "eventid", "uid")) {
+            shares.add(o);
+            read += o.has("readnum") ? o.get("readnum").getAsLong() : 0;
+            share += o.has("sharenum") ? o.get("sharenum").getAsLong() : 0;
+            order += o.has("ordernum") ? o.get("ordernum").getAsLong() : 0;
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("readnum", read);
+        total.addProperty("sharenum", share);
+        total.addProperty("ordernum", order);
+        JsonObject count = new JsonObject();
+        count.add("list", shares);
+        count.add("total", total);
+        reply.add("count", count);
+        return reply;
+    }
+
+    /** Counts of the event's admissions, check-ins, orders and per-ticket sales. */
+    private static JsonObject eventStats(Store db, long eventId) {
+        int register = 0, chkin = 0, badge = 0, orders = 0;
+        for (JsonObject a : db.table("admissions")) {
+            if (!inEvent(a, eventId)) continue;
+            register++;
+            if (a.has("chkin") && a.get("chkin").getAsInt() > 0) chkin++;
+            if (a.has("badge") && a.get("badge").getAsInt() > 0) badge++;
+        }
+        JsonArray tickets = new JsonArray();
+        for (JsonObject t : db.table("tickets")) {
+            if (!inEvent(t, eventId)) continue;
+            long ordcount = 0, paycount = 0, paytotal = 0;
+            for (JsonObject o : db.table("orders")) {
+                if (!o.has("goods") || !o.get("goods").toString().contains("\"id\":" + t.get("id").getAsLong())) continue;
+                ordcount++;
+                orders++;
+                if (o.has("paystatus") && o.get("paystatus").getAsInt() == 100) {
+                    paycount++;
+                    paytotal += o.has("amount") ? o.get("amount").getAsLong() : 0;
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("ticketid", t.get("id").getAsLong());
+            row.add("ticketName", t.get("name"));
+            row.addProperty("ordcount", ordcount);
+            row.addProperty("paycount", paycount);
+            row.addProperty("paytotal", paytotal);
+            tickets.add(row);
+        }
+        JsonObject num = new JsonObject();
+        num.addProperty("register", register);
+        num.addProperty("chkin", chkin);
+        num.addProperty("badge", badge);
+        num.addProperty("order", orders);
+        JsonObject reply = new JsonObject();
+        reply.add("ticket", tickets);
+        reply.add("num", num);
+        return reply;
+    }
+}

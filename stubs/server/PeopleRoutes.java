@@ -1,0 +1,312 @@
+/*
+ * Stand-in for the app's server: people and organisations (persons, users, contacts, staff and
+ * workers, tags, potential customers, fans, notes, feedback, companies, organisations and apps,
+ * members, tasks, favourites).
+ */
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class PeopleRoutes {
+
+    static void register(StandInServer s) {
+        Store db = s.store;
+        String[] personFilters = {"eventid", "orgid", "companyid", "uid", "type", "status", "tag", "cuid"};
+
+        s.one("/v1/person/{id}", "persons");
+        s.save("/v1/person", "persons");
+        s.save("/v1/person/{id}", "persons");
+        s.on("POST", "/v1/person/{id}/clone", c -> clone(db, c.id(), c));
+        s.on("POST", "/v1/person/clone", c -> clone(db, c.id(), c));
+        s.list("/v1/person/listing", "persons", personFilters);
+        s.list("/v1/person/marks", "persons", personFilters);
+        s.list("/v1/person/services", "persons", "eventid", "orgid", "role");
+        s.save("/v1/person/shareto", "shares");
+        s.on("GET", "/v1/person/merge", c -> {
+            List<JsonObject> found = db.filter(c, "persons", "cellphone", "email", "realname", "uid");
+            if (found.isEmpty()) throw new StandInServer.Fail(404, "没有找到记录");
+            return found.get(0);
+        });
+        s.on("DELETE", "/v1/person/tag", c -> {
+            JsonObject p = db.get("persons", Long.parseLong(AuthRoutes.need(c, "pid")));
+            if (p.has("tags")) {
+                p.getAsJsonArray("tags").remove(new com.google.gson.JsonPrimitive(AuthRoutes.need(c, "tag")));
+            }
+            return p;
+        });
+        s.list("/v1/user/person/listing", "persons", personFilters);
+        s.list("/v1/search/person", "persons", personFilters);
+        s.list("/v1/search/advperson", "persons", personFilters);
+        s.list("/v1/search/user", "persons", "uid");
+        s.list("/v1/user/listing", "persons", "orgid", "companyid");
+        s.list("/v1/tracking/listing", "trackings", "uid", "eventid", "type");
+        s.on("GET", "/v1/stats/org/person", c -> growth(db, c));
+        s.on("GET", "/v1/stats/user/person", c -> growth(db, c));
+        s.on("GET", "/v1/utility/u2p", c -> {
+            JsonObject p = db.findBy("persons", "uid", AuthRoutes.need(c, "uid"));
+            if (p == null) throw new StandInServer.Fail(404, "没有找到记录");
+            JsonObject reply = new JsonObject();
+            reply.add("pid", p.get("id"));
+            return reply;
+        });
+
+        s.list("/v1/user/roledex/listing", "roledex", "uid", "type");
+        s.save("/v1/user/roledex", "roledex");
+        s.save("/v1/user/roledex/{id}", "roledex");
+        s.del("/v1/user/roledex/{id}", "roledex");
+
+        s.list("/v1/organization/staff/listing", "staff", "orgid", "eventid", "role");
+        s.save("/v1/organization/staff", "staff");
+        s.del("/v1/organization/staff", "staff");
+        s.list("/v1/search/staff", "staff", "orgid", "eventid");
+        s.list("/v1/search/worker", "workers", "eventid", "companyid");
+        s.save("/v1/worker", "workers");
+        s.list("/v1/tags/person", "tags", "orgid", "type");
+        s.list("/v1/worker/listing", "workers", "eventid", "companyid", "scope");
+
+        s.list("/v1/attendee/listing", "attendees", "eventid", "type", "canmeet");
+        s.list("/v1/search/attendee", "attendees", "eventid", "type");
+        s.on("GET", "/v1/attendee", c -> {
+            List<JsonObject> found = db.filter(c, "attendees", "eventid", "uid");
+            if (found.isEmpty()) throw new StandInServer.Fail(404, "没有找到记录");
+            return found.get(0);
+        });
+        s.on("POST", "/v1/attendee", c -> {
+            List<JsonObject> found = db.filter(c, "attendees", "eventid", "uid");
+            JsonObject person = c.p("uid") == null ? null : db.find("persons", Long.parseLong(c.p("uid")));
+            if (found.isEmpty() && person != null) {
+                JsonObject a = person.deepCopy();
+                a.addProperty("id", db.newId());
+                db.table("attendees").add(a);
+                found = java.util.Collections.singletonList(a);
+            }
+            if (!found.isEmpty()) c.vars.put("id", found.get(0).get("id").getAsString());
+            return db.save("attendees", c);
+        });
+        s.save("/v1/attendee/application", "guestforms");
+        for (String kind : new String[] {"hotels", "seats", "traffics"}) {
+            s.list("/v1/attendee/" + kind, kind, "eventid", "uid");
+        }
+
+        // friends: an invitation (status 0) from uid to touid, accepted (1) or declined (-1)
+        s.on("POST", "/v1/friend", c -> {
+            c.params.put("uid", c.user.get("id").getAsString());
+            c.params.put("status", "0");
+            c.params.remove("id");
+            return db.save("friends", c);
+        });
+        s.on("POST", "/v1/friend/accept", c -> answer(db, c, 1));
+        s.on("POST", "/v1/friend/decline", c -> answer(db, c, -1));
+        s.on("GET", "/v1/friend/invitor", c -> Store.page(c, friends(db, c.user, 0, true)));
+        s.on("GET", "/v1/friend/listing", c -> Store.page(c, friends(db, c.user, 1, false)));
+        s.on("GET", "/v1/friend/ship", c -> {
+            JsonObject reply = new JsonObject();
+            boolean ship = false;
+            for (JsonObject p : friends(db, c.user, 1, false)) ship |= Store.text(p.get("uid")).equals(c.p("uid"));
+            reply.addProperty("isFriend", ship);
+            return reply;
+        });
+        s.list("/v1/user/company/listing", "companies", "uid", "eventid");
+        s.list("/v1/wechat/fans", "fans", "orgid");
+
+        for (String kind : new String[] {"person", "exhibitor"}) {
+            String table = "potential" + kind + "s";
+            s.save("/v1/potential/" + kind, table);
+            s.del("/v1/potential/" + kind, table);
+            s.list("/v1/potential/" + kind + "/listing", table, "eventid", "uid", "companyid", "type");
+            // whether the given person or company is marked potential for the event
+            s.on("GET", "/v1/potential/" + kind, c -> {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("potential", db.filter(c, table, "eventid", "uid", "companyid").isEmpty() ? 0 : 1);
+                return reply;
+            });
+        }
+        s.list("/v1/search/potential/exhibitor", "potentialexhibitors", "eventid");
+
+        s.list("/v1/organization/fans/listing", "fans", "orgid", "type");
+        s.list("/v1/search/organization/fans", "fans", "orgid");
+        s.list("/v1/wechat/fans/listing", "fans", "orgid", "uid");
+        s.on("GET", "/v1/wechat/fans/{id}", c -> {
+            JsonObject fan = db.findBy("fans", "openid", c.vars.get("id"));
+            if (fan == null) throw new StandInServer.Fail(404, "没有找到记录");
+            return fan;
+        });
+        s.list("/v1/wechat/user/listing", "wxusers", "orgid", "uid");
+        s.save("/v1/wechat/user/bind", "wxusers");
+
+        s.save("/v1/notes", "notes");
+        s.list("/v1/notes/listing", "notes", "uid", "objid", "eventid", "type");
+        s.list("/v1/company/user/notes", "notes", "companyid", "objid");
+        s.list("/v1/search/notes", "notes", "uid");
+        s.save("/v1/feedback", "feedback");
+        s.list("/v1/feedback/listing", "feedback", "eventid", "type");
+
+        s.one("/v1/company/{id}", "companies");
+        s.list("/v1/company/listing", "companies", "eventid", "orgid", "type");
+        s.save("/v1/company", "companies");
+        s.save("/v1/company/{id}", "companies");
+        s.list("/v1/search/company", "companies", "eventid");
+        s.list("/v2/search/company", "companies", "eventid");
+        s.save("/v1/user/company", "companies");
+        s.list("/v1/company/user/listing", "persons", "companyid");
+        s.list("/v1/company/user/admissions", "admissions", "companyid", "eventid");
+        s.save("/v1/proceeding", "companies");
+        s.del("/v1/proceeding", "companies");
+        s.list("/v1/proceeding/listing", "companies", "eventid", "type");
+        s.list("/v1/search/proceeding", "companies", "eventid");
+
+        // organisations and apps: "list" is an object keyed by id
+        // the organisations the signed-in user is staff of
+        s.on("GET", "/v1/organization/listing", c -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : db.table("organizations")) {
+                for (JsonObject st : db.table("staff")) {
+                    if (Store.text(st.get("orgid")).equals(o.get("id").getAsString()) && Store.text(st.get("uid")).equals(c.user.get("id").getAsString())) {
+                        mine.add(o);
+                        break;
+                    }
+                }
+            }
+            return keyed(mine);
+        });
+        s.on("GET", "/v1/app/listing", c -> keyed(db.table("apps")));
+        s.on("GET", "/v1/app", c -> {
+            List<JsonObject> apps = db.filter(c, "apps", "app_key", "orgid", "bundleid");
+            if (apps.isEmpty()) throw new StandInServer.Fail(404, "没有找到记录");
+            return apps.get(0);
+        });
+        s.save("/v1/app/{id}", "apps");
+
+        s.on("GET", "/v1/member", c -> {
+            JsonObject m = db.findBy("members", "uid", c.user.get("id").getAsString());
+            return m == null ? new JsonObject() : m;
+        });
+        s.on("POST", "/v1/member", c -> {
+            c.params.put("uid", c.user.get("id").getAsString());
+            JsonObject m = db.findBy("members", "uid", c.params.get("uid"));
+            if (m != null) c.vars.put("id", m.get("id").getAsString());
+            return db.save("members", c);
+        });
+        s.list("/v1/member/listing", "members", "type");
+        s.list("/v1/member/follow/listing", "members", "type");
+        s.list("/v1/member/potential/listing", "potentialmembers", "type");
+        s.save("/v1/member/potential", "potentialmembers");
+        s.on("DELETE", "/v1/member/potential", c -> {
+            for (JsonObject m : db.filter(c, "potentialmembers", "uid", "type")) db.delete("potentialmembers", m.get("id").getAsLong());
+            return new JsonObject();
+        });
+        s.list("/v1/member/form/listing", "memberforms", "type");
+        s.save("/v1/member/form", "memberforms");
+
+        s.list("/v1/task/listing", "tasks", "uid", "type", "eventid");
+        s.one("/v1/task/{id}", "tasks");
+        s.save("/v1/task", "tasks");
+        s.save("/v1/task/{id}", "tasks");
+        s.del("/v1/task/{id}", "tasks");
+        s.on("POST", "/v1/task/{tid}/bulk", c -> db.get("tasks", Long.parseLong(c.vars.get("tid"))));
+        s.on("GET", "/v1/task/{tid}/todo/listing", c -> Store.page(c, db.filter(c, "todos", "tid", "status", "result", "uid")));
+        s.list("/v1/search/task/todo", "todos", "tid");
+        s.on("GET", "/v1/task/{tid}/todo/stats", c -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("total", db.filter(c, "todos", "tid", "status").size());
+            return reply;
+        });
+        s.on("POST", "/v1/task/{tid}/todo", c -> db.save("todos", c));
+        s.on("POST", "/v1/task/{tid}/todo/{target}/assign", c -> todo(db, c));
+        s.on("POST", "/v1/task/{tid}/todo/{target}", c -> todo(db, c));
+        s.on("DELETE", "/v1/task/{tid}/todo/{target}", c -> {
+            db.delete("todos", todo(db, c).get("id").getAsLong());
+            return new JsonObject();
+        });
+
+        s.list("/v1/favorites/listing", "favorites", "uid", "type", "eventid");
+        s.on("POST", "/v1/favorites", c -> {
+            c.params.put("uid", c.user.get("id").getAsString());
+            return db.save("favorites", c);
+        });
+        s.on("DELETE", "/v1/favorites", c -> {
+            c.params.put("uid", c.user.get("id").getAsString());
+            List<JsonObject> found = db.filter(c, "favorites", "uid", "objid", "type");
+            if (c.p("id") != null) found = java.util.Collections.singletonList(db.get("favorites", c.id()));
+            for (JsonObject f : found) db.delete("favorites", f.get("id").getAsLong());
+            return new JsonObject();
+        });
+    }
+
+    private static JsonObject answer(Store db, StandInServer.Call c, int status) {
+        for (JsonObject f : db.table("friends")) {
+            if (Store.text(f.get("uid")).equals(c.p("uid")) && Store.text(f.get("touid")).equals(c.user.get("id").getAsString())) {
+                f.addProperty("status", status);
+                return f;
+            }
+        }
+        throw new StandInServer.Fail(404, "没有找到好友邀请");
+    }
+
+    /** The person records of the user's friends (accepted) or of those who invited the user (status 0). */
+    private static List<JsonObject> friends(Store db, JsonObject user, int status, boolean invitorsOnly) {
+        String me = user.get("id").getAsString();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : db.table("friends")) {
+            if (!f.has("status") || f.get("status").getAsInt() != status) continue;
+            String other = Store.text(f.get("touid")).equals(me) ? Store.text(f.get("uid"))
+                    : !invitorsOnly && Store.text(f.get("uid")).equals(me) ? Store.text(f.get("touid")) : null;
+            JsonObject p = other == null ? null : db.findBy("persons", "uid", other);
+            if (p != null) out.add(p);
+        }
+        return out;
+    }
+
+    /** A copy of the person record, owned by the given user or organisation. */
+    private static JsonObject clone(Store db, long id, StandInServer.Call c) {
+        JsonObject copy = db.get("persons", id).deepCopy();
+        copy.addProperty("id", db.newId());
+        if (c.p("uid") != null) copy.add("uid", Store.value(c.p("uid")));
+        if (c.p("orgid") != null) copy.add("orgid", Store.value(c.p("orgid")));
+        db.table("persons").add(copy);
+        return copy;
+    }
+
+    /** The todo of task {tid} for {target}, made when missing, changed by the parameters. */
+    private static JsonObject todo(Store db, StandInServer.Call c) {
+        JsonObject t = null;
+        for (JsonObject o : db.table("todos")) {
+            if (Store.text(o.get("tid")).equals(c.vars.get("tid")) && Store.text(o.get("target")).equals(c.vars.get("target"))) t = o;
+        }
+        if (t != null) c.vars.put("id", t.get("id").getAsString());
+        c.params.remove("id");
+        JsonObject saved = db.save("todos", c);
+        c.vars.remove("id");
+        return saved;
+    }
+
+    /** How many persons were added in all, today, this week and this month. */
+    private static JsonObject growth(Store db, StandInServer.Call c) {
+        long now = System.currentTimeMillis() / 1000;
+        int total = 0, today = 0, week = 0, month = 0;
+        for (JsonObject p : db.filter(c, "persons", "orgid", "eventid", "cuid")) {
+            long age = now - (p.has("ctime") ? p.get("ctime").getAsLong() : 0);
+            total++;
+            if (age < 86400) today++;
+            if (age < 7 * 86400) week++;
+            if (age < 30 * 86400) month++;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("total", total);
+        reply.addProperty("today", today);
+        reply.addProperty("week", week);
+        reply.addProperty("month", month);
+        return reply;
+    }
+
+    static JsonObject keyed(List<JsonObject> rows) {
+        JsonObject list = new JsonObject();
+        for (JsonObject o : new ArrayList<>(rows)) list.add(o.get("id").getAsString(), o);
+        JsonObject reply = new JsonObject();
+        reply.add("list", list);
+        return reply;
+    }
+}
