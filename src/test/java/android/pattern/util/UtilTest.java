@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.net.Uri;
 import android.pattern.AlphabetInfo;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -111,5 +117,20 @@ public class UtilTest {
         long untilNow = DateUtils.getSecondByDate("至今");
         assertEquals("至今", DateUtils.getDateBySeconds(untilNow, true));
         assertEquals(0, DateUtils.getSecondByDate("请选择"));
+    }
+
+    /** The camera gets a content uri that the app's file provider serves, under request code 1. */
+    @Test
+    public void takePictureHandsTheCameraAProviderUri() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String path = PhotoUtils.takePicture(activity);
+
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        assertEquals(PhotoUtils.REQUEST_CODE_TAKE_PICTURE, started.requestCode);
+        Uri uri = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", uri.getScheme());
+        assertEquals(activity.getPackageName() + ".fileprovider", uri.getAuthority());
+        assertTrue(path.endsWith(uri.getLastPathSegment()));
     }
 }
