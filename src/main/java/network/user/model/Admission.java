@@ -65,8 +65,8 @@ public class Admission implements Serializable{
      * uid, so Person.equals treats two admissions with the same uid as equal. The Person keeps a
      * back reference to this admission.
      */
-    public Person toPerson() {
-        Person person = new Person();
+    public Profile toPerson() {
+        Profile person = new Profile();
         person.id = uid;
         person.realname = realname;
         person.company = company;

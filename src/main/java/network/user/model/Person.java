@@ -58,6 +58,7 @@ public class Person implements AlphabetInfo, Serializable {
 	public String qr;
 	public String filebizcard;
 	public String fileavatar;
+	public String filewxqr;
 	public String wxqr;
 	public String wxqrurl;
 	public String wxqrtext;

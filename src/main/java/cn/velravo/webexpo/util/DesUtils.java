@@ -7,7 +7,6 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.IvParameterSpec;
 
 public class DesUtils {
 	public static final String ALGORITHM_DES = "DES/ECB/PKCS7Padding";
@@ -22,9 +21,8 @@ public class DesUtils {
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 			SecretKey securekey = keyFactory.generateSecret(dks);
 			Cipher cipher = Cipher.getInstance(ALGORITHM_DES); 
-			byte[] iv={0, 0, 0, 0,0, 0, 0, 0,0, 0, 0, 0,0, 0, 0};
 			LogUtil.d("devuser byte length:"+"0000".getBytes().length);
-			cipher.init(Cipher.ENCRYPT_MODE, securekey,new IvParameterSpec(iv));
+			cipher.init(Cipher.ENCRYPT_MODE, securekey);
 			return new String( Base64.encodeToString(cipher.doFinal(data),Base64.DEFAULT) );
 		} catch (Exception e) {
 			throw new Exception(e);
@@ -37,7 +35,7 @@ public class DesUtils {
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 			SecretKey securekey = keyFactory.generateSecret(dks);
 			Cipher cipher = Cipher.getInstance(ALGORITHM_DES); 
-			cipher.init(Cipher.DECRYPT_MODE, securekey,new IvParameterSpec("12345678".getBytes()));
+			cipher.init(Cipher.DECRYPT_MODE, securekey);
 			return cipher.doFinal(data);
 		} catch (Exception e) {
 			throw new Exception(e);

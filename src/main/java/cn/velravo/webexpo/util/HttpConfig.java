@@ -13,7 +13,21 @@ public class HttpConfig extends NetworkConfig {
     public static String getBaseAppUrl() {
         BaseApplication.getInstance();
         BaseApplication.DEBUG = Preferences.getInstance().getBoolean("key_is_debug_mode", false);
-        return ONLINE_BASE_APP_URL;
+        String server = serverSetting();
+        return server.isEmpty() ? ONLINE_BASE_APP_URL : server;
+    }
+
+    /** The setting (system property, else Preferences key) that points the app at another server. */
+    public static final String KEY_SERVER_URL = "webexpo.server";
+
+    private static String serverSetting() {
+        return System.getProperty(KEY_SERVER_URL, Preferences.getInstance().getString(KEY_SERVER_URL, ""));
+    }
+
+    /** An outside service's URL (short link, card OCR, push server) moved to this machine's stand-in. */
+    public static String outside(String url) {
+        String server = serverSetting();
+        return (server.isEmpty() ? "http://127.0.0.1:8080" : server) + url.replaceFirst("^[a-z]+://[^/]+", "");
     }
 
     public static String getBaseShareUrl() {

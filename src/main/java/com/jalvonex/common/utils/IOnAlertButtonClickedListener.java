@@ -1,0 +1,7 @@
+package com.jalvonex.common.utils;
+
+public interface IOnAlertButtonClickedListener {
+    void onSureClick();
+
+    void onCancelClick();
+}
