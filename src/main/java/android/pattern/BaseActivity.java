@@ -47,6 +47,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /** Where the camera writes the photo being taken. */
     protected String filePath;
 
+    /** Where the screen saved its edited picture. */
+    protected String imagePath;
+
     protected Dialog mNoNetDialog;
 
     private ViewGroup mContentFrame;
@@ -67,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onStart() {
-        super.onStart();
+        // before the fragments start, so that those that initViews adds come up with the screen
         if (!mViewsInitialized) {
             mViewsInitialized = true;
             if (!mBound) {
@@ -76,6 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             initViews();
             initEvents();
         }
+        super.onStart();
     }
 
     /** Puts this layout under the title bar, in place of any content there before. */

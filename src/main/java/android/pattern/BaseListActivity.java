@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.pattern.widget.ExtendEditText;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.srx.widget.PullCallback;
@@ -34,7 +34,7 @@ public abstract class BaseListActivity extends BaseActivity implements PullCallb
 
     protected TextView tvNoContent;
     /** The search box of the list layout (shown by making @id/in_search_container visible). */
-    protected ExtendEditText search;
+    protected EditText search;
     protected TextView cancelSearch;
     protected RecyclerView mRecyclerView;
     protected RecyclerView.LayoutManager mManager;
@@ -68,7 +68,7 @@ public abstract class BaseListActivity extends BaseActivity implements PullCallb
     @Override
     protected void initViews() {
         tvNoContent = (TextView) findViewById(R.id.tv_no_content);
-        search = (ExtendEditText) findViewById(R.id.search);
+        search = (EditText) findViewById(R.id.search);
         cancelSearch = (TextView) findViewById(R.id.cancel_search);
         mPullToLoadView = (PullToLoadView) findViewById(R.id.mPullToLoadView);
     }

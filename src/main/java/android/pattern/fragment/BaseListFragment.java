@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.pattern.widget.ExtendEditText;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.srx.widget.PullCallback;
@@ -39,7 +39,7 @@ public abstract class BaseListFragment extends BaseFragment implements PullCallb
 
     protected TextView tvNoContent;
     /** The search box of the list layout (shown by making @id/in_search_container visible). */
-    protected ExtendEditText search;
+    protected EditText search;
     protected TextView cancelSearch;
     protected RecyclerView mRecyclerView;
     protected RecyclerView.LayoutManager mManager;
@@ -77,7 +77,7 @@ public abstract class BaseListFragment extends BaseFragment implements PullCallb
     @Override
     protected void initViews() {
         tvNoContent = (TextView) findViewById(R.id.tv_no_content);
-        search = (ExtendEditText) findViewById(R.id.search);
+        search = (EditText) findViewById(R.id.search);
         cancelSearch = (TextView) findViewById(R.id.cancel_search);
         mPullToLoadView = (PullToLoadView) findViewById(R.id.mPullToLoadView);
         mPageArray = newPageArray(mTabCount);

@@ -155,10 +155,6 @@ public class HttpRequest {
             mShowProgressDialog = showProgressDialog;
         }
 
-        public Activity getActivity() {
-            return mActivity;
-        }
-
         @Override
         public void onStart() {
             super.onStart();
