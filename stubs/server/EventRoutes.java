@@ -39,11 +39,17 @@ class EventRoutes {
             }
             return Store.page(c, mine);
         });
-        s.on("GET", "/v1/user/event/auth", c -> Store.page(c, db.filter(c, "events", "eventid", "orgid")));
+        // the exhibitors the signed-in user may act for at the event
+        s.on("GET", "/v1/user/event/auth", c -> {
+            c.params.put("uid", c.user.get("id").getAsString());
+            return Store.page(c, db.filter(c, "exhibitoraccounts", "eventid", "uid"));
+        });
 
         s.list("/v1/event/file/listing", "eventfiles", "eventid", "type");
         s.list("/v1/event/sponsor/listing", "sponsors", "eventid", "type");
         s.list("/v1/event/setting/listing", "eventsettings", "eventid");
+        s.save("/v1/event/setting/{id}", "eventsettings");
+        s.del("/v1/event/setting/{id}", "eventsettings");
         s.list("/v1/event/participant/listing", "participants", "eventid", "type", "status");
         s.save("/v1/event/participant", "participants");
 
@@ -83,6 +89,24 @@ class EventRoutes {
             return shares.isEmpty() ? new JsonObject() : shares.get(0);
         });
         s.list("/v1/channel/log/listing", "channellogs", "eventid", "channel", "uid");
+        // reads, shares, adverts and orders of an object, per channel log, with the article it names
+        s.on("GET", "/v1/channel/count", c -> {
+            JsonObject total = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonObject log : db.filter(c, "channellogs", "objid", "type")) {
+                for (String k : new String[] {"readnum", "sharenum", "adnum", "ordernum"}) {
+                    total.addProperty(k, (total.has(k) ? total.get(k).getAsLong() : 0) + (log.has(k) ? log.get(k).getAsLong() : 0));
+                }
+                JsonObject row = log.deepCopy();
+                JsonObject article = log.has("objid") ? db.find("news", log.get("objid").getAsLong()) : null;
+                if (article != null) row.add("article", article);
+                list.add(row);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("total", total);
+            reply.add("list", list);
+            return reply;
+        });
         s.on("GET", "/v1/share/setting", c -> {
             List<JsonObject> set = db.filter(c, "sharesettings", "eventid", "type");
             return set.isEmpty() ? new JsonObject() : set.get(0);

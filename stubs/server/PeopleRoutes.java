@@ -30,12 +30,25 @@ class PeopleRoutes {
             if (found.isEmpty()) throw new StandInServer.Fail(404, "没有找到记录");
             return found.get(0);
         });
-        s.on("DELETE", "/v1/person/tag", c -> {
-            JsonObject p = db.get("persons", Long.parseLong(AuthRoutes.need(c, "pid")));
-            if (p.has("tags")) {
-                p.getAsJsonArray("tags").remove(new com.google.gson.JsonPrimitive(AuthRoutes.need(c, "tag")));
+        // the tags on persons, with how many persons carry each; deleting one takes it off them all
+        s.on("GET", "/v1/tags/person", c -> {
+            java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
+            for (JsonObject p : db.table("persons")) {
+                if (p.has("tags") && p.get("tags").isJsonArray()) for (com.google.gson.JsonElement t : p.getAsJsonArray("tags")) counts.merge(t.getAsString(), 1, Integer::sum);
             }
-            return p;
+            List<JsonObject> tags = new ArrayList<>();
+            for (java.util.Map.Entry<String, Integer> e : counts.entrySet()) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("name", e.getKey());
+                tag.addProperty("count", e.getValue());
+                tags.add(tag);
+            }
+            return Store.page(c, tags);
+        });
+        s.on("DELETE", "/v1/person/tag", c -> {
+            com.google.gson.JsonPrimitive tag = new com.google.gson.JsonPrimitive(AuthRoutes.need(c, "tag"));
+            for (JsonObject p : db.table("persons")) if (p.has("tags") && p.get("tags").isJsonArray()) p.getAsJsonArray("tags").remove(tag);
+            return new JsonObject();
         });
         s.list("/v1/user/person/listing", "persons", personFilters);
         s.list("/v1/search/person", "persons", personFilters);
@@ -53,8 +66,11 @@ class PeopleRoutes {
             return reply;
         });
 
-        s.list("/v1/user/roledex/listing", "roledex", "uid", "type");
-        s.save("/v1/user/roledex", "roledex");
+        s.on("GET", "/v1/user/roledex/listing", c -> mine(db, c, "roledex", "type"));
+        s.on("POST", "/v1/user/roledex", c -> {
+            c.params.put("uid", c.user.get("id").getAsString());
+            return db.save("roledex", c);
+        });
         s.save("/v1/user/roledex/{id}", "roledex");
         s.del("/v1/user/roledex/{id}", "roledex");
 
@@ -64,7 +80,6 @@ class PeopleRoutes {
         s.list("/v1/search/staff", "staff", "orgid", "eventid");
         s.list("/v1/search/worker", "workers", "eventid", "companyid");
         s.save("/v1/worker", "workers");
-        s.list("/v1/tags/person", "tags", "orgid", "type");
         s.list("/v1/worker/listing", "workers", "eventid", "companyid", "scope");
 
         s.list("/v1/attendee/listing", "attendees", "eventid", "type", "canmeet");
@@ -87,29 +102,40 @@ class PeopleRoutes {
             return db.save("attendees", c);
         });
         s.save("/v1/attendee/application", "guestforms");
+        s.save("/v1/attendee/{id}", "attendees");
+        s.del("/v1/attendee", "attendees");
         for (String kind : new String[] {"hotels", "seats", "traffics"}) {
             s.list("/v1/attendee/" + kind, kind, "eventid", "uid");
         }
 
-        // friends: an invitation (status 0) from uid to touid, accepted (1) or declined (-1)
+        // friends: an invitation (status 0) from uid to touid, accepted (100) or declined (-1)
         s.on("POST", "/v1/friend", c -> {
-            c.params.put("uid", c.user.get("id").getAsString());
-            c.params.put("status", "0");
-            c.params.remove("id");
-            return db.save("friends", c);
+            JsonObject f = new JsonObject();
+            f.addProperty("id", db.newId());
+            f.add("uid", c.user.get("id"));
+            f.add("touid", named(db, c).get("id"));
+            f.addProperty("status", 0);
+            db.table("friends").add(f);
+            return f;
         });
-        s.on("POST", "/v1/friend/accept", c -> answer(db, c, 1));
+        s.on("DELETE", "/v1/friend", c -> {
+            JsonObject other = named(db, c);
+            db.table("friends").removeIf(f -> pair(f, c.user, other));
+            return new JsonObject();
+        });
+        s.on("POST", "/v1/friend/accept", c -> answer(db, c, 100));
         s.on("POST", "/v1/friend/decline", c -> answer(db, c, -1));
         s.on("GET", "/v1/friend/invitor", c -> Store.page(c, friends(db, c.user, 0, true)));
-        s.on("GET", "/v1/friend/listing", c -> Store.page(c, friends(db, c.user, 1, false)));
+        s.on("GET", "/v1/friend/listing", c -> Store.page(c, friends(db, c.user, 100, false)));
         s.on("GET", "/v1/friend/ship", c -> {
+            JsonObject other = named(db, c);
             JsonObject reply = new JsonObject();
-            boolean ship = false;
-            for (JsonObject p : friends(db, c.user, 1, false)) ship |= Store.text(p.get("uid")).equals(c.p("uid"));
-            reply.addProperty("isFriend", ship);
+            reply.addProperty("friendship", 0);
+            for (JsonObject f : db.table("friends")) if (pair(f, c.user, other)) reply.add("friendship", f.get("status"));
             return reply;
         });
-        s.list("/v1/user/company/listing", "companies", "uid", "eventid");
+        s.list("/v1/user/company/listing", "usercompanies", "uid", "status");
+        s.save("/v1/user/company/{id}", "usercompanies");
         s.list("/v1/wechat/fans", "fans", "orgid");
 
         for (String kind : new String[] {"person", "exhibitor"}) {
@@ -149,8 +175,17 @@ class PeopleRoutes {
         s.save("/v1/company", "companies");
         s.save("/v1/company/{id}", "companies");
         s.list("/v1/search/company", "companies", "eventid");
-        s.list("/v2/search/company", "companies", "eventid");
-        s.save("/v1/user/company", "companies");
+        // each found company under its language key
+        s.on("GET", "/v2/search/company", c -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject company : db.filter(c, "companies", "eventid")) {
+                JsonObject i18n = new JsonObject();
+                i18n.add("zh-cn", company);
+                found.add(i18n);
+            }
+            return Store.page(c, found);
+        });
+        s.save("/v1/user/company", "usercompanies");
         s.list("/v1/company/user/listing", "persons", "companyid");
         s.list("/v1/company/user/admissions", "admissions", "companyid", "eventid");
         s.save("/v1/proceeding", "companies");
@@ -158,8 +193,7 @@ class PeopleRoutes {
         s.list("/v1/proceeding/listing", "companies", "eventid", "type");
         s.list("/v1/search/proceeding", "companies", "eventid");
 
-        // organisations and apps: "list" is an object keyed by id
-        // the organisations the signed-in user is staff of
+        // organisations (those the signed-in user is staff of) and apps: "list" is an object keyed by id
         s.on("GET", "/v1/organization/listing", c -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject o : db.table("organizations")) {
@@ -202,27 +236,37 @@ class PeopleRoutes {
         s.save("/v1/member/form", "memberforms");
 
         s.list("/v1/task/listing", "tasks", "uid", "type", "eventid");
-        s.one("/v1/task/{id}", "tasks");
+        s.on("GET", "/v1/task", c -> db.get("tasks", c.id()));
         s.save("/v1/task", "tasks");
         s.save("/v1/task/{id}", "tasks");
         s.del("/v1/task/{id}", "tasks");
-        s.on("POST", "/v1/task/{tid}/bulk", c -> db.get("tasks", Long.parseLong(c.vars.get("tid"))));
-        s.on("GET", "/v1/task/{tid}/todo/listing", c -> Store.page(c, db.filter(c, "todos", "tid", "status", "result", "uid")));
+        s.on("POST", "/v1/task/{id}/bulk", c -> db.get("tasks", c.id()));
+        // a task's todos, one per target (tid, target)
+        s.list("/v1/task/todo/listing", "todos", "tid", "status", "result", "uid");
         s.list("/v1/search/task/todo", "todos", "tid");
-        s.on("GET", "/v1/task/{tid}/todo/stats", c -> {
+        s.on("GET", "/v1/task/todo/stats", c -> {
+            java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
+            for (JsonObject t : db.filter(c, "todos", "tid", "status")) counts.merge(t.has("result") ? Store.text(t.get("result")) : "", 1, Integer::sum);
+            com.google.gson.JsonArray stats = new com.google.gson.JsonArray();
+            for (java.util.Map.Entry<String, Integer> e : counts.entrySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("result", e.getKey());
+                row.addProperty("count", e.getValue());
+                stats.add(row);
+            }
             JsonObject reply = new JsonObject();
-            reply.addProperty("total", db.filter(c, "todos", "tid", "status").size());
+            reply.add("stats", stats);
             return reply;
         });
-        s.on("POST", "/v1/task/{tid}/todo", c -> db.save("todos", c));
-        s.on("POST", "/v1/task/{tid}/todo/{target}/assign", c -> todo(db, c));
-        s.on("POST", "/v1/task/{tid}/todo/{target}", c -> todo(db, c));
-        s.on("DELETE", "/v1/task/{tid}/todo/{target}", c -> {
+        s.on("POST", "/v1/task/todo", c -> todo(db, c));
+        s.on("POST", "/v1/task/todo/assign", c -> todo(db, c));
+        s.on("POST", "/v1/task/todo/update", c -> todo(db, c));
+        s.on("DELETE", "/v1/task/todo", c -> {
             db.delete("todos", todo(db, c).get("id").getAsLong());
             return new JsonObject();
         });
 
-        s.list("/v1/favorites/listing", "favorites", "uid", "type", "eventid");
+        s.on("GET", "/v1/favorites/listing", c -> mine(db, c, "favorites", "type", "eventid"));
         s.on("POST", "/v1/favorites", c -> {
             c.params.put("uid", c.user.get("id").getAsString());
             return db.save("favorites", c);
@@ -244,6 +288,26 @@ class PeopleRoutes {
             }
         }
         throw new StandInServer.Fail(404, "没有找到好友邀请");
+    }
+
+    /** The user that kind and key name: kind "QR" a person's or user's QR code, else ("UID") the user's id. */
+    private static JsonObject named(Store db, StandInServer.Call c) {
+        String key = AuthRoutes.need(c, "key");
+        JsonObject u = null;
+        if ("QR".equalsIgnoreCase(c.p("kind"))) {
+            JsonObject p = db.findBy("persons", "qr", key);
+            u = p != null && p.has("uid") ? db.find("users", p.get("uid").getAsLong()) : db.findBy("users", "qr", key);
+        } else if (key.matches("\\d{1,18}")) {
+            u = db.find("users", Long.parseLong(key));
+        }
+        if (u == null) throw new StandInServer.Fail(404, "没有找到该用户");
+        return u;
+    }
+
+    private static boolean pair(JsonObject f, JsonObject a, JsonObject b) {
+        String x = Store.text(f.get("uid")), y = Store.text(f.get("touid"));
+        String p = a.get("id").getAsString(), q = b.get("id").getAsString();
+        return (x.equals(p) && y.equals(q)) || (x.equals(q) && y.equals(p));
     }
 
     /** The person records of the user's friends (accepted) or of those who invited the user (status 0). */
@@ -270,17 +334,14 @@ class PeopleRoutes {
         return copy;
     }
 
-    /** The todo of task {tid} for {target}, made when missing, changed by the parameters. */
+    /** The todo of task tid for target, made when missing, changed by the parameters. */
     private static JsonObject todo(Store db, StandInServer.Call c) {
-        JsonObject t = null;
-        for (JsonObject o : db.table("todos")) {
-            if (Store.text(o.get("tid")).equals(c.vars.get("tid")) && Store.text(o.get("target")).equals(c.vars.get("target"))) t = o;
-        }
-        if (t != null) c.vars.put("id", t.get("id").getAsString());
+        String tid = AuthRoutes.need(c, "tid"), target = AuthRoutes.need(c, "target");
         c.params.remove("id");
-        JsonObject saved = db.save("todos", c);
-        c.vars.remove("id");
-        return saved;
+        for (JsonObject o : db.table("todos")) {
+            if (Store.text(o.get("tid")).equals(tid) && Store.text(o.get("target")).equals(target)) c.vars.put("id", o.get("id").getAsString());
+        }
+        return db.save("todos", c);
     }
 
     /** How many persons were added in all, today, this week and this month. */
@@ -300,6 +361,14 @@ class PeopleRoutes {
         reply.addProperty("week", week);
         reply.addProperty("month", month);
         return reply;
+    }
+
+    /** A page of the signed-in user's own records (uid), filtered by the other keys. */
+    private static JsonObject mine(Store db, StandInServer.Call c, String table, String... keys) {
+        c.params.put("uid", c.user.get("id").getAsString());
+        String[] all = java.util.Arrays.copyOf(keys, keys.length + 1);
+        all[keys.length] = "uid";
+        return Store.page(c, db.filter(c, table, all));
     }
 
     static JsonObject keyed(List<JsonObject> rows) {

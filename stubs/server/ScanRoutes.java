@@ -34,7 +34,7 @@ class ScanRoutes {
         s.on("GET", "/v1/admission/listing", c -> Store.page(c, views(db, db.filter(c, "admissions", admissionFilters))));
         s.on("GET", "/v1/search/admission", c -> Store.page(c, views(db, db.filter(c, "admissions", admissionFilters))));
         s.on("GET", "/v1/admission/history", c -> Store.page(c, views(db, db.filter(c, "admissions", "uid", "eventid"))));
-        s.on("GET", "/v1/admission/{id}", c -> view(db, db.get("admissions", c.id())));
+        s.on("GET", "/v1/admission", c -> view(db, db.get("admissions", c.id())));
         s.del("/v1/admission/{id}", "admissions");
         s.save("/v1/admission", "admissions");
         s.on("POST", "/v1/admission/register", c -> register(db, c));
@@ -149,6 +149,7 @@ class ScanRoutes {
     /**
      * Checks in the admission given by qr (or by id, or by the holder's uid) for the event: a void
      * or not yet activated admission is refused; else its count and time go up and a log is kept.
+     * The reply holds the admission, and the holder's person with it.
      */
     private static JsonObject checkIn(Store db, Call c) {
         JsonObject a = c.p("qr") != null ? db.findBy("admissions", "qr", c.p("qr")) : null;
@@ -169,12 +170,14 @@ class ScanRoutes {
         }
         JsonObject v = view(db, a);
         log(db, c, v.has("person") ? v.getAsJsonObject("person") : new JsonObject(), a.get("id").getAsLong());
+        JsonObject reply = new JsonObject();
         if (v.has("person")) {
             JsonObject person = v.getAsJsonObject("person").deepCopy();
             person.add("admission", a.deepCopy());
-            v.add("person", person);
+            reply.add("person", person);
         }
-        return v;
+        reply.add("admission", v);
+        return reply;
     }
 
     private static void log(Store db, Call c, JsonObject person, long admissionId) {

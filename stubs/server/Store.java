@@ -131,7 +131,9 @@ public class Store {
             boolean ok = true;
             for (String k : keys) {
                 String v = c.p(k);
-                if (v != null && !v.equals("-1") && o.has(k) && !matches(o.get(k), v)) ok = false;
+                if (v == null || v.equals("-1") || !o.has(k)) continue;
+                // chkin holds a count: the parameter asks checked in (1) or not (0)
+                if (k.equals("chkin") ? (o.get(k).getAsInt() > 0) != !v.equals("0") : !matches(o.get(k), v)) ok = false;
             }
             if (ok && word != null && !o.toString().toLowerCase().contains(word.toLowerCase())) ok = false;
             if (ok) out.add(o);

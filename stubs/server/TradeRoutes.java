@@ -98,6 +98,7 @@ class TradeRoutes {
         s.save("/v1/servtype/{id}", "servicetypes");
 
         s.save("/v1/promos", "promos");
+        s.save("/v1/promos/{id}", "promos");
         s.on("GET", "/v1/promos", c -> {
             for (JsonObject p : db.table("promos")) {
                 if (Store.text(p.get("id")).equals(c.p("id")) || (c.p("code") != null && Store.text(p.get("promocode")).equals(c.p("code")))) return p;

@@ -1,0 +1,223 @@
+package cn.velravo.webexpo.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.pattern.util.Preferences;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.activity.SignInActivity;
+import cn.velravo.webexpo.activity.WebExpoActivity;
+import cn.velravo.webexpo.callback.IAttendeeCallback;
+import cn.velravo.webexpo.callback.IEventCallback;
+import cn.velravo.webexpo.callback.IOrderCallback;
+import cn.velravo.webexpo.callback.IPayCallback;
+import cn.velravo.webexpo.callback.IQRCallback;
+import cn.velravo.webexpo.model.EventBean;
+import cn.velravo.webexpo.model.Order;
+import cn.velravo.webexpo.model.OrderDetail;
+import cn.velravo.webexpo.util.HttpConfig;
+import network.user.callback.ISignUpCallback;
+import network.user.controller.UserController;
+import network.user.model.Person;
+import network.user.model.Profile;
+import network.user.model.User;
+import network.user.util.NetworkUtils;
+import server.StandInServer;
+
+/**
+ * The app's server jobs through its own controllers and sign-in, against the server stand-in
+ * (stubs/server) started on a free port and set as the app's server address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+
+    private static StandInServer server;
+
+    private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
+    private WebExpoActivity host;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
+        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        NetworkUtils.saveAccountInfo("demo", "demo123");
+        host.autoLogin(false);
+        await(() -> user() != null && user().token != null);
+    }
+
+    @Test
+    public void signInKeepsTheTokenAndBadPasswordSendsBackToSignIn() {
+        assertEquals("demo", user().userName);
+        assertTrue(user().token.length() > 10);
+
+        NetworkUtils.saveAccountInfo("demo", "wrong");
+        host.autoLogin(false);
+        await(() -> user() == null);
+        assertEquals("", Preferences.getInstance().getString("key_login_password", "x"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpNeedsTheIssuedCode() throws Exception {
+        UserController users = new UserController(host, callback(ISignUpCallback.class));
+        users.sendVerifyCode("13700000000", 1);
+        Object[] sent = awaitCall("onVerifyCodeSent");
+        assertEquals(true, sent[0]);
+        String code = new JSONObject((String) sent[2]).getString("vcode");
+        users.signUp("13700000000", "pw1234", code.equals("000000") ? "111111" : "000000");
+        assertEquals(false, awaitCall("onSignUpComplete")[0]);
+        users.signUp("13700000000", "pw1234", code);
+        assertEquals(true, awaitCall("onSignUpComplete")[0]);
+        users.sendVerifyCode("13700000000", 1);
+        assertEquals("该手机号已经注册，请直接登录！", awaitCall("onVerifyCodeSent")[1]);
+    }
+
+    @Test
+    public void eventListComesBackPaged() {
+        new EventController(host, callback(IEventCallback.class)).getEventList(0, 1);
+        Object[] args = awaitCall("onGetEventList");
+        assertEquals(true, args[0]);
+        EventBean page = (EventBean) args[1];
+        assertEquals(1, page.list.size());
+        assertEquals("2026 示例博览会", page.list.get(0).fullname);
+        assertEquals(2, page.pagination.total);
+        assertEquals(1, page.pagination.next);
+    }
+
+    @Test
+    public void ticketOrderIsPricedAndPaidOffline() {
+        Order<Order.Good> order = new Order<>();
+        order.type = Order.ORDER_TYPE_EXHIBITION;
+        Order.Good good = new Order.Good();
+        good.id = 2003;
+        good.num = 2;
+        order.goods.add(good);
+        Profile buyer = new Profile();
+        buyer.realname = "赵买家";
+        OrderController orders = new OrderController(host, callback(IOrderCallback.class));
+        orders.createOrder(order, buyer);
+        Object[] created = awaitCall("onCreateOrder");
+        assertEquals(true, created[0]);
+        OrderDetail detail = (OrderDetail) created[1];
+        assertEquals(10000, detail.amount);
+        assertEquals(0, detail.paystatus);
+
+        new PayController(host, callback(IPayCallback.class)).createOfflinePay(detail.id);
+        assertEquals(true, awaitCall("onCreateOfflinePay")[0]);
+        orders.getOrderDetail(detail.id);
+        assertEquals(100, ((OrderDetail) awaitCall("onGetOrderDetail")[1]).paystatus);
+    }
+
+    @Test
+    public void qrDecodeFindsTheTicketHolderAndRefusesUnknownCodes() {
+        QRController qr = new QRController(host, callback(IQRCallback.class));
+        qr.decode("A3001", false);
+        Person holder = (Person) awaitCall("onPersonDecode")[1];
+        assertEquals("王演示", holder.realname);
+        assertEquals(3001, holder.admission.id);
+
+        qr.decode("NO-SUCH-CODE", false);
+        assertEquals("无效的二维码", awaitCall("onInvlideDecode")[0]);
+    }
+
+    @Test
+    public void checkInMarksTheAdmissionAndRefusesAnUnpaidTicket() {
+        AttendeeController attendees = new AttendeeController(host, callback(IAttendeeCallback.class));
+        Person holder = new Person();
+        holder.id = 1;
+        attendees.checkinAttendee(1001, holder, "A3001", -1, false);
+        Object[] done = awaitCall("onCheckInAttendee");
+        assertEquals(true, done[0]);
+        assertEquals(1, holder.admission.chkin);
+        assertEquals(1, holder.admission.status);
+
+        attendees.checkinAttendee(1001, new Person(), "A3002", -1, false);
+        Object[] refused = awaitCall("onCheckInAttendee");
+        assertEquals(false, refused[0]);
+        assertEquals("门票未激活", refused[3]);
+    }
+
+    @Test
+    public void staleTokenSignsInAgain() {
+        user().token = "stale";
+        new EventController(host, callback(IEventCallback.class)).getEventList(0, 1);
+        Object[] args = awaitCall("onGetEventList");
+        assertEquals(false, args[0]);
+        assertNull(args[1]);
+        await(() -> user() != null && user().token != null && !"stale".equals(user().token));
+        assertNotEquals("stale", user().token);
+    }
+
+    private static User user() {
+        return WebExpoApplication.getInstance().getUser_2();
+    }
+
+    /** A callback of the given interface that notes each call by method name. */
+    @SuppressWarnings("unchecked")
+    private <T> T callback(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "hashCode": return System.identityHashCode(proxy);
+                case "equals": return proxy == args[0];
+                case "toString": return type.getSimpleName();
+                default:
+                    calls.put(method.getName(), args == null ? new Object[0] : args);
+                    return null;
+            }
+        });
+    }
+
+    private Object[] awaitCall(String name) {
+        await(() -> calls.containsKey(name));
+        return calls.remove(name);
+    }
+
+    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
