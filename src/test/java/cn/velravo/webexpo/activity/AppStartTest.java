@@ -10,19 +10,43 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import cn.velravo.webexpo.util.HttpConfig;
+import server.StandInServer;
 
 /**
  * Starts the app from its launcher and follows the welcome screen to the screen it routes to,
- * then prints what that screen shows (the README's start command runs this test).
+ * then prints what that screen shows (the README's start command runs this test). The app talks to
+ * the server stand-in, started on a free port with the example seed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
+        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+        server.stop();
+    }
 
     @Test
     public void welcomeRoutesToSignInWithoutStoredUser() {
