@@ -1,13 +1,13 @@
 package com.qualefen.sdk_demo.utils;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
+import android.pattern.BaseApplication;
 import android.widget.Toast;
 
 /**
  * Stand-in for the robot SDK demo's ToastUtil (not in the tree): shows a short toast on the main
- * thread, in the running application.
+ * thread, in the app.
  */
 public final class ToastUtil {
     private static final ToastUtil INSTANCE = new ToastUtil();
@@ -24,16 +24,8 @@ public final class ToastUtil {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(currentApplication(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(BaseApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    private static Application currentApplication() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

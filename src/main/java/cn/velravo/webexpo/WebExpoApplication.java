@@ -3,6 +3,8 @@ package cn.velravo.webexpo;
 import android.pattern.BaseApplication;
 import android.text.TextUtils;
 
+import com.norbetor.android.FMMapSDK;
+
 import org.json.JSONObject;
 
 import cn.velravo.webexpo.util.HttpConfig;
@@ -31,6 +33,8 @@ public class WebExpoApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
+        // As UnityApplication does for the AR map module: the map SDK is set up before any screen.
+        FMMapSDK.init(this);
         super.onCreate();
         if (Constants.APP_KEY == null) {
             Constants.APP_KEY = getString(R.string.app_key);

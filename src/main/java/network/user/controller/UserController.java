@@ -1,11 +1,13 @@
 package network.user.controller;
 
 import android.pattern.BaseActivity;
+import android.pattern.BaseApplication;
 import android.pattern.util.HttpRequest;
 
 import com.loopj.android.http.RequestParams;
 
 import network.user.callback.ISignUpCallback;
+import network.user.model.User;
 import network.user.util.NetworkConfig;
 
 import org.json.JSONObject;
@@ -89,6 +91,13 @@ public class UserController {
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
                 boolean ok = NetworkConfig.isHttpResultSuccess(mActivity, response);
+                if (ok) {
+                    // the new account is signed in: the profile that the screens set next is its own
+                    User user = new User();
+                    user.userName = userName;
+                    user.token = response.optString("token");
+                    BaseApplication.getInstance().setUser(user);
+                }
                 if (mCallback != null) {
                     mCallback.onSignUpComplete(ok, ok ? "" : NetworkConfig.getMessage(response), userName, password, text(response));
                 }

@@ -216,7 +216,7 @@ public class AddServiceOrderActivity extends WebExpoActivity
             public void onClick(View v, View parentV, Integer position, Object values) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("catalog", (Catalog) values);
-                startActivityForResult(AddServiceOrderActivity.class, bundle, REQUEST_CODE_ADD_SERVICE);
+                startActivityForResult(AddServiceActivity.class, bundle, REQUEST_CODE_ADD_SERVICE);
             }
         });
         lvBooth.setAdapter(mBoothAdapter);

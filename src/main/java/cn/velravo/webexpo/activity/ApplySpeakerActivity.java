@@ -283,6 +283,12 @@ public class ApplySpeakerActivity extends WebExpoActivity implements
     }
   }
 
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    ApplySpeakerActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+  }
+
   @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE,
       Manifest.permission.CAMERA})
   public void selectPicture() {

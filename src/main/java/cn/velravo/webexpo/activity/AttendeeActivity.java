@@ -63,9 +63,9 @@ public class AttendeeActivity extends WebExpoActivity implements CommonPopupList
         data.putInt("type", getIntent().getIntExtra("type", 10));
         data.putBoolean("show_alphabet", getIntent().getBooleanExtra("show_alphabet", false));
         if (mType == 10) {
-            transaction.add(R.id.fragment_container, AttendeeNewFragment.newInstance(data));
+            transaction.replace(R.id.fragment_container, AttendeeNewFragment.newInstance(data));
         } else {
-            transaction.add(R.id.fragment_container, AttendeeFragment.newInstance(data));
+            transaction.replace(R.id.fragment_container, AttendeeFragment.newInstance(data));
         }
         // Unlike commit(), this does not throw if state was already saved, but the added fragment
         // may be lost on restore.
@@ -94,7 +94,7 @@ public class AttendeeActivity extends WebExpoActivity implements CommonPopupList
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 data, null, R.layout.layout_action_window_popup_list_item);
         popupListWindow.setOnPopupItemClickListener(this);
-        popupListWindow.showAtLocation(findViewById(R.id.activity_root_container),
+        popupListWindow.showAtLocation((View) findViewById(R.id.activity_root_container),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -136,8 +136,8 @@ public class AttendeeActivity extends WebExpoActivity implements CommonPopupList
         }
         switch (requestCode) {
             case REQUEST_CODE_ADD_ATTENDEE:
-                // Re-running initViews adds another fragment to fragment_container and resets the
-                // title.
+                // Re-running initViews puts a fresh list fragment in place of the old one and resets
+                // the title.
                 initViews();
                 break;
         }

@@ -332,7 +332,7 @@ public class AttendeeDetailActivity extends BaseEventActivity implements CommonP
                 // height. No item icons are passed.
                 CommonPopupListWindow popupWindow = new CommonPopupListWindow(this, findViewById(R.id.sv_root_container), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, list, null, R.layout.layout_action_window_popup_list_item);
                 popupWindow.setOnPopupItemClickListener(this);
-                popupWindow.showAtLocation(findViewById(R.id.sv_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.sv_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
 

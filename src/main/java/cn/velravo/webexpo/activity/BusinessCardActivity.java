@@ -329,6 +329,12 @@ public class BusinessCardActivity extends BaseBusinessCardActivity implements IR
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        BusinessCardActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     public void selectPicture() {
         // isWechatQr is a field, not a parameter, because the permission callback re-enters
         // selectPicture later. onClick must set it first. A QR image is picked without cropping,
@@ -419,7 +425,7 @@ public class BusinessCardActivity extends BaseBusinessCardActivity implements IR
                         .LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, actionNames, null, R.layout
                         .layout_action_window_popup_list_item);
                 window.setOnPopupItemClickListener(this);
-                window.showAtLocation(findViewById(R.id.ll_root_container), Gravity.CENTER, 0, 0);
+                window.showAtLocation((View) findViewById(R.id.ll_root_container), Gravity.CENTER, 0, 0);
                 break;
             case R.id.tv_wechat_qr:
                 isWechatQr = true;

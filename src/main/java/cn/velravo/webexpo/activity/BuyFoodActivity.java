@@ -1,5 +1,6 @@
 package cn.velravo.webexpo.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.pattern.adapter.BaseListAdapter;
 import android.pattern.adapter.BaseRecyclerViewAdapter;
@@ -242,7 +243,7 @@ public class BuyFoodActivity extends WebExpoActivity {
                     ivFood.setVisibility(View.INVISIBLE);
                 }
                 // A stock of 0 hides both buttons and replaces the count with "已售完". Otherwise
-                // both buttons are shown.
+                // add is shown, and reduce only once the count is above 0.
                 ivReduce.setVisibility(food.count > 0 ? View.VISIBLE : View.INVISIBLE);
                 tvCount.setText("" + food.count);
                 if (food.stock == 0) { // 已售完
@@ -252,7 +253,6 @@ public class BuyFoodActivity extends WebExpoActivity {
 
                 } else {
                     ivAdd.setVisibility(View.VISIBLE);
-                    ivReduce.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -326,14 +326,19 @@ public class BuyFoodActivity extends WebExpoActivity {
                 startActivityForResult(FoodOrderActivity.class, data, 899);
                 break;
 
-            case 899:
-                setResult(RESULT_OK);
-                finish();
-                break;
-
             default:
                 super.onClick(v);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // An order placed on the order screen closes this one too.
+        if (requestCode == 899 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
         }
     }
 

@@ -155,14 +155,19 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
         // fetched company.
         updateCompanyInfo();
 
-        // The Chinese company is read from the "zh-cn" member of mExhibitor.company. It drives the
-        // booth number here and is what the edit screen receives.
-        JsonObject jo = mExhibitor.company.getAsJsonObject();
-        mZHCompany = new Gson().fromJson(jo.get("zh-cn"), Company.class);
+        // The Chinese company is read from the "zh-cn" member of mExhibitor.company, or is
+        // company_zh when a start gave no exhibitor. It drives the booth number here and is what
+        // the edit screen receives.
+        if (mExhibitor.company != null) {
+            JsonObject jo = mExhibitor.company.getAsJsonObject();
+            mZHCompany = new Gson().fromJson(jo.get("zh-cn"), Company.class);
+        } else {
+            mZHCompany = mExhibitor.company_zh;
+        }
 
 
         // 展位号
-        if (mZHCompany.boothid != null) {
+        if (mZHCompany != null && mZHCompany.boothid != null) {
             // Booth precedence: the zh company's boothid, then the exhibitor's boothid, otherwise
             // the row is hidden. The zh value is checked only for null, so an empty string is
             // shown as empty rather than falling through.
@@ -321,11 +326,11 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
 
         switch (requestCode) {
             case 400:
-                // After storing the company, the whole setup reruns: intent extras are parsed
-                // again and the product list is requested again.
+                // The edited company replaces the Chinese company, and the texts are refreshed.
                 Company company = (Company) data.getSerializableExtra("company");
                 mExhibitor.company_zh = company;
-                initViews();
+                mZHCompany = company;
+                updateCompanyInfo();
                 break;
             case 201:
                 // The memo editor returns the whole exhibitor as JSON, which replaces mExhibitor.
@@ -464,8 +469,7 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
                 Utils.viewBoothMap(this, tvBoothNo1.getText().toString());
                 break;
             default:
-                // Unhandled ids go to the base onRightClicked, not to the menu override above.
-                super.onRightClicked(v);
+                super.onClick(v);
                 break;
         }
     }

@@ -347,6 +347,9 @@ public class ContactDetailActivity extends BaseFriendActivity implements IPerson
             EventBus.getDefault().post(new DeleteFriendEvent());
             showCustomToast("您已成功取消好友");
             removeConversation(uid + "");
+            Intent intent = new Intent();
+            intent.putExtra("cancel_friend", true);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             showCustomToast(error);
@@ -355,8 +358,7 @@ public class ContactDetailActivity extends BaseFriendActivity implements IPerson
 
 
     /**
-     * Deletes the local private conversation with the removed friend. On success it reports
-     * "cancel_friend" = true as RESULT_OK; on error it only logs.
+     * Deletes the local private conversation with the removed friend; the outcome is only logged.
      */
     private void removeConversation(String targetUserId) {
         RongIMClient.getInstance().removeConversation(Conversation.ConversationType.PRIVATE,
@@ -364,10 +366,6 @@ public class ContactDetailActivity extends BaseFriendActivity implements IPerson
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         LogUtil.d("removeConversation success");
-                        Intent intent = new Intent();
-                        intent.putExtra("cancel_friend", true);
-                        setResult(RESULT_OK, intent);
-                        finish();
                     }
 
                     @Override

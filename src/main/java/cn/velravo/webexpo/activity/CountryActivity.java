@@ -127,10 +127,10 @@ public class CountryActivity extends WebExpoActivity {
                 Country country = (Country) mValue;
                 // Builds the display string from the row's fields: name X, code AB and
                 // international code 12 give "X(AB +12)". The bare country code and international
-                // code are also returned under their own keys.
+                // code (as the int the callers read) are also returned under their own keys.
                 intent.putExtra("result", country.countryNameCn + "(" + country.countryCode + " +" + country.internationalCode + ")");
                 intent.putExtra("countrycode", country.countryCode);
-                intent.putExtra("county", country.internationalCode);
+                intent.putExtra("county", Integer.parseInt(country.internationalCode));
                 setResult(RESULT_OK, intent);
                 // Finishing right after setResult hands RESULT_OK and these extras back to the
                 // caller.

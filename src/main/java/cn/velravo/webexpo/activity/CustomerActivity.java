@@ -61,9 +61,9 @@ public class CustomerActivity extends BaseListActivity implements IAttendeeCallb
 
                 tv_name.setText(attendee.fullname);
                 tv_company_title.setText(attendee.company + "  " + attendee.title);
-                // Formats ctime with the pattern yyyy-MM-dd HH:mm:ss, building a new
+                // Formats ctime (seconds) with the pattern yyyy-MM-dd HH:mm:ss, building a new
                 // SimpleDateFormat for every bound row.
-                tv_sign_up_time.setText("注册时间: " + Utility.getDateTimeByMillisecond(attendee.ctime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+                tv_sign_up_time.setText("注册时间: " + Utility.getDateTimeByMillisecond(attendee.ctime * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
 
                 ImageLoader.getInstance().displayImage(attendee.avatarurl, avatar, ImageLoadOptions.getOptions());
             }
@@ -99,8 +99,8 @@ public class CustomerActivity extends BaseListActivity implements IAttendeeCallb
     }
 
     private void getCustomerList(){
-        // 按页面标题决定查询的参会人类型
-        switch (getTitle().toString()) {
+        // 按页面标题决定查询的参会人类型 (the title the screen was opened with, before any count)
+        switch (getIntent().getStringExtra("title")) {
             case "注册来宾":
                 mAttendeeController.getAttendeeList(mStart, NetworkConfig.COUNT_PER_PAGE,0,
                         0, MainTabActivity.sEvent.id);
@@ -125,7 +125,7 @@ public class CustomerActivity extends BaseListActivity implements IAttendeeCallb
             // Only the first page adds the total to the title: a total of 25 turns the title into
             // the label followed by "(25人)".
             if (mStart == 0) {
-                setTitle(getTitle() + "(" + pagination.total + "人)");
+                setTitle(getIntent().getStringExtra("title") + "(" + pagination.total + "人)");
             }
             // The server's next offset becomes the start of the following load-more request. For
             // example, next 20 makes the next request start at 20, and -1 marks the last page, so

@@ -163,7 +163,7 @@ public class DiscountCodeActivity extends BaseListActivity implements DatePicker
                         .LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, menus, null, R.layout
                         .layout_action_window_popup_list_item);
                 popupWindow.setOnPopupItemClickListener(DiscountCodeActivity.this);
-                popupWindow.showAtLocation(findViewById(R.id.activity_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.activity_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         mAdapter.setOnInViewClickListener(R.id.btn_poster, new BaseRecyclerViewAdapter.OnInternalClickListener() {

@@ -16,6 +16,7 @@ import android.pattern.util.PhotoUtils;
 import android.pattern.util.PixelUtil;
 import android.pattern.widget.CommonPopupListWindow;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ import com.pizidea.imagepicker.AndroidImagePicker;
 import com.pizidea.imagepicker.bean.ImageItem;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import network.user.model.Admission;
@@ -111,6 +113,22 @@ public class EditAdmissionInfoActivity extends WebExpoActivity implements Common
     @Override
     protected void initEvents() {
         super.initEvents();
+        ivAvatar.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_avatar) {
+            ArrayList<String> actionNames = new ArrayList<>();
+            actionNames.add("相机");
+            actionNames.add("相册");
+            CommonPopupListWindow window = new CommonPopupListWindow(this, v, LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT, actionNames, null, R.layout.layout_action_window_popup_list_item);
+            window.setOnPopupItemClickListener(this);
+            window.showAtLocation(llRootContainer, Gravity.CENTER, 0, 0);
+        } else {
+            super.onClick(v);
+        }
     }
 
     @Override
@@ -126,6 +144,12 @@ public class EditAdmissionInfoActivity extends WebExpoActivity implements Common
                 EditAdmissionInfoActivityPermissionsDispatcher.selectPictureWithPermissionCheck(EditAdmissionInfoActivity.this);
                 break;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EditAdmissionInfoActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**

@@ -26,6 +26,7 @@ public class EnterpriseActivity extends WebExpoActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment).commitAllowingStateLoss();
         if (Constants.APP_FLAVOR_2 != FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER_REFRIGERATION) {
             mTopView.hideActionBar();
         } else {

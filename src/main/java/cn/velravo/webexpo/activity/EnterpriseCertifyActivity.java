@@ -18,6 +18,7 @@ public class EnterpriseCertifyActivity extends WebExpoActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment).commitAllowingStateLoss();
         setTitle("企业客户");
     }
 

@@ -116,7 +116,7 @@ public class ExhibitorListActivity extends WebExpoActivity implements CommonDrop
                     }
                 });
                 // The popup is anchored to the bottom centre of the root container.
-                popupListWindow.showAtLocation(findViewById(R.id.activity_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupListWindow.showAtLocation((View) findViewById(R.id.activity_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             }
             case "展商海报浏览": {

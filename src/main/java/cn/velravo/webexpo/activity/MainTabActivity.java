@@ -25,27 +25,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.base.BaseRongIMActivity;
-import cn.velravo.webexpo.assistant.fragment.AssistantHomeFragment;
-import cn.velravo.webexpo.assistant.fragment.NewProductFragment;
-import cn.velravo.webexpo.assistant.fragment.PushFragment;
-import cn.velravo.webexpo.butler.fragment.ButlerMineFragment;
-import cn.velravo.webexpo.butler.fragment.CurrentEventFragment;
-import cn.velravo.webexpo.butler.fragment.CustomerFragment;
-import cn.velravo.webexpo.butler.fragment.EventSettingFragment;
-import cn.velravo.webexpo.butler.fragment.MemberFragment;
 import cn.velravo.webexpo.butler.model.Organization;
 import cn.velravo.webexpo.butler.model.ProjectLocal;
 import cn.velravo.webexpo.controller.EventController;
 import cn.velravo.webexpo.event.LogoutEvent;
-import cn.velravo.webexpo.fragment.BusinessFragment;
-import cn.velravo.webexpo.fragment.CultureFragment;
-import cn.velravo.webexpo.fragment.EventFragment;
-import cn.velravo.webexpo.fragment.ExhibitorFragment;
-import cn.velravo.webexpo.fragment.ExpositionFragment;
-import cn.velravo.webexpo.fragment.HomeFragment;
-import cn.velravo.webexpo.fragment.MessageFragment;
-import cn.velravo.webexpo.fragment.MineFragment;
-import cn.velravo.webexpo.fragment.WorkerFragment;
 import cn.velravo.webexpo.model.AppExtData;
 import cn.velravo.webexpo.model.EventBean;
 import cn.velravo.webexpo.model.EventItem;
@@ -103,45 +86,61 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
         super.initViews();
         mTabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
         if (Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.BUTLER) {
-            addTab(R.string.tab_event, EventFragment.newInstance(new Bundle()), 0);
-            addTab(R.string.tab_current_event, new CurrentEventFragment(), 0);
-            addTab(R.string.tab_business, new BusinessFragment(), 0);
-            addTab(R.string.tab_customer, new CustomerFragment(), 0);
-            addTab(R.string.tab_member, new MemberFragment(), 0);
-            addTab(R.string.tab_event_setting, new EventSettingFragment(), 0);
-            addTab(R.string.tab_mine, new ButlerMineFragment(), 0);
+            addTab(R.string.tab_event, "fragment.EventFragment", new Bundle(), 0);
+            addTab(R.string.tab_current_event, "butler.fragment.CurrentEventFragment", null, 0);
+            addTab(R.string.tab_business, "fragment.BusinessFragment", null, 0);
+            addTab(R.string.tab_customer, "butler.fragment.CustomerFragment", null, 0);
+            addTab(R.string.tab_member, "butler.fragment.MemberFragment", null, 0);
+            addTab(R.string.tab_event_setting, "butler.fragment.EventSettingFragment", null, 0);
+            addTab(R.string.tab_mine, "butler.fragment.ButlerMineFragment", null, 0);
         } else if (Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.ASSISTANT) {
-            addTab(R.string.tab_home, new AssistantHomeFragment(), 0);
-            addTab(R.string.tab_push, new PushFragment(), 0);
-            addTab(R.string.tab_worker, WorkerFragment.newInstance(0, sCompanyId), 0);
-            addTab(R.string.tab_product, new NewProductFragment(), 0);
+            addTab(R.string.tab_home, "assistant.fragment.AssistantHomeFragment", null, 0);
+            addTab(R.string.tab_push, "assistant.fragment.PushFragment", null, 0);
+            Bundle worker = new Bundle(); // as WorkerFragment.newInstance(0, sCompanyId)
+            worker.putInt("scope", 0);
+            worker.putLong("companyid", sCompanyId);
+            addTab(R.string.tab_worker, "fragment.WorkerFragment", worker, 0);
+            addTab(R.string.tab_product, "assistant.fragment.NewProductFragment", null, 0);
         } else {
-            // The message tab is second in some builds, fourth in the others.
+            // The exhibition guide shows this build's main event (its details load on first use).
+            sEvent.id = Long.valueOf(getString(R.string.main_event_id));
+            // The message tab is second in some builds, fourth (the notification's tab 3) in the others.
             boolean messageSecond = Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.IIEE
                     || Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.REFRIGERATION
                     || Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.CHINAMED;
-            addTab(R.string.tab_home, new HomeFragment(), 0);
+            addTab(R.string.tab_home, "fragment.HomeFragment", null, 0);
             if (messageSecond) {
-                addTab(R.string.tab_message, new MessageFragment(), R.id.new_message_tab_2);
+                addTab(R.string.tab_message, "fragment.MessageFragment", null, R.id.new_message_tab_2);
             }
-            if (mAppInfo != null && mAppInfo.explore_tab != null && mAppInfo.explore_tab.open == 1) {
-                addTab(0, new CultureFragment(), 0);
+            // The second tab: the build's service or discovery page, the explore tab that the app
+            // info opens, else the exposition.
+            if (Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.HZEXHIBITION) {
+                addTab(R.string.tab_service, "fragment.ServiceFragment", null, 0);
+            } else if (Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.EXPOPLUS) {
+                addTab(R.string.tab_discovery, "fragment.DiscoveryFragment", null, 0);
+            } else if (mAppInfo != null && mAppInfo.explore_tab != null && mAppInfo.explore_tab.open == 1) {
+                addTab(0, "fragment.CultureFragment", null, 0);
                 ((TextView) mTabBar.getChildAt(mTabBar.getChildCount() - 1).findViewById(R.id.tv_tab_title)).setText(mAppInfo.explore_tab.name);
+            } else {
+                addTab(R.string.tab_exposition, "fragment.ExpositionFragment", null, 0);
             }
-            addTab(R.string.tab_exposition, new ExpositionFragment(), 0);
-            addTab(R.string.tab_exhibitor, new ExhibitorFragment(), 0);
+            addTab(R.string.tab_exhibitor, "fragment.ExhibitorFragment", null, 0);
             if (!messageSecond) {
-                addTab(R.string.tab_message, new MessageFragment(), R.id.new_message);
+                addTab(R.string.tab_message, "fragment.MessageFragment", null, R.id.new_message);
             }
-            addTab(R.string.tab_mine, new MineFragment(), 0);
+            addTab(R.string.tab_mine, "fragment.MineFragment", null, 0);
         }
         selectTab(getIntent().getIntExtra("tab", 0));
     }
 
-    /** Adds a tab button to the bar; the message tab carries the unread badge with the given id. */
-    private void addTab(int titleRes, Fragment fragment, int badgeId) {
+    /**
+     * Adds a tab button to the bar; the message tab carries the unread badge with the given id.
+     * The tab's fragment is made from its class name (under cn.velravo.webexpo), so that this
+     * screen, whose statics the whole app reads, needs no style's tab classes to build.
+     */
+    private void addTab(int titleRes, String fragmentClass, Bundle args, int badgeId) {
         final int index = mTabFragments.size();
-        mTabFragments.add(fragment);
+        mTabFragments.add(Fragment.instantiate(this, "cn.velravo.webexpo." + fragmentClass, args));
         View tab = getLayoutInflater().inflate(R.layout.item_main_tab, mTabBar, false);
         if (titleRes != 0) {
             ((TextView) tab.findViewById(R.id.tv_tab_title)).setText(titleRes);

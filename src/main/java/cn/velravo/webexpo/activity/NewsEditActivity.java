@@ -89,9 +89,8 @@ public class NewsEditActivity extends WebExpoActivity implements INewsCallback {
         etArticleAuthor.setText(mNews.authorname);
         etArticleEditor.setText(mNews.editor);
         mChannel = mNews.channel;
-        // The wheel opens at this position, so the stored channel number is used directly as the
-        // wheel index.
-        initIndex = mNews.channel;
+        // The wheel opens at this channel's position: its number, except channel 10 at index 7.
+        initIndex = mNews.channel == 10 ? 7 : mNews.channel;
         // Channel 10 has no index of its own in mType, so its label is set directly. Other
         // channels index mType by their number.
         if (mNews.channel == 10) {
@@ -205,5 +204,12 @@ public class NewsEditActivity extends WebExpoActivity implements INewsCallback {
                 ivBackground.setImageBitmap(bm);
             }
         });
+    }
+
+    /** Hands the answer to the permission request on, so a granted request opens the picker. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        NewsEditActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 }

@@ -151,6 +151,7 @@ public class PayMultiResultActivity extends BaseOrderActivity {
             public void onClick(View parent, View v, Integer position, Object catalog) {
                 Bundle bundle = new Bundle();
                 bundle.putString("catalog", new Gson().toJson(catalog));
+                bundle.putString("orderdetail", new Gson().toJson(mOrderDetail));
                 startActivityForResult(SignUpAdmissionActivity.class, bundle, 900);
             }
         });

@@ -36,6 +36,12 @@ public class PdfActivity extends WebExpoActivity {
 
     private RoundProgressBar mProgressBar;
 
+    // the file and its download progress, as reported to mHandler
+    protected String mFilename;
+    protected long mFileTotalSize;
+    protected long mFileDownLoadedSize;
+    protected boolean isExit;
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

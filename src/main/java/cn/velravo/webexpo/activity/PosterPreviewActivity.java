@@ -723,7 +723,7 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
             CommonPopupListWindow window = new CommonPopupListWindow(this, view,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, items, null, R.layout.layout_action_window_popup_list_item);
             window.setOnPopupItemClickListener(this);
-            window.showAtLocation(findViewById(R.id.activity_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            window.showAtLocation((View) findViewById(R.id.activity_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -821,7 +821,7 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
     /**
      * Every shortening call POSTs its JSON body to this endpoint.
      */
-    static final String CREATE_API = "https://dwz.cn/admin/v2/create";
+    static final String CREATE_API = cn.velravo.webexpo.util.HttpConfig.outside("https://dwz.cn/admin/v2/create");
 
     /**
      * POSTs a JSON body holding the URL and validity, reads the whole response, and parses it as

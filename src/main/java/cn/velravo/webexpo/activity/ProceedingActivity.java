@@ -498,7 +498,7 @@ public class ProceedingActivity extends BaseProductActivity implements IFavorite
                         }
                     }
                 });
-                mPopupListWindow.showAtLocation(findViewById(R.id.ll_root_container),
+                mPopupListWindow.showAtLocation((View) findViewById(R.id.ll_root_container),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_qrcode:

@@ -118,7 +118,7 @@ public class ProceedingListActivity extends WebExpoActivity implements CommonDro
                         }
                     }
                 });
-                window.showAtLocation(findViewById(R.id.activity_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                window.showAtLocation((View) findViewById(R.id.activity_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case "展商海报浏览":
                 // Reads the static profile. Admission is added as JSON only when it is present,

@@ -295,4 +295,11 @@ public class ProfileActivity extends WebExpoActivity implements IProfileCallback
             mProfileController.setProfile(params);
         }
     }
+
+    /** Hands the answer to the permission request on, so a granted request opens the picker. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ProfileActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
 }

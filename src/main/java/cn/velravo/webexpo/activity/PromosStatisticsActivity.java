@@ -171,7 +171,8 @@ public class PromosStatisticsActivity extends BaseListActivity implements ITicke
 
 	@Override
 	public void onRefresh() {
-		// Only a refresh resets the load state; onLoadMore reuses mStart as it is.
+		// Only a refresh resets the load state; onLoadMore goes on from mStart, the number of
+		// codes received so far.
 		resetLoadState();
 		getPromosList();
 	}
@@ -195,9 +196,8 @@ public class PromosStatisticsActivity extends BaseListActivity implements ITicke
 						onLoadfinished();
 						LogUtil.d("promoses:" + new Gson().toJson(response.body()));
 						if (response.body() != null) {
-							// The adapter is emptied on every non-null response, so a load-more
-							// replaces the shown rows instead of appending to them.
-							mAdapter.clear();
+							// The first page replaces the shown rows; a load-more adds to them.
+							if (mStart == 0) mAdapter.clear();
 							if (response.body().list != null && response.body().list.size() > 0) {
 								for (Promos p : response.body().list) {
 									// Only codes with status 100 are kept. Each is inserted at
@@ -205,6 +205,7 @@ public class PromosStatisticsActivity extends BaseListActivity implements ITicke
 									// response order.
 									if (p.status == 100) mAdapter.addWithoutDuplicate(0, p);
 								}
+								mStart += response.body().list.size();
 							}
 							// A short page marks everything as loaded, for example 7 items when
 							// the page size is 20. A null list leaves the flag unchanged.

@@ -425,4 +425,11 @@ public class PublishEventActivity extends BaseEventActivity {
             }
         });
     }
+
+    /** Hands the answer to the permission request on, so a granted request opens the picker. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PublishEventActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
 }

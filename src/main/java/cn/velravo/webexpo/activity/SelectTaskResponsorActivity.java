@@ -90,8 +90,8 @@ public class SelectTaskResponsorActivity extends WebExpoListActivity implements 
         cbSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Select-all changes how the check marks are drawn; it does not set
-                // staff.selected.
+                // With select-all on, every row counts as selected: it is drawn, counted and
+                // returned as such.
                 mIsSelectAll = isChecked;
                 mAdapter.notifyDataSetChanged();
                 getSelectedCount();
@@ -143,14 +143,14 @@ public class SelectTaskResponsorActivity extends WebExpoListActivity implements 
     }
 
     /**
-     * Counts rows whose selected flag is set. With 2 of 20 loaded rows selected, this shows "2人"
-     * and "确定(2/20)".
+     * Counts rows whose selected flag is set, or all rows with select-all on. With 2 of 20 loaded
+     * rows selected, this shows "2人" and "确定(2/20)".
      */
     private void getSelectedCount() {
         int selectedCount = 0;
         List<Staff> datas = mAdapter.getList();
         for (Staff data : datas) {
-            if (data.selected) {
+            if (data.selected || mIsSelectAll) {
                 selectedCount++;
             }
         }
@@ -207,12 +207,12 @@ public class SelectTaskResponsorActivity extends WebExpoListActivity implements 
                 cancelSearch();
                 break;
             case R.id.tv_confirm:
-                // Only rows with selected set are returned, as a list of Long ids under "results"
-                // with RESULT_OK.
+                // Only selected rows (all rows with select-all on) are returned, as a list of Long
+                // ids under "results" with RESULT_OK.
                 List<Staff> results = new ArrayList<>();
                 List<Staff> staffList = mAdapter.getList();
                 for (Staff staff : staffList) {
-                    if (staff.selected) {
+                    if (staff.selected || mIsSelectAll) {
                         results.add(staff);
                     }
                 }

@@ -108,7 +108,8 @@ public class SetTaskActivity extends WebExpoActivity implements DatePickerDialog
     private TaskService mTaskService = WebExpoApplication.retrofit.create(TaskService.class);
 
     /**
-     * Holds the chosen due date and time; saving reads it whatever the form shows.
+     * Holds the due date and time that the form shows (an edited task's own, else three days
+     * ahead, until one is picked); saving writes it into duetime.
      */
     private Calendar calendar = Calendar.getInstance();
 
@@ -165,7 +166,8 @@ public class SetTaskActivity extends WebExpoActivity implements DatePickerDialog
             tvTaskName.setText(mTask.title);
             // duetime is stored as a seconds string, so it is scaled by 1000 to milliseconds for
             // display.
-            tvExpireDate.setText(Utility.getDateTimeByMillisecond(Long.valueOf(mTask.duetime) * 1000));
+            calendar.setTimeInMillis(Long.valueOf(mTask.duetime) * 1000);
+            tvExpireDate.setText(Utility.getDateTimeByMillisecond(calendar.getTimeInMillis()));
 
             // Removing and re-adding the owner uid at index 0 keeps it first and listed once, as
             // saving reads item 0 as the owner.
@@ -339,7 +341,7 @@ public class SetTaskActivity extends WebExpoActivity implements DatePickerDialog
 
                 CommonPopupListWindow mCommonPopupListWindow = new CommonPopupListWindow(SetTaskActivity.this, rlTaskType, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, list, null, R.layout.layout_action_window_popup_list_item);
                 mCommonPopupListWindow.setOnPopupItemClickListener(SetTaskActivity.this);
-                mCommonPopupListWindow.showAtLocation(findViewById(R.id.activity_root_container), Gravity.CENTER, 0, 0);// 设置显示的位置
+                mCommonPopupListWindow.showAtLocation((View) findViewById(R.id.activity_root_container), Gravity.CENTER, 0, 0);// 设置显示的位置
                 break;
 
             case R.id.tv_update_task:

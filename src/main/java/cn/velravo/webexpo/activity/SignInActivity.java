@@ -170,6 +170,15 @@ public class SignInActivity extends WebExpoActivity implements View.OnFocusChang
         requestLogin(userName, password, true);
     }
 
+    @Override
+    public void loginFailure(String errorMsg, boolean inHiddenActivity) {
+        // The base clears the saved account; this screen gives its own feedback below.
+        super.loginFailure(errorMsg, true);
+        if (!inHiddenActivity) {
+            loginFailure(errorMsg);
+        }
+    }
+
     public void loginFailure(String msg) {
         // Closes any dialog left over from the request before giving feedback; an empty or null
         // message skips the toast, but the password field still shakes.

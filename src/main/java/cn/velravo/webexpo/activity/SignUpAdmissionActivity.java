@@ -119,7 +119,9 @@ public class SignUpAdmissionActivity extends WebExpoActivity implements IAdmissi
         person.cellphone = etContactMobile.getText().toString();
       person.title = etTitle.getText().toString();
       person.company = etUnit.getText().toString();
-      person.email = etEmail.getText().toString();
+      // An empty e-mail field keeps an e-mail typed into the contact field.
+      if (!TextUtils.isEmpty(etEmail.getText().toString()))
+        person.email = etEmail.getText().toString();
 
       // This OrderDetail carries only the identity number, the single catalog, and that catalog's
       // orderid as its id.

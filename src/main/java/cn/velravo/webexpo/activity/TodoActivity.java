@@ -353,7 +353,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
                         parentV, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
                         titles, null, R.layout.layout_action_window_popup_list_item);
                 popupListWindow.setOnPopupItemClickListener(TodoActivity.this);
-                popupListWindow.showAtLocation(findViewById(R.id.activity_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupListWindow.showAtLocation((View) findViewById(R.id.activity_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 
@@ -665,7 +665,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
                         ivTodo, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
                         titles, null, R.layout.layout_action_window_popup_list_item);
                 popupListWindow.setOnPopupItemClickListener(this);
-                popupListWindow.showAtLocation(findViewById(R.id.activity_root_container), Gravity.CENTER, 0, 0);
+                popupListWindow.showAtLocation((View) findViewById(R.id.activity_root_container), Gravity.CENTER, 0, 0);
                 break;
             // Search mode is left before the refresh so the paged list is fetched again.
             case R.id.cancel_search:
@@ -790,7 +790,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
                                 ivImport, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
                                 titles, null, R.layout.layout_action_window_popup_list_item);
                         importWindow.setOnPopupItemClickListener(this);
-                        importWindow.showAtLocation(findViewById(R.id.activity_root_container), Gravity.CENTER, 0, 0);
+                        importWindow.showAtLocation((View) findViewById(R.id.activity_root_container), Gravity.CENTER, 0, 0);
                         break;
                     case 1:
                         titles.add("重要嘉宾");
@@ -800,7 +800,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
                                 ivRemove, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
                                 titles, null, "当前活动: " + MainTabActivity.sEvent.abbrname);
                         removeWindow.setOnPopupItemClickListener(this);
-                        removeWindow.showAtLocation(findViewById(R.id.activity_root_container), Gravity.CENTER, 0, 0);
+                        removeWindow.showAtLocation((View) findViewById(R.id.activity_root_container), Gravity.CENTER, 0, 0);
                         break;
                     case 3:
                         bundle.putBoolean("is_selecting", true);

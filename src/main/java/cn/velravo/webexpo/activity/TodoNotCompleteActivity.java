@@ -251,7 +251,7 @@ public class TodoNotCompleteActivity extends BaseListActivity implements CommonP
                         caller, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
                         actionList, null, R.layout.layout_action_window_popup_list_item);
                 popupListWindow.setOnPopupItemClickListener(TodoNotCompleteActivity.this);
-                popupListWindow.showAtLocation(findViewById(R.id.activity_root_container),
+                popupListWindow.showAtLocation((View) findViewById(R.id.activity_root_container),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });

@@ -62,14 +62,14 @@ public class VipMemberActivity extends WebExpoActivity {
      */
     private String[] mCreativeMember = {"普通会员", "2万", "1位", "高管助理1人，市场总监1人", "Y", "N", "6次/年",
             "Y", "N", "N", "1位", "Y", "N", "N", "享受普通会员价格", "N", "1位",
-            "*   普通会员：2万/年/人（获得权益价值46万）（元）\\n" +
+            "*   普通会员：2万/年/人（获得权益价值46万）（元）\n" +
                     "普通会员GMIC赠票：VIP门票 x 1 （价值15,000元）；金牌门票 x 1 (价值10,000元）；银牌门票 x 3 (价值：9,000元）"};
     /**
      * Same positional layout and length as mCreativeMember, used by the second tab.
      */
     private String[] mVipMember = {"高级会员", "10万", "1位", "高管助理1人，市场总监1人", "Y", "6次/年N", "12次/年",
             "Y", "Y", "Y", "3位", "Y", "Y", "享受高级会员价格", "享受高级会员价格", "优先安排企业被拜访1次", "2位",
-            "*    高级会员：10万/年/人（获得权益价值194万）（元）\\n" +
+            "*    高级会员：10万/年/人（获得权益价值194万）（元）\n" +
                     "高级会员GMIC赠票：VIP门票 x 3 （价值45,000元）；金牌门票 x 3 （价值30,000元）；银牌门票 x 9 （价值：27,000元）"};
 
     @Override

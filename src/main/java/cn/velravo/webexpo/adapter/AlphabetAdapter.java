@@ -18,7 +18,7 @@ import cn.velravo.webexpo.R;
 
 import java.util.List;
 
-public abstract class AlphabetAdapter<T extends AlphabetInfo> extends BaseRecyclerViewAdapter implements SectionIndexer {
+public abstract class AlphabetAdapter<T extends AlphabetInfo> extends BaseRecyclerViewAdapter<T> implements SectionIndexer {
 
     /**
      * Holds the same list as the base adapter's list; updateListView replaces both together so

@@ -85,8 +85,7 @@ public class TodoHandleActivity extends BaseDialogActivity {
     @Override protected void initViews() {
         super.initViews();
 
-        // Echoed back as the "position" extra, but only on the later path; it stays -1 when the
-        // caller omits it.
+        // Echoed back as the "position" extra on both paths; it stays -1 when the caller omits it.
         mPosition = getIntent().getIntExtra("mPosition", -1);
         mTodo = new Gson().fromJson(getIntent().getStringExtra("todo"), ToDo.class);
 
@@ -176,8 +175,9 @@ public class TodoHandleActivity extends BaseDialogActivity {
             case R.id.tv_complete:
                 // 完成
                 intent.putExtra("note", note);
-                // Unlike the later path, completion sends the image extras and omits "position".
+                // Unlike the later path, completion also sends the image extras.
                 intent.putExtra("complete", true);
+                intent.putExtra("position", mPosition);
                 intent.putExtra("result", mSelectPosition);
                 if(mSelectPosition != -1) {
                     intent.putExtra("result_str", mAdapter.getItem(mSelectPosition));

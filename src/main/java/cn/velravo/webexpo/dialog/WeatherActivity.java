@@ -167,11 +167,10 @@ public class WeatherActivity extends BaseDialogActivity {
         } catch(Exception e) {
         }
 
-        // The values are compared as strings, lexicographically, with the larger one written last.
-        // For low "18" and high "25", "25" sorts after "18", giving 18-25℃. With no low, only the
-        // high is shown, for example 25℃.
+        // The values are compared as numbers, with the larger one written last. For low "9" and
+        // high "12", this gives 9-12℃. With no low, only the high is shown, for example 25℃.
         String temperature = TextUtils.isEmpty(temperatureLow) ? (temperatureHigh + "℃")
-                : ((temperatureHigh.compareTo(temperatureLow) > 0)
+                : ((Float.parseFloat(temperatureHigh) > Float.parseFloat(temperatureLow))
                         ?
                         (temperatureLow + "-" + temperatureHigh + "℃")
                         : (temperatureHigh + "-" + temperatureLow + "℃"));

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.pattern.util.LogUtil;
 import android.pattern.util.PixelUtil;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -416,7 +415,8 @@ public class LocationFragment extends WebExpoFragment {
 			// The check results are ignored. The request below is always made with code 100.
 			ContextCompat.checkSelfPermission(getActivity(), permission);
 		}
-		ActivityCompat.requestPermissions(getActivity(), permissions, 100);
+		// Asked through the fragment, so that the result comes to its onRequestPermissionsResult.
+		requestPermissions(permissions, 100);
 	}
 
 	/**

@@ -270,7 +270,9 @@ public class TakeTicketActivity extends BaseEventActivity implements IPrinterCal
 
     @Override
     public void onEmergencyCodeDecode(boolean success, String info, String content, EmergencyCode emergencyCode) {
-        onDecode(success, null, info, content, emergencyCode);
+        // The person is the one the emergency code was issued to; a code without one is shown as a failure.
+        Person person = emergencyCode != null ? emergencyCode.person : null;
+        onDecode(success && person != null, person, info, content, emergencyCode);
     }
 
     /**

@@ -63,7 +63,6 @@ public class DateWheelUtils {
         wheelPicker.setSelectedYear(defaltYear);
         wheelPicker.setSelectedMonth(defaltMonth);
         wheelPicker.setSelectedDay(defaltDay);
-        wheelPicker.setSelectedDay(defaltMinute);
         wheelPicker.setSelectedItemTextColor(anchorView.getResources().getColor(R.color.picker_selected_text_color));
 
         final ActionWindow wheelWindow = new ActionWindow(anchorView, container);

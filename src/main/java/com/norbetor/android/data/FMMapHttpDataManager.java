@@ -335,9 +335,6 @@ public final class FMMapHttpDataManager extends FMDataManager {
                     msg.arg1 = 11;
                     msg.obj = fmapPath;
                     handler.sendMessage(msg);
-                    if (fmdownLoadProgressListener != null) {
-                        fmdownLoadProgressListener.onFailure(fmapPath, 11);
-                    }
                 } finally {
                     if (dis != null) {
                         try {

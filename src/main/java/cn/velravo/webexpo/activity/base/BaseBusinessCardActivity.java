@@ -276,7 +276,7 @@ public class BaseBusinessCardActivity extends BaseSignUpActivity implements
         long size = fileToUpload.length();
         LogUtil.d("dev file size " + size);
 
-        String url = "https://bcr2.intsig.net/BCRService/BCR_VCF2?user=YOUR_BCR_USER&pass=YOUR_BCR_PASSWORD&lang=15&size=" + size;
+        String url = cn.velravo.webexpo.util.HttpConfig.outside("https://bcr2.intsig.net/BCRService/BCR_VCF2?user=YOUR_BCR_USER&pass=YOUR_BCR_PASSWORD&lang=15&size=" + size);
 
         RequestParams params = new RequestParams();
         try {
@@ -397,12 +397,9 @@ public class BaseBusinessCardActivity extends BaseSignUpActivity implements
                     String CompanyName = singleLine.substring(singleLine.indexOf(":")
                                     + 1, singleLine.length()
                     );
-                    String company = "";
                     // vCard ORG components are separated by ';'. They are joined by removing it,
-                    // e.g. "Acme;Sales;" becomes "AcmeSales".
-                    if (CompanyName.contains(";")) {
-                        company = CompanyName.replace(";", "");
-                    }
+                    // e.g. "Acme;Sales;" becomes "AcmeSales"; a plain value is kept as it is.
+                    String company = CompanyName.replace(";", "");
                     // The company is applied only when Utility.isChinese accepts the raw ORG
                     // value.
                     if (Utility.isChinese(CompanyName)) {

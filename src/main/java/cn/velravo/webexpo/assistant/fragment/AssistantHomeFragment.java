@@ -297,10 +297,10 @@ public class AssistantHomeFragment extends BasePdaScanFragment implements IWorke
 
     @Override
     public void onGetExhibitorReceptionList(boolean success, ArrayList<Person> exhibitorReceptions, Pagination pagination, String message) {
-        // The base class gets the full reply first, and then the header guest counter is set from
-        // the same pagination total.
+        // The base class gets the full reply first, and then, on success, the header guest counter
+        // is set from the same pagination total.
         super.onGetExhibitorReceptionList(success, exhibitorReceptions, pagination, message);
-        if (tvGuestCount != null) {
+        if (success && tvGuestCount != null) {
             tvGuestCount.setText("" + pagination.total);
         }
     }

@@ -101,7 +101,7 @@ public class PushFragment extends WebExpoListFragment {
         // Sends the JPush registration ID, the constant 3 and the company id; both callbacks are
         // empty, so the response never affects the UI.
         WebExpoApplication.retrofit.create(JPushService.class).
-                registDevice("http://203.0.113.10:8080/DBEPush/keepDeviceId", JPushInterface.getRegistrationID(mActivity), 3, MainTabActivity.sCompanyId)
+                registDevice(cn.velravo.webexpo.util.HttpConfig.outside("http://203.0.113.10:8080/DBEPush/keepDeviceId"), JPushInterface.getRegistrationID(mActivity), 3, MainTabActivity.sCompanyId)
                 .enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -123,7 +123,7 @@ public class PushFragment extends WebExpoListFragment {
     protected void getList() {
         // The page number comes from mPageArray for the current tab, and the page size is fixed at
         // 50 records.
-        WebExpoApplication.retrofit.create(JPushService.class).postQuery("http://203.0.113.10:8080/DBEPush/queryInfo", mPageArray[mCurrentTabPosition], 50, MainTabActivity.sCompanyId)
+        WebExpoApplication.retrofit.create(JPushService.class).postQuery(cn.velravo.webexpo.util.HttpConfig.outside("http://203.0.113.10:8080/DBEPush/queryInfo"), mPageArray[mCurrentTabPosition], 50, MainTabActivity.sCompanyId)
                 .enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {

@@ -244,16 +244,16 @@ public class AddMemberOrderActivity extends WebExpoActivity implements DatePicke
 				finish();
 				break;
 			case REQUEST_CODE_ADD_SALERS:
-				// The picked Person arrives as a Serializable "result" extra. Both the object and
-				// its id are kept, because the card uses the object while getOrderMap sends only
+				// The picked Person arrives as JSON in the "result" extra. Both the object and its
+				// id are kept, because the card uses the object while getOrderMap sends only
 				// salesuid.
-				person = (Person) data.getSerializableExtra("result");
+				person = new Gson().fromJson(data.getStringExtra("result"), Person.class);
 				mOrder.sales = person;
 				mOrder.salesuid = mOrder.sales.id;
 				updateSalesPersonViews(person);
 				break;
 			case REQUEST_CODE_ADD_ASSISTANT:
-				person = (Person) data.getSerializableExtra("result");
+				person = new Gson().fromJson(data.getStringExtra("result"), Person.class);
 				mOrder.assistant = person;
 				mOrder.assistuid = mOrder.assistant.id;
 				updateAssistantPersonViews(person);

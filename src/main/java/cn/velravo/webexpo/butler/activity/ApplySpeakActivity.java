@@ -152,6 +152,6 @@ public class ApplySpeakActivity extends WebExpoListActivity {
             }
         });
         // The popup is shown at the bottom centre of the list container, not at the anchor view.
-        popupListWindow.showAtLocation(findViewById(R.id.fragment_base_list_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupListWindow.showAtLocation((View) findViewById(R.id.fragment_base_list_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

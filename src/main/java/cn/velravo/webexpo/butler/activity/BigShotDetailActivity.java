@@ -277,7 +277,7 @@ public class BigShotDetailActivity extends BaseOrderActivity implements CommonPo
                 // reordering this list means changing both.
                 CommonPopupListWindow commonPopupListWindow = new CommonPopupListWindow(this, findViewById(R.id.activity_root_container), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, arrayList, null, R.layout.layout_action_window_popup_list_item);
                 commonPopupListWindow.setOnPopupItemClickListener(this);
-                commonPopupListWindow.showAtLocation(findViewById(R.id.activity_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                commonPopupListWindow.showAtLocation((View) findViewById(R.id.activity_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             }
             default:

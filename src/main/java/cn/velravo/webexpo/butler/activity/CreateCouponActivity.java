@@ -199,7 +199,7 @@ public class CreateCouponActivity extends WebExpoActivity implements DatePickerD
                         }
                     }
                 });
-                popupListWindow.showAtLocation(findViewById(R.id.ll_createticket_root_container), Gravity.CENTER, 0, 0);
+                popupListWindow.showAtLocation((View) findViewById(R.id.ll_createticket_root_container), Gravity.CENTER, 0, 0);
                 break;
             case R.id.ll_effective_date:
                 // The dialog tag records which row the pick is for, and onDateSet hands it on to
@@ -227,7 +227,7 @@ public class CreateCouponActivity extends WebExpoActivity implements DatePickerD
                         status = Integer.valueOf(ids.get(position));
                     }
                 });
-                puWin.showAtLocation(findViewById(R.id.ll_createticket_root_container), Gravity.CENTER, 0, 0);
+                puWin.showAtLocation((View) findViewById(R.id.ll_createticket_root_container), Gravity.CENTER, 0, 0);
                 break;
         }
     }

@@ -110,8 +110,7 @@ public class CreateTicketActivity extends WebExpoActivity implements DatePickerD
     private ArrayList<String> ticket_forceunact_list = new ArrayList<>();
     /**
      * These defaults match the labels set in add mode: status 0 (offline label), visible 1 (shown
-     * label) and forceunact 0 (no activation label); type and kind stay 0 as nothing in this class
-     * changes them.
+     * label) and forceunact 0 (no activation label); in edit mode they start from the ticket.
      */
     private int type = 0;
     private int kind = 0;
@@ -153,9 +152,13 @@ public class CreateTicketActivity extends WebExpoActivity implements DatePickerD
             setTitle("票务编辑");
             tvTicketName.setText(mTicket.name);
             tvCurrency.setText(mTicket.currency);
-            // mTicket.type is used directly as a position in ticket_type_list, so type 0 shows the
-            // first label.
-            tvTicketType.setText(ticket_type_list.get(mTicket.type));
+            // The labels follow the order of the type codes in ids, so the code's position picks
+            // the label. The saved values start from the ticket's own.
+            tvTicketType.setText(ticket_type_list.get(ids.indexOf(String.valueOf(mTicket.type))));
+            type = mTicket.type;
+            status = mTicket.status;
+            visible = mTicket.visible;
+            forceunact = mTicket.forceunact;
             // The stored price is in hundredths, so a price of 1250 is divided by 100.0 and shown
             // as "12.5".
             etTicketPrice.setText("" + Double.valueOf(mTicket.price / 100.0));
@@ -234,7 +237,7 @@ public class CreateTicketActivity extends WebExpoActivity implements DatePickerD
                         status = Integer.valueOf(ids.get(position));
                     }
                 });
-                clPopupWindow.showAtLocation(findViewById(R.id.ll_createticket_root_container), Gravity.CENTER, 0, 0);
+                clPopupWindow.showAtLocation((View) findViewById(R.id.ll_createticket_root_container), Gravity.CENTER, 0, 0);
                 break;
             case R.id.ll_ticket_visible://0：隐藏，1：显示（默认为显示）
                 CommonPopupListWindow popupWindow = new CommonPopupListWindow(this, v, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -246,7 +249,7 @@ public class CreateTicketActivity extends WebExpoActivity implements DatePickerD
                         visible = Integer.valueOf(ids.get(position));
                     }
                 });
-                popupWindow.showAtLocation(findViewById(R.id.ll_createticket_root_container), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.ll_createticket_root_container), Gravity.CENTER, 0, 0);
                 break;
             case R.id.ll_ticket_forceunact://0：不需要激活，1：需要激活（默认为不需要激活）
                 CommonPopupListWindow popWindow = new CommonPopupListWindow(this, v, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -258,7 +261,7 @@ public class CreateTicketActivity extends WebExpoActivity implements DatePickerD
                         forceunact = Integer.valueOf(ids.get(position));
                     }
                 });
-                popWindow.showAtLocation(findViewById(R.id.ll_createticket_root_container), Gravity.CENTER, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.ll_createticket_root_container), Gravity.CENTER, 0, 0);
                 break;
 
             case R.id.ll_effective_date://生效时间

@@ -186,14 +186,13 @@ public class EditExhibitorActivity extends WebExpoActivity implements ICompanyCa
 
                 if (company.boothid != null) {
                     etCompanyBooth.setText(company.boothid);
-                } else if (mExhibitor.boothid != "") {
+                } else if (!TextUtils.isEmpty(mExhibitor.boothid)) {
                     etCompanyBooth.setText(mExhibitor.boothid);
                 }
 
             }
         } else if (mCompany != null) {
-            // String concatenation turns a null boothid into the visible text "null".
-            etCompanyBooth.setText(mCompany.boothid + "");
+            etCompanyBooth.setText(mCompany.boothid);
         }
 
         etEmail.setText(this.mCompany.email);
@@ -431,7 +430,7 @@ public class EditExhibitorActivity extends WebExpoActivity implements ICompanyCa
     public void setProceeding(final Company company, long eventId, String i18n) {
         RequestParams params = NetworkConfig.getSystemParams();
         // boothid is sent only when it is non-null and non-empty.
-        if (company.boothid != null && !"".equals(company.boothid) && company.boothid != "null") {
+        if (company.boothid != null && !"".equals(company.boothid) && !"null".equals(company.boothid)) {
             params.put("boothid", company.boothid);
         }
         params.put("eventid", eventId);
@@ -524,4 +523,9 @@ public class EditExhibitorActivity extends WebExpoActivity implements ICompanyCa
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EditExhibitorActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
 }

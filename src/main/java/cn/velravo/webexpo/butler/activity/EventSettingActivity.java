@@ -155,7 +155,7 @@ public class EventSettingActivity extends WebExpoActivity implements IEventSetti
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         //参数为parent，即PopupWindow 放置的控件或者布局的对象
-        popupWindow.showAtLocation(findViewById(R.id.ll_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_root_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
 
         item_popupwindows_cancel.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -117,6 +117,8 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
 
 	private CommonDropDownWindow mDropDownWindow;
 	private ArrayList<String> mExhibitorMenu = new ArrayList<>();
+	/** The add/remove-target-exhibitor entry of the menu, switched after each add or remove. */
+	private String mPotentialMenu = "移除目标展商";
 
     /**
 	 * 订单类型
@@ -262,8 +264,8 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
                         tvBoothNo.setText(catalog.sn);
                         tvBoothLocation.setText("");
                         tvBoothType.setText(catalog.name);
-                        tvBoothArea.setText(Utility.formatDouble(catalog.num / 100, 3) + "m²");
-                        tvBoothAmount.setText("¥" + catalog.amount / 100 + catalog.num / 100 + "/" + catalog.pcs);
+                        tvBoothArea.setText(Utility.formatDouble(catalog.num / 100F, 3) + "m²");
+                        tvBoothAmount.setText("¥" + catalog.amount / 100 + "/" + catalog.pcs);
                         if (catalog.deduction != 0) {
                             llBoothDiscount.setVisibility(View.VISIBLE);
                             tvBoothDiscountTitle.setText("减现优惠: ");
@@ -442,12 +444,11 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
                 bundle.putLong("companyid", mExhibitor.companyid);
                 startActivity(WorkerActivity.class, bundle);
                 break;
-            // Only this label reaches here. Whether to add or remove is then decided by the text
-            // of the last menu entry: "添加到目标展商" adds, "移除目标展商" removes, and any other text does
-            // nothing.
+            // The entry reads "添加到目标展商" (adds) or "移除目标展商" (removes), as mPotentialMenu says.
             case "移除目标展商":
+            case "添加到目标展商":
 				int selectorType = -1;
-				switch (mExhibitorMenu.get(mExhibitorMenu.size() - 1)) {
+				switch (menu) {
 					case "添加到目标展商":
 						selectorType = 1;
 						break;
@@ -522,7 +523,7 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
 			mExhibitorMenu.add("编辑公司信息");
 			mExhibitorMenu.add("添加联系人");
 			mExhibitorMenu.add("工作人员");
-			mExhibitorMenu.add("移除目标展商");
+			mExhibitorMenu.add(mPotentialMenu);
 			mExhibitorMenu.add("发布展商信息");
 
 			// "删除订单" is offered only to super managers. MainTabActivity.sInstance must already
@@ -768,7 +769,7 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
         if (votiable) {
 			showCustomToast("成功添加到目标展商");
 
-			mExhibitorMenu.set(mExhibitorMenu.size() - 1, "移除目标展商");
+			mPotentialMenu = "移除目标展商";
 			updateMenuList();
 
 			// After the exhibitor becomes a target, its uid is also registered as a "contactor"
@@ -786,7 +787,7 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
         if (votiable) {
 			showCustomToast("成功移除目标展商");
 
-			mExhibitorMenu.set(mExhibitorMenu.size() - 1, "添加到目标展商");
+			mPotentialMenu = "添加到目标展商";
 			updateMenuList();
 
 			setResult(RESULT_OK);

@@ -341,6 +341,14 @@ public class FoodOrderActivity extends WebExpoActivity {
                             + ", 展商名称: " + etExhibitorName.getText().toString() + ", 联系方式: " + etContactMethod.getText().toString()
                             + ", 配送时间: " + tvSendTime.getText().toString();
                 }
+                // The people count, pay channel and remark chosen on this screen go with it.
+                remark += ", 人数: " + mFoodOrder.peopleCount;
+                if (!TextUtils.isEmpty(mFoodOrder.payChannel)) {
+                    remark += ", 支付方式: " + mFoodOrder.payChannel;
+                }
+                if (!TextUtils.isEmpty(mFoodOrder.remark)) {
+                    remark += ", 备注: " + mFoodOrder.remark;
+                }
 
 
                 // Each Food becomes an Order.Good of id and count. The list is sent as a JSON

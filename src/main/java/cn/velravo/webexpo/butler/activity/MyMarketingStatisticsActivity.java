@@ -241,10 +241,7 @@ public class MyMarketingStatisticsActivity extends WebExpoListActivity implement
                 mAdmissions =admissionList;
                 if (admissionList.size() > 0)
                     getTicketDetail();
-                if (mAdapter.getItemCount() == 0)
-                    tvAddmissionCount.setText("邀请客户("+admissionList.size()+")人");
-                else
-                    tvAddmissionCount.setText("邀请客户(0)人");
+                tvAddmissionCount.setText("邀请客户("+admissionList.size()+")人");
             }
         }
     }

@@ -176,4 +176,10 @@ public class NoteActivity extends BusinessCircleActivity implements INoteCallbac
             showCustomToast(message);
         }
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        NoteActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
 }

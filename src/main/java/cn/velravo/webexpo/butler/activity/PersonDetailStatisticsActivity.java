@@ -586,9 +586,8 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                 window.setOnPopupItemClickListener(new CommonPopupListWindow.OnPopupItemClickListener() {
                     @Override
                     public void onPopupItemClick(View v, int position) {
-                        // Both options work on the first admission in the list, whichever row was
-                        // tapped. Option 0 copies the person onto that admission and option 1
-                        // copies that admission onto the person. In both cases fullname is filled
+                        // Both options work on the tapped admission. Option 0 copies the person
+                        // onto that admission and option 1 copies that admission onto the person. In both cases fullname is filled
                         // from realname.
                         RequestParams params = HttpConfig.getSystemParams();
                         switch (position) {
@@ -600,7 +599,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                                 params.put("title", mPerson.title);
                                 params.put("email", mPerson.email);
                                 params.put("avatarurl", mPerson.avatarurl);
-                                HttpRequest.post("/v1/admission/person/" + mAdmissionAdapter.getItem(0).id, params, new HttpRequest.HttpResponseHandler(PersonDetailStatisticsActivity.this, true) {
+                                HttpRequest.post("/v1/admission/person/" + ((Admission) values).id, params, new HttpRequest.HttpResponseHandler(PersonDetailStatisticsActivity.this, true) {
 
                                     @Override
                                     public void onSuccess(JSONObject response) {
@@ -623,7 +622,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                                 });
                                 break;
                             case 1:
-                                Admission admission = (Admission) mAdmissionAdapter.getItem(0);
+                                Admission admission = (Admission) values;
                                 params.put("realname", admission.realname);
                                 params.put("fullname", admission.realname);
                                 params.put("cellphone", admission.cellphone);
@@ -1005,7 +1004,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
         }
         switch (requestCode) {
             case 0x24E:
-                mPerson = (Profile) data.getSerializableExtra("result");
+                mPerson = (Person) data.getSerializableExtra("result");
                 updatePersonUI();
                 break;
             case 0x8FC:
@@ -1634,7 +1633,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                         view.setTag(R.id.root_container, "picture");
                         CommonPopupListWindow popupWindow = new CommonPopupListWindow(this, view, -1, -2, menuList, null, R.layout.layout_action_window_popup_list_item);
                         popupWindow.setOnPopupItemClickListener(this);
-                        popupWindow.showAtLocation(findViewById(R.id.ll_root_container), Gravity.CENTER, 0, 0);
+                        popupWindow.showAtLocation((View) findViewById(R.id.ll_root_container), Gravity.CENTER, 0, 0);
                     } else {
                         PersonDetailStatisticsActivityPermissionsDispatcher.selectPictureWithPermissionCheck(this);
                     }
@@ -2050,9 +2049,8 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
     public class MyBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {        //收到广播后调用
-            // Only broadcasts whose action is "0" are handled, so the connectivity broadcasts it
-            // is registered for pass through without effect.
-            if ("0".equals(intent.getAction())) {
+            // Handles the action it is registered for.
+            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                 int position = intent.getIntExtra("position", 0);
                 String creator = intent.getStringExtra("creator");
 
@@ -2067,5 +2065,11 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
         if (recevier != null) {
             unregisterReceiver(recevier);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PersonDetailStatisticsActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 }

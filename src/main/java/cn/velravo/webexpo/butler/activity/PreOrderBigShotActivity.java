@@ -72,8 +72,9 @@ public class PreOrderBigShotActivity extends WebExpoActivity {
     }
 
     private void setPrice(long price) {
-        // The price is printed as whole yuan. For example, 99 gives "*需支付预约定金99元，如果预约失败，可退款。".
-        tvOrderPrice.setText("*需支付预约定金" + price + "元，如果预约失败，可退款。");
+        // The price is in cents and printed as whole yuan, as on the guest's detail screen. For
+        // example, 9900 gives "*需支付预约定金99元，如果预约失败，可退款。".
+        tvOrderPrice.setText("*需支付预约定金" + price / 100 + "元，如果预约失败，可退款。");
     }
 
     @Override

@@ -226,7 +226,7 @@ public class RegisterTicketOrderActivity extends WebExpoListActivity {
 
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.ll_root_container),
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_root_container),
                 Gravity.CENTER, 0, 0);
     }
 

@@ -108,6 +108,10 @@ public class SelectStaffActivity extends WebExpoListActivity implements IWorkerC
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mIsSelectAll = isChecked;
+                // The counter and the share read each row's own flag, so select-all sets them all.
+                for (Object staff : mAdapter.getList()) {
+                    ((Staff) staff).selected = isChecked;
+                }
                 // Redraws every row so the select-all tick state takes effect at once.
                 mAdapter.notifyDataSetChanged();
                 getSelectedCount();

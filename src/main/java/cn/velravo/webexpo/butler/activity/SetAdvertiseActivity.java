@@ -182,7 +182,7 @@ public class SetAdvertiseActivity extends WebExpoActivity
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
 						list, null, R.layout.layout_action_window_popup_list_item);
 				mPopListWin.setOnPopupItemClickListener(this);
-				mPopListWin.showAtLocation(findViewById(R.id.ll_root_container),
+				mPopListWin.showAtLocation((View) findViewById(R.id.ll_root_container),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.tv_product_select:
@@ -277,4 +277,9 @@ public class SetAdvertiseActivity extends WebExpoActivity
 		}
 	}
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SetAdvertiseActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
 }

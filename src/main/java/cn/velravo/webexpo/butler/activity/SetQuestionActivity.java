@@ -86,7 +86,7 @@ public class SetQuestionActivity extends WebExpoActivity implements
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                         list, null, R.layout.layout_action_window_popup_list_item);
                 window.setOnPopupItemClickListener(this);
-                window.showAtLocation(findViewById(R.id.ll_root_container),
+                window.showAtLocation((View) findViewById(R.id.ll_root_container),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.sumit_form:
@@ -168,4 +168,9 @@ public class SetQuestionActivity extends WebExpoActivity implements
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SetQuestionActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
 }

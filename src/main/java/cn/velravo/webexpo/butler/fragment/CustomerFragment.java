@@ -16,6 +16,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -183,6 +184,7 @@ public class CustomerFragment extends WebExpoFragment implements IAttendeeCallba
                     mCustomerCountMap.put(mCustomerTypes[3], pagination.total);
                     break;
             }
+            ((BaseAdapter) lvCustomer.getAdapter()).notifyDataSetChanged();
         }
     }
 
@@ -246,6 +248,7 @@ public class CustomerFragment extends WebExpoFragment implements IAttendeeCallba
         if (ok) {
             // Index 2 is the one category filled from the user list instead of an attendee list.
             mCustomerCountMap.put(mCustomerTypes[2], pagination.total);
+            ((BaseAdapter) lvCustomer.getAdapter()).notifyDataSetChanged();
         }
     }
 

@@ -185,12 +185,12 @@ public class EventSettingFragment extends BaseAlphabetFragment implements IEvent
                     // Both status branches use id tv_up, so the click handler decides what to do
                     // from the row status, not from the button label.
                     addMenuView(convertView,
-                            createView("失效", Color.rgb(255, 144, 0), R.id.tv_up));
+                            createView("生效", Color.rgb(39, 157, 254), R.id.tv_up));
                 } else {
                     holder.tvStatus.setText("已生效");
                     holder.tvStatus.setTextColor(Color.rgb(127, 188, 65));
                     addMenuView(convertView,
-                            createView("生效", Color.rgb(39, 157, 254), R.id.tv_up));
+                            createView("失效", Color.rgb(255, 144, 0), R.id.tv_up));
                 }
                 addMenuView(convertView,
                         createView("删除", Color.rgb(255, 59, 48), R.id.tv_remove));

@@ -405,7 +405,7 @@ public class PersonFragment extends BaseListFragment implements
                 break;
             case TYPE_ORDER:
                 mActivity.setTitle("票务订单");
-                mAdapter = new OrderAdapter(mActivity, new ArrayList<OrderDetail>(), mEventId, this);
+                mAdapter = new OrderAdapter(mActivity, new ArrayList<>(), mEventId, this);
                 // The "forward" action appears only when the intent has no event_stats extra. The
                 // same test hides the header search in bindHeadView and picks the user-order
                 // request in getPersonList.
@@ -914,8 +914,7 @@ public class PersonFragment extends BaseListFragment implements
                 conditionFilterPop();
                 break;
             case R.id.top_area_filter:
-                ConfirmActivity.startActivity(this, "", "确定导入个客户？", "确定", "取消",
-                        400);
+                areaFilterPop();
                 break;
         }
     }

@@ -115,8 +115,8 @@ public class WatchDogActivity extends BaseEventActivity {
 					//	开始批量上传离线数据
 					case 200:
 						List<QrOffLine> qrList = Utils.getCachedQRList();
-						// For example, 800 cached records means another round after this one, 799
-						// makes this the last round, and 0 skips the loop and goes straight to the
+						// For example, 800 cached records means more may wait for a later run, 799
+						// means all are sent now, and 0 skips the loop and goes straight to the
 						// summary.
 						boolean needContinue = qrList.size() == 800;
 
@@ -159,21 +159,13 @@ public class WatchDogActivity extends BaseEventActivity {
 		}
 
 
-//		列表为800条时认为还有更多数据, 继续上传下一批
-		if (continueFetch) {
-			LogUtil.d("devlog mContinueFetch");
+//		一次只上传一批: 缓存按离线次数读取, 上传不会删除记录, 再读一次只会得到同样的800条
+		// continueFetch only tells that more than this batch is cached; those are sent on the
+		// next run rather than by reading the same top rows again.
+		LogUtil.d("devlog uploadAll done, more cached: " + continueFetch);
 
-			// Each round reads the cache again rather than reusing qrList.
-			List<QrOffLine> qrList2 = Utils.getCachedQRList();
-			boolean needContinue2 = qrList2.size() == 800;
-
-			uploadAll(needContinue2, qrList2);
-		} else {
-			LogUtil.d("devlog uploadAll done");
-
-			// The failure count is the size of the shared static mScanFailedQRList at this moment.
-			ConfirmActivity.startActivity(this, "批量上传完毕, 失败次数:" + OfflineCacheFragment.mScanFailedQRList.size(), REQUEST_CODE_UPLOAD_DONE);
-		}
+		// The failure count is the size of the shared static mScanFailedQRList at this moment.
+		ConfirmActivity.startActivity(this, "批量上传完毕, 失败次数:" + OfflineCacheFragment.mScanFailedQRList.size(), REQUEST_CODE_UPLOAD_DONE);
 	}
 
 	/**

@@ -133,7 +133,7 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 				sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数printQrCode异常！ " + e.getMessage());
+				sendEventMsg(0, "调用函数printBarCode异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -371,7 +371,7 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 				return mIPrintService.queryPrinterState(null);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数checkPrinterState异常！ " + e.getMessage());
+				sendEventMsg(0, "调用函数queryPrinterState异常！ " + e.getMessage());
 			}
 		}
 		// 0 is also returned when the service is unavailable or the call fails.

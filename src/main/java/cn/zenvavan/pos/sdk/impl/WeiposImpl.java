@@ -550,8 +550,8 @@ public class WeiposImpl implements Weipos, Handler.Callback {
 		if (checkWeiposService()) {
 			try {
 				// A zero timestamp is filled with the current time before sending.
-				if(notification.timestamp == 0){
-					notification.timestamp = System.currentTimeMillis();
+				if(notification.when == 0){
+					notification.when = System.currentTimeMillis();
 				}
 				mIWeiposService.notify(id, notification);
 			} catch (RemoteException e) {

@@ -433,8 +433,8 @@ public class BasePdaScanFragment extends BaseQRDecodeFragment
         String scheduleJson = Preferences.getInstance(Utils.getUserName()).getString("key_check_point_obj");
         final CheckPoint point = new Gson().fromJson(scheduleJson, CheckPoint.class);
         // An admission with status -2 is activated first. The check-in then runs in onResponse
-        // whatever the response body holds; on failure only a toast is shown and no check-in is
-        // made.
+        // whatever the response body holds; on failure the dialog closes, a toast is shown and no
+        // check-in is made.
         if(person.admission!=null&&person.admission.status==-2){
             mActivity.showLoadingDialog();
             cn.velravo.webexpo.butler.service.AdmissionService service = WebExpoApplication.retrofit.create(cn.velravo.webexpo.butler.service.AdmissionService.class);
@@ -449,6 +449,7 @@ public class BasePdaScanFragment extends BaseQRDecodeFragment
 
                 @Override
                 public void onFailure(Call<ResponseResult> call, Throwable t) {
+                    mActivity.dismissLoadingDialog();
                     showCustomToast("激活凭证失败");
                 }
             });

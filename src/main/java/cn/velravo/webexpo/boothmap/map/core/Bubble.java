@@ -1,0 +1,33 @@
+package cn.velravo.webexpo.boothmap.map.core;
+
+import android.graphics.PointF;
+import android.view.View;
+
+/** The view shown over the map above a tapped shape; the delegate fills it for that shape. */
+public class Bubble {
+
+    public interface RenderDelegate {
+        void onDisplay(Shape shape, View bubbleView);
+    }
+
+    public final View view;
+    private final RenderDelegate delegate;
+
+    public Bubble(View view, RenderDelegate delegate) {
+        this.view = view;
+        this.delegate = delegate;
+    }
+
+    /** Fills the bubble for the shape and puts it centred above the shape's centre. */
+    public void showAt(Shape shape) {
+        if (delegate != null) delegate.onDisplay(shape, view);
+        PointF center = shape.getCenterPoint();
+        view.setX(center.x - view.getWidth() / 2f);
+        view.setY(center.y - view.getHeight());
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        view.setVisibility(View.GONE);
+    }
+}

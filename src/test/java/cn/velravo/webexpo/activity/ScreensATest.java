@@ -1,0 +1,260 @@
+package cn.velravo.webexpo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.butler.activity.PersonDetailActivity;
+import cn.velravo.webexpo.fragment.ContactsFragment;
+import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.util.HttpConfig;
+import flavor.constants.Constants;
+import flavors.FlavorConstants;
+import io.rong.imkit.RongIM;
+import network.user.model.User;
+import network.user.util.NetworkUtils;
+import server.StandInServer;
+
+/**
+ * The screens of part one (activity A to MyTicket) as the app opens them, with their layouts,
+ * against the server stand-in started on a free port and signed in as the seed's demo user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensATest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
+        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        NetworkUtils.saveAccountInfo("demo", "demo123");
+        host.autoLogin(false);
+        await(() -> user() != null && user().token != null);
+    }
+
+    @Test
+    public void receptionScanOpensTheTicketHoldersCard() {
+        AssistantActivity screen = Robolectric.buildActivity(AssistantActivity.class).setup().get();
+        screen.findViewById(R.id.fl_scan).performClick();
+        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QR_CODE", "A3001"));
+        Intent[] card = new Intent[1];
+        // the organiser (butler) style opens its own person card, the others the contact card
+        Class<?> cardScreen = Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.BUTLER ? PersonDetailActivity.class : ContactDetailActivity.class;
+        await(() -> (card[0] = shadowOf(screen).getNextStartedActivity()) != null && card[0].getComponent() != null
+                && cardScreen.getName().equals(card[0].getComponent().getClassName()));
+        assertTrue(card[0].getStringExtra(ContactDetailActivity.KEY_CONTACT).contains("王演示"));
+    }
+
+    @Test
+    public void addFriendSendsTheInviteForTheShownUser() {
+        Intent intent = new Intent().putExtra("contact", "{\"id\":2,\"uid\":2,\"fullname\":\"李观众\",\"company\":\"智能设备有限公司\"}");
+        AddFriendActivity screen = Robolectric.buildActivity(AddFriendActivity.class, intent).setup().get();
+        assertEquals("李观众", text(screen, R.id.name_view));
+
+        TextView invite = (TextView) screen.findViewById(R.id.add_friend_view);
+        await(() -> invite.getVisibility() == View.VISIBLE);
+        invite.performClick();
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JsonObject invited = server.store.table("friends").get(server.store.table("friends").size() - 1);
+        assertEquals(2, invited.get("touid").getAsLong());
+    }
+
+    @Test
+    public void chatWithAContactReachesTheConversationScreen() {
+        // the main screen signs in to the chat service (BaseRongIMActivity) before any chat opens
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        await(() -> user().userid != null);
+        ContactActivity host = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        await(() -> ContactsFragment.sFriendList != null);
+        RongIM.getInstance().startPrivateChat(host, "2", "李观众");
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        ResolveInfo target = host.getPackageManager().resolveActivity(chat, 0);
+        assertEquals(ConversationActivity.class.getName(), target.activityInfo.name);
+
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentById(R.id.conversation));
+    }
+
+    @Test
+    public void unfriendingFromTheContactCardTellsTheCaller() {
+        JsonObject friendship = new JsonObject();
+        friendship.addProperty("id", 9001);
+        friendship.addProperty("uid", 1);
+        friendship.addProperty("touid", 2);
+        friendship.addProperty("status", 100);
+        server.store.table("friends").add(friendship);
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        Intent intent = new Intent().putExtra(ContactDetailActivity.KEY_CONTACT, "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"cellphone\":\"13900000000\"}");
+        ContactDetailActivity screen = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+
+        screen.onRightClicked(null);
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        findByText(popup.getContentView(), "删除").performClick();
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("cancel_friend", false));
+        assertTrue(server.store.table("friends").stream().noneMatch(f -> f.get("touid").getAsLong() == 2 && f.get("uid").getAsLong() == 1));
+    }
+
+    @Test
+    public void companyPageOpenedByIdShowsTheServersCompany() {
+        Intent intent = new Intent().putExtra("companyid", 302L);
+        CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class, intent).setup().get();
+        await(() -> "智能设备有限公司".equals(text(screen, R.id.tv_company)));
+    }
+
+    @Test
+    public void countryPickerReturnsTheInternationalCodeAsTheNumberCallersRead() {
+        CountryActivity screen = Robolectric.buildActivity(CountryActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_country);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.root_container).performClick();
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("中国(CN +86)", result.getStringExtra("result"));
+        assertEquals(86, result.getIntExtra("county", 0));
+    }
+
+    @Test
+    public void applyToExhibitSendsTheFormForTheFoundCompany() {
+        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
+        ApplyExhibitActivity screen = Robolectric.buildActivity(ApplyExhibitActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.et_company_name)).setText("智能设备有限公司");
+        ((TextView) screen.findViewById(R.id.et_contactor)).setText("周联系");
+        ((TextView) screen.findViewById(R.id.et_contact_phone)).setText("13700000001");
+        screen.findViewById(R.id.tv_submit).performClick();
+        await(screen::isFinishing);
+        JsonObject applied = server.store.table("exhibitors").get(server.store.table("exhibitors").size() - 1);
+        assertEquals("周联系", applied.get("realname").getAsString());
+        assertEquals(302, applied.get("companyid").getAsLong());
+        assertEquals(1001, applied.get("eventid").getAsLong());
+    }
+
+    @Test
+    public void visitorListKeepsItsKindWhenRefreshed() {
+        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
+        Intent intent = new Intent().putExtra("title", "注册来宾");
+        CustomerActivity screen = Robolectric.buildActivity(CustomerActivity.class, intent).setup().get();
+        RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("注册来宾(2人)", screen.getTitle().toString());
+
+        screen.onRefresh();
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("注册来宾(2人)", screen.getTitle().toString());
+    }
+
+    @Test
+    public void grantedPermissionOpensThePictureChooserOnTheCardScreen() {
+        BusinessCardActivity screen = Robolectric.buildActivity(BusinessCardActivity.class).setup().get();
+        screen.findViewById(R.id.tv_wechat_qr).performClick();
+        // without the permissions the screen asks for them first
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
+
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        int requestCode = shadowOf(screen).getLastRequestedPermission().requestCode;
+        screen.onRequestPermissionsResult(requestCode, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static User user() {
+        return WebExpoApplication.getInstance().getUser_2();
+    }
+
+    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

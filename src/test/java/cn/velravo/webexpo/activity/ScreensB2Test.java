@@ -1,0 +1,246 @@
+package cn.velravo.webexpo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.pattern.dialog.ConfirmActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.util.HttpConfig;
+import network.user.model.Person;
+import network.user.model.Profile;
+import network.user.model.User;
+import network.user.util.NetworkUtils;
+import server.StandInServer;
+
+/**
+ * The screens of part two from R to Z (activity) as the app opens them, with their layouts, against
+ * the server stand-in started on a free port and signed in as the seed's demo user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensB2Test {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
+        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        NetworkUtils.saveAccountInfo("demo", "demo123");
+        host.autoLogin(false);
+        await(() -> user() != null && user().token != null);
+        MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'fullname': '2026 示例博览会'}", EventItem.class);
+        MainTabActivity.sProfile = new Gson().fromJson("{'id': 1, 'uid': 1, 'realname': '王演示', 'company': '示例会展公司', 'title': '项目经理', 'cellphone': '13800000000'}", Profile.class);
+    }
+
+    @Test
+    public void workHistoryListsThePersonsCompanies() {
+        JsonObject company = new JsonObject();
+        company.addProperty("id", 7001);
+        company.addProperty("uid", 2);
+        company.addProperty("corpname", "智能设备有限公司");
+        server.store.table("usercompanies").add(company);
+        Intent intent = new Intent().putExtra("key_contact", "{\"id\":2,\"realname\":\"李观众\"}");
+        WorkExperienceActivity screen = Robolectric.buildActivity(WorkExperienceActivity.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_experience);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("智能设备有限公司", text(list.getAdapter().getView(0, null, list), R.id.tv_company_name));
+    }
+
+    @Test
+    public void groupMarketingShowsTheEventsGroupQr() {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("id", 8001);
+        setting.addProperty("eventid", 1001);
+        setting.addProperty("key", "QR_GROUP");
+        JsonObject conf = new JsonObject();
+        conf.addProperty("iconurl", "http://127.0.0.1/qr.png");
+        setting.add("conf", conf);
+        server.store.table("eventsettings").add(setting);
+        WechatGroupMarketingActivity screen = Robolectric.buildActivity(WechatGroupMarketingActivity.class).setup().get();
+        await(() -> "群二维码".equals(text(screen.findViewById(android.R.id.content), R.id.tv_wechat_group)));
+
+        screen.findViewById(R.id.tv_fission_poster).performClick();
+        Intent posters = shadowOf(screen).getNextStartedActivity();
+        assertEquals(1001, posters.getLongExtra("eventid", 0));
+        assertEquals(3, posters.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void vipApplicationSendsTheTypedForm() {
+        VipApplyActivity screen = Robolectric.buildActivity(VipApplyActivity.class).setup().get();
+        assertEquals("王演示", ((EditText) screen.findViewById(R.id.et_name)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_wechat)).setText("wx-demo");
+        ((EditText) screen.findViewById(R.id.et_remark)).setText("想了解会员权益");
+        screen.findViewById(R.id.tv_apply_now).performClick();
+
+        List<JsonObject> forms = server.store.table("memberforms");
+        await(() -> !forms.isEmpty());
+        JsonObject sent = forms.get(forms.size() - 1);
+        assertEquals("王演示", sent.get("realname").getAsString());
+        assertEquals("wx-demo", sent.get("wechat").getAsString());
+        assertEquals("想了解会员权益", sent.get("memo").getAsString());
+        Intent[] thanks = new Intent[1];
+        await(() -> (thanks[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(ConfirmActivity.class.getName(), thanks[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void newTaskIsSavedWithTheTypedName() {
+        SetTaskActivity screen = Robolectric.buildActivity(SetTaskActivity.class).setup().get();
+        screen.findViewById(R.id.rl_task_name).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(EditTextActivity.class.getName(), edit.getComponent().getClassName());
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("result", "回访 VIP 客户"));
+        screen.findViewById(R.id.tv_update_task).performClick();
+
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        List<JsonObject> tasks = server.store.table("tasks");
+        assertEquals("回访 VIP 客户", tasks.get(tasks.size() - 1).get("title").getAsString());
+    }
+
+    @Test
+    public void removingACustomerNeedsAReasonAndNotesIt() {
+        JsonObject person = new JsonObject();
+        person.addProperty("id", 5001);
+        person.addProperty("realname", "赵客户");
+        server.store.table("persons").add(person);
+        Person customer = new Person();
+        customer.id = 5001;
+        customer.realname = "赵客户";
+        Intent intent = new Intent().putExtra("person", customer);
+        RemoveGuestConfirmActivity screen = Robolectric.buildActivity(RemoveGuestConfirmActivity.class, intent).setup().get();
+        assertEquals("将要移出客户 赵客户", text(screen.findViewById(android.R.id.content), R.id.tv_remove_name));
+
+        screen.onRightClicked(null);
+        assertTrue(!person.has("status"));
+        ((EditText) screen.findViewById(R.id.et_content)).setText("重复登记");
+        screen.onRightClicked(null);
+        await(screen::isFinishing);
+        assertEquals(100, person.get("status").getAsInt());
+        List<JsonObject> notes = server.store.table("notes");
+        assertTrue(notes.get(notes.size() - 1).get("summary").getAsString().endsWith("重复登记"));
+    }
+
+    @Test
+    public void signUpWithTheTextedCodeCreatesTheAccountAndProfile() throws Exception {
+        SignUpActivity first = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        ((EditText) first.findViewById(R.id.userPhoneEditText)).setText("13700000001");
+        first.findViewById(R.id.send_verify_code).performClick();
+        await(() -> sentCode("13700000001") != null);
+        ((EditText) first.findViewById(R.id.verifyCodeEditText)).setText(sentCode("13700000001"));
+        first.findViewById(R.id.btn_next).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(first).getNextStartedActivity()) != null);
+        assertEquals(SignUpNextActivity.class.getName(), next[0].getComponent().getClassName());
+
+        SignUpNextActivity second = Robolectric.buildActivity(SignUpNextActivity.class, next[0]).setup().get();
+        ((EditText) second.findViewById(R.id.et_name)).setText("孙新人");
+        ((EditText) second.findViewById(R.id.et_password)).setText("new123456");
+        ((EditText) second.findViewById(R.id.et_company)).setText("新来公司");
+        second.findViewById(R.id.tv_next).performClick();
+        await(second::isFinishing);
+        assertEquals(SignInActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        JsonObject account = server.store.findBy("users", "username", "13700000001");
+        assertEquals("new123456", account.get("password").getAsString());
+        JsonObject person = server.store.find("persons", account.get("id").getAsLong());
+        assertEquals("新来公司", person.get("company").getAsString());
+    }
+
+    @Test
+    public void passwordResetNeedsTheTextedCode() throws Exception {
+        Intent intent = new Intent().putExtra("extra_type", 1);
+        SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.userPhoneEditText)).setText("13900000000");
+        screen.findViewById(R.id.send_verify_code).performClick();
+        await(() -> sentCode("13900000000") != null);
+        ((EditText) screen.findViewById(R.id.verifyCodeEditText)).setText("000000".equals(sentCode("13900000000")) ? "111111" : "000000");
+        screen.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.verifyCodeEditText)).setText(sentCode("13900000000"));
+        screen.findViewById(R.id.btn_next).performClick();
+        View secondStep = screen.findViewById(R.id.second_step_container);
+        await(() -> secondStep.getVisibility() == View.VISIBLE);
+
+        ((EditText) screen.findViewById(R.id.userPasswordEditText)).setText("visit4567");
+        ((EditText) screen.findViewById(R.id.userPasswordEditText_again)).setText("visit4567");
+        screen.findViewById(R.id.btn_complete).performClick();
+        await(screen::isFinishing);
+        assertEquals("visit4567", server.store.findBy("users", "username", "visitor").get("password").getAsString());
+    }
+
+    /** The code that the server stand-in texted to this receiver, as the phone would show it. */
+    @SuppressWarnings("unchecked")
+    private static String sentCode(String receiver) {
+        try {
+            java.lang.reflect.Field codes = server.store.getClass().getDeclaredField("vcodes");
+            codes.setAccessible(true);
+            synchronized (server.store) {
+                return ((java.util.Map<String, String>) codes.get(server.store)).get(receiver);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(android.view.View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static User user() {
+        return WebExpoApplication.getInstance().getUser_2();
+    }
+
+    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package cn.velravo.webexpo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.pattern.util.Preferences;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pingplusplus.android.PaymentActivity;
+import com.srx.widget.PullToLoadView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.dialog.PayChannelActivity;
+import cn.velravo.webexpo.util.HttpConfig;
+import network.user.util.NetworkUtils;
+import server.StandInServer;
+
+/**
+ * The screens of part two (activity MyTicket to Z, dialog) as the app opens them, with their
+ * layouts, against the server stand-in started on a free port with the seed data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensBTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
+        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+        server.stop();
+    }
+
+    @Test
+    public void signInWithTypedPasswordOpensTheMainTabs() {
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        type(screen, R.id.userNameEditText, "demo");
+        type(screen, R.id.userPasswordEditText, "demo123");
+        screen.findViewById(R.id.btn_login).performClick();
+
+        Intent next = awaitStarted(screen);
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(WebExpoApplication.getInstance().getUser_2().token);
+        assertEquals("demo", WebExpoApplication.getInstance().getUser_2().userName);
+        assertTrue(MainTabActivity.sOrganizationHashMap.containsKey("201"));
+    }
+
+    @Test
+    public void signInWithWrongPasswordStaysAndShakesThePassword() {
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        type(screen, R.id.userNameEditText, "demo");
+        type(screen, R.id.userPasswordEditText, "wrong");
+        screen.findViewById(R.id.btn_login).performClick();
+
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf((android.view.View) screen.findViewById(R.id.userPasswordEditText)).getAnimations().size());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("", Preferences.getInstance().getString("key_user", ""));
+    }
+
+    @Test
+    public void newsListOpensTheArticleWithItsContent() {
+        signIn();
+        JsonObject news = new JsonObject();
+        news.addProperty("id", 611);
+        news.addProperty("channel", 0);
+        news.addProperty("title", "展位图发布");
+        news.addProperty("summary", "各馆展位已确定");
+        news.addProperty("content", "<p>展位图已发布。</p>");
+        server.store.table("news").add(news);
+
+        NewsActivity list = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        RecyclerView rows = ((PullToLoadView) list.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> rows.getChildCount() > 0);
+        assertEquals("展位图发布", text(rows.getChildAt(0), R.id.abbrname));
+        rows.getChildAt(0).findViewById(R.id.root).performClick();
+
+        Intent open = awaitStarted(list);
+        assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+        assertEquals("展位图发布", text(detail.getWindow().getDecorView(), R.id.tv_news_title));
+    }
+
+    @Test
+    public void payingATicketOrderEndsUnpaidThroughThePaymentStandIn() {
+        signIn();
+        Intent intent = new Intent().putExtra("order", "{\"id\":5001,\"type\":1,\"numgoods\":1,\"dealamount\":20000}");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        assertEquals("￥200.0", text(pay.getWindow().getDecorView(), R.id.tv_total_price));
+        pay.findViewById(R.id.tv_pay_now).performClick();
+
+        Intent channelIntent = shadowOf(pay).getNextStartedActivity();
+        PayChannelActivity channel = Robolectric.buildActivity(PayChannelActivity.class, channelIntent).setup().get();
+        channel.findViewById(R.id.tv_pay_ali).performClick();
+        channel.findViewById(R.id.tv_pay).performClick();
+        assertTrue(channel.isFinishing());
+        shadowOf(pay).receiveResult(channelIntent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
+
+        Intent payment = awaitStarted(pay);
+        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        PaymentActivity standIn = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
+        shadowOf(pay).receiveResult(payment, shadowOf(standIn).getResultCode(), shadowOf(standIn).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付失败了, 无效的支付插件", ShadowToast.getTextOfLatestToast());
+        for (JsonObject order : server.store.table("orders")) {
+            if (order.get("id").getAsLong() == 5001) assertEquals(0, order.get("paystatus").getAsInt());
+        }
+    }
+
+    @Test
+    public void profileShowsTheSignedInUsersProfile() {
+        signIn();
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        await(() -> !text(screen.getWindow().getDecorView(), R.id.tv_mobile).isEmpty());
+        assertEquals("13800000000", text(screen.getWindow().getDecorView(), R.id.tv_mobile));
+        assertEquals("示例会展公司", text(screen.getWindow().getDecorView(), R.id.tv_company));
+    }
+
+    /** Signs in as the seed's demo user the way a screen does when it finds no token. */
+    private static void signIn() {
+        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        NetworkUtils.saveAccountInfo("demo", "demo123");
+        host.autoLogin(false);
+        await(() -> WebExpoApplication.getInstance().getUser_2() != null
+                && WebExpoApplication.getInstance().getUser_2().token != null);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static Intent awaitStarted(Activity screen) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

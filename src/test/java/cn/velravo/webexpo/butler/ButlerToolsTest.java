@@ -1,0 +1,199 @@
+package cn.velravo.webexpo.butler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.WelcomeActivity;
+import cn.velravo.webexpo.butler.model.Printer;
+import cn.velravo.webexpo.taketicket.TakeTicketActivity;
+import cn.velravo.webexpo.util.HttpConfig;
+import cn.velravo.webexpo.util.Utils;
+import cn.velravo.webexpo.watchdog.activity.AssistantSignInActivity;
+import cn.velravo.webexpo.watchdog.activity.WatchDogActivity;
+import cn.velravo.webexpo.watchdog.fragment.WatchDogFragment;
+import flavor.constants.Constants;
+import flavors.FlavorConstants;
+import network.user.util.NetworkUtils;
+import server.StandInServer;
+
+/**
+ * The gate apps as their flavors start them from WelcomeActivity (watch-dog gate, take-ticket
+ * kiosk), the scan-and-check-in engine and its offline queue, against the server stand-in seeded
+ * with the example data plus the two fixed events these apps open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ButlerToolsTest {
+
+    private static StandInServer server;
+    private static final FlavorConstants.APP_FLAVOR FLAVOR = Constants.APP_FLAVOR_2;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        JsonObject seed = new JsonParser().parse(new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.getAsJsonArray("events").add(new JsonParser().parse("{\"id\":1440860420,\"pid\":0,\"fullname\":\"门禁测试展\",\"address\":\"一号馆\",\"opentime\":1790000000,\"closetime\":1790259200}"));
+        seed.getAsJsonArray("events").add(new JsonParser().parse("{\"id\":1440859312,\"pid\":0,\"fullname\":\"取票测试展\",\"address\":\"二号馆\",\"opentime\":1790000000,\"closetime\":1790259200}"));
+        seed.getAsJsonArray("admissions").add(new JsonParser().parse("{\"id\":3101,\"uid\":1,\"eventid\":1440860420,\"ticketid\":2001,\"status\":0,\"chkin\":0,\"qr\":\"G3101\"}"));
+        seed.getAsJsonArray("admissions").add(new JsonParser().parse("{\"id\":3103,\"uid\":2,\"eventid\":1440860420,\"ticketid\":2001,\"status\":0,\"chkin\":0,\"qr\":\"G3103\"}"));
+        seed.getAsJsonArray("admissions").add(new JsonParser().parse("{\"id\":3102,\"uid\":1,\"eventid\":1440859312,\"ticketid\":2001,\"status\":0,\"chkin\":0,\"qr\":\"T3102\"}"));
+        seed.getAsJsonArray("attendees").add(new JsonParser().parse("{\"id\":121,\"uid\":1,\"eventid\":1440859312,\"realname\":\"王演示\",\"badge\":0}"));
+        server = StandInServer.start(0, new StringReader(seed.toString()));
+        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+        server.stop();
+    }
+
+    @Before
+    public void playSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    @After
+    public void restoreFlavor() {
+        Constants.APP_FLAVOR_2 = FLAVOR;
+    }
+
+    @Test
+    public void watchDogFlavorSignsInToTheGateForItsEvent() {
+        WatchDogActivity gate = signInTo(FlavorConstants.APP_FLAVOR.WATCH_DOG, WatchDogActivity.class);
+        await(() -> "门禁测试展".equals(text(gate, R.id.tv_event_name)));
+        assertEquals("一号馆", text(gate, R.id.tv_event_location));
+    }
+
+    @Test
+    public void gateScanChecksTheTicketInAndCountsIt() {
+        WatchDogActivity gate = signInTo(FlavorConstants.APP_FLAVOR.WATCH_DOG, WatchDogActivity.class);
+        WatchDogFragment scanner = (WatchDogFragment) gate.getSupportFragmentManager().findFragmentById(R.id.f_watch_dog);
+
+        scanner.searchQr("G3101");
+        await(() -> admission(3101).get("chkin").getAsInt() == 1);
+        assertEquals("王演示", text(scanner.getView(), R.id.tv_name));
+        await(() -> Utils.getTotalScanCount() == 1);
+    }
+
+    @Test
+    public void offlineScanIsQueuedAndUploadedLater() {
+        WatchDogActivity gate = signInTo(FlavorConstants.APP_FLAVOR.WATCH_DOG, WatchDogActivity.class);
+        WatchDogFragment scanner = (WatchDogFragment) gate.getSupportFragmentManager().findFragmentById(R.id.f_watch_dog);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+
+        shadowOf(net).setActiveNetworkInfo(null);
+        scanner.searchQr("G3103");
+        idle();
+        assertEquals(1, Utils.getOfflineScanCount());
+        assertEquals(0, admission(3103).get("chkin").getAsInt());
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        gate.findViewById(R.id.tv_scan_result).performClick();
+        Intent confirm = shadowOf(gate).getNextStartedActivityForResult().intent;
+        shadowOf(gate).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+        await(() -> admission(3103).get("chkin").getAsInt() == 1);
+    }
+
+    @Test
+    public void takeTicketKioskSendsTheScannedBadgeToThePrinterPool() {
+        TakeTicketActivity kiosk = signInTo(FlavorConstants.APP_FLAVOR.TAKE_TICKET, TakeTicketActivity.class);
+        await(() -> "取票测试展".equals(text(kiosk, R.id.tv_event_name)));
+        // the printer picked in the printer list, which stores it and answers request 124
+        kiosk.findViewById(R.id.iv_printer).performClick();
+        Intent pick = shadowOf(kiosk).getNextStartedActivityForResult().intent;
+        Printer printer = new Printer();
+        printer.id = 77;
+        printer.sn = "PRN-77";
+        Utils.savePrinter(printer);
+        shadowOf(kiosk).receiveResult(pick, Activity.RESULT_OK, new Intent());
+
+        kiosk.findViewById(R.id.tv_start_scan).performClick();
+        Intent scan = shadowOf(kiosk).getNextStartedActivityForResult().intent;
+        shadowOf(kiosk).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QR_CODE", "T3102"));
+        await(() -> "打印".equals(text(kiosk, R.id.tv_print)));
+        kiosk.findViewById(R.id.tv_print).performClick();
+        await(() -> !server.store.table("printjobs").isEmpty());
+        JsonObject job = server.store.table("printjobs").get(0);
+        assertEquals(77, job.get("prtid").getAsLong());
+        assertEquals(3102, job.get("aid").getAsLong());
+    }
+
+    /** WelcomeActivity under the flavor, then the gate sign-in with the stored account, then the screen it opens. */
+    private static <T extends Activity> T signInTo(FlavorConstants.APP_FLAVOR flavor, Class<T> expected) {
+        Constants.APP_FLAVOR_2 = flavor;
+        NetworkUtils.saveAccountInfo("demo", "demo123");
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(AssistantSignInActivity.class.getName(), next.getComponent().getClassName());
+
+        AssistantSignInActivity signIn = Robolectric.buildActivity(AssistantSignInActivity.class, next).setup().get();
+        assertEquals("demo", ((EditText) signIn.findViewById(R.id.et_user_name)).getText().toString());
+        signIn.findViewById(R.id.tv_login).performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(signIn).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), opened[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, opened[0]).setup().get();
+    }
+
+    private static JsonObject admission(long id) {
+        return server.store.find("admissions", id);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.view.View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,234 @@
+package cn.velravo.webexpo.butler.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.pattern.util.Preferences;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.activity.OfflineCacheActivity;
+import cn.velravo.webexpo.activity.WebExpoActivity;
+import cn.velravo.webexpo.butler.GreenDaoManager;
+import cn.velravo.webexpo.butler.model.QrOffLine;
+import cn.velravo.webexpo.butler.model.gen.QrOffLineDao;
+import cn.velravo.webexpo.util.HttpConfig;
+import cn.velravo.webexpo.util.Utils;
+import network.user.model.User;
+import network.user.util.NetworkUtils;
+import server.StandInServer;
+
+/**
+ * The organiser (butler) screens as the app opens them, with their layouts, against the server
+ * stand-in signed in as the seed's demo user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ButlerScreensTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
+        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        NetworkUtils.saveAccountInfo("demo", "demo123");
+        host.autoLogin(false);
+        await(() -> user() != null && user().token != null);
+        MainTabActivity.sEvent.id = 1001;
+    }
+
+    @Test
+    public void pdaScanLoadsTheOrganiserAndOpensTheOfflineQueue() {
+        server.store.find("persons", 1).addProperty("avatarurl", "");
+        Intent intent = new Intent().putExtra("event_id", 1001L);
+        PdaScanActivity screen = Robolectric.buildActivity(PdaScanActivity.class, intent).setup().get();
+        await(() -> MainTabActivity.sProfile != null && "王演示".equals(MainTabActivity.sProfile.realname));
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_offline_queue));
+        assertEquals(OfflineCacheActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editingATicketKeepsItsTypeAndStatus() {
+        JsonObject guestTicket = new JsonObject();
+        guestTicket.addProperty("id", 2999);
+        server.store.table("tickets").add(guestTicket);
+        Intent intent = new Intent().putExtra("ticket", "{\"id\":2999,\"name\":\"嘉宾票\",\"currency\":\"CNY\",\"price\":0,"
+                + "\"type\":10,\"status\":1,\"visible\":1,\"forceunact\":0,\"effectdate\":1790000000,\"expiredate\":1790259200}");
+        CreateTicketActivity screen = Robolectric.buildActivity(CreateTicketActivity.class, intent).setup().get();
+        assertEquals("嘉宾", text(screen, R.id.tv_type));
+
+        screen.onRightClicked(null);
+        await(() -> guestTicket.has("type") && guestTicket.get("type").getAsInt() == 10);
+        assertEquals(1, guestTicket.get("status").getAsInt());
+        server.store.table("tickets").remove(guestTicket);
+    }
+
+    @Test
+    public void clientCardShowsTheServersClientAfterAnEdit() {
+        Robolectric.buildActivity(MainTabActivity.class).create();
+        Intent intent = new Intent().putExtra("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"旧名字\"}");
+        PersonDetailActivity screen = Robolectric.buildActivity(PersonDetailActivity.class, intent).setup().get();
+        assertEquals("旧名字", text(screen, R.id.tv_name));
+
+        screen.onRightClicked(null);
+        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent());
+        await(() -> "李观众".equals(text(screen, R.id.tv_name)));
+    }
+
+    @Test
+    public void memberOrderTakesThePickedSalesperson() {
+        Intent intent = new Intent().putExtra("order", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"type\":1,\"currency\":\"CNY\"}");
+        AddMemberOrderActivity screen = Robolectric.buildActivity(AddMemberOrderActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tv_add_salers).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PersonActivity.class.getName(), pick.getComponent().getClassName());
+
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("result", "{\"id\":1,\"uid\":1,\"realname\":\"王演示\",\"title\":\"项目经理\"}"));
+        assertEquals("王演示", text(screen, R.id.tv_saler_name));
+    }
+
+    @Test
+    public void offlineScansAreKeptPerProject() {
+        MainTabActivity.sSelectedProjectSocialId = null;
+        QrOffLineDao dao = GreenDaoManager.getInstance().getQrOfflineDao();
+        dao.insert(new QrOffLine(null, "A3001", "2026-12-18 10:00:00"));
+        QrOffLine kept = dao.queryBuilder().where(QrOffLineDao.Properties.QrCode.eq("A3001")).build().unique();
+        assertNotNull(kept);
+        assertTrue(kept.id != null);
+    }
+
+    @Test
+    public void checkPointChosenAtThePdaIsKeptForTheUser() {
+        SelectCheckPointActivity screen = Robolectric.buildActivity(SelectCheckPointActivity.class,
+                new Intent().putExtra("eventid", 1001L)).setup().get();
+        await(() -> findByText(screen.getWindow().getDecorView(), "1号门") != null);
+        row(screen, "1号门").findViewById(R.id.ll_root_container).performClick();
+        Intent confirm = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+        assertEquals("1号门", shadowOf(screen).getResultIntent().getStringExtra("result"));
+        assertTrue(Preferences.getInstance(Utils.getUserName()).getString(SelectCheckPointActivity.KEY_CHECK_POINT).contains("801"));
+    }
+
+    @Test
+    public void ticketListShowsTheEventsTickets() {
+        TicketManageActivity screen = Robolectric.buildActivity(TicketManageActivity.class).setup().get();
+        await(() -> findByText(screen.getWindow().getDecorView(), "普通票") != null);
+    }
+
+    @Test
+    public void memberTypesComeFromTheServer() {
+        JsonObject dues = new JsonObject();
+        dues.addProperty("id", 7001);
+        dues.addProperty("orgid", 201);
+        dues.addProperty("name", "理事单位");
+        dues.addProperty("price", 500000);
+        server.store.table("dues").add(dues);
+        MemberTypeManageActivity screen = Robolectric.buildActivity(MemberTypeManageActivity.class).setup().get();
+        await(() -> findByText(screen.getWindow().getDecorView(), "理事单位") != null);
+    }
+
+    @Test
+    public void memoTypedForAClientIsSavedAndKeptByTheCard() {
+        Robolectric.buildActivity(MainTabActivity.class).create();
+        Intent intent = new Intent().putExtra("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\"}");
+        PersonDetailStatisticsActivity card = Robolectric.buildActivity(PersonDetailStatisticsActivity.class, intent).setup().get();
+        card.findViewById(R.id.tv_memo).performClick();
+        Intent open = shadowOf(card).getNextStartedActivityForResult().intent;
+        MemoActivity memo = Robolectric.buildActivity(MemoActivity.class, open).setup().get();
+        ((EditText) memo.findViewById(R.id.et_content)).setText("下周回访");
+        memo.onRightClicked(null);
+        await(memo::isFinishing);
+        assertEquals("下周回访", server.store.find("persons", 2).get("memo").getAsString());
+
+        shadowOf(card).receiveResult(open, Activity.RESULT_OK, shadowOf(memo).getResultIntent());
+        card.findViewById(R.id.tv_memo).performClick();
+        assertEquals("下周回访", shadowOf(card).getNextStartedActivityForResult().intent.getStringExtra("memo"));
+    }
+
+    /** The list row (a direct child of the list) that shows this text. */
+    private static View row(Activity screen, String text) {
+        View view = findByText(screen.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static User user() {
+        return WebExpoApplication.getInstance().getUser_2();
+    }
+
+    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
