@@ -15,9 +15,9 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
-    /** Told of a click on a view of a row: the view, the row, its position and its item. */
+    /** Told of a click on a view of a row: the row, the view, its position and its item. */
     public interface OnInternalClickListener<T> {
-        void onClick(View v, View itemView, Integer position, T values);
+        void onClick(View itemView, View v, Integer position, T values);
     }
 
     protected Context mContext;
@@ -45,7 +45,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onClick(v, itemView, position, getItem(position));
+                    listener.onClick(itemView, v, position, getItem(position));
                 }
             });
         }

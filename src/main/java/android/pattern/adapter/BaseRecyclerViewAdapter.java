@@ -15,9 +15,9 @@ import java.util.List;
  */
 public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder> {
 
-    /** Told of a click on a view of a row: the view, the row, its position and its item. */
+    /** Told of a click on a view of a row: the row, the view, its position and its item. */
     public interface OnInternalClickListener<T> {
-        void onClick(View v, View itemView, Integer position, T values);
+        void onClick(View itemView, View v, Integer position, T values);
     }
 
     protected Context mContext;
@@ -54,7 +54,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
                 public void onClick(View v) {
                     int pos = holder.getAdapterPosition();
                     if (pos != RecyclerView.NO_POSITION && pos < getItemCount()) {
-                        listener.onClick(v, holder.itemView, pos, getItem(pos));
+                        listener.onClick(holder.itemView, v, pos, getItem(pos));
                     }
                 }
             });

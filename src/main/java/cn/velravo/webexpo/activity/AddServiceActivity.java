@@ -140,6 +140,8 @@ public class AddServiceActivity extends WebExpoActivity implements IServiceCallb
             // Stored as 100 minus the entry, so entering 85 stores 15.
             mCatalog.discount =  100 - Integer.valueOf(etDiscount.getText().toString());
         }
+        // The service is saved for the current event; onCreateService hands it back.
+        mServiceController.createService(MainTabActivity.sEvent.id, mCatalog);
     }
 
     private String getServiceTypeContent(ServiceType serviceType) {

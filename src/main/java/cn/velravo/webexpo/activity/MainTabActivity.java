@@ -65,6 +65,8 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
 
     private final List<Fragment> mTabFragments = new ArrayList<>();
     private LinearLayout mTabBar;
+    /** Whether the bar has the message tab, whose badge shows the unread chat count. */
+    private boolean mHasMessageTab;
     private EventController mEventController = new EventController(this, this);
 
     /** BaseRongIMActivity broadcasts the unread chat count; the message tab's badge shows it. */
@@ -147,6 +149,7 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
         }
         if (badgeId != 0) {
             tab.findViewById(R.id.tv_tab_badge).setId(badgeId);
+            mHasMessageTab = true;
         }
         tab.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -178,7 +181,9 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
 
     @Override protected void initEvents() {
         super.initEvents();
-        registerReceiver(mUnreadReceiver, new IntentFilter("Rong.IM.action.unreadCount"), Context.RECEIVER_NOT_EXPORTED);
+        if (mHasMessageTab) {
+            registerReceiver(mUnreadReceiver, new IntentFilter("Rong.IM.action.unreadCount"), Context.RECEIVER_NOT_EXPORTED);
+        }
         EventBus.getDefault().register(this);
         if (WebExpoApplication.getInstance().getUser_2() != null) {
             loginSuccess();
@@ -210,7 +215,9 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
     }
 
     @Override protected void onDestroy() {
-        unregisterReceiver(mUnreadReceiver);
+        if (mHasMessageTab) {
+            unregisterReceiver(mUnreadReceiver);
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -569,7 +569,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
             mTaskService.getToDoList(NetworkConfig.getQueryMap(), mTask.id, mStart, HttpConfig.COUNT_PER_PAGE, status, mResult, assignedType,uid !=null ? uid : muid,sdate).enqueue(new Callback<ToDoResult>() {
                 @Override
                 public void onResponse(Call<ToDoResult> call, Response<ToDoResult> response) {
-                    LogUtil.d("onResponse:" + new Gson().toJson(response));
+                    LogUtil.d("onResponse:" + new Gson().toJson(response.body()));
                     onLoadfinished();
                     ToDoResult result = response.body();
                     if (result != null) {
@@ -1032,7 +1032,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
                 mTaskService.getImportToDoList(NetworkConfig.getQueryMap(), mTask.id, mStart, HttpConfig.COUNT_PER_PAGE, status, mResult, assignedType,uid !=null ? uid : muid_, task14.id, 0,sdate).enqueue(new Callback<ToDoResult>() {
                     @Override
                     public void onResponse(Call<ToDoResult> call, Response<ToDoResult> response) {
-                        LogUtil.d("onResponse:" + new Gson().toJson(response));
+                        LogUtil.d("onResponse:" + new Gson().toJson(response.body()));
                         onLoadfinished();
                         ToDoResult result = response.body();
                         if (result != null) {

@@ -418,7 +418,7 @@ public class TodoNotCompleteActivity extends BaseListActivity implements CommonP
                 @Override
                 public void onResponse(Call<ToDoResult> call, Response<ToDoResult> response) {
 
-                    LogUtil.d("onResponse:" + new Gson().toJson(response));
+                    LogUtil.d("onResponse:" + new Gson().toJson(response.body()));
 
                     onLoadfinished();
 
@@ -619,7 +619,7 @@ public class TodoNotCompleteActivity extends BaseListActivity implements CommonP
                     @Override
                     public void onResponse(Call<ToDoResult> call, Response<ToDoResult> response) {
 
-                        LogUtil.d("onResponse:" + new Gson().toJson(response));
+                        LogUtil.d("onResponse:" + new Gson().toJson(response.body()));
 
                         onLoadfinished();
 

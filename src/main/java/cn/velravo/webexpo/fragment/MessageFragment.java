@@ -35,7 +35,7 @@ public class MessageFragment extends BaseListFragment implements IFriendCallback
             @Override
             public void bindView(RecyclerViewHolder holder, int position) {
                 Person person = getItem(position);
-                ((TextView) holder.get(R.id.name)).setText(person.fullname);
+                ((TextView) holder.get(R.id.name)).setText(person.getName());
                 NetworkUtils.displayAvatar(person.avatarurl, person.gender, (ImageView) holder.get(R.id.avatar));
             }
 
@@ -47,7 +47,7 @@ public class MessageFragment extends BaseListFragment implements IFriendCallback
         mAdapter.setOnInViewClickListener(R.id.root, new BaseRecyclerViewAdapter.OnInternalClickListener<Person>() {
             @Override
             public void onClick(View v, View itemView, Integer position, Person person) {
-                RongIM.getInstance().startPrivateChat(mActivity, person.id + "", person.fullname);
+                RongIM.getInstance().startPrivateChat(mActivity, person.id + "", person.getName());
             }
         });
     }

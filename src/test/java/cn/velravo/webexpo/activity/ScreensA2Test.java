@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -72,6 +73,7 @@ public class ScreensA2Test {
                 + "  {'id': 1602, 'poiid': 99, 'title': '别家客房', 'saleprice': 100}],"
                 + "'guests': [{'id': 1701, 'eventid': 1440859316, 'type': 10, 'guest': {'realname': '张销售', 'title': '销售经理', 'department': '展览部'}},"
                 + "  {'id': 1702, 'eventid': 1001, 'type': 10, 'guest': {'realname': '别的活动'}}],"
+                // a favorite is listed with the fields of the object it holds, as the favorites screen reads it
                 + "'favorites': [{'id': 1801, 'uid': 1, 'type': 1, 'objid': 1001, 'fullname': '2026 示例博览会'},"
                 + "  {'id': 1802, 'uid': 2, 'type': 1, 'objid': 1002, 'fullname': '2026 产业论坛'}],"
                 + "'orders': [{'id': 5002, 'uid': 1, 'cuid': 1, 'eventid': 1001, 'type': 1, 'sn': 'SN5002', 'goods': [{'id': 501, 'num': 1}],"
@@ -84,6 +86,13 @@ public class ScreensA2Test {
                 seed.getAsJsonArray(table).addAll(more.getAsJsonArray(table));
             } else {
                 seed.add(table, more.get(table));
+            }
+        }
+        // an admission lists the events its ticket admits to, as the admission lists read it
+        for (JsonElement admission : seed.getAsJsonArray("admissions")) {
+            JsonObject record = admission.getAsJsonObject();
+            if (!record.has("eventids")) {
+                record.add("eventids", new JsonParser().parse("[" + record.get("eventid") + "]"));
             }
         }
         server = StandInServer.start(0, new StringReader(seed.toString()));
@@ -139,7 +148,8 @@ public class ScreensA2Test {
     public void findCompanySearchesByNameAndOpensTheCompany() throws Exception {
         FindCompanyActivity screen = start(FindCompanyActivity.class, null);
         RecyclerView list = screen.findViewById(R.id.rv_search_company);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        int all = server.store.table("companies").size();
+        await(() -> list.getAdapter().getItemCount() == all);
 
         EditText search = screen.findViewById(R.id.search);
         search.setText("智能");
@@ -254,6 +264,7 @@ public class ScreensA2Test {
 
     @Test
     public void myOrdersListTheUsersProductOrders() {
+        start(MainTabActivity.class, null);
         MyOrdersActivity screen = start(MyOrdersActivity.class, null);
         RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

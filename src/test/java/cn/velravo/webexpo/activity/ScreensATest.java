@@ -14,12 +14,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,21 +30,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.activity.base.BaseRongIMActivity;
 import cn.velravo.webexpo.butler.activity.PersonDetailActivity;
+import cn.velravo.webexpo.butler.model.Catalog;
 import cn.velravo.webexpo.fragment.ContactsFragment;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.util.HttpConfig;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
 import io.rong.imkit.RongIM;
+import network.user.model.Profile;
 import network.user.model.User;
 import network.user.util.NetworkUtils;
 import server.StandInServer;
@@ -109,9 +117,10 @@ public class ScreensATest {
 
     @Test
     public void chatWithAContactReachesTheConversationScreen() {
-        // the main screen signs in to the chat service (BaseRongIMActivity) before any chat opens
-        Robolectric.buildActivity(MainTabActivity.class).setup();
-        await(() -> user().userid != null);
+        // the chat session of the main screen (BaseRongIMActivity) connects once signed in
+        BaseRongIMActivity session = Robolectric.buildActivity(BaseRongIMActivity.class).setup().get();
+        session.autoLogin(false);
+        await(() -> user() != null && user().userid != null);
         ContactActivity host = Robolectric.buildActivity(ContactActivity.class).setup().get();
         await(() -> ContactsFragment.sFriendList != null);
         RongIM.getInstance().startPrivateChat(host, "2", "李观众");
@@ -131,7 +140,8 @@ public class ScreensATest {
         friendship.addProperty("touid", 2);
         friendship.addProperty("status", 100);
         server.store.table("friends").add(friendship);
-        Robolectric.buildActivity(MainTabActivity.class).setup();
+        // the card is opened from the main screen's contacts, and reads whether that user manages the event
+        MainTabActivity.sInstance = Robolectric.buildActivity(MainTabActivity.class).get();
         Intent intent = new Intent().putExtra(ContactDetailActivity.KEY_CONTACT, "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"cellphone\":\"13900000000\"}");
         ContactDetailActivity screen = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
 
@@ -204,6 +214,112 @@ public class ScreensATest {
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void editingAServiceOfAnOrderOpensTheServiceForm() {
+        Intent intent = new Intent()
+                .putExtra("exhibitor", "{\"id\":401,\"companyid\":302,\"person\":{\"id\":2,\"realname\":\"李观众\"}}")
+                .putExtra("order", "{\"id\":7001,\"sn\":\"BO-7001\",\"currency\":\"CNY\",\"catalog\":[{\"id\":1,\"goodid\":5,\"name\":\"光地\",\"num\":1}]}");
+        AddServiceOrderActivity screen = Robolectric.buildActivity(AddServiceOrderActivity.class, intent).setup().get();
+        ListView services = (ListView) screen.findViewById(R.id.lv_booth);
+        View row = services.getAdapter().getView(0, null, services);
+        row.findViewById(R.id.ll_root_container).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddServiceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("光地", ((Catalog) next.getSerializableExtra("catalog")).name);
+    }
+
+    @Test
+    public void organisationScreenShowsItsPage() {
+        EnterpriseCertifyActivity screen = Robolectric.buildActivity(EnterpriseCertifyActivity.class).setup().get();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == screen.mFragment);
+    }
+
+    @Test
+    public void eventSettingSwitchIsSavedOnTheEvent() {
+        Intent intent = new Intent().putExtra("event", server.store.find("events", 1001).toString());
+        EventSettingsActivity screen = Robolectric.buildActivity(EventSettingsActivity.class, intent).setup().get();
+        ((CompoundButton) screen.findViewById(R.id.switch_audience_mode)).setChecked(true);
+        await(() -> server.store.find("events", 1001).has("iscovisitor"));
+        assertEquals(1, server.store.find("events", 1001).get("iscovisitor").getAsInt());
+    }
+
+    @Test
+    public void boundPlateIsSavedInTheProfile() {
+        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+        BindPlateNumberActivity screen = Robolectric.buildActivity(BindPlateNumberActivity.class).setup().get();
+        screen.inputComplete("浙A12345");
+        screen.findViewById(R.id.btn_bind_now).performClick();
+        await(screen::isFinishing);
+        assertEquals("浙A12345", MainTabActivity.sProfile.qq);
+    }
+
+    @Test
+    public void foodOrderClosesTheFoodScreenOncePlaced() {
+        JsonObject bread = new JsonObject();
+        bread.addProperty("id", 8801);
+        bread.addProperty("eventid", 1521565584L);
+        bread.addProperty("catename", "面包");
+        bread.addProperty("title", "法棍");
+        bread.addProperty("saleprice", 1200);
+        bread.addProperty("stock", 5);
+        server.store.table("food").add(bread);
+        BuyFoodActivity screen = Robolectric.buildActivity(BuyFoodActivity.class).setup().get();
+        RecyclerView foods = (RecyclerView) screen.findViewById(R.id.rv_product);
+        await(() -> foods.getAdapter().getItemCount() == 1);
+
+        // nothing chosen yet: only the add button shows
+        assertEquals(View.INVISIBLE, firstRow(foods).findViewById(R.id.iv_reduce).getVisibility());
+        firstRow(foods).findViewById(R.id.iv_add).performClick();
+        assertEquals(View.VISIBLE, firstRow(foods).findViewById(R.id.iv_reduce).getVisibility());
+
+        screen.findViewById(R.id.tv_settlement).performClick();
+        ShadowActivity.IntentForResult order = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(899, order.requestCode);
+        shadowOf(screen).receiveResult(order.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void signUpWithACardCreatesTheAccountAndItsProfile() throws Exception {
+        String code = textMessageCode("13700000002");
+        Intent intent = new Intent().putExtra("type", 400).putExtra("user_name", "13700000002");
+        BusinessCardSignUpActivity screen = Robolectric.buildActivity(BusinessCardSignUpActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.et_verify_code)).setText(code);
+        ((TextView) screen.findViewById(R.id.et_name)).setText("孙新客");
+        ((TextView) screen.findViewById(R.id.et_password)).setText("pw123456");
+        ((TextView) screen.findViewById(R.id.et_company)).setText("新客贸易公司");
+        ((TextView) screen.findViewById(R.id.et_title)).setText("经理");
+        screen.findViewById(R.id.btn_signup).performClick();
+
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && MainTabActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        JsonObject person = server.store.findBy("persons", "cellphone", "13700000002");
+        assertEquals("孙新客", person.get("fullname").getAsString());
+        assertEquals("新客贸易公司", person.get("company").getAsString());
+    }
+
+    /** The code that the earlier sign-up screen has the server text to the phone. */
+    private static String textMessageCode(String phone) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/v1/auth/vcode").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(("username=" + phone + "&type=1").getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader reply = new InputStreamReader(post.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject body = new JsonParser().parse(reply).getAsJsonObject();
+            return (body.has("data") ? body.getAsJsonObject("data") : body).get("vcode").getAsString();
+        }
+    }
+
+    /** The list's first row, laid out as the screen shows it. */
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

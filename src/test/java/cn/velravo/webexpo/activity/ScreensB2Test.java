@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.pattern.dialog.ConfirmActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.srx.widget.PullToLoadView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -208,6 +212,46 @@ public class ScreensB2Test {
         assertEquals("visit4567", server.store.findBy("users", "username", "visitor").get("password").getAsString());
     }
 
+    @Test
+    public void serviceOrdersOfTheCompanyAreCounted() {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", 7101);
+        order.addProperty("companyid", 302);
+        order.addProperty("title", "展位保洁");
+        order.add("company", server.store.find("companies", 302).deepCopy());
+        server.store.table("serviceorders").add(order);
+        Intent intent = new Intent().putExtra("company", "{\"id\":302,\"fullname\":\"智能设备有限公司\"}");
+        ServiceOrderActivity screen = Robolectric.buildActivity(ServiceOrderActivity.class, intent).setup().get();
+        await(() -> "共1个订单".equals(text(screen.findViewById(android.R.id.content), R.id.tv_order_count)));
+        assertEquals(1, list(screen).getAdapter().getItemCount());
+
+        screen.findViewById(R.id.fab_add_person).performClick();
+        assertEquals(AddServiceOrderActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void toDoOfATaskIsCompletedFromItsRow() {
+        JsonObject todo = new JsonObject();
+        todo.addProperty("id", 9201);
+        todo.addProperty("tid", 9101);
+        todo.addProperty("target", 2);
+        todo.addProperty("status", 0);
+        todo.add("targeter", server.store.find("persons", 2).deepCopy());
+        server.store.table("todos").add(todo);
+        Intent intent = new Intent().putExtra("task", "{\"id\":9101,\"title\":\"回访\",\"type\":0,\"results\":[]}");
+        TodoActivity screen = Robolectric.buildActivity(TodoActivity.class, intent).setup().get();
+        RecyclerView rows = list(screen);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        assertEquals("李观众", text(rows.getChildAt(0), R.id.tv_name));
+
+        rows.getChildAt(0).findViewById(R.id.cb_select).performClick();
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        findByText(popup.getContentView(), "完成ToDo").performClick();
+        await(() -> todo.get("status").getAsInt() == 100);
+    }
+
     /** The code that the server stand-in texted to this receiver, as the phone would show it. */
     @SuppressWarnings("unchecked")
     private static String sentCode(String receiver) {
@@ -220,6 +264,25 @@ public class ScreensB2Test {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static RecyclerView list(Activity screen) {
+        return ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String text(android.view.View root, int id) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.pattern.util.Preferences;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pingplusplus.android.PaymentActivity;
 import com.srx.widget.PullToLoadView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
@@ -32,9 +35,11 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import cn.project.shoppingcart.model.ProductCategory;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.dialog.PayChannelActivity;
+import cn.velravo.webexpo.dialog.WeatherActivity;
 import cn.velravo.webexpo.util.HttpConfig;
 import network.user.util.NetworkUtils;
 import server.StandInServer;
@@ -138,12 +143,114 @@ public class ScreensBTest {
     }
 
     @Test
-    public void profileShowsTheSignedInUsersProfile() {
+    public void profileShowsTheHandedProfileAndSendsAnEditedCompany() {
         signIn();
-        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        await(() -> !text(screen.getWindow().getDecorView(), R.id.tv_mobile).isEmpty());
-        assertEquals("13800000000", text(screen.getWindow().getDecorView(), R.id.tv_mobile));
-        assertEquals("示例会展公司", text(screen.getWindow().getDecorView(), R.id.tv_company));
+        // the mine tab hands over the profile it read from the server
+        Intent intent = new Intent().putExtra("profile", "{\"id\":1,\"fullname\":\"王演示\",\"company\":\"示例会展公司\",\"cellphone\":\"13800000000\"}");
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertEquals("王演示", text(root, R.id.tv_full_name));
+        assertEquals("13800000000", text(root, R.id.tv_mobile));
+
+        screen.findViewById(R.id.company_container).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ModifyInfoActivity.class.getName(), edit.getComponent().getClassName());
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("result", "新展览公司"));
+        assertEquals("新展览公司", text(root, R.id.tv_company));
+        await(() -> {
+            for (JsonObject person : server.store.table("persons")) {
+                if (person.get("id").getAsLong() == 1) return "新展览公司".equals(person.get("company").getAsString());
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void productCategoryListOpensTheProductDetail() {
+        signIn();
+        MainTabActivity.sEvent.id = 1001;
+        JsonObject product = new JsonObject();
+        product.addProperty("id", 521);
+        product.addProperty("eventid", 1001);
+        product.addProperty("cateid", 71);
+        product.addProperty("companyid", 302);
+        product.addProperty("name", "智能门锁");
+        product.addProperty("summary", "指纹与密码开锁");
+        product.addProperty("price", 89900);
+        server.store.table("products").add(0, product);
+
+        ProductCategory category = new ProductCategory();
+        category.id = 71;
+        category.name = "智能家居";
+        ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class,
+                new Intent().putExtra("category", category)).setup().get();
+        RecyclerView rows = ((PullToLoadView) list.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        View[] row = new View[1];
+        await(() -> (row[0] = rowShowing(rows, R.id.tv_name, "智能门锁")) != null);
+        row[0].findViewById(R.id.root_container).performClick();
+
+        Intent open = awaitStarted(list);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
+        assertEquals("智能门锁", text(detail.getWindow().getDecorView(), R.id.tv_product));
+    }
+
+    @Test
+    public void aTicketOfAMultiTicketOrderIsRegisteredForItsHolder() {
+        signIn();
+        JsonObject order = new Gson().fromJson("{'id': 5002, 'uid': 1, 'eventid': 1001, 'type': 0, 'numgoods': 2,"
+                + " 'summary': '普通门票 x2', 'dealamount': 40000, 'paystatus': 100, 'realname': '王演示', 'cellphone': '13800000000',"
+                + " 'catalog': [{'id': 90001, 'orderid': 5002, 'status': 0}, {'id': 90002, 'orderid': 5002, 'status': 0}]}", JsonObject.class);
+        server.store.table("orders").add(order);
+
+        PayMultiResultActivity result = Robolectric.buildActivity(PayMultiResultActivity.class,
+                new Intent().putExtra("order", order.toString())).setup().get();
+        RecyclerView rows = (RecyclerView) result.findViewById(R.id.rv_ticket);
+        await(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.tv_sign_up).performClick();
+
+        Intent form = shadowOf(result).getNextStartedActivity();
+        assertEquals(SignUpAdmissionActivity.class.getName(), form.getComponent().getClassName());
+        SignUpAdmissionActivity signUp = Robolectric.buildActivity(SignUpAdmissionActivity.class, form).setup().get();
+        assertEquals("王演示", ((EditText) signUp.findViewById(R.id.et_contact_person)).getText().toString());
+        type(signUp, R.id.et_contact_person, "赵持票");
+        type(signUp, R.id.et_contact_mobile, "zhao@example.org");
+        type(signUp, R.id.et_unit, "示例贸易公司");
+        type(signUp, R.id.et_title, "经理");
+        signUp.findViewById(R.id.tv_signup).performClick();
+
+        JsonObject[] made = new JsonObject[1];
+        await(() -> {
+            for (JsonObject a : server.store.table("admissions")) {
+                if (a.has("ticketno") && a.get("ticketno").getAsLong() == 90001) made[0] = a;
+            }
+            return made[0] != null;
+        });
+        assertEquals("赵持票", made[0].get("realname").getAsString());
+        assertEquals("zhao@example.org", made[0].get("email").getAsString());
+    }
+
+    @Test
+    public void consentAskedOnFirstStartIsRememberedOnceAgreed() {
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        AlertDialog consent = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(consent.isShowing());
+        consent.getWindow().findViewById(R.id.tv_agree).performClick();
+        assertTrue(Preferences.getInstance().getBoolean("isFirstEnterApp"));
+        assertTrue(!consent.isShowing());
+    }
+
+    @Test
+    public void weatherShowsTheForecastWithLowAndHighInOrder() {
+        String weather = "{'c': {'c3': '示例市'}, 'f': {'f1': ["
+                + "{'fa': '01', 'fc': '9', 'fd': '12'}, {'fa': '00', 'fc': '3', 'fd': '10'},"
+                + " {'fa': '07', 'fc': '8', 'fd': '15'}, {'fa': '02', 'fc': '11', 'fd': '13'}]}}";
+        WeatherActivity dialog = Robolectric.buildActivity(WeatherActivity.class,
+                new Intent().putExtra("weather", weather)).setup().get();
+        View root = dialog.getWindow().getDecorView();
+        assertEquals("示例市", text(root, R.id.tv_location));
+        assertEquals("多云", text(root, R.id.tv_weather_today));
+        assertEquals("9-12℃", text(root, R.id.tv_temperature_today));
+        assertEquals("3-10℃", text(root, R.id.tv_temperature_day1));
     }
 
     /** Signs in as the seed's demo user the way a screen does when it finds no token. */
@@ -153,6 +260,13 @@ public class ScreensBTest {
         host.autoLogin(false);
         await(() -> WebExpoApplication.getInstance().getUser_2() != null
                 && WebExpoApplication.getInstance().getUser_2().token != null);
+    }
+
+    private static View rowShowing(RecyclerView rows, int id, String shown) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shown.equals(text(rows.getChildAt(i), id))) return rows.getChildAt(i);
+        }
+        return null;
     }
 
     private static String text(View root, int id) {

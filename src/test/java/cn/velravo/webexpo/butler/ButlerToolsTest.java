@@ -34,8 +34,12 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.activity.WebExpoActivity;
 import cn.velravo.webexpo.activity.WelcomeActivity;
 import cn.velravo.webexpo.butler.model.Printer;
+import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.taketicket.TakeTicketActivity;
 import cn.velravo.webexpo.util.HttpConfig;
 import cn.velravo.webexpo.util.Utils;
@@ -78,7 +82,9 @@ public class ButlerToolsTest {
     }
 
     @Before
-    public void playSounds() {
+    public void freshStart() {
+        // statics outlive a test; a fresh app start has no current event yet
+        MainTabActivity.sEvent = new EventItem();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
@@ -99,10 +105,11 @@ public class ButlerToolsTest {
         WatchDogActivity gate = signInTo(FlavorConstants.APP_FLAVOR.WATCH_DOG, WatchDogActivity.class);
         WatchDogFragment scanner = (WatchDogFragment) gate.getSupportFragmentManager().findFragmentById(R.id.f_watch_dog);
 
+        int cached = Utils.getTotalScanCount();
         scanner.searchQr("G3101");
         await(() -> admission(3101).get("chkin").getAsInt() == 1);
         assertEquals("王演示", text(scanner.getView(), R.id.tv_name));
-        await(() -> Utils.getTotalScanCount() == 1);
+        await(() -> Utils.getTotalScanCount() == cached + 1);
     }
 
     @Test
@@ -113,9 +120,10 @@ public class ButlerToolsTest {
         android.net.NetworkInfo online = net.getActiveNetworkInfo();
 
         shadowOf(net).setActiveNetworkInfo(null);
+        int queued = Utils.getOfflineScanCount();
         scanner.searchQr("G3103");
         idle();
-        assertEquals(1, Utils.getOfflineScanCount());
+        assertEquals(queued + 1, Utils.getOfflineScanCount());
         assertEquals(0, admission(3103).get("chkin").getAsInt());
 
         shadowOf(net).setActiveNetworkInfo(online);
@@ -147,6 +155,27 @@ public class ButlerToolsTest {
         JsonObject job = server.store.table("printjobs").get(0);
         assertEquals(77, job.get("prtid").getAsLong());
         assertEquals(3102, job.get("aid").getAsLong());
+    }
+
+    @Test
+    public void takeTicketKioskShowsTheHolderOfAnEmergencyCode() {
+        TakeTicketActivity kiosk = signInTo(FlavorConstants.APP_FLAVOR.TAKE_TICKET, TakeTicketActivity.class);
+        kiosk.findViewById(R.id.tv_start_scan).performClick();
+        Intent scan = shadowOf(kiosk).getNextStartedActivityForResult().intent;
+        shadowOf(kiosk).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QR_CODE", "EC701"));
+        await(() -> "临时来宾".equals(text(kiosk, R.id.tv_corp)));
+    }
+
+    @Test
+    public void butlerMinePageShowsTheSignedInProfileAndCustomerTotals() {
+        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        NetworkUtils.saveAccountInfo("demo", "demo123");
+        host.autoLogin(false);
+        await(() -> WebExpoApplication.getInstance().getUser_2() != null && WebExpoApplication.getInstance().getUser_2().token != null);
+
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("tab", 6)).setup().get();
+        await(() -> tabs.findViewById(R.id.tv_total_customer) != null && "王演示".equals(text(tabs, R.id.name)));
+        await(() -> text(tabs, R.id.tv_total_customer).matches("\\d+"));
     }
 
     /** WelcomeActivity under the flavor, then the gate sign-in with the stored account, then the screen it opens. */

@@ -37,6 +37,7 @@ import cn.camerascan.qrcode.utils.BitmapUtil;
 import cn.camerascan.qrcode.utils.QRCodeUtil;
 import cn.project.shoppingcart.model.Product;
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.PosterPreviewTestActivity;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.WebExpoActivity;
@@ -1637,7 +1638,9 @@ public class SetPosterActivity extends WebExpoActivity {
 
                 break;
             case R.id.ll_poster_layout:
+                // The layout preview draws the poster being edited.
                 bundle.putString("mPosterItem", new Gson().toJson(mPosterItem));
+                startActivity(PosterPreviewTestActivity.class, bundle);
                 break;
             case R.id.ll_poster_url:                                    // 进入URL编辑页面
                 bundle.putString("result", tvPosterUrl.getText().toString());

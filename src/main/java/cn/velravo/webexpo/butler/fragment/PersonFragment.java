@@ -330,7 +330,7 @@ public class PersonFragment extends BaseListFragment implements
         recevier = new MyBroadcastReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("cn.velravo.webexpo.UPDATEPERSON");
-        getActivity().registerReceiver(recevier, intentFilter);
+        getActivity().registerReceiver(recevier, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         // Gson returns null for a null string, so mEvent and mTask are null when their arguments
         // are missing. mKeywords can also be null, which the isEmpty checks used with it tolerate.
         if (getArguments() != null) {

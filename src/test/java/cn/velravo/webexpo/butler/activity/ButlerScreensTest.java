@@ -73,6 +73,7 @@ public class ButlerScreensTest {
         host.autoLogin(false);
         await(() -> user() != null && user().token != null);
         MainTabActivity.sEvent.id = 1001;
+        Robolectric.buildActivity(MainTabActivity.class).create();
     }
 
     @Test
@@ -104,7 +105,6 @@ public class ButlerScreensTest {
 
     @Test
     public void clientCardShowsTheServersClientAfterAnEdit() {
-        Robolectric.buildActivity(MainTabActivity.class).create();
         Intent intent = new Intent().putExtra("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"旧名字\"}");
         PersonDetailActivity screen = Robolectric.buildActivity(PersonDetailActivity.class, intent).setup().get();
         assertEquals("旧名字", text(screen, R.id.tv_name));
@@ -170,7 +170,6 @@ public class ButlerScreensTest {
 
     @Test
     public void memoTypedForAClientIsSavedAndKeptByTheCard() {
-        Robolectric.buildActivity(MainTabActivity.class).create();
         Intent intent = new Intent().putExtra("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\"}");
         PersonDetailStatisticsActivity card = Robolectric.buildActivity(PersonDetailStatisticsActivity.class, intent).setup().get();
         card.findViewById(R.id.tv_memo).performClick();
@@ -184,6 +183,52 @@ public class ButlerScreensTest {
         shadowOf(card).receiveResult(open, Activity.RESULT_OK, shadowOf(memo).getResultIntent());
         card.findViewById(R.id.tv_memo).performClick();
         assertEquals("下周回访", shadowOf(card).getNextStartedActivityForResult().intent.getStringExtra("memo"));
+    }
+
+    @Test
+    public void boothTypesOfTheEventAreListed() {
+        assertListed(BoothTypeManagementActivity.class, new Intent(), "boothtypes", "{\"name\":\"标准展位\",\"price\":300000}", "标准展位");
+    }
+
+    @Test
+    public void exhibitionApplicationsAreListed() {
+        assertListed(ApplyExhibitionActivity.class, new Intent(), "exhibitors", "{\"realname\":\"赵申请\",\"ctime\":1780000000}", "赵申请");
+    }
+
+    @Test
+    public void wechatUsersAreListed() {
+        assertListed(WechatUserActivity.class, new Intent(), "wxusers", "{\"nickname\":\"微信小李\",\"ctime\":1780000000}", "微信小李");
+    }
+
+    @Test
+    public void feedbackOfTheUsersIsListed() {
+        assertListed(FeedbackListActivity.class, new Intent(), "feedback",
+                "{\"summary\":\"展馆指示牌太少\",\"ctime\":1780000000,\"user\":{\"id\":2,\"realname\":\"李观众\"}}", "展馆指示牌太少");
+    }
+
+    @Test
+    public void serviceTypesOfTheEventAreListed() {
+        assertListed(ServiceTypeManageActivity.class, new Intent(), "servicetypes", "{\"name\":\"搭建服务\",\"price\":50000}", "搭建服务");
+    }
+
+    @Test
+    public void settingsShowTheVersionAndOpenThePrinterChoice() {
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(text(screen, R.id.tv_version).startsWith("Version "));
+        screen.findViewById(R.id.tv_set_printer).performClick();
+        assertEquals(PrinterListActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Puts one record (of the event and organisation) on the server and waits for the screen to show it. */
+    private static void assertListed(Class<? extends Activity> screenClass, Intent intent, String table, String record, String shown) {
+        JsonObject row = new com.google.gson.JsonParser().parse(record).getAsJsonObject();
+        row.addProperty("id", 9000 + server.store.table(table).size());
+        row.addProperty("eventid", 1001);
+        row.addProperty("orgid", 201);
+        server.store.table(table).add(row);
+        Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+        await(() -> findByText(screen.getWindow().getDecorView(), shown) != null);
     }
 
     /** The list row (a direct child of the list) that shows this text. */
