@@ -126,7 +126,7 @@ class EventRoutes {
 
     static boolean inEvent(JsonObject record, long eventId) {
         if (record.has("eventid") && record.get("eventid").getAsLong() == eventId) return true;
-        if (record.has("eventids")) {
+        if (record.has("eventids") && record.get("eventids").isJsonArray()) {
             for (com.google.gson.JsonElement e : record.getAsJsonArray("eventids")) if (e.getAsLong() == eventId) return true;
         }
         return false;

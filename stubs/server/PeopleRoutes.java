@@ -12,6 +12,15 @@ import java.util.List;
 
 class PeopleRoutes {
 
+    /** The table of each favorite type: 1 events, 2 companies (exhibitors), 3 products. */
+    private static final java.util.Map<String, String> FAVORITE_TABLES = new java.util.HashMap<>();
+
+    static {
+        FAVORITE_TABLES.put("1", "events");
+        FAVORITE_TABLES.put("2", "companies");
+        FAVORITE_TABLES.put("3", "products");
+    }
+
     static void register(StandInServer s) {
         Store db = s.store;
         String[] personFilters = {"eventid", "orgid", "companyid", "uid", "type", "status", "tag", "cuid"};
@@ -187,7 +196,7 @@ class PeopleRoutes {
         });
         s.save("/v1/user/company", "usercompanies");
         s.list("/v1/company/user/listing", "persons", "companyid");
-        s.list("/v1/company/user/admissions", "admissions", "companyid", "eventid");
+        s.on("GET", "/v1/company/user/admissions", c -> Store.page(c, ScanRoutes.views(db, db.filter(c, "admissions", "companyid", "eventid"))));
         s.save("/v1/proceeding", "companies");
         s.del("/v1/proceeding", "companies");
         s.list("/v1/proceeding/listing", "companies", "eventid", "type");
@@ -240,10 +249,22 @@ class PeopleRoutes {
         s.save("/v1/task", "tasks");
         s.save("/v1/task/{id}", "tasks");
         s.del("/v1/task/{id}", "tasks");
-        s.on("POST", "/v1/task/{id}/bulk", c -> db.get("tasks", c.id()));
-        // a task's todos, one per target (tid, target)
-        s.list("/v1/task/todo/listing", "todos", "tid", "status", "result", "uid");
-        s.list("/v1/search/task/todo", "todos", "tid");
+        s.on("POST", "/v1/task/{id}/bulk", c -> bulk(db, c, personFilters));
+        // a task's todos, one per target (tid, target), each with its target's record; importtid keeps
+        // the targets that task importtid holds too (in importstatus, when sent)
+        s.on("GET", "/v1/task/todo/listing", c -> {
+            List<JsonObject> rows = db.filter(c, "todos", "tid", "status", "result", "uid");
+            if (c.p("importtid") != null) {
+                StandInServer.Call other = new StandInServer.Call();
+                other.params.put("tid", c.p("importtid"));
+                if (c.p("importstatus") != null) other.params.put("status", c.p("importstatus"));
+                java.util.Set<String> targets = new java.util.HashSet<>();
+                for (JsonObject t : db.filter(other, "todos", "tid", "status")) targets.add(Store.text(t.get("target")));
+                rows.removeIf(t -> !targets.contains(Store.text(t.get("target"))));
+            }
+            return Store.page(c, targeted(db, rows));
+        });
+        s.on("GET", "/v1/search/task/todo", c -> Store.page(c, targeted(db, db.filter(c, "todos", "tid"))));
         s.on("GET", "/v1/task/todo/stats", c -> {
             java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
             for (JsonObject t : db.filter(c, "todos", "tid", "status")) counts.merge(t.has("result") ? Store.text(t.get("result")) : "", 1, Integer::sum);
@@ -258,15 +279,30 @@ class PeopleRoutes {
             reply.add("stats", stats);
             return reply;
         });
-        s.on("POST", "/v1/task/todo", c -> todo(db, c));
-        s.on("POST", "/v1/task/todo/assign", c -> todo(db, c));
-        s.on("POST", "/v1/task/todo/update", c -> todo(db, c));
+        // the same as the app's task service sends them: the task (and the target) in the path
+        for (String path : new String[] {"/v1/task/{id}/todo", "/v1/task/{id}/todo/{target}", "/v1/task/{id}/todo/{target}/assign"}) {
+            s.on("POST", path, c -> {
+                c.params.put("tid", c.vars.remove("id"));
+                if (c.vars.containsKey("target")) c.params.put("target", c.vars.remove("target"));
+                return todo(db, c);
+            });
+        }
         s.on("DELETE", "/v1/task/todo", c -> {
             db.delete("todos", todo(db, c).get("id").getAsLong());
             return new JsonObject();
         });
 
-        s.on("GET", "/v1/favorites/listing", c -> mine(db, c, "favorites", "type", "eventid"));
+        // the favorited objects themselves (type 1 events, 2 companies, 3 products), as the favorites screen reads them
+        s.on("GET", "/v1/favorites/listing", c -> {
+            c.params.put("uid", c.user.get("id").getAsString());
+            List<JsonObject> objects = new ArrayList<>();
+            for (JsonObject f : db.filter(c, "favorites", "uid", "type")) {
+                String table = FAVORITE_TABLES.get(f.has("type") ? Store.text(f.get("type")) : "");
+                JsonObject o = table == null || !f.has("objid") ? null : db.find(table, f.get("objid").getAsLong());
+                if (o != null) objects.add(o);
+            }
+            return Store.page(c, objects);
+        });
         s.on("POST", "/v1/favorites", c -> {
             c.params.put("uid", c.user.get("id").getAsString());
             return db.save("favorites", c);
@@ -342,6 +378,66 @@ class PeopleRoutes {
             if (Store.text(o.get("tid")).equals(tid) && Store.text(o.get("target")).equals(target)) c.vars.put("id", o.get("id").getAsString());
         }
         return db.save("todos", c);
+    }
+
+    /** Copies of the todos, each with its target's record (a person, else an exhibitor or company) as "targeter". */
+    private static List<JsonObject> targeted(Store db, List<JsonObject> todos) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : todos) {
+            JsonObject row = t.deepCopy();
+            long target = t.has("target") ? t.get("target").getAsLong() : -1;
+            for (String table : new String[] {"persons", "exhibitors", "companies"}) {
+                JsonObject o = db.find(table, target);
+                if (o != null) {
+                    row.add("targeter", o);
+                    break;
+                }
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    /**
+     * Adds todos to task {id} for the targets the command names: uri "/v1/task/{n}" the targets of
+     * task n, uri "/v1/search/person" the persons its parameters find. Targets held already are kept.
+     */
+    private static JsonObject bulk(Store db, StandInServer.Call c, String[] personFilters) {
+        JsonObject task = db.get("tasks", c.id());
+        JsonObject command = Store.value(AuthRoutes.need(c, "command")).getAsJsonObject();
+        String uri = command.has("uri") ? command.get("uri").getAsString() : "";
+        StandInServer.Call query = new StandInServer.Call();
+        if (command.has("param") && command.get("param").isJsonObject()) {
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : command.getAsJsonObject("param").entrySet()) {
+                query.params.put(e.getKey(), Store.text(e.getValue()));
+            }
+        }
+        List<String> targets = new ArrayList<>();
+        if (uri.matches("/v1/task/\\d+")) {
+            query.params.put("tid", uri.substring(uri.lastIndexOf('/') + 1));
+            for (JsonObject t : db.filter(query, "todos", "tid")) targets.add(Store.text(t.get("target")));
+        } else if (uri.equals("/v1/search/person")) {
+            for (JsonObject p : db.filter(query, "persons", personFilters)) targets.add(p.get("id").getAsString());
+        } else {
+            throw new StandInServer.Fail(400, "不支持的批量来源 " + uri);
+        }
+        String tid = task.get("id").getAsString();
+        for (String target : targets) {
+            StandInServer.Call add = new StandInServer.Call();
+            add.user = c.user;
+            add.params.put("tid", tid);
+            add.params.put("target", target);
+            boolean held = false;
+            for (JsonObject t : db.table("todos")) held |= Store.text(t.get("tid")).equals(tid) && Store.text(t.get("target")).equals(target);
+            if (!held) {
+                add.params.put("status", "0");
+                todo(db, add);
+            }
+        }
+        int count = 0;
+        for (JsonObject t : db.table("todos")) if (Store.text(t.get("tid")).equals(tid)) count++;
+        task.addProperty("numtodo", count);
+        return task;
     }
 
     /** How many persons were added in all, today, this week and this month. */

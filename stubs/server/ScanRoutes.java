@@ -125,6 +125,7 @@ class ScanRoutes {
     /** The admission with its ticket, and its holder's person (or user) record. */
     static JsonObject view(Store db, JsonObject a) {
         JsonObject v = a.deepCopy();
+        v.add("eventids", eventIds(db, a));
         if (a.has("ticketid")) {
             JsonObject t = db.find("tickets", a.get("ticketid").getAsLong());
             if (t != null) v.add("ticket", t);
@@ -140,7 +141,23 @@ class ScanRoutes {
         return v;
     }
 
-    private static List<JsonObject> views(Store db, List<JsonObject> rows) {
+    /** The events the admission admits to: its own list, else its event and its ticket's selected events. */
+    static JsonArray eventIds(Store db, JsonObject a) {
+        if (a.has("eventids") && a.get("eventids").isJsonArray() && a.getAsJsonArray("eventids").size() > 0) {
+            return a.getAsJsonArray("eventids");
+        }
+        JsonArray ids = new JsonArray();
+        if (a.has("eventid")) ids.add(a.get("eventid").getAsLong());
+        JsonObject t = a.has("ticketid") ? db.find("tickets", a.get("ticketid").getAsLong()) : null;
+        if (t != null && t.has("selevts") && t.get("selevts").isJsonArray()) {
+            for (com.google.gson.JsonElement e : t.getAsJsonArray("selevts")) {
+                if (!ids.contains(new com.google.gson.JsonPrimitive(e.getAsLong()))) ids.add(e.getAsLong());
+            }
+        }
+        return ids;
+    }
+
+    static List<JsonObject> views(Store db, List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : rows) out.add(view(db, a));
         return out;
@@ -173,7 +190,9 @@ class ScanRoutes {
         JsonObject reply = new JsonObject();
         if (v.has("person")) {
             JsonObject person = v.getAsJsonObject("person").deepCopy();
-            person.add("admission", a.deepCopy());
+            JsonObject admission = a.deepCopy();
+            admission.add("eventids", eventIds(db, a));
+            person.add("admission", admission);
             reply.add("person", person);
         }
         reply.add("admission", v);
@@ -220,10 +239,12 @@ class ScanRoutes {
     private static JsonObject register(Store db, Call c) {
         c.params.remove("id");
         JsonObject a = db.save("admissions", c);
-        a.addProperty("uid", c.user.get("id").getAsLong());
+        // the holder is the person sent (an organiser registers others), else the caller
+        if (!a.has("uid")) a.addProperty("uid", c.user.get("id").getAsLong());
         if (!a.has("status")) a.addProperty("status", 0);
         a.addProperty("chkin", 0);
         a.addProperty("qr", "A" + a.get("id").getAsLong());
+        a.add("eventids", eventIds(db, a));
         return view(db, a);
     }
 

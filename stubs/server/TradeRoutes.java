@@ -30,7 +30,7 @@ class TradeRoutes {
             return Store.page(c, db.filter(c, "orders", orderFilters));
         });
         s.list("/v1/user/order/rcmds", "orders", "eventid", "rcmduid", "salesuid");
-        s.list("/v1/user/admission/rcmds", "admissions", "eventid", "rcmduid");
+        s.on("GET", "/v1/user/admission/rcmds", c -> Store.page(c, ScanRoutes.views(db, db.filter(c, "admissions", "eventid", "rcmduid"))));
         // the ticket types an order can hold, for the event
         s.on("GET", "/v1/order/catalog/listing", c -> Store.page(c, db.filter(c, "tickets", "eventid", "type")));
         s.on("POST", "/v1/pay/offline/charge", c -> {
@@ -140,7 +140,11 @@ class TradeRoutes {
         JsonArray catalog = new JsonArray();
         java.util.List<JsonObject> items = new java.util.ArrayList<>();
         for (JsonElement g : goods.getAsJsonArray()) {
-            JsonObject item = db.get(tickets ? "tickets" : "products", g.getAsJsonObject().get("id").getAsLong());
+            long goodId = g.getAsJsonObject().get("id").getAsLong();
+            // type 1 holds tickets, or the shop's products; type 2 products or membership dues
+            JsonObject item = db.find(tickets ? "tickets" : "products", goodId);
+            if (item == null) item = db.find(tickets ? "products" : "dues", goodId);
+            if (item == null) item = db.get(tickets ? "tickets" : "products", goodId);
             int num = g.getAsJsonObject().has("num") ? g.getAsJsonObject().get("num").getAsInt() : 1;
             long price = item.has("price") ? item.get("price").getAsLong() : 0;
             amount += price * num;
@@ -150,7 +154,7 @@ class TradeRoutes {
             line.addProperty("num", num);
             line.addProperty("amount", price * num);
             catalog.add(line);
-            for (int i = 0; i < num; i++) items.add(item);
+            if (item == db.find("tickets", goodId)) for (int i = 0; i < num; i++) items.add(item);
         }
         c.params.remove("id");
         c.vars.remove("id");
@@ -162,7 +166,7 @@ class TradeRoutes {
         order.addProperty("paystatus", 0);
         for (JsonElement line : catalog) line.getAsJsonObject().add("orderid", order.get("id"));
         order.add("catalog", catalog);
-        if (tickets && !order.has("eventid") && items.get(0).has("eventid")) order.add("eventid", items.get(0).get("eventid"));
+        if (!items.isEmpty() && !order.has("eventid") && items.get(0).has("eventid")) order.add("eventid", items.get(0).get("eventid"));
         if (tickets) {
             for (JsonObject ticket : items) issueAdmission(db, c, order, ticket);
         }
@@ -182,6 +186,7 @@ class TradeRoutes {
         a.addProperty("chkin", 0);
         a.addProperty("qr", "A" + id);
         a.addProperty("ctime", System.currentTimeMillis() / 1000);
+        a.add("eventids", ScanRoutes.eventIds(db, a));
         for (String k : new String[] {"realname", "cellphone", "email", "title", "corp", "telephone", "companyid"}) {
             if (c.params.containsKey(k)) a.add(k.equals("corp") ? "company" : k, Store.value(c.params.get(k)));
         }

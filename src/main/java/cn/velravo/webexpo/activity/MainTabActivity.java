@@ -64,6 +64,8 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
     public int mCurrentTabIndex = -1;
 
     private final List<Fragment> mTabFragments = new ArrayList<>();
+    private final List<String> mTabClasses = new ArrayList<>();
+    private final List<Bundle> mTabArgs = new ArrayList<>();
     private LinearLayout mTabBar;
     /** Whether the bar has the message tab, whose badge shows the unread chat count. */
     private boolean mHasMessageTab;
@@ -93,7 +95,9 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
             addTab(R.string.tab_business, "fragment.BusinessFragment", null, 0);
             addTab(R.string.tab_customer, "butler.fragment.CustomerFragment", null, 0);
             addTab(R.string.tab_member, "butler.fragment.MemberFragment", null, 0);
-            addTab(R.string.tab_event_setting, "butler.fragment.EventSettingFragment", null, 0);
+            Bundle event = new Bundle(); // filled with the current event when the tab first shows
+            event.putString("event", null);
+            addTab(R.string.tab_event_setting, "butler.fragment.EventSettingFragment", event, 0);
             addTab(R.string.tab_mine, "butler.fragment.ButlerMineFragment", null, 0);
         } else if (Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.ASSISTANT) {
             addTab(R.string.tab_home, "assistant.fragment.AssistantHomeFragment", null, 0);
@@ -137,12 +141,15 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
 
     /**
      * Adds a tab button to the bar; the message tab carries the unread badge with the given id.
-     * The tab's fragment is made from its class name (under cn.velravo.webexpo), so that this
-     * screen, whose statics the whole app reads, needs no style's tab classes to build.
+     * The tab's fragment is made from its class name (under cn.velravo.webexpo) when the tab first
+     * shows, so that this screen, whose statics the whole app reads, needs no style's tab classes
+     * to build.
      */
     private void addTab(int titleRes, String fragmentClass, Bundle args, int badgeId) {
         final int index = mTabFragments.size();
-        mTabFragments.add(Fragment.instantiate(this, "cn.velravo.webexpo." + fragmentClass, args));
+        mTabFragments.add(null);
+        mTabClasses.add("cn.velravo.webexpo." + fragmentClass);
+        mTabArgs.add(args);
         View tab = getLayoutInflater().inflate(R.layout.item_main_tab, mTabBar, false);
         if (titleRes != 0) {
             ((TextView) tab.findViewById(R.id.tv_tab_title)).setText(titleRes);
@@ -169,9 +176,15 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
             mTabBar.getChildAt(mCurrentTabIndex).setSelected(false);
         }
         Fragment fragment = mTabFragments.get(index);
-        if (fragment.isAdded()) {
+        if (fragment != null) {
             transaction.show(fragment);
         } else {
+            Bundle args = mTabArgs.get(index);
+            if (args != null && args.containsKey("event")) {
+                args.putString("event", new Gson().toJson(sEvent));
+            }
+            fragment = Fragment.instantiate(this, mTabClasses.get(index), args);
+            mTabFragments.set(index, fragment);
             transaction.add(R.id.fragment_container, fragment);
         }
         transaction.commitAllowingStateLoss();

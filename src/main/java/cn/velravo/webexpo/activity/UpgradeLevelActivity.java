@@ -92,8 +92,9 @@ public class UpgradeLevelActivity extends BasePayActivity implements IAccountCal
         tvDuesCost.setText("￥" + dues.price / 100 + ".0/年");
 
         // Tiers at or below the account's level are dimmed and disabled, so level 1 disables tiers
-        // of level 0 and 1. This reads mAccount, which onGetUserAccount sets.
-        if (mAccount.level >= dues.level) {
+        // of level 0 and 1. mAccount is set by onGetUserAccount, which may answer after the dues;
+        // the rows are drawn again then.
+        if (mAccount != null && mAccount.level >= dues.level) {
           tvUpgrade.setEnabled(false);
           tvUpgrade.setAlpha(0.6f);
         } else {

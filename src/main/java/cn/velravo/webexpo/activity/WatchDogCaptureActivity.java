@@ -307,7 +307,8 @@ public class WatchDogCaptureActivity extends BaseBarcodeActivity implements Surf
                 file.close();
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
+                // without a loaded sound there is no beep; vibration still works
                 mediaPlayer = null;
             }
         }

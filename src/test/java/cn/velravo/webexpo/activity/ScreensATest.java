@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,7 +28,12 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -46,10 +58,12 @@ import cn.velravo.webexpo.butler.activity.PersonDetailActivity;
 import cn.velravo.webexpo.butler.model.Catalog;
 import cn.velravo.webexpo.fragment.ContactsFragment;
 import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.model.OrderDetail;
 import cn.velravo.webexpo.util.HttpConfig;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
 import io.rong.imkit.RongIM;
+import network.user.model.Person;
 import network.user.model.Profile;
 import network.user.model.User;
 import network.user.util.NetworkUtils;
@@ -82,6 +96,58 @@ public class ScreensATest {
         NetworkUtils.saveAccountInfo("demo", "demo123");
         host.autoLogin(false);
         await(() -> user() != null && user().token != null);
+        // the event the main screen has opened, which the screens read
+        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
+    }
+
+    /** The main screen's statics that some tests stand in for outlive the test otherwise. */
+    @After
+    public void clearMainScreenState() {
+        MainTabActivity.sInstance = null;
+        MainTabActivity.sEvent = null;
+        MainTabActivity.sProfile = null;
+    }
+
+    @Test
+    public void typedCodeIsHandedBackByTheScanner() {
+        CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        screen.findViewById(R.id.manual_input).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("A3001");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("A3001", shadowOf(screen).getResultIntent().getStringExtra("QR_CODE"));
+    }
+
+    @Test
+    public void admissionScreenShowsTheHoldersTicketCode() throws Exception {
+        Intent intent = new Intent().putExtra("key_contact", new Gson().fromJson(server.store.find("persons", 1), Person.class));
+        AdmissionQRCodeActivity screen = Robolectric.buildActivity(AdmissionQRCodeActivity.class, intent).setup().get();
+        ImageView code = (ImageView) screen.findViewById(R.id.iv_admission_qrcode);
+        await(() -> code.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals("A3001", new MultiFormatReader().decode(image).getText());
+    }
+
+    @Test
+    public void registeringForAPaidTicketOrdersItAndGoesToPayment() {
+        Intent intent = new Intent()
+                .putExtra("event", server.store.find("events", 1001).toString())
+                .putExtra("ticket", server.store.find("tickets", 2002).toString());
+        EnlistConfirmActivity screen = Robolectric.buildActivity(EnlistConfirmActivity.class, intent).setup().get();
+        TextView contact = (TextView) screen.findViewById(R.id.et_contact_person);
+        await(() -> "王演示".contentEquals(contact.getText()));
+        screen.findViewById(R.id.tv_confirm_enlist).performClick();
+
+        ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
+        await(() -> (pay[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        assertEquals(PayActivity.class.getName(), pay[0].intent.getComponent().getClassName());
+        OrderDetail order = new Gson().fromJson(pay[0].intent.getStringExtra("order"), OrderDetail.class);
+        assertEquals(20000, server.store.find("orders", order.id).get("amount").getAsLong());
     }
 
     @Test
@@ -174,7 +240,6 @@ public class ScreensATest {
 
     @Test
     public void applyToExhibitSendsTheFormForTheFoundCompany() {
-        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
         ApplyExhibitActivity screen = Robolectric.buildActivity(ApplyExhibitActivity.class).setup().get();
         ((TextView) screen.findViewById(R.id.et_company_name)).setText("智能设备有限公司");
         ((TextView) screen.findViewById(R.id.et_contactor)).setText("周联系");
@@ -189,7 +254,6 @@ public class ScreensATest {
 
     @Test
     public void visitorListKeepsItsKindWhenRefreshed() {
-        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
         Intent intent = new Intent().putExtra("title", "注册来宾");
         CustomerActivity screen = Robolectric.buildActivity(CustomerActivity.class, intent).setup().get();
         RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.pattern.dialog.ConfirmActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pingplusplus.android.PaymentActivity;
 import com.srx.widget.PullToLoadView;
 
 import org.junit.AfterClass;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -34,9 +38,13 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import cn.project.shoppingcart.model.Cart;
+import cn.project.shoppingcart.model.Product;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.butler.activity.StatisticActivity;
 import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.model.EventStats;
 import cn.velravo.webexpo.util.HttpConfig;
 import network.user.model.Person;
 import network.user.model.Profile;
@@ -250,6 +258,155 @@ public class ScreensB2Test {
         PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
         findByText(popup.getContentView(), "完成ToDo").performClick();
         await(() -> todo.get("status").getAsInt() == 100);
+    }
+
+    @Test
+    public void registrationStatisticsNamesTheTicketsOfTheEvent() {
+        EventStats stats = new Gson().fromJson("{'num': {'register': 3, 'worker': 1}, 'ticket': [{'ticketid': 2001, 'ordcount': 2}, {'ticketid': 2002, 'ordcount': 1}]}", EventStats.class);
+        Intent intent = new Intent().putExtra("event_stats", stats);
+        RegisterStatisticActivity screen = Robolectric.buildActivity(RegisterStatisticActivity.class, intent).setup().get();
+        View content = screen.findViewById(android.R.id.content);
+        assertEquals("注册人数3人", text(content, R.id.tv_sign_up_count));
+        assertEquals("注册票证3人", text(content, R.id.tv_ticket_count));
+        RecyclerView tickets = (RecyclerView) screen.findViewById(R.id.rv_ticket);
+        await(() -> tickets.getAdapter().getItemCount() == 2);
+        assertEquals("普通票", ((EventStats.TicketBean) ((BaseRecyclerViewAdapter<?>) tickets.getAdapter()).getItem(0)).ticketName);
+
+        screen.findViewById(R.id.tv_daily_statistic).performClick();
+        assertEquals(StatisticActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void friendSearchFindsTheUserAndOpensTheInvite() {
+        SearchFriendActivity screen = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+        EditText search = (EditText) screen.findViewById(R.id.search);
+        search.setText("李观众");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_invite_scan).getVisibility());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.root).performClick();
+        Intent invite = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AddFriendActivity.class.getName(), invite.getComponent().getClassName());
+        assertTrue(invite.getStringExtra("contact").contains("13900000000"));
+    }
+
+    @Test
+    public void ticketGivenToAPersonIsRegistered() {
+        Person holder = new Person();
+        holder.id = 2;
+        holder.realname = "李观众";
+        Intent intent = new Intent().putExtra("key_contact", holder).putExtra("eventid", 1001L);
+        SetTicketActivity screen = Robolectric.buildActivity(SetTicketActivity.class, intent).setup().get();
+        ListView tickets = (ListView) screen.findViewById(R.id.lv_ticket);
+        await(() -> tickets.getAdapter().getCount() == 2);
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(!screen.isFinishing());
+
+        View second = tickets.getAdapter().getView(1, null, tickets);
+        assertEquals("VIP 票", text(second, R.id.tv_ticket_name));
+        second.findViewById(R.id.fl_root_container).performClick();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        await(screen::isFinishing);
+        List<JsonObject> admissions = server.store.table("admissions");
+        JsonObject issued = admissions.get(admissions.size() - 1);
+        assertEquals(2, issued.get("uid").getAsLong());
+        assertEquals(2002, issued.get("ticketid").getAsLong());
+    }
+
+    @Test
+    public void ticketHolderIsRegisteredWithTheTypedDetails() {
+        Intent intent = new Intent()
+                .putExtra("catalog", "{\"id\":3001,\"orderid\":4001,\"status\":0}")
+                .putExtra("orderdetail", "{\"id\":4001,\"realname\":\"王演示\",\"cellphone\":\"13800000000\",\"corp\":\"示例会展公司\"}");
+        SignUpAdmissionActivity screen = Robolectric.buildActivity(SignUpAdmissionActivity.class, intent).setup().get();
+        EditText name = (EditText) screen.findViewById(R.id.et_contact_person);
+        assertEquals("王演示", name.getText().toString());
+        name.setText("周同行");
+        ((EditText) screen.findViewById(R.id.et_contact_mobile)).setText("zhou@example.org");
+        screen.findViewById(R.id.tv_signup).performClick();
+        assertTrue(!screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.et_title)).setText("工程师");
+        screen.findViewById(R.id.tv_signup).performClick();
+        await(screen::isFinishing);
+        List<JsonObject> admissions = server.store.table("admissions");
+        JsonObject holder = admissions.get(admissions.size() - 1);
+        assertEquals("周同行", holder.get("realname").getAsString());
+        assertEquals("工程师", holder.get("title").getAsString());
+        assertEquals(4001, holder.get("orderid").getAsLong());
+    }
+
+    @Test
+    public void cartOrderIsSubmittedForDeliveryAndGoesToPayment() {
+        Product product = new Gson().fromJson(new Gson().toJson(server.store.find("products", 501)), Product.class);
+        Cart cart = Cart.getInstance(Product.class);
+        cart.clear();
+        cart.add(product, 2);
+        SubmitProductOrderActivity screen = Robolectric.buildActivity(SubmitProductOrderActivity.class).setup().get();
+        screen.findViewById(R.id.ll_logistics_distribution).performClick();
+        ((EditText) screen.findViewById(R.id.et_name)).setText("王演示");
+        ((EditText) screen.findViewById(R.id.et_address)).setText("示例市会展路 1 号");
+        screen.findViewById(R.id.tv_settlement).performClick();
+
+        Intent[] pay = new Intent[1];
+        await(() -> (pay[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(PayProductOrderActivity.class.getName(), pay[0].getComponent().getClassName());
+        List<JsonObject> orders = server.store.table("orders");
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals("示例市会展路 1 号", order.get("address").getAsString());
+        assertEquals(2 * product.price, order.get("amount").getAsLong());
+    }
+
+    @Test
+    public void membershipUpgradeOrdersTheLevelAndEndsUnpaid() {
+        JsonObject dues = new JsonObject();
+        dues.addProperty("id", 7301);
+        dues.addProperty("name", "高级会员");
+        dues.addProperty("price", 20000);
+        dues.addProperty("level", 2);
+        server.store.table("dues").add(dues);
+        UpgradeLevelActivity screen = Robolectric.buildActivity(UpgradeLevelActivity.class).setup().get();
+        ListView levels = (ListView) screen.findViewById(R.id.lv_upgrade);
+        await(() -> levels.getAdapter().getCount() == 1 && text(screen.findViewById(android.R.id.content), R.id.tv_upgrade_remind).startsWith("王演示"));
+
+        levels.getAdapter().getView(0, null, levels).findViewById(R.id.tv_upgrade).performClick();
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_ali_pay).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent payment = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        List<JsonObject> orders = server.store.table("orders");
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals(2, order.get("type").getAsInt());
+        assertEquals(20000, order.get("amount").getAsLong());
+
+        PaymentActivity channel = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
+        shadowOf(screen).receiveResult(payment, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
+        assertEquals("支付失败了, 无效的支付插件", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, order.get("paystatus").getAsInt());
+    }
+
+    @Test
+    public void recruitmentListsOnlyTheJobsChannel() {
+        JsonObject job = new JsonObject();
+        job.addProperty("id", 7401);
+        job.addProperty("eventid", 1001);
+        job.addProperty("channel", 3);
+        job.addProperty("title", "招聘展台讲解员");
+        server.store.table("news").add(job);
+        RecruitActivity screen = Robolectric.buildActivity(RecruitActivity.class).setup().get();
+        ListView jobs = (ListView) screen.findViewById(R.id.lv_lottery);
+        await(() -> jobs.getAdapter().getCount() > 0);
+        assertEquals(1, jobs.getAdapter().getCount());
+        View row = jobs.getAdapter().getView(0, null, jobs);
+        assertEquals("招聘展台讲解员", text(row, R.id.abbrname));
+
+        row.findViewById(R.id.root).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("news").contains("7401"));
     }
 
     /** The code that the server stand-in texted to this receiver, as the phone would show it. */

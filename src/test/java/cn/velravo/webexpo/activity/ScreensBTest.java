@@ -14,6 +14,7 @@ import android.pattern.util.Preferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -251,6 +252,50 @@ public class ScreensBTest {
         assertEquals("多云", text(root, R.id.tv_weather_today));
         assertEquals("9-12℃", text(root, R.id.tv_temperature_today));
         assertEquals("3-10℃", text(root, R.id.tv_temperature_day1));
+    }
+
+    @Test
+    public void promoStatisticsLoadsTheNextPageBelowTheFirst() {
+        signIn();
+        MainTabActivity.sEvent.id = 1001;
+        for (int i = 0; i < 25; i++) {
+            server.store.table("promos").add(new Gson().fromJson("{'id': " + (7100 + i) + ", 'eventid': 1001, 'status': 100,"
+                    + " 'promocode': 'P" + i + "', 'title': '优惠" + i + "'}", JsonObject.class));
+        }
+        PromosStatisticsActivity screen = Robolectric.buildActivity(PromosStatisticsActivity.class).setup().get();
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> rows.getAdapter().getItemCount() == 20);
+        screen.onLoadMore();
+        await(() -> rows.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
+    public void partnerCentreListsTheWechatPartners() {
+        signIn();
+        server.store.table("fans").add(new Gson().fromJson("{'id': 9101, 'openid': 'o-9101', 'type': 1, 'role': 10,"
+                + " 'person': {'id': 2, 'realname': '李观众', 'company': '智能设备有限公司', 'title': '采购', 'app': {'name': '示例会展助手'}}}", JsonObject.class));
+        PartnerCenterActivity screen = Robolectric.buildActivity(PartnerCenterActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.mSwipeListView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("李观众", text(row, R.id.name));
+        assertEquals("示例会展助手", text(row, R.id.tv_source));
+    }
+
+    @Test
+    public void aFriendRequestIsAcceptedFromTheNewMessages() {
+        signIn();
+        JsonObject invitation = new Gson().fromJson("{'id': 9201, 'uid': 2, 'touid': 1, 'status': 0}", JsonObject.class);
+        server.store.table("friends").add(invitation);
+        // the contacts tab hands over the user's friends, here none yet
+        NewMessageActivity screen = Robolectric.buildActivity(NewMessageActivity.class,
+                new Intent().putExtra("friend_list", "[]")).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("接受", text(row, R.id.tv_accept_friend));
+        row.findViewById(R.id.tv_accept_friend).performClick();
+        await(() -> invitation.get("status").getAsInt() == 100);
     }
 
     /** Signs in as the seed's demo user the way a screen does when it finds no token. */

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,6 +39,7 @@ import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.WebExpoActivity;
 import cn.velravo.webexpo.activity.WelcomeActivity;
+import cn.velravo.webexpo.butler.activity.AddPersonScheduleActivity;
 import cn.velravo.webexpo.butler.model.Printer;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.taketicket.TakeTicketActivity;
@@ -167,15 +169,47 @@ public class ButlerToolsTest {
     }
 
     @Test
-    public void butlerMinePageShowsTheSignedInProfileAndCustomerTotals() {
-        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        host.autoLogin(false);
-        await(() -> WebExpoApplication.getInstance().getUser_2() != null && WebExpoApplication.getInstance().getUser_2().token != null);
-
+    public void butlerMinePageShowsTheCustomerTotalsOfTheSignedInProfile() {
+        signInAsDemo();
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("tab", 6)).setup().get();
-        await(() -> tabs.findViewById(R.id.tv_total_customer) != null && "王演示".equals(text(tabs, R.id.name)));
-        await(() -> text(tabs, R.id.tv_total_customer).matches("\\d+"));
+        // the totals are asked for with the profile's id once the profile has loaded
+        await(() -> tabs.findViewById(R.id.tv_total_customer) != null && "2".equals(text(tabs, R.id.tv_total_customer)));
+    }
+
+    @Test
+    public void eventDashboardShowsTheCurrentEventAndItsCounts() {
+        signInAsDemo();
+        MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'pid': 0, 'fullname': '2026 示例博览会', 'logourl': '" + server.url() + "/logo.png'}", EventItem.class);
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("tab", 1)).setup().get();
+        await(() -> tabs.findViewById(R.id.tv_sign_up_count) != null && "2".equals(text(tabs, R.id.tv_sign_up_count)));
+        assertEquals("2026 示例博览会", text(tabs, R.id.tv_event_name));
+    }
+
+    @Test
+    public void customerCategoriesShowTheServersCountsOnTheirRows() {
+        signInAsDemo();
+        MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'pid': 0, 'fullname': '2026 示例博览会'}", EventItem.class);
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("tab", 3)).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) tabs.findViewById(R.id.lv_customer);
+        // the rows are drawn before the counts arrive; the counts must still reach them
+        await(() -> rows.getChildCount() > 0 && "2".equals(text(rows.getChildAt(0), R.id.tv_count)));
+        assertEquals("注册来宾", text(rows.getChildAt(0), R.id.tv_customer_type));
+    }
+
+    @Test
+    public void remarkItineraryItemIsSavedForTheGuest() {
+        signInAsDemo();
+        MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'pid': 0}", EventItem.class);
+        Intent intent = new Intent().putExtra("person", "{'id': 1, 'uid': 1, 'realname': '王演示'}").putExtra("schedule_type", 0);
+        AddPersonScheduleActivity screen = Robolectric.buildActivity(AddPersonScheduleActivity.class, intent).setup().get();
+        idle();
+        ((EditText) screen.findViewById(R.id.et_remark)).setText("下午三点到酒店接人");
+        screen.findViewById(R.id.tv_add_to_schedule).performClick();
+        await(screen::isFinishing);
+        JsonObject saved = server.store.table("schedules").get(server.store.table("schedules").size() - 1);
+        assertEquals(0, saved.get("type").getAsInt());
+        assertEquals(1, saved.get("personid").getAsLong());
+        assertTrue(saved.get("extdata").getAsString().contains("下午三点到酒店接人"));
     }
 
     /** WelcomeActivity under the flavor, then the gate sign-in with the stored account, then the screen it opens. */
@@ -194,6 +228,14 @@ public class ButlerToolsTest {
         await(() -> (opened[0] = shadowOf(signIn).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), opened[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, opened[0]).setup().get();
+    }
+
+    /** The butler app's own sign-in with the stored account, as its screens do on start. */
+    private static void signInAsDemo() {
+        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        NetworkUtils.saveAccountInfo("demo", "demo123");
+        host.autoLogin(false);
+        await(() -> WebExpoApplication.getInstance().getUser_2() != null && WebExpoApplication.getInstance().getUser_2().token != null);
     }
 
     private static JsonObject admission(long id) {

@@ -48,7 +48,9 @@ public class RemarkFragment extends BaseScheduleFragment {
         tvFromTime = (TextView) mView.findViewById(R.id.tv_from_time);
         llRootContainer = mView.findViewById(R.id.ll_root_container);
 
-        if (getArguments() != null && getArguments().getInt("schedule_type") == mType) {
+        // An item of this type being edited is shown in the form.
+        if (getArguments() != null && getArguments().getInt("schedule_type") == mType
+                && getArguments().getString("schedule") != null) {
             Remark remark = new Gson().fromJson(getArguments().getString("schedule"), Remark.class);
             etRemark.setText(remark.remark);
             tvFromTime.setText(Utils.getDateString(remark.fromTime));

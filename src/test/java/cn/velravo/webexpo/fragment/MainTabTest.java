@@ -1,0 +1,240 @@
+package cn.velravo.webexpo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.pattern.dialog.ConfirmActivity;
+import android.pattern.util.Preferences;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.StringReader;
+import java.time.Duration;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.activity.NewsDetailActivity;
+import cn.velravo.webexpo.activity.WebExpoActivity;
+import cn.velravo.webexpo.util.HttpConfig;
+import cn.velravo.webexpo.util.Utils;
+import flavor.constants.Constants;
+import flavors.FlavorConstants;
+import network.user.util.NetworkUtils;
+import server.StandInServer;
+
+/**
+ * The main screen of each style, signed in against the server stand-in: its tab bar, and the jobs
+ * of the tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabTest {
+
+    private static StandInServer server;
+    private static final FlavorConstants.APP_FLAVOR FLAVOR = Constants.APP_FLAVOR_2;
+    private static final FlavorConstants.APP_STYLE STYLE = Constants.APP_STYLE_2;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        JsonObject seed = new JsonParser().parse(new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        // the home page asks for the pinned articles of all channels (channel 0)
+        seed.getAsJsonArray("news").add(new JsonParser().parse("{\"id\": 603, \"channel\": 0, \"isrcmd\": 1, \"title\": \"首页要闻\", \"summary\": \"要闻摘要\"}"));
+        // the exhibitor's Chinese name, which the exhibitor search reads
+        JsonObject exhibitor = seed.getAsJsonArray("exhibitors").get(0).getAsJsonObject();
+        exhibitor.add("company_zh", new JsonParser().parse("{\"fullname\": \"智能设备有限公司\"}"));
+        exhibitor.add("company", new JsonParser().parse("{\"zh-cn\": {\"fullname\": \"智能设备有限公司\"}}"));
+        // the demo user (1) and the visitor (2) are friends
+        seed.add("friends", new JsonParser().parse("[{\"id\": 7001, \"uid\": 1, \"touid\": 2, \"status\": 100}]"));
+        server = StandInServer.start(0, new StringReader(seed.toString()));
+        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+        server.stop();
+    }
+
+    @After
+    public void resetBuild() {
+        Constants.APP_FLAVOR_2 = FLAVOR;
+        Constants.APP_STYLE_2 = STYLE;
+    }
+
+    @Test
+    public void exhibitionHomeOpensAPinnedArticle() {
+        MainTabActivity main = start(FlavorConstants.APP_STYLE.EXHIBITION, FlavorConstants.APP_FLAVOR.SILK);
+        assertEquals("[首页, 展会, 展商, 消息, 我的]", tabTitles(main).toString());
+        View row = awaitView(main, "首页要闻");
+        row = rowOf(row);
+        row.findViewById(R.id.root).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("news").contains("首页要闻"));
+    }
+
+    @Test
+    public void exhibitorTabSearchesTheMainEventsExhibitors() {
+        MainTabActivity main = start(FlavorConstants.APP_STYLE.EXHIBITION, FlavorConstants.APP_FLAVOR.SILK);
+        ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText search = (EditText) shown(main.findViewById(R.id.fragment_container), R.id.search);
+        search.setText("智能");
+
+        awaitView(main, "智能设备有限公司");
+        search.setText("没有这家");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, find(main.findViewById(R.id.fragment_container), "智能设备有限公司"));
+    }
+
+    @Test
+    public void butlerSwitchesTheCurrentProject() {
+        MainTabActivity main = start(FlavorConstants.APP_STYLE.BUTLER, FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER);
+        assertEquals("[项目, 当前活动, 商务, 客户, 会员, 设置, 我的]", tabTitles(main).toString());
+        View row = awaitView(main, "2026 产业论坛");
+        row = rowOf(row);
+        row.findViewById(R.id.tv_set_as_current_project).performClick();
+        Intent confirm = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        shadowOf(main).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+        assertEquals(1002, Preferences.getInstance(Utils.getUserName()).getLong("butler_current_event", -1));
+        // the main screen restarts 200 ms later, once the server has made the user the event's manager
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent[] restart = new Intent[1];
+        await(() -> (restart[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(MainTabActivity.class.getName(), restart[0].getComponent().getClassName());
+        assertTrue(restart[0].getBooleanExtra("restart", false));
+    }
+
+    @Test
+    public void assistantMainScreenShowsItsTabs() {
+        MainTabActivity main = start(FlavorConstants.APP_STYLE.ASSISTANT, FlavorConstants.APP_FLAVOR.REFRIGERATION_ASSISTANT_PDA);
+        assertEquals("[首页, 推送, 员工, 产品]", tabTitles(main).toString());
+        ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
+        assertEquals(2, main.mCurrentTabIndex);
+    }
+
+    @Test
+    public void messageTabShowsTheUnreadCountAndOpensAChat() {
+        MainTabActivity main = start(FlavorConstants.APP_STYLE.EXHIBITION, FlavorConstants.APP_FLAVOR.SILK);
+        main.sendBroadcast(new Intent("Rong.IM.action.unreadCount").putExtra("unread_count", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView badge = (TextView) main.findViewById(R.id.new_message);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", badge.getText().toString());
+        ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(3).performClick();
+        View row = awaitView(main, "李观众");
+        row = rowOf(row);
+        row.findViewById(R.id.root).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertTrue(String.valueOf(chat), chat.getData().toString().contains("targetId=2"));
+        assertEquals("李观众", MessageFragment.mFriendMap.get("2").realname);
+    }
+
+    private static MainTabActivity start(FlavorConstants.APP_STYLE style, FlavorConstants.APP_FLAVOR flavor) {
+        Constants.APP_STYLE_2 = style;
+        Constants.APP_FLAVOR_2 = flavor;
+        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        NetworkUtils.saveAccountInfo("demo", "demo123");
+        host.autoLogin(false);
+        await(() -> WebExpoApplication.getInstance().getUser_2() != null && WebExpoApplication.getInstance().getUser_2().token != null);
+        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
+    /** Waits until a shown TextView of the current tab has the text. */
+    private static View awaitView(MainTabActivity main, String text) {
+        View[] found = new View[1];
+        await(() -> (found[0] = find(main.findViewById(R.id.fragment_container), text)) != null);
+        return found[0];
+    }
+
+    /** The shown view with the id. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = shown(((ViewGroup) view).getChildAt(i), id);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 4000);
+        }
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = find(((ViewGroup) view).getChildAt(i), text);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> tabTitles(MainTabActivity main) {
+        LinearLayout bar = (LinearLayout) main.findViewById(R.id.main_tab_bar);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            titles.add(((TextView) bar.getChildAt(i).findViewById(R.id.tv_tab_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
