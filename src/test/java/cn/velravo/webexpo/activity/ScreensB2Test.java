@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -407,6 +408,75 @@ public class ScreensB2Test {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("news").contains("7401"));
+    }
+
+    @Test
+    public void taskStatisticsCountEachMembersToDos() {
+        for (int i = 0; i < 3; i++) {
+            JsonObject todo = new JsonObject();
+            todo.addProperty("id", 9301 + i);
+            todo.addProperty("tid", 9102);
+            todo.addProperty("target", 100 + i);
+            todo.addProperty("uid", 1);
+            todo.addProperty("status", i == 0 ? 0 : 100);
+            todo.addProperty("result", 0);
+            server.store.table("todos").add(todo);
+        }
+        Intent intent = new Intent().putExtra("task", "{\"id\":9102,\"title\":\"回访\",\"uids\":[1],\"results\":[\"已联系\"]}");
+        TaskStatisticActivity screen = Robolectric.buildActivity(TaskStatisticActivity.class, intent).setup().get();
+        RecyclerView members = (RecyclerView) screen.findViewById(R.id.rv_stats);
+        await(() -> {
+            members.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            members.layout(0, 0, 480, 800);
+            return members.getChildCount() == 1 && "王演示".equals(text(members.getChildAt(0), R.id.tv_name))
+                    && "2".equals(text(members.getChildAt(0), R.id.tv_complete));
+        });
+        assertEquals("1", text(members.getChildAt(0), R.id.tv_not_complete));
+    }
+
+    @Test
+    public void signUpByEmailSendsTheCodeAndOpensTheCardForm() {
+        SignUpTypeActivity screen = Robolectric.buildActivity(SignUpTypeActivity.class).setup().get();
+        EditText name = (EditText) screen.findViewById(R.id.et_user_name);
+        name.setText("new@example.org");
+        screen.findViewById(R.id.tv_next_step).performClick();
+        assertTrue(sentCode("new@example.org") == null);
+
+        screen.findViewById(R.id.tv_switch_sign_up_type).performClick();
+        assertEquals("邮箱", name.getHint().toString());
+        screen.findViewById(R.id.tv_next_step).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent form = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(BusinessCardSignUpActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(SignUpTypeActivity.SIGN_UP_TYPE_EMAIL, form.getIntExtra("type", 0));
+        assertTrue(sentCode("new@example.org") != null);
+    }
+
+    @Test
+    public void selectAllStaffReturnsEveryListedMember() {
+        for (int i = 0; i < 2; i++) {
+            JsonObject staff = new JsonObject();
+            staff.addProperty("id", 9401 + i);
+            staff.addProperty("eventid", 1001);
+            staff.addProperty("companyid", 302);
+            staff.addProperty("realname", i == 0 ? "钱销售" : "孙客服");
+            server.store.table("staff").add(staff);
+        }
+        Person company = new Person();
+        company.companyid = 302;
+        Intent intent = new Intent().putExtra("uids", new java.util.ArrayList<Long>()).putExtra("person", company);
+        SelectTaskResponsorActivity screen = Robolectric.buildActivity(SelectTaskResponsorActivity.class, intent).setup().get();
+        RecyclerView staff = list(screen);
+        await(() -> staff.getAdapter().getItemCount() >= 2);
+        int listed = staff.getAdapter().getItemCount();
+
+        ((CheckBox) screen.findViewById(R.id.cb_select_all)).setChecked(true);
+        assertEquals("确定(" + listed + "/" + listed + ")", text(screen.findViewById(android.R.id.content), R.id.tv_confirm));
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(screen.isFinishing());
+        List<?> chosen = (List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("results");
+        assertEquals(listed, chosen.size());
+        assertTrue(chosen.contains(9401L) && chosen.contains(9402L));
     }
 
     /** The code that the server stand-in texted to this receiver, as the phone would show it. */

@@ -298,6 +298,19 @@ public class ScreensBTest {
         await(() -> invitation.get("status").getAsInt() == 100);
     }
 
+    @Test
+    public void exhibitorPageShowsTheCompanyAndItsProducts() {
+        signIn();
+        MainTabActivity.sEvent.id = 1001;
+        ProceedingActivity page = Robolectric.buildActivity(ProceedingActivity.class, new Intent().putExtra("exhibitor",
+                "{\"id\":401,\"companyid\":302,\"fullname\":\"智能设备有限公司\",\"boothid\":\"A01\"}")).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertEquals("智能设备有限公司", text(root, R.id.tv_company));
+        assertEquals("A01", text(root, R.id.tv_booth_no));
+        RecyclerView products = (RecyclerView) page.findViewById(R.id.rv_product);
+        await(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+    }
+
     /** Signs in as the seed's demo user the way a screen does when it finds no token. */
     private static void signIn() {
         WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();

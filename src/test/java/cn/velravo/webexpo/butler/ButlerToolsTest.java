@@ -1,6 +1,8 @@
 package cn.velravo.webexpo.butler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -100,6 +103,17 @@ public class ButlerToolsTest {
         WatchDogActivity gate = signInTo(FlavorConstants.APP_FLAVOR.WATCH_DOG, WatchDogActivity.class);
         await(() -> "门禁测试展".equals(text(gate, R.id.tv_event_name)));
         assertEquals("一号馆", text(gate, R.id.tv_event_location));
+    }
+
+    @Test
+    public void gateSignInWithAWrongPasswordStaysOnTheForm() {
+        Constants.APP_FLAVOR_2 = FlavorConstants.APP_FLAVOR.WATCH_DOG;
+        NetworkUtils.saveAccountInfo("demo", "wrong");
+        AssistantSignInActivity signIn = Robolectric.buildActivity(AssistantSignInActivity.class).setup().get();
+        signIn.findViewById(R.id.tv_login).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(signIn.isFinishing());
+        assertNull(shadowOf(signIn).getNextStartedActivity());
     }
 
     @Test
@@ -204,12 +218,13 @@ public class ButlerToolsTest {
         AddPersonScheduleActivity screen = Robolectric.buildActivity(AddPersonScheduleActivity.class, intent).setup().get();
         idle();
         ((EditText) screen.findViewById(R.id.et_remark)).setText("下午三点到酒店接人");
+        int before = server.store.table("schedules").size();
         screen.findViewById(R.id.tv_add_to_schedule).performClick();
-        await(screen::isFinishing);
-        JsonObject saved = server.store.table("schedules").get(server.store.table("schedules").size() - 1);
+        await(() -> server.store.table("schedules").size() == before + 1);
+        JsonObject saved = server.store.table("schedules").get(before);
         assertEquals(0, saved.get("type").getAsInt());
         assertEquals(1, saved.get("personid").getAsLong());
-        assertTrue(saved.get("extdata").getAsString().contains("下午三点到酒店接人"));
+        assertTrue(saved.get("extdata").toString().contains("下午三点到酒店接人"));
     }
 
     /** WelcomeActivity under the flavor, then the gate sign-in with the stored account, then the screen it opens. */

@@ -109,6 +109,12 @@ public class AssistantSignInActivity extends WebExpoActivity {
 		}
 	}
 
+	@Override
+	public void loginFailure(String errorMsg, boolean inHiddenActivity) {
+		// The base reports a failed sign-in in this form; the gate's form stays open and shows it.
+		loginFailure(errorMsg);
+	}
+
 	public void loginFailure(String content) {
 		dismissAlertDialog();
 
