@@ -29,7 +29,7 @@ public class TopBar {
     public TopBar(final BaseActivity activity, View root) {
         mActivity = activity;
         mToolbar = (Toolbar) root.findViewById(R.id.toolbar);
-        mTitleView = (TextView) root.findViewById(R.id.tv_title);
+        mTitleView = (TextView) root.findViewById(R.id.tv_topbar_title);
         mNavigationLayout = root.findViewById(R.id.ll_navigation);
         mTabLayout = (TabLayout) root.findViewById(R.id.tl_top_bar);
         mRightLayout = root.findViewById(R.id.ll_right);

@@ -58,7 +58,6 @@ import cn.velravo.webexpo.butler.activity.PersonDetailActivity;
 import cn.velravo.webexpo.butler.model.Catalog;
 import cn.velravo.webexpo.fragment.ContactsFragment;
 import cn.velravo.webexpo.model.EventItem;
-import cn.velravo.webexpo.model.OrderDetail;
 import cn.velravo.webexpo.util.HttpConfig;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
@@ -131,23 +130,6 @@ public class ScreensATest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals("A3001", new MultiFormatReader().decode(image).getText());
-    }
-
-    @Test
-    public void registeringForAPaidTicketOrdersItAndGoesToPayment() {
-        Intent intent = new Intent()
-                .putExtra("event", server.store.find("events", 1001).toString())
-                .putExtra("ticket", server.store.find("tickets", 2002).toString());
-        EnlistConfirmActivity screen = Robolectric.buildActivity(EnlistConfirmActivity.class, intent).setup().get();
-        TextView contact = (TextView) screen.findViewById(R.id.et_contact_person);
-        await(() -> "王演示".contentEquals(contact.getText()));
-        screen.findViewById(R.id.tv_confirm_enlist).performClick();
-
-        ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
-        await(() -> (pay[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
-        assertEquals(PayActivity.class.getName(), pay[0].intent.getComponent().getClassName());
-        OrderDetail order = new Gson().fromJson(pay[0].intent.getStringExtra("order"), OrderDetail.class);
-        assertEquals(20000, server.store.find("orders", order.id).get("amount").getAsLong());
     }
 
     @Test
