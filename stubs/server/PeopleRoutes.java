@@ -151,7 +151,10 @@ class PeopleRoutes {
             String table = "potential" + kind + "s";
             s.save("/v1/potential/" + kind, table);
             s.del("/v1/potential/" + kind, table);
-            s.list("/v1/potential/" + kind + "/listing", table, "eventid", "uid", "companyid", "type");
+            s.on("GET", "/v1/potential/" + kind + "/listing", c -> {
+                java.util.List<JsonObject> rows = db.filter(c, table, "eventid", "uid", "companyid", "type");
+                return Store.page(c, table.equals("potentialexhibitors") ? TradeRoutes.exhibitors(db, rows) : rows);
+            });
             // whether the given person or company is marked potential for the event
             s.on("GET", "/v1/potential/" + kind, c -> {
                 JsonObject reply = new JsonObject();

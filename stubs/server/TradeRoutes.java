@@ -61,12 +61,13 @@ class TradeRoutes {
         s.del("/v1/product", "products");
         s.list("/v1/item/listing", "products", "eventid", "companyid", "type");
 
-        s.list("/v1/exhibitor/listing", "exhibitors", "eventid", "companyid", "type", "status", "hallno");
-        s.list("/v1/search/exhibitor", "exhibitors", "eventid", "type");
+        // exhibitors with their company under "company" by language, as the app's parsers unpack it
+        s.on("GET", "/v1/exhibitor/listing", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "companyid", "type", "status", "hallno"))));
+        s.on("GET", "/v1/search/exhibitor", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "type"))));
         s.save("/v1/exhibitor", "exhibitors");
         s.save("/v1/exhibitor/application", "exhibitors");
-        s.list("/v1/exhibitor/application", "exhibitors", "eventid", "status");
-        s.list("/v1/reserve/exhibitor/listing", "exhibitors", "eventid", "type");
+        s.on("GET", "/v1/exhibitor/application", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "status"))));
+        s.on("GET", "/v1/reserve/exhibitor/listing", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "type"))));
         s.list("/v1/reserve/audience/listing", "reservations", "eventid");
         s.list("/v1/exhibitor/contact/listing", "contacts", "companyid", "eventid");
         s.save("/v1/exhibitor/contact", "contacts");
@@ -129,6 +130,24 @@ class TradeRoutes {
         s.save("/v1/wxapp/room/{id}", "liverooms");
         s.del("/v1/wxapp/room/{id}", "liverooms");
         s.list("/v1/survey/listing", "surveys", "eventid");
+    }
+
+    /** Copies of the exhibitors, each with its stored company (and its booth) as {"zh-cn": company} when it has none. */
+    static java.util.List<JsonObject> exhibitors(Store db, java.util.List<JsonObject> rows) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject e : rows) {
+            JsonObject row = e.deepCopy();
+            JsonObject company = e.has("companyid") ? db.find("companies", e.get("companyid").getAsLong()) : null;
+            if (company != null && !row.has("company")) {
+                JsonObject zh = company.deepCopy();
+                if (e.has("boothid") && !zh.has("boothid")) zh.add("boothid", e.get("boothid"));
+                JsonObject byLanguage = new JsonObject();
+                byLanguage.add("zh-cn", zh);
+                row.add("company", byLanguage);
+            }
+            out.add(row);
+        }
+        return out;
     }
 
     /** Prices the goods (tickets for type 1, else products), holds the order, and issues one admission per ticket. */

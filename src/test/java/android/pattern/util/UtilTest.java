@@ -121,7 +121,11 @@ public class UtilTest {
 
     /** The camera gets a content uri that the app's file provider serves, under request code 1. */
     @Test
-    public void takePictureHandsTheCameraAProviderUri() {
+    public void takePictureHandsTheCameraAProviderUri() throws Exception {
+        // FileProvider caches its roots statically; each Robolectric test has other temp folders.
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String path = PhotoUtils.takePicture(activity);
 

@@ -103,7 +103,7 @@ public class ScreensATest {
     @After
     public void clearMainScreenState() {
         MainTabActivity.sInstance = null;
-        MainTabActivity.sEvent = null;
+        MainTabActivity.sEvent = new EventItem();
         MainTabActivity.sProfile = null;
     }
 

@@ -40,6 +40,7 @@ import java.time.Duration;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.assistant.fragment.AssistantHomeFragment;
 import cn.velravo.webexpo.activity.WebExpoActivity;
 import cn.velravo.webexpo.activity.WelcomeActivity;
 import cn.velravo.webexpo.butler.activity.AddPersonScheduleActivity;
@@ -66,6 +67,7 @@ public class ButlerToolsTest {
 
     private static StandInServer server;
     private static final FlavorConstants.APP_FLAVOR FLAVOR = Constants.APP_FLAVOR_2;
+    private static final FlavorConstants.APP_STYLE STYLE = Constants.APP_STYLE_2;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -96,6 +98,7 @@ public class ButlerToolsTest {
     @After
     public void restoreFlavor() {
         Constants.APP_FLAVOR_2 = FLAVOR;
+        Constants.APP_STYLE_2 = STYLE;
     }
 
     @Test
@@ -225,6 +228,23 @@ public class ButlerToolsTest {
         assertEquals(0, saved.get("type").getAsInt());
         assertEquals(1, saved.get("personid").getAsLong());
         assertTrue(saved.get("extdata").toString().contains("下午三点到酒店接人"));
+    }
+
+    @Test
+    public void assistantHomeScanRecordsTheVisitorAsReceived() {
+        Constants.APP_STYLE_2 = FlavorConstants.APP_STYLE.ASSISTANT;
+        signInAsDemo();
+        MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'pid': 0, 'fullname': '2026 示例博览会'}", EventItem.class);
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity.sCompanyId = 301;
+        AssistantHomeFragment home = (AssistantHomeFragment) tabs.getSupportFragmentManager().getFragments().get(0);
+        int before = server.store.table("receptions").size();
+
+        home.handleQrCode("A3001");
+        await(() -> server.store.table("receptions").size() == before + 1);
+        JsonObject received = server.store.table("receptions").get(before);
+        assertEquals(301, received.get("companyid").getAsLong());
+        assertEquals(1001, received.get("eventid").getAsLong());
     }
 
     /** WelcomeActivity under the flavor, then the gate sign-in with the stored account, then the screen it opens. */

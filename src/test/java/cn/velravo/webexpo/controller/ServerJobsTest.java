@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.pattern.util.Preferences;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -27,18 +32,25 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.SignInActivity;
 import cn.velravo.webexpo.activity.WebExpoActivity;
+import cn.velravo.webexpo.butler.activity.BindExpoAccountActivity;
+import cn.velravo.webexpo.butler.activity.DepthSearchActivity;
 import cn.velravo.webexpo.callback.IAttendeeCallback;
 import cn.velravo.webexpo.callback.IEventCallback;
 import cn.velravo.webexpo.callback.IOrderCallback;
 import cn.velravo.webexpo.callback.IPayCallback;
 import cn.velravo.webexpo.callback.IQRCallback;
 import cn.velravo.webexpo.model.EventBean;
+import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.model.Order;
 import cn.velravo.webexpo.model.OrderDetail;
+import cn.velravo.webexpo.model.Roledex;
 import cn.velravo.webexpo.util.HttpConfig;
+import com.jalvonex.common.data.MDataAccess;
 import network.user.callback.ISignUpCallback;
 import network.user.controller.UserController;
 import network.user.model.Person;
@@ -170,6 +182,30 @@ public class ServerJobsTest {
         Object[] refused = awaitCall("onCheckInAttendee");
         assertEquals(false, refused[0]);
         assertEquals("门票未激活", refused[3]);
+    }
+
+    @Test
+    public void expoAccountBindsAndItsPersonSearchFindsTheStoredPerson() {
+        BindExpoAccountActivity bind = Robolectric.buildActivity(BindExpoAccountActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.et_account)).setText("demo");
+        ((EditText) bind.findViewById(R.id.et_password)).setText("wrong");
+        bind.findViewById(R.id.tv_submit).performClick();
+        await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) bind.findViewById(R.id.et_password)).setText("demo123");
+        bind.findViewById(R.id.tv_submit).performClick();
+        await(bind::isFinishing);
+        assertEquals("1", MDataAccess.getStringValueByKey("UserId"));
+
+        MainTabActivity.sEvent = new EventItem();
+        DepthSearchActivity search = Robolectric.buildActivity(DepthSearchActivity.class).setup().get();
+        EditText phone = search.findViewById(R.id.search);
+        phone.setText("13900000000");
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.lv_person);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        Roledex person = (Roledex) ((BaseRecyclerViewAdapter<?>) found.getAdapter()).getItem(0);
+        assertEquals("李观众", person.realname);
+        assertEquals("智能设备有限公司", person.company);
     }
 
     @Test

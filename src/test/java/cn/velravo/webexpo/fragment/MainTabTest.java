@@ -68,6 +68,10 @@ public class MainTabTest {
         JsonObject exhibitor = seed.getAsJsonArray("exhibitors").get(0).getAsJsonObject();
         exhibitor.add("company_zh", new JsonParser().parse("{\"fullname\": \"智能设备有限公司\"}"));
         exhibitor.add("company", new JsonParser().parse("{\"zh-cn\": {\"fullname\": \"智能设备有限公司\"}}"));
+        // enough projects for a second page (20 a page)
+        for (int i = 1; i <= 23; i++) {
+            seed.getAsJsonArray("events").add(new JsonParser().parse("{\"id\": " + (1100 + i) + ", \"orgid\": 201, \"type\": 0, \"status\": 1, \"fullname\": \"项目 " + i + "\"}"));
+        }
         // the demo user (1) and the visitor (2) are friends
         seed.add("friends", new JsonParser().parse("[{\"id\": 7001, \"uid\": 1, \"touid\": 2, \"status\": 100}]"));
         server = StandInServer.start(0, new StringReader(seed.toString()));
@@ -129,6 +133,15 @@ public class MainTabTest {
         await(() -> (restart[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(MainTabActivity.class.getName(), restart[0].getComponent().getClassName());
         assertTrue(restart[0].getBooleanExtra("restart", false));
+    }
+
+    @Test
+    public void butlerProjectListLoadsTheNextPageAtItsEnd() {
+        MainTabActivity main = start(FlavorConstants.APP_STYLE.BUTLER, FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER);
+        RecyclerView list = (RecyclerView) rowOf(awaitView(main, "2026 产业论坛")).getParent();
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        await(() -> list.getAdapter().getItemCount() == 25);
     }
 
     @Test
