@@ -291,7 +291,10 @@ class PeopleRoutes {
             });
         }
         s.on("DELETE", "/v1/task/todo", c -> {
-            db.delete("todos", todo(db, c).get("id").getAsLong());
+            String tid = AuthRoutes.need(c, "tid"), target = AuthRoutes.need(c, "target");
+            if (!db.table("todos").removeIf(t -> Store.text(t.get("tid")).equals(tid) && Store.text(t.get("target")).equals(target))) {
+                throw new StandInServer.Fail(404, "没有找到待办");
+            }
             return new JsonObject();
         });
 

@@ -212,7 +212,8 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
         super.loginSuccess();
         sSelectedProjectSocialId = Preferences.getInstance(Utils.getUserName()).getString(Utils.BUTLER_CURRENT_PROJECT_SOCIAL_ID);
         new ProfileController(this, this).getProfile(false);
-        if (Constants.APP_STYLE_2 != FlavorConstants.APP_STYLE.EXHIBITION) {
+        // the exhibition guide keeps its main event; the organiser's styles load the current one
+        if (Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.BUTLER || Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.ASSISTANT) {
             getCurrentEvent(mEventController);
         }
     }
@@ -292,7 +293,7 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
         }
     }
 
-    /** The icon of a weather code (an index of R.array.weather_codes). */
+    /** The icon of a weather code (an index of R.array.weather_codes): one placeholder for all. */
     public static int getWeatherResId(Context context, String weatherCode) {
         return R.drawable.ic_weather;
     }

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -130,6 +131,14 @@ public class ScreensATest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals("A3001", new MultiFormatReader().decode(image).getText());
+    }
+
+    @Test
+    public void eventIntroductionShowsTheContentInTheAppsPage() {
+        Intent intent = new Intent().putExtra("event", "{\"id\":1001,\"content\":\"<p>展会介绍</p>\"}");
+        EventDetailIntroductionActivity screen = Robolectric.buildActivity(EventDetailIntroductionActivity.class, intent).setup().get();
+        String page = shadowOf(find(screen.getWindow().getDecorView(), WebView.class)).getLastLoadData().data;
+        assertTrue(page.contains("<body><p>展会介绍</p></body>"));
     }
 
     @Test

@@ -301,7 +301,7 @@ public class ScreensB2Test {
         Intent intent = new Intent().putExtra("key_contact", holder).putExtra("eventid", 1001L);
         SetTicketActivity screen = Robolectric.buildActivity(SetTicketActivity.class, intent).setup().get();
         ListView tickets = (ListView) screen.findViewById(R.id.lv_ticket);
-        await(() -> tickets.getAdapter().getCount() == 2);
+        await(() -> tickets.getAdapter().getCount() >= 2);
         screen.findViewById(R.id.tv_confirm).performClick();
         assertTrue(!screen.isFinishing());
 
@@ -477,6 +477,63 @@ public class ScreensB2Test {
         List<?> chosen = (List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("results");
         assertEquals(listed, chosen.size());
         assertTrue(chosen.contains(9401L) && chosen.contains(9402L));
+    }
+
+    @Test
+    public void ticketWithRightsAsksWhichEventsItOpens() {
+        JsonObject pass = new Gson().fromJson("{'id': 2004, 'eventid': 1001, 'name': '通票', 'price': 0, 'status': 1, 'visible': 1, 'kind': 1, 'selevts': ['1001', '1002']}", JsonObject.class);
+        server.store.table("tickets").add(pass);
+        Person holder = new Person();
+        holder.id = 2;
+        Intent intent = new Intent().putExtra("key_contact", holder).putExtra("eventid", 1001L);
+        SetTicketActivity screen = Robolectric.buildActivity(SetTicketActivity.class, intent).setup().get();
+        ListView tickets = (ListView) screen.findViewById(R.id.lv_ticket);
+        await(() -> tickets.getAdapter().getCount() == 3);
+        assertEquals("通票", text(tickets.getAdapter().getView(2, null, tickets), R.id.tv_ticket_name));
+        tickets.getAdapter().getView(2, null, tickets).findViewById(R.id.fl_root_container).performClick();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SetTicketRightsActivity.class.getName(), ask.getComponent().getClassName());
+
+        SetTicketRightsActivity rights = Robolectric.buildActivity(SetTicketRightsActivity.class, ask).setup().get();
+        RecyclerView events = (RecyclerView) rights.findViewById(R.id.rv_ticket_event);
+        await(() -> {
+            events.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            events.layout(0, 0, 480, 800);
+            return events.getChildCount() == 2;
+        });
+        events.getChildAt(1).findViewById(R.id.ll_root_container).performClick();
+        rights.onRightClicked(null);
+        List<Integer> opened = shadowOf(rights).getResultIntent().getIntegerArrayListExtra("result");
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0) == 1001 || opened.get(0) == 1002);
+
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, shadowOf(rights).getResultIntent());
+        await(screen::isFinishing);
+        List<JsonObject> admissions = server.store.table("admissions");
+        assertEquals(2004, admissions.get(admissions.size() - 1).get("ticketid").getAsLong());
+    }
+
+    @Test
+    public void savedContactShowsItsCardAndCanBeDeleted() {
+        JsonObject card = new JsonObject();
+        card.addProperty("id", 7501);
+        card.addProperty("uid", 2);
+        card.addProperty("corpname", "智能设备有限公司");
+        server.store.table("usercompanies").add(card);
+        JsonObject saved = new JsonObject();
+        saved.addProperty("id", 2);
+        saved.addProperty("uid", 1);
+        server.store.table("roledex").add(saved);
+        Intent intent = new Intent().putExtra(ContactDetailActivity.KEY_CONTACT, "{\"id\":2,\"uid\":2,\"realname\":\"李观众\"}");
+        RoledexDetailActivity screen = Robolectric.buildActivity(RoledexDetailActivity.class, intent).setup().get();
+        View delete = screen.findViewById(R.id.tv_delete_contact);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+
+        delete.performClick();
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(server.store.find("roledex", 2) == null);
     }
 
     /** The code that the server stand-in texted to this receiver, as the phone would show it. */

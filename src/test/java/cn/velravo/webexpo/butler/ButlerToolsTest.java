@@ -34,6 +34,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -44,6 +45,8 @@ import cn.velravo.webexpo.assistant.fragment.AssistantHomeFragment;
 import cn.velravo.webexpo.activity.WebExpoActivity;
 import cn.velravo.webexpo.activity.WelcomeActivity;
 import cn.velravo.webexpo.butler.activity.AddPersonScheduleActivity;
+import cn.velravo.webexpo.butler.activity.PdaScanActivity;
+import cn.velravo.webexpo.butler.fragment.base.BasePdaScanFragment;
 import cn.velravo.webexpo.butler.model.Printer;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.taketicket.TakeTicketActivity;
@@ -89,9 +92,13 @@ public class ButlerToolsTest {
     }
 
     @Before
-    public void freshStart() {
-        // statics outlive a test; a fresh app start has no current event yet
+    public void freshStart() throws ReflectiveOperationException {
+        // statics outlive a test; a fresh app start has no current event or schedule yet
         MainTabActivity.sEvent = new EventItem();
+        MainTabActivity.sCompanyId = 0;
+        Field schedule = BasePdaScanFragment.class.getDeclaredField("mScheduleEventId");
+        schedule.setAccessible(true);
+        schedule.setLong(null, PdaScanActivity.DEFAULT_MAIN_EVENT_ID);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 

@@ -108,9 +108,11 @@ public class MainTabTest {
         ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditText search = (EditText) shown(main.findViewById(R.id.fragment_container), R.id.search);
-        search.setText("智能");
-
-        awaitView(main, "智能设备有限公司");
+        // typed again until the exhibitor list has come from the server
+        await(() -> {
+            search.setText("智能");
+            return find(main.findViewById(R.id.fragment_container), "智能设备有限公司") != null;
+        });
         search.setText("没有这家");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, find(main.findViewById(R.id.fragment_container), "智能设备有限公司"));
