@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -534,6 +535,30 @@ public class ScreensB2Test {
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(server.store.find("roledex", 2) == null);
+    }
+
+    @Test
+    public void vrTourLoadsThePanoramaAndOpensItInTheBrowser() {
+        Intent intent = new Intent().putExtra("type", 1);
+        VrNavigationActivity screen = Robolectric.buildActivity(VrNavigationActivity.class, intent).setup().get();
+        String page = shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page.contains("pano/view"));
+
+        screen.onRightClicked(screen.findViewById(R.id.webView));
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        findByText(popup.getContentView(), "在浏览器中打开链接").performClick();
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(page, browser.getDataString());
+    }
+
+    @Test
+    public void privacyPolicyShowsTheBundledPage() throws IOException {
+        Intent intent = new Intent().putExtra("extra_type", 1);
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("隐私政策", screen.getTitle().toString());
+        assertEquals("file:///android_asset/web/privatecy.html", shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(WebViewActivity.getAssertStr(screen, "web/privatecy.html").length() > 0);
     }
 
     /** The code that the server stand-in texted to this receiver, as the phone would show it. */
