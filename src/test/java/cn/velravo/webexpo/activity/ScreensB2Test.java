@@ -45,6 +45,9 @@ import cn.project.shoppingcart.model.Product;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.butler.activity.StatisticActivity;
+import cn.velravo.webexpo.butler.fragment.TaskFragment;
+import cn.velravo.webexpo.fragment.ScheduleFragment;
+import cn.velravo.webexpo.fragment.TicketFragment;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.model.EventStats;
 import cn.velravo.webexpo.util.HttpConfig;
@@ -559,6 +562,22 @@ public class ScreensB2Test {
         assertEquals("隐私政策", screen.getTitle().toString());
         assertEquals("file:///android_asset/web/privatecy.html", shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertTrue(WebViewActivity.getAssertStr(screen, "web/privatecy.html").length() > 0);
+    }
+
+    @Test
+    public void scheduleTaskAndTicketScreensHostTheirLists() {
+        Object[][] hosts = {
+                {ScheduleActivity.class, ScheduleFragment.class, new Intent().putExtra("event_id", 1001L)},
+                {TaskActivity.class, TaskFragment.class, new Intent()},
+                {TicketActivity.class, TicketFragment.class, new Intent()}};
+        for (Object[] host : hosts) {
+            @SuppressWarnings("unchecked")
+            WebExpoActivity screen = Robolectric.buildActivity((Class<WebExpoActivity>) host[0], (Intent) host[2]).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.support.v4.app.Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            assertEquals(host[1], shown.getClass());
+            assertTrue(shown.isResumed() && shown.getView() != null);
+        }
     }
 
     /** The code that the server stand-in texted to this receiver, as the phone would show it. */
