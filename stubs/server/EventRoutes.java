@@ -29,8 +29,8 @@ class EventRoutes {
             e.add("eventlist", subs);
             return e;
         });
-        s.save("/v1/event", "events");
-        s.save("/v1/event/{id}", "events");
+        s.on("POST", "/v1/event", c -> db.save("events", dates(c, "opentime", "closetime")));
+        s.on("POST", "/v1/event/{id}", c -> db.save("events", dates(c, "opentime", "closetime")));
         // the events the signed-in user holds admissions to
         s.on("GET", "/v1/user/event/listing", c -> {
             List<JsonObject> mine = new ArrayList<>();
@@ -55,8 +55,8 @@ class EventRoutes {
 
         s.list("/v1/ticket/listing", "tickets", "eventid", "type", "status");
         s.one("/v1/ticket/{id}", "tickets");
-        s.save("/v1/ticket", "tickets");
-        s.save("/v1/ticket/{id}", "tickets");
+        s.on("POST", "/v1/ticket", c -> db.save("tickets", cents(dates(c, "effectdate", "expiredate"), "price")));
+        s.on("POST", "/v1/ticket/{id}", c -> db.save("tickets", cents(dates(c, "effectdate", "expiredate"), "price")));
 
         s.list("/v1/schedule/listing", "schedules", "eventid", "personid", "type");
         s.save("/v1/schedule", "schedules");
@@ -107,13 +107,60 @@ class EventRoutes {
             reply.add("list", list);
             return reply;
         });
+        // the contact a user's poster for an object shows: the stored setting (the user himself when
+        // none is set), with the contact's person under "aliasperson"
         s.on("GET", "/v1/share/setting", c -> {
-            List<JsonObject> set = db.filter(c, "sharesettings", "eventid", "type");
-            return set.isEmpty() ? new JsonObject() : set.get(0);
+            List<JsonObject> set = db.filter(c, "sharesettings", "uid", "objid", "eventid", "type");
+            JsonObject reply = set.isEmpty() ? new JsonObject() : set.get(set.size() - 1).deepCopy();
+            for (String k : new String[] {"uid", "objid", "type"}) {
+                if (!reply.has(k) && c.p(k) != null) reply.add(k, Store.value(c.p(k)));
+            }
+            if (!reply.has("aliasuid") && reply.has("uid")) reply.add("aliasuid", reply.get("uid"));
+            if (reply.has("aliasuid")) {
+                String alias = Store.text(reply.get("aliasuid"));
+                JsonObject person = db.findBy("persons", "uid", alias);
+                if (person == null) person = db.find("persons", reply.get("aliasuid").getAsLong());
+                if (person != null) reply.add("aliasperson", person);
+            }
+            return reply;
         });
-        s.save("/v1/share/setting", "sharesettings");
+        // one setting per user, object and type: a new post changes it
+        s.on("POST", "/v1/share/setting", c -> {
+            List<JsonObject> set = db.filter(c, "sharesettings", "uid", "objid", "type");
+            if (!set.isEmpty() && c.p("uid") != null) c.vars.put("id", Store.text(set.get(0).get("id")));
+            return db.save("sharesettings", c);
+        });
 
         s.on("GET", "/v1/stats/event", c -> eventStats(db, Long.parseLong(AuthRoutes.need(c, "eventid"))));
+    }
+
+    /** Dates sent as text (as the app's pickers show them) are stored as seconds, as the app's models read them. */
+    static StandInServer.Call dates(StandInServer.Call c, String... keys) {
+        for (String k : keys) {
+            String v = c.p(k);
+            if (v == null || v.matches("-?\\d+")) continue;
+            Long seconds = null;
+            for (String f : new String[] {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+                java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(f);
+                format.setLenient(false);
+                java.text.ParsePosition at = new java.text.ParsePosition(0);
+                java.util.Date d = format.parse(v.trim(), at);
+                if (d != null && at.getIndex() == v.trim().length()) {
+                    seconds = d.getTime() / 1000;
+                    break;
+                }
+            }
+            if (seconds == null) throw new StandInServer.Fail(400, "日期格式错误 " + k + ": " + v);
+            c.params.put(k, String.valueOf(seconds));
+        }
+        return c;
+    }
+
+    /** An amount sent with a fraction ("1250.0") is stored as whole cents. */
+    private static StandInServer.Call cents(StandInServer.Call c, String key) {
+        String v = c.p(key);
+        if (v != null && v.matches("-?\\d+\\.\\d+")) c.params.put(key, String.valueOf(Math.round(Double.parseDouble(v))));
+        return c;
     }
 
     static List<JsonObject> admissionsOf(Store db, JsonObject user, long eventId) {

@@ -176,7 +176,10 @@ class ScanRoutes {
             a = held.isEmpty() ? null : held.get(0);
         }
         if (a == null) throw new Fail(40004, "没有找到门票");
-        if (c.p("eventid") != null && !EventRoutes.inEvent(a, Long.parseLong(c.p("eventid")))) throw new Fail(40002, "门票不适用于本场活动");
+        // the events it admits to are those its eventids list, as the app's gate checks them
+        if (c.p("eventid") != null && !eventIds(db, a).contains(new com.google.gson.JsonPrimitive(Long.parseLong(c.p("eventid"))))) {
+            throw new Fail(40002, "门票不适用于本场活动");
+        }
         int status = a.get("status").getAsInt();
         if (status == -1) throw new Fail(40001, "门票已作废");
         if (status == -2) throw new Fail(40003, "门票未激活");

@@ -64,8 +64,8 @@ class TradeRoutes {
         // exhibitors with their company under "company" by language, as the app's parsers unpack it
         s.on("GET", "/v1/exhibitor/listing", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "companyid", "type", "status", "hallno"))));
         s.on("GET", "/v1/search/exhibitor", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "type"))));
-        s.save("/v1/exhibitor", "exhibitors");
-        s.save("/v1/exhibitor/application", "exhibitors");
+        s.on("POST", "/v1/exhibitor", c -> exhibitors(db, java.util.Collections.singletonList(db.save("exhibitors", c))).get(0));
+        s.on("POST", "/v1/exhibitor/application", c -> exhibitors(db, java.util.Collections.singletonList(db.save("exhibitors", c))).get(0));
         s.on("GET", "/v1/exhibitor/application", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "status"))));
         s.on("GET", "/v1/reserve/exhibitor/listing", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "type"))));
         s.list("/v1/reserve/audience/listing", "reservations", "eventid");
@@ -74,9 +74,17 @@ class TradeRoutes {
         s.save("/v1/exhibitor/contact/{id}", "contacts");
         s.del("/v1/exhibitor/contact/{id}", "contacts");
         s.del("/v1/exhibitor/contact", "contacts");
-        s.list("/v1/exhibitor/auth/listing", "exhibitoraccounts", "companyid", "eventid");
-        s.save("/v1/exhibitor/auth", "exhibitoraccounts");
-        s.del("/v1/exhibitor/auth", "exhibitoraccounts");
+        s.on("GET", "/v1/exhibitor/auth/listing", c -> Store.page(c, accounts(db, db.filter(c, "exhibitoraccounts", "companyid", "eventid"))));
+        s.on("POST", "/v1/exhibitor/auth", c -> accounts(db, java.util.Collections.singletonList(db.save("exhibitoraccounts", c))).get(0));
+        // revokes the user's accounts for the event (and company), as the app names them
+        s.on("DELETE", "/v1/exhibitor/auth", c -> {
+            if (c.id() < 0) AuthRoutes.need(c, "uid");
+            java.util.List<JsonObject> gone = c.id() > 0 ? java.util.Collections.singletonList(db.get("exhibitoraccounts", c.id()))
+                    : db.filter(c, "exhibitoraccounts", "eventid", "uid", "companyid");
+            if (gone.isEmpty()) throw new Fail(404, "没有找到记录");
+            for (JsonObject a : gone) db.delete("exhibitoraccounts", a.get("id").getAsLong());
+            return new JsonObject();
+        });
 
         s.save("/v1/booth", "booths");
         s.list("/v1/booth/listing", "booths", "eventid", "status", "hallno");
@@ -119,7 +127,7 @@ class TradeRoutes {
 
         s.list("/v1/printer/listing", "printers", "eventid", "orgid");
         s.save("/v1/printer/pool", "printjobs");
-        s.list("/v1/food/listing", "food", "eventid", "type");
+        s.list("/v1/food/listing", "food", "eventid", "poiid", "type");
         s.list("/v1/poi/listing", "hotels", "eventid", "type");
         s.list("/v1/room/listing", "rooms", "poiid", "eventid");
         s.list("/v1/advertise/listing", "ads", "type", "eventid");
@@ -132,44 +140,103 @@ class TradeRoutes {
         s.list("/v1/survey/listing", "surveys", "eventid");
     }
 
-    /** Copies of the exhibitors, each with its stored company (and its booth) as {"zh-cn": company} when it has none. */
+    /**
+     * Copies of the exhibitors, each with its company by language, as the app's parsers unpack it:
+     * "company" as {"zh-cn": company} and "company_zh" as the company. The company is the stored one
+     * of its companyid (with the exhibitor's booth), else the one the exhibitor holds (a name sent as
+     * text becomes its fullname).
+     */
     static java.util.List<JsonObject> exhibitors(Store db, java.util.List<JsonObject> rows) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonObject e : rows) {
             JsonObject row = e.deepCopy();
+            JsonElement held = row.get("company");
             JsonObject company = e.has("companyid") ? db.find("companies", e.get("companyid").getAsLong()) : null;
-            if (company != null && !row.has("company")) {
-                JsonObject zh = company.deepCopy();
+            JsonObject zh = null;
+            if (held != null && held.isJsonObject() && held.getAsJsonObject().has("zh-cn")) {
+                zh = held.getAsJsonObject().get("zh-cn").isJsonObject() ? held.getAsJsonObject().getAsJsonObject("zh-cn") : null;
+            } else if (company != null) {
+                zh = company.deepCopy();
+            } else if (held != null && held.isJsonObject() && !held.getAsJsonObject().has("en")) {
+                zh = held.getAsJsonObject();
+            } else if (held != null && held.isJsonPrimitive()) {
+                zh = new JsonObject();
+                zh.add("fullname", held);
+            }
+            if (zh != null) {
                 if (e.has("boothid") && !zh.has("boothid")) zh.add("boothid", e.get("boothid"));
-                JsonObject byLanguage = new JsonObject();
-                byLanguage.add("zh-cn", zh);
-                row.add("company", byLanguage);
+                if (held == null || !held.isJsonObject() || !held.getAsJsonObject().has("zh-cn")) {
+                    JsonObject byLanguage = new JsonObject();
+                    byLanguage.add("zh-cn", zh);
+                    row.add("company", byLanguage);
+                }
+                if (!row.has("company_zh")) row.add("company_zh", zh);
             }
             out.add(row);
         }
         return out;
     }
 
-    /** Prices the goods (tickets for type 1, else products), holds the order, and issues one admission per ticket. */
+    /**
+     * The exhibitor accounts, each with its holder's person under "person" (the user's profile: its
+     * id is the user's id, as the account screens send it back as uid).
+     */
+    private static java.util.List<JsonObject> accounts(Store db, java.util.List<JsonObject> rows) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject a : rows) {
+            JsonObject row = a.deepCopy();
+            if (a.has("uid")) {
+                JsonObject person = db.findBy("persons", "uid", Store.text(a.get("uid")));
+                JsonObject user = db.find("users", a.get("uid").getAsLong());
+                JsonObject p = person != null ? person.deepCopy() : user != null ? Store.pick(user, "username", "email") : null;
+                if (p != null) {
+                    if (user != null && !p.has("cellphone") && user.has("mobile")) p.add("cellphone", user.get("mobile"));
+                    p.add("id", a.get("uid"));
+                    p.add("uid", a.get("uid"));
+                    row.add("person", p);
+                }
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    /**
+     * The tables an order's goods come from, by the order's type: 0 tickets (event sign-up),
+     * 1 tickets or the shop's products, 2 products or membership dues, 5 hotel rooms, 6 food,
+     * others products.
+     */
+    private static String[] goodsTables(String type) {
+        switch (type == null ? "" : type) {
+            case "0": return new String[] {"tickets"};
+            case "1": return new String[] {"tickets", "products"};
+            case "2": return new String[] {"products", "dues"};
+            case "5": return new String[] {"rooms"};
+            case "6": return new String[] {"food"};
+            default: return new String[] {"products"};
+        }
+    }
+
+    /** Prices the goods from the records they name, holds the order, and issues one admission per ticket. */
     private static JsonObject createOrder(Store db, Call c) {
         JsonElement goods = Store.value(c.p("goods") == null ? "[]" : c.p("goods"));
         if (!goods.isJsonArray() || goods.getAsJsonArray().size() == 0) throw new Fail(30002, "订单没有商品");
-        boolean tickets = "1".equals(c.p("type"));
+        String[] tables = goodsTables(c.p("type"));
         long amount = 0;
         JsonArray catalog = new JsonArray();
         java.util.List<JsonObject> items = new java.util.ArrayList<>();
         for (JsonElement g : goods.getAsJsonArray()) {
             long goodId = g.getAsJsonObject().get("id").getAsLong();
-            // type 1 holds tickets, or the shop's products; type 2 products or membership dues
-            JsonObject item = db.find(tickets ? "tickets" : "products", goodId);
-            if (item == null) item = db.find(tickets ? "products" : "dues", goodId);
-            if (item == null) item = db.get(tickets ? "tickets" : "products", goodId);
+            JsonObject item = null;
+            for (int i = 0; item == null && i < tables.length; i++) item = db.find(tables[i], goodId);
+            if (item == null) item = db.get(tables[0], goodId);
             int num = g.getAsJsonObject().has("num") ? g.getAsJsonObject().get("num").getAsInt() : 1;
-            long price = item.has("price") ? item.get("price").getAsLong() : 0;
+            // rooms and food sell at their sale price (a room per night)
+            long price = item.has("saleprice") ? item.get("saleprice").getAsLong() : item.has("price") ? item.get("price").getAsLong() : 0;
             amount += price * num;
             JsonObject line = new JsonObject();
             line.add("goodid", item.get("id"));
-            line.add("name", item.get("name"));
+            line.add("name", item.has("name") ? item.get("name") : item.get("title"));
             line.addProperty("num", num);
             line.addProperty("amount", price * num);
             catalog.add(line);
@@ -186,9 +253,7 @@ class TradeRoutes {
         for (JsonElement line : catalog) line.getAsJsonObject().add("orderid", order.get("id"));
         order.add("catalog", catalog);
         if (!items.isEmpty() && !order.has("eventid") && items.get(0).has("eventid")) order.add("eventid", items.get(0).get("eventid"));
-        if (tickets) {
-            for (JsonObject ticket : items) issueAdmission(db, c, order, ticket);
-        }
+        for (JsonObject ticket : items) issueAdmission(db, c, order, ticket);
         if (amount == 0) paid(db, order, "free");
         return order;
     }

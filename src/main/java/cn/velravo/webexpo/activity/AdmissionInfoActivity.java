@@ -1,5 +1,6 @@
 package cn.velravo.webexpo.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.support.v7.widget.LinearLayoutManager;
@@ -8,10 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.butler.adapter.NewAdmissionAdapter;
 import cn.velravo.webexpo.callback.IAdmissionCallback;
 import cn.velravo.webexpo.controller.AdmissionController;
 import cn.velravo.webexpo.model.AdmissionHistory;
+import cn.velravo.webexpo.model.BaseResponse;
+import cn.velravo.webexpo.service.AdmissionService;
 
 import com.google.gson.Gson;
 
@@ -21,6 +25,10 @@ import java.util.List;
 import network.user.model.Admission;
 import network.user.model.Pagination;
 import network.user.model.Person;
+import network.user.util.NetworkConfig;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
 * 凭证信息
@@ -72,6 +80,29 @@ public class AdmissionInfoActivity extends WebExpoActivity implements IAdmission
     // Only the history id and the person id come from this screen; all other arguments are fixed.
     mAdmissionController.getAdmissionList(0, mAdmissionHistory.id, mPerson.id, -1, -1, -1, -1, -1, null, null, -1L,
         -1, 1, -1L, -1);
+  }
+  
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    if (requestCode != 125 || resultCode != RESULT_OK) { // 125: 作废凭证, confirmed from NewAdmissionAdapter
+      super.onActivityResult(requestCode, resultCode, data);
+      return;
+    }
+    Admission admission = new Gson().fromJson(data.getStringExtra("admission"), Admission.class);
+    WebExpoApplication.retrofit.create(AdmissionService.class).deleteAdmission(admission.id, NetworkConfig.getQueryMap()).enqueue(new Callback<BaseResponse>() {
+      @Override
+      public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+        if (response.body() != null) {
+          showCustomToast("凭证已作废");
+          initEvents();
+        }
+      }
+      
+      @Override
+      public void onFailure(Call<BaseResponse> call, Throwable t) {
+      
+      }
+    });
   }
   
   /**

@@ -123,7 +123,11 @@ public class ScreensB2Test {
 
     @Test
     public void vipApplicationSendsTheTypedForm() {
-        VipApplyActivity screen = Robolectric.buildActivity(VipApplyActivity.class).setup().get();
+        VipMemberActivity benefits = Robolectric.buildActivity(VipMemberActivity.class).setup().get();
+        assertTrue(text(benefits.findViewById(android.R.id.content), R.id.tv_member_type).contains("（元）\n普通会员GMIC赠票"));
+        benefits.findViewById(R.id.tv_apply_now).performClick();
+        Intent apply = shadowOf(benefits).getNextStartedActivity();
+        VipApplyActivity screen = Robolectric.buildActivity(VipApplyActivity.class, apply).setup().get();
         assertEquals("王演示", ((EditText) screen.findViewById(R.id.et_name)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_wechat)).setText("wx-demo");
         ((EditText) screen.findViewById(R.id.et_remark)).setText("想了解会员权益");
@@ -340,6 +344,7 @@ public class ScreensB2Test {
         JsonObject holder = admissions.get(admissions.size() - 1);
         assertEquals("周同行", holder.get("realname").getAsString());
         assertEquals("工程师", holder.get("title").getAsString());
+        assertEquals("zhou@example.org", holder.get("email").getAsString());
         assertEquals(4001, holder.get("orderid").getAsLong());
     }
 
@@ -436,6 +441,12 @@ public class ScreensB2Test {
                     && "2".equals(text(members.getChildAt(0), R.id.tv_complete));
         });
         assertEquals("1", text(members.getChildAt(0), R.id.tv_not_complete));
+
+        members.getChildAt(0).findViewById(R.id.tv_not_complete).performClick();
+        Intent undone = shadowOf(screen).getNextStartedActivity();
+        TodoNotCompleteActivity open = Robolectric.buildActivity(TodoNotCompleteActivity.class, undone).setup().get();
+        await(() -> "未完成1个".equals(text(open.findViewById(android.R.id.content), R.id.tv_not_complete_title)));
+        assertEquals(1, list(open).getAdapter().getItemCount());
     }
 
     @Test
@@ -578,6 +589,30 @@ public class ScreensB2Test {
             assertEquals(host[1], shown.getClass());
             assertTrue(shown.isResumed() && shown.getView() != null);
         }
+    }
+
+    @Test
+    public void ticketTypePickedFromTheEventIsReturned() {
+        Intent intent = new Intent().putExtra("event", "{'id': 1001, 'ticketlist': [{'id': 2001, 'name': '普通票', 'price': 0}, {'id': 2002, 'name': 'VIP 票', 'price': 19999}]}");
+        TicketSelectActivity screen = Robolectric.buildActivity(TicketSelectActivity.class, intent).setup().get();
+        ListView types = (ListView) screen.findViewById(R.id.list_view);
+        View vip = types.getAdapter().getView(1, null, types);
+        assertEquals("VIP 票 ￥199.99", text(vip, R.id.tv_ticket_name));
+
+        vip.findViewById(R.id.ticket_root_container).performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(shadowOf(screen).getResultIntent().getStringExtra("ticket").contains("2002"));
+    }
+
+    @Test
+    public void savingAnEditedTaskKeepsItsDueDate() {
+        JsonObject task = new Gson().fromJson("{'id': 9501, 'title': '旧任务', 'duetime': '1790000000', 'uid': 1, 'uids': [1], 'results': [], 'type': 0}", JsonObject.class);
+        server.store.table("tasks").add(task);
+        Intent intent = new Intent().putExtra("task", task.toString());
+        SetTaskActivity screen = Robolectric.buildActivity(SetTaskActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tv_update_task).performClick();
+        await(screen::isFinishing);
+        assertEquals("1790000000", task.get("duetime").getAsString());
     }
 
     /** The code that the server stand-in texted to this receiver, as the phone would show it. */

@@ -837,6 +837,9 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                 bundle.putSerializable("person", mPerson);
                 startActivityForResult(SelectStaffActivity.class, bundle, 9001);
                 break;
+            case "激活":
+                startActivityForResult(cn.velravo.webexpo.butler.dialog.ActivatePermissionActivity.class, REQUEST_CODE_ACTIVTE_PERMISSION);
+                break;
             case "个人海报":
                 bundle = new Bundle();
                 if (mPerson.admission != null) {
@@ -971,6 +974,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                 break;
             case R.id.tv_set_ticket:
                 bundle.putLong("eventid", MainTabActivity.sEvent.id);
+                bundle.putString("cert_no", mCertNo); // prefills the identity step of forum tickets
                 startActivityForResult(SetTicketActivity.class, bundle, 0x259);
                 break;
             default:
@@ -1105,6 +1109,23 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
 
                     @Override
                     public void onFailure(Call<ResponseResult> call, Throwable t) {
+
+                    }
+                });
+                break;
+            case 125: // 作废凭证, confirmed from PersonAdmissionAdapter
+                Admission voided = new Gson().fromJson(data.getStringExtra("admission"), Admission.class);
+                mAdmissionService.deleteAdmission(voided.id, NetworkConfig.getQueryMap()).enqueue(new Callback<BaseResponse>() {
+                    @Override
+                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                        if (response.body() != null) {
+                            showCustomToast("凭证已作废");
+                            getAdmissionList();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<BaseResponse> call, Throwable t) {
 
                     }
                 });

@@ -1,0 +1,70 @@
+package cn.velravo.webexpo.assistant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.norbetor.android.FMErrorMsg;
+import com.sensetime.fengmapaar.UnityMainActivity;
+import com.sensetime.fengmapaar.map.MapInitCallback;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The AR screen as the main function grid starts it: the Unity host loads the scene with the launch
+ * extras, and the indoor-map panel that the Unity scripts open reports the map SDK's licence
+ * refusal back to them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArSceneTest {
+
+    private static boolean unityGot(String call) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            if (item.msg.startsWith(call)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void arSceneOpensAndTheMapLicenceIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putString("SceneType", "Auto");
+        extras.putString("loc_lat", "31.174082");
+        extras.putString("user_id", "13800000000");
+        UnityActivity.startSDKExtra(app, UnityActivity.class, extras);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        UnityActivity screen = Robolectric.buildActivity(UnityActivity.class, started).setup().get();
+        assertTrue(unityGot("Launcher.LoadScene({") && unityGot("Launcher.SetConfigExtra({\"loc_lat\":\"31.174082\""));
+        assertTrue(unityGot("AccountManager.GetAccountInfo(13800000000)"));
+
+        final int[] failure = {0};
+        Method openMap = UnityMainActivity.class.getDeclaredMethod("openMap", MapInitCallback.class);
+        openMap.setAccessible(true);
+        openMap.invoke(screen, new MapInitCallback() {
+            @Override public void OnMapInitSuccess(String message) {
+                failure[0] = -1;
+            }
+
+            @Override public void OnMapInitFailure(String message, int code) {
+                failure[0] = code;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FMErrorMsg.LICENSE_REFUSED, failure[0]);
+    }
+}

@@ -1,0 +1,58 @@
+package cn.velravo.webexpo.butler.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.velravo.webexpo.R;
+import cn.zenvavan.pos.sdk.impl.WeiposImpl;
+import cn.zenvavan.service.DeviceService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The PDA scan screen on a POS terminal: the scan button starts the terminal's scan head, and the
+ * badge code it reads goes to the scan fragment's search (offline, into the offline queue).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PosScanScreenTest {
+
+    @Test
+    public void badgeReadByThePosScanHeadIsSearched() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the system routes the POS SDK's bind to the terminal's service
+        ServiceController<DeviceService> device = Robolectric.buildService(DeviceService.class).create();
+        Intent bind = new Intent("cn.zenvavan.action.bizservice").setPackage("cn.zenvavan.service");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("cn.zenvavan.service", DeviceService.class.getName()), device.get().onBind(bind));
+
+        ActivityController<PdaScanActivity> screen = Robolectric.buildActivity(PdaScanActivity.class,
+                new Intent(app, PdaScanActivity.class).putExtra("offline", true)).setup();
+        // the SDK waits for the terminal on a thread of its own, then reports on the main thread
+        WeiposImpl pos = (WeiposImpl) WeiposImpl.as();
+        for (int i = 0; i < 500 && !pos.isInit(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(pos.isInit());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.get().findViewById(R.id.fab_scan_person).performClick();
+        device.withIntent(new Intent().putExtra(DeviceService.EXTRA_SCAN, "U1467721032")).startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("已将本条码加入离线队列", ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
+    }
+}
