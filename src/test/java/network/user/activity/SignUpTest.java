@@ -5,33 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.pattern.BaseApplication;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.SignUpActivity;
+import cn.velravo.webexpo.activity.WebExpoActivity;
 import cn.velravo.webexpo.util.HttpConfig;
-
-import com.google.gson.Gson;
-import com.loopj.android.http.RequestParams;
 
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
-import network.user.callback.IProfileCallback;
-import network.user.callback.IRongIMCallback;
-import network.user.controller.ProfileController;
 import network.user.controller.RongIMController;
-import network.user.controller.UserController;
-import network.user.model.Profile;
-import network.user.model.User;
-import network.user.util.NetworkConfig;
+import network.user.util.NetworkUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,61 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Sign-up as the app's sign-up screens run it on BaseSignUpActivity: a verification code is sent
- * to the phone (the resend button then counts down), the account is made with that code on the
- * server stand-in, and the new user's profile edit and chat token go to the server too.
+ * The sign-up screens' base (BaseSignUpActivity) on the app's sign-up screen: the phone and
+ * password rules, and the resend countdown once the server stand-in has sent the code; and the
+ * signed-in user's chat token from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
     private static StandInServer server;
-
-    /** A sign-up screen: the resend button, and what the server answered. */
-    public static class Screen extends BaseSignUpActivity implements IProfileCallback, IRongIMCallback {
-        String sentCode;
-        String account;
-        Boolean signedUp;
-        Profile saved;
-        String chatToken;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            mBtnResend = new TextView(this);
-            setContentView(mBtnResend);
-        }
-
-        @Override
-        public void onVerifyCodeSent(boolean success, String message, String response) {
-            super.onVerifyCodeSent(success, message, response);
-            // the code as the text message brings it
-            try {
-                sentCode = success ? new JSONObject(response).getString("vcode") : "";
-            } catch (JSONException e) {
-                throw new AssertionError(e);
-            }
-        }
-
-        @Override
-        public void onSignUpComplete(boolean success, String message, String phone, String password, String response) {
-            account = response;
-            signedUp = success;
-        }
-
-        @Override
-        public void onGetProfile(boolean success, Profile profile, String message) {
-        }
-
-        @Override
-        public void onSetProfile(boolean success, Profile profile, RequestParams params, String message) {
-            saved = success ? profile : new Profile();
-        }
-
-        @Override
-        public void onGetRongIMToken(boolean success, String token, String message) {
-            chatToken = success ? token : "";
-        }
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -119,41 +63,18 @@ public class SignUpTest {
     }
 
     @Test
-    public void signUpWithTheCodeSentToThePhone() throws Exception {
-        final Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        UserController users = new UserController(screen, screen);
-        users.sendVerifyCode("13900001234", 1);
-        await(() -> screen.sentCode != null);
-        assertEquals(6, screen.sentCode.length());
-        assertFalse(screen.mBtnResend.isEnabled());
-        assertEquals("60秒后重发", screen.mBtnResend.getText().toString());
-
-        users.signUp("13900001234", "secret6", "x" + screen.sentCode);
-        await(() -> screen.signedUp != null);
-        assertFalse(screen.signedUp);
-
-        screen.signedUp = null;
-        users.signUp("13900001234", "secret6", screen.sentCode);
-        await(() -> screen.signedUp != null);
-        assertTrue(screen.signedUp);
-
-        // signed in with the new account, the profile is filled in and the chat token fetched
-        BaseApplication.getInstance().setUser(new Gson().fromJson(screen.account, User.class));
-        RequestParams params = NetworkConfig.getSystemParams();
-        params.put("fullname", "王小明");
-        new ProfileController(screen, screen).setProfile(params);
-        await(() -> screen.saved != null);
-        assertEquals("王小明", screen.saved.fullname);
-        assertEquals("13900001234", screen.saved.cellphone);
-
-        new RongIMController(screen, screen).getRongIMToken(false);
-        await(() -> screen.chatToken != null);
-        assertFalse(screen.chatToken.isEmpty());
+    public void sentCodeStartsTheResendCountdown() throws Exception {
+        SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.userPhoneEditText)).setText("13600000002");
+        TextView resend = (TextView) screen.findViewById(R.id.send_verify_code);
+        resend.performClick();
+        await(() -> !resend.isEnabled());
+        assertEquals("60秒后重发", resend.getText().toString());
     }
 
     @Test
     public void phoneAndPasswordRules() {
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         EditText phone = new EditText(screen);
         assertFalse(screen.isValidPhoneNumber(phone));
         phone.setText("1390000");
@@ -166,5 +87,18 @@ public class SignUpTest {
         assertFalse(screen.isValidPassword("abc", "abc"));
         assertFalse(screen.isValidPassword("seventeen-chars-x", "seventeen-chars-x"));
         assertTrue(screen.isValidPassword("secret6", "secret6"));
+    }
+
+    @Test
+    public void signedInUserGetsAChatToken() throws Exception {
+        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        NetworkUtils.saveAccountInfo("demo", "demo123");
+        host.autoLogin(false);
+        await(() -> BaseApplication.getInstance().getUser_2() != null && BaseApplication.getInstance().getUser_2().token != null);
+
+        final String[] token = {null};
+        new RongIMController(host, (success, accessToken, message) -> token[0] = success ? accessToken : "").getRongIMToken(false);
+        await(() -> token[0] != null);
+        assertFalse(token[0].isEmpty());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.pattern.adapter.BaseRecyclerViewAdapter;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
@@ -615,6 +618,17 @@ public class ScreensB2Test {
         assertEquals("1790000000", task.get("duetime").getAsString());
     }
 
+    @Test
+    public void gateScannerTakesATypedCodeWhenTheLabelWillNotScan() {
+        WatchDogCaptureActivity screen = Robolectric.buildActivity(WatchDogCaptureActivity.class).setup().get();
+        screen.findViewById(R.id.manual_input).performClick();
+        AlertDialog typed = ShadowAlertDialog.getLatestAlertDialog();
+        findEditText(typed.getWindow().getDecorView()).setText(" A3001 ");
+        typed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("A3001", shadowOf(screen).getResultIntent().getStringExtra("QR_CODE"));
+    }
+
     /** The code that the server stand-in texted to this receiver, as the phone would show it. */
     @SuppressWarnings("unchecked")
     private static String sentCode(String receiver) {
@@ -631,6 +645,21 @@ public class ScreensB2Test {
 
     private static RecyclerView list(Activity screen) {
         return ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findByText(View view, String text) {

@@ -571,11 +571,12 @@ public class WeiposImpl implements Weipos, Handler.Callback {
 				// when time runs out, the connect-failure error is sent.
 				long checkTime = System.currentTimeMillis() + 300000;
 				while (System.currentTimeMillis() < checkTime) {
-					mIWeiposService = IWeiposService.Stub.asInterface(binder);
-					if (mIWeiposService != null) {
-						if (mIWeiposService.asBinder().pingBinder()) {
+					// A local: a poll still running after destroy must not wipe a later connection.
+					IWeiposService service = IWeiposService.Stub.asInterface(binder);
+					if (service != null) {
+						if (service.asBinder().pingBinder()) {
 							try {
-								IBinder serviceBinder = mIWeiposService
+								IBinder serviceBinder = service
 										.getService("service_lattice_print");
 								if (serviceBinder != null
 										&& serviceBinder.isBinderAlive()

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -41,13 +40,14 @@ public class ArSceneTest {
 
     @Test
     public void arSceneOpensAndTheMapLicenceIsRefused() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        // the main function grid starts it from its screen
+        Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putString("SceneType", "Auto");
         extras.putString("loc_lat", "31.174082");
         extras.putString("user_id", "13800000000");
-        UnityActivity.startSDKExtra(app, UnityActivity.class, extras);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        UnityActivity.startSDKExtra(grid, UnityActivity.class, extras);
+        Intent started = shadowOf(grid).getNextStartedActivity();
         UnityActivity screen = Robolectric.buildActivity(UnityActivity.class, started).setup().get();
         assertTrue(unityGot("Launcher.LoadScene({") && unityGot("Launcher.SetConfigExtra({\"loc_lat\":\"31.174082\""));
         assertTrue(unityGot("AccountManager.GetAccountInfo(13800000000)"));

@@ -31,6 +31,9 @@ public class PosScanScreenTest {
 
     @Test
     public void badgeReadByThePosScanHeadIsSearched() throws Exception {
+        // the terminal SDK is one per process; a scan screen that an earlier test left open may still
+        // be waiting for a terminal
+        WeiposImpl.as().destroy();
         Application app = RuntimeEnvironment.getApplication();
         // the system routes the POS SDK's bind to the terminal's service
         ServiceController<DeviceService> device = Robolectric.buildService(DeviceService.class).create();
