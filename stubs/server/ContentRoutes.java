@@ -1,12 +1,9 @@
 /*
- * Stand-in for the app's server: news articles (latest first) and their channels.
+ * Stand-in for the app's server: news articles and their channels.
  */
 package server;
 
 import com.google.gson.JsonObject;
-
-import java.util.Comparator;
-import java.util.List;
 
 class ContentRoutes {
 
@@ -14,7 +11,7 @@ class ContentRoutes {
         Store db = s.store;
 
         String[] articleFilters = {"channel", "eventid", "orgid", "type", "status", "isrcmd"};
-        s.on("GET", "/v1/article/listing", c -> Store.page(c, newest(db.filter(allChannels(c), "news", articleFilters))));
+        s.on("GET", "/v1/article/listing", c -> Store.page(c, db.filter(allChannels(c), "news", articleFilters)));
         s.on("GET", "/v1/article/{id}", c -> {
             JsonObject article = db.get("news", c.id());
             article.addProperty("readnum", (article.has("readnum") ? article.get("readnum").getAsLong() : 0) + 1);
@@ -22,7 +19,7 @@ class ContentRoutes {
         });
         s.save("/v1/article/{id}", "news");
         s.save("/v1/article", "news");
-        s.on("GET", "/v1/search/article", c -> Store.page(c, newest(db.filter(allChannels(c), "news", "channel", "eventid"))));
+        s.on("GET", "/v1/search/article", c -> Store.page(c, db.filter(allChannels(c), "news", "channel", "eventid")));
         // channels: "list" is an object of id to name
         s.on("GET", "/v1/article/channels", c -> {
             JsonObject list = new JsonObject();
@@ -31,13 +28,6 @@ class ContentRoutes {
             reply.add("list", list);
             return reply;
         });
-    }
-
-    /** The latest articles first (by time, then by id). */
-    private static List<JsonObject> newest(List<JsonObject> rows) {
-        rows.sort(Comparator.comparingLong((JsonObject o) -> o.has("ctime") ? o.get("ctime").getAsLong() : 0)
-                .thenComparingLong(o -> o.get("id").getAsLong()).reversed());
-        return rows;
     }
 
     /** Channel 0 asks for the articles of all channels. */
