@@ -11,7 +11,7 @@ class ContentRoutes {
         Store db = s.store;
 
         String[] articleFilters = {"channel", "eventid", "orgid", "type", "status", "isrcmd"};
-        s.on("GET", "/v1/article/listing", c -> Store.page(c, db.filter(allChannels(c), "news", articleFilters)));
+        s.on("GET", "/v1/article/listing", c -> Store.page(c, db.filter(c, "news", articleFilters)));
         s.on("GET", "/v1/article/{id}", c -> {
             JsonObject article = db.get("news", c.id());
             article.addProperty("readnum", (article.has("readnum") ? article.get("readnum").getAsLong() : 0) + 1);
@@ -19,7 +19,7 @@ class ContentRoutes {
         });
         s.save("/v1/article/{id}", "news");
         s.save("/v1/article", "news");
-        s.on("GET", "/v1/search/article", c -> Store.page(c, db.filter(allChannels(c), "news", "channel", "eventid")));
+        s.on("GET", "/v1/search/article", c -> Store.page(c, db.filter(c, "news", "channel", "eventid")));
         // channels: "list" is an object of id to name
         s.on("GET", "/v1/article/channels", c -> {
             JsonObject list = new JsonObject();
@@ -28,11 +28,5 @@ class ContentRoutes {
             reply.add("list", list);
             return reply;
         });
-    }
-
-    /** Channel 0 asks for the articles of all channels. */
-    private static StandInServer.Call allChannels(StandInServer.Call c) {
-        if ("0".equals(c.p("channel"))) c.params.remove("channel");
-        return c;
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.pattern.fragment.BaseListFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,8 @@ public class ScreensA2Test {
     /** Signs in as the example user and sets the current event and profile as the main screen does. */
     @Before
     public void signIn() {
+        // the lists' first page as at a fresh start: a news list opened in an earlier test class leaves it 0
+        BaseListFragment.INIT_PAGE_NUMBER = 1;
         WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
         NetworkUtils.saveAccountInfo("demo", "demo123");
         host.autoLogin(false);

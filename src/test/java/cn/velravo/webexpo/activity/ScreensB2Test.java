@@ -154,12 +154,17 @@ public class ScreensB2Test {
         Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(EditTextActivity.class.getName(), edit.getComponent().getClassName());
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("result", "回访 VIP 客户"));
+        screen.findViewById(R.id.ll_add_responsor).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SelectTaskResponsorActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("results", new java.util.ArrayList<>(java.util.Arrays.asList(1L))));
         screen.findViewById(R.id.tv_update_task).performClick();
 
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         List<JsonObject> tasks = server.store.table("tasks");
         assertEquals("回访 VIP 客户", tasks.get(tasks.size() - 1).get("title").getAsString());
+        assertEquals("[1]", tasks.get(tasks.size() - 1).get("uids").toString());
     }
 
     @Test
@@ -625,6 +630,7 @@ public class ScreensB2Test {
         AlertDialog typed = ShadowAlertDialog.getLatestAlertDialog();
         findEditText(typed.getWindow().getDecorView()).setText(" A3001 ");
         typed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertEquals("A3001", shadowOf(screen).getResultIntent().getStringExtra("QR_CODE"));
     }
