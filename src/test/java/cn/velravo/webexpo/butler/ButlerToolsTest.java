@@ -243,14 +243,15 @@ public class ButlerToolsTest {
         signInAsDemo();
         MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'pid': 0, 'fullname': '2026 示例博览会'}", EventItem.class);
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        MainTabActivity.sCompanyId = 301;
+        // The main screen takes the company that demo acts for from the server (exhibitor 302).
+        await(() -> MainTabActivity.sCompanyId == 302);
         AssistantHomeFragment home = (AssistantHomeFragment) tabs.getSupportFragmentManager().getFragments().get(0);
         int before = server.store.table("receptions").size();
 
         home.handleQrCode("A3001");
         await(() -> server.store.table("receptions").size() == before + 1);
         JsonObject received = server.store.table("receptions").get(before);
-        assertEquals(301, received.get("companyid").getAsLong());
+        assertEquals(302, received.get("companyid").getAsLong());
         assertEquals(1001, received.get("eventid").getAsLong());
     }
 

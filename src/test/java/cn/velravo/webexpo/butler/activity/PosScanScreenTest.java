@@ -10,9 +10,18 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.util.HttpConfig;
 import cn.zenvavan.pos.sdk.impl.WeiposImpl;
 import cn.zenvavan.service.DeviceService;
+import server.StandInServer;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +37,21 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PosScanScreenTest {
+
+    private static StandInServer server;
+
+    /** The screen's other requests go to the server stand-in, not to the default address. */
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
+        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+        server.stop();
+    }
 
     @Test
     public void badgeReadByThePosScanHeadIsSearched() throws Exception {
