@@ -132,6 +132,8 @@ public class ButlerScreensTest {
     public void offlineScansAreKeptPerProject() {
         MainTabActivity.sSelectedProjectSocialId = null;
         QrOffLineDao dao = GreenDaoManager.getInstance().getQrOfflineDao();
+        // the manager keeps its database for the process: scans queued by earlier test classes are still in it
+        dao.deleteAll();
         dao.insert(new QrOffLine(null, "A3001", "2026-12-18 10:00:00"));
         QrOffLine kept = dao.queryBuilder().where(QrOffLineDao.Properties.QrCode.eq("A3001")).build().unique();
         assertNotNull(kept);
