@@ -257,7 +257,11 @@ public class ScreensATest {
     }
 
     @Test
-    public void grantedPermissionOpensThePictureChooserOnTheCardScreen() {
+    public void grantedPermissionOpensThePictureChooserOnTheCardScreen() throws Exception {
+        // FileProvider caches its roots statically; each Robolectric test has other temp folders.
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         BusinessCardActivity screen = Robolectric.buildActivity(BusinessCardActivity.class).setup().get();
         screen.findViewById(R.id.tv_wechat_qr).performClick();
         // without the permissions the screen asks for them first
