@@ -101,7 +101,8 @@ public class Store {
         for (Map.Entry<String, String> e : c.params.entrySet()) {
             if (SYSTEM.contains(e.getKey())) continue;
             if (!e.getValue().isEmpty()) {
-                o.add(e.getKey(), value(e.getValue()));
+                // extdata is a JSON text that the app's models hold as a String
+                o.add(e.getKey(), e.getKey().equals("extdata") ? new JsonPrimitive(e.getValue()) : value(e.getValue()));
             } else if (o.has(e.getKey())) {
                 // clearing a number leaves 0, so the record still reads as the app's models expect
                 boolean number = o.get(e.getKey()).isJsonPrimitive() && o.get(e.getKey()).getAsJsonPrimitive().isNumber();
@@ -152,6 +153,7 @@ public class Store {
     /** One page by start/num (or page/size), with the pagination and total the app's parsers read. */
     static JsonObject page(Call c, List<JsonObject> rows) {
         int num = num(c.p("num", "size"), 20);
+        if (num <= 0) num = Math.max(1, rows.size()); // num 0 (the app's searches) asks for every match
         int start = c.p("start") != null ? num(c.p("start"), 0)
                 : c.p("page") != null ? Math.max(0, num(c.p("page"), 1) - 1) * num : 0;
         JsonArray list = new JsonArray();

@@ -59,6 +59,10 @@ class TradeRoutes {
         s.save("/v1/product", "products");
         s.save("/v1/product/{id}", "products");
         s.del("/v1/product", "products");
+        // exhibition areas of an event (booth orders are placed in them)
+        s.list("/v1/bthorder/region/listing", "regions", "eventid");
+        s.save("/v1/bthorder/region", "regions");
+        s.save("/v1/bthorder/region/{id}", "regions");
         s.list("/v1/item/listing", "products", "eventid", "companyid", "type");
 
         // exhibitors with their company under "company" by language, as the app's parsers unpack it
@@ -120,6 +124,8 @@ class TradeRoutes {
         s.list("/v1/ecoupon/listing", "coupons", "eventid", "type");
         s.save("/v1/ecoupon", "coupons");
         s.list("/v1/bthtype/listing", "boothtypes", "eventid");
+        s.save("/v1/bthtype", "boothtypes");
+        s.save("/v1/bthtype/{id}", "boothtypes");
         s.save("/v1/wxapp/room", "liverooms");
         s.list("/v1/dues/listing", "dues", "orgid");
         s.on("POST", "/v1/dues", c -> db.save("dues", c));

@@ -8,11 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.srx.widget.PullToLoadView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,14 +37,19 @@ import java.nio.charset.StandardCharsets;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.activity.TaskActivity;
 import cn.velravo.webexpo.activity.WebExpoActivity;
 import cn.velravo.webexpo.butler.activity.AddPersonScheduleActivity;
 import cn.velravo.webexpo.butler.dialog.ActivatePermissionActivity;
 import cn.velravo.webexpo.butler.dialog.CreateBoothAreaActivity;
+import cn.velravo.webexpo.butler.dialog.CreateBoothTypeActivity;
+import cn.velravo.webexpo.butler.model.BoothType;
 import cn.velravo.webexpo.butler.dialog.CreateServiceTypeActivity;
 import cn.velravo.webexpo.butler.model.ServiceType;
 import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.model.Task;
 import cn.velravo.webexpo.util.HttpConfig;
+import network.user.model.Profile;
 import network.user.util.NetworkUtils;
 import server.StandInServer;
 
@@ -65,6 +77,13 @@ public class ButlerJobsToolsTest {
     @Before
     public void freshStart() {
         MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'pid': 0, 'fullname': '2026 示例博览会'}", EventItem.class);
+    }
+
+    @After
+    public void leaveNoCurrentEvent() {
+        // statics outlive a test class; the next one starts as a fresh app would
+        MainTabActivity.sEvent = new EventItem();
+        MainTabActivity.sProfile = null;
     }
 
     @Test
@@ -112,6 +131,22 @@ public class ButlerJobsToolsTest {
     }
 
     @Test
+    public void boothTypeDialogChangesTheTypeItWasOpenedWith() {
+        signInAsDemo();
+        JsonObject stored = new Gson().fromJson("{'id': 9701, 'eventid': 1001, 'name': '标准展位', 'price': 5000, 'currency': 'RMB', 'base': 9, 'pcs': '平方米'}", JsonObject.class);
+        server.store.table("boothtypes").add(stored);
+        int types = server.store.table("boothtypes").size();
+        Intent intent = new Intent().putExtra("booth_type", new Gson().fromJson(stored, BoothType.class));
+        CreateBoothTypeActivity dialog = Robolectric.buildActivity(CreateBoothTypeActivity.class, intent).setup().get();
+        ((EditText) dialog.findViewById(R.id.et_price)).setText("6000");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await(dialog::isFinishing);
+        assertEquals(6000, stored.get("price").getAsLong());
+        assertEquals("标准展位(9平方米)", stored.get("summary").getAsString());
+        assertEquals(types, server.store.table("boothtypes").size());
+    }
+
+    @Test
     public void itineraryScreenClosesOnceTheServerHoldsTheItem() {
         signInAsDemo();
         Intent intent = new Intent().putExtra("person", "{'id': 2, 'uid': 2, 'realname': '李观众'}").putExtra("schedule_type", 0);
@@ -123,6 +158,33 @@ public class ButlerJobsToolsTest {
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("您已成功添加行程", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void taskPickerHandsBackTheTappedTask() {
+        signInAsDemo();
+        server.store.table("tasks").add(new Gson().fromJson("{'id': 9601, 'title': '展前邀约', 'uid': 1, 'uids': [1], 'status': 0, 'type': 0, 'duetime': '1790000000'}", JsonObject.class));
+        TaskActivity screen = Robolectric.buildActivity(TaskActivity.class, new Intent().putExtra("is_selecting", true)).setup().get();
+        View row = firstRow(screen);
+        assertEquals("展前邀约", ((TextView) row.findViewById(R.id.tv_task_title)).getText().toString());
+        row.findViewById(R.id.ll_root_container).performClick();
+        assertTrue(screen.isFinishing());
+        Task picked = new Gson().fromJson(shadowOf(screen).getResultIntent().getStringExtra("result"), Task.class);
+        assertEquals(9601L, (long) picked.id);
+    }
+
+    @Test
+    public void completingATaskFromItsMenuMarksItDoneOnTheServer() {
+        signInAsDemo();
+        JsonObject task = new Gson().fromJson("{'id': 9602, 'title': '布展检查', 'uid': 1, 'uids': [1], 'status': 0, 'type': 0, 'duetime': '1790000000'}", JsonObject.class);
+        server.store.table("tasks").add(task);
+        // the main tab, from where the task list opens, holds the signed-in profile
+        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+        TaskActivity screen = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        firstRow(screen).findViewById(R.id.cb_select).performClick();
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        findByText(popup.getContentView(), "完成任务").performClick();
+        await(() -> task.get("status").getAsInt() == 100);
     }
 
     @Test
@@ -147,6 +209,26 @@ public class ButlerJobsToolsTest {
         NetworkUtils.saveAccountInfo("demo", "demo123");
         host.autoLogin(false);
         await(() -> WebExpoApplication.getInstance().getUser_2() != null && WebExpoApplication.getInstance().getUser_2().token != null);
+    }
+
+    /** The first row of the screen's list once the server's reply has filled it. */
+    private static View firstRow(Activity screen) {
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        return rows.getChildAt(0);
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void idle() {
