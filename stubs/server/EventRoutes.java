@@ -63,7 +63,13 @@ class EventRoutes {
 
         s.list("/v2/event/guest/listing", "guests", "eventid", "type", "uid");
         s.one("/v2/event/guest/{id}", "guests");
-        s.save("/v2/event/guest", "guests");
+        s.on("POST", "/v2/event/guest", c -> {
+            // a guest is listed with the person it names, as the guest lists read it
+            JsonObject guest = db.save("guests", c);
+            JsonObject person = guest.has("uid") ? db.findBy("persons", "uid", guest.get("uid").getAsString()) : null;
+            if (person != null && !guest.has("guest")) guest.add("guest", person.deepCopy());
+            return guest;
+        });
         s.list("/v2/event/guest/form/listing", "guestforms", "eventid", "uid");
         s.save("/v2/event/guest/form", "guestforms");
         s.on("GET", "/v2/event/guest/event/listing", c -> Store.page(c, db.filter(c, "guests", "eventid", "uid")));
@@ -183,7 +189,7 @@ class EventRoutes {
         JsonObject reply = Store.page(c, db.filter(c, "posters", "eventid", "type", "orgid"));
         JsonArray shares = new JsonArray();
         long read = 0, share = 0, order = 0;
-        for (JsonObject o : db.filter(c, "postershares", "eventid", "uid")) {
+        for (JsonObject o : db.filter(c, "postershares", "eventid", "uid", "objid")) {
             shares.add(o);
             read += o.has("readnum") ? o.get("readnum").getAsLong() : 0;
             share += o.has("sharenum") ? o.get("sharenum").getAsLong() : 0;

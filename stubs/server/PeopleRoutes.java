@@ -166,10 +166,12 @@ class PeopleRoutes {
 
         s.list("/v1/organization/fans/listing", "fans", "orgid", "type");
         s.list("/v1/search/organization/fans", "fans", "orgid");
-        s.list("/v1/wechat/fans/listing", "fans", "orgid", "uid");
+        s.list("/v1/wechat/fans/listing", "fans", "orgid", "uid", "type", "role");
         s.on("GET", "/v1/wechat/fans/{id}", c -> {
             JsonObject fan = db.findBy("fans", "openid", c.vars.get("id"));
             if (fan == null) throw new StandInServer.Fail(404, "没有找到记录");
+            // a role given with the read sets the fan's role (partner 10, none 0)
+            if (c.params.containsKey("role")) fan.addProperty("role", Integer.parseInt(c.params.get("role")));
             return fan;
         });
         s.list("/v1/wechat/user/listing", "wxusers", "orgid", "uid");
