@@ -137,10 +137,11 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
             ArrayList<Attendee> attendees1 = new ArrayList<>();
             if (attendees.size() > 0) {
                 for (int i = 0; i < attendees.size(); i++) {
-                    // The Gson round trip turns the nested guest object into an Attendee. The
+                    // The Gson round trip turns the nested guest object (or the record itself when
+                    // it has none) into an Attendee. The
                     // outer record's ids, event, canmeet, memo, mtime and order then overwrite it,
                     // so the row acts on the list entry and not on the guest's own values.
-                    Attendee orderDetailAttendeeInfo = new Gson().fromJson(new Gson().toJson(attendees.get(i).guest), Attendee.class);
+                    Attendee orderDetailAttendeeInfo = new Gson().fromJson(new Gson().toJson(attendees.get(i).guest != null ? attendees.get(i).guest : attendees.get(i)), Attendee.class);
                     orderDetailAttendeeInfo.eventid = attendees.get(i).eventid;
                     orderDetailAttendeeInfo.canmeet = attendees.get(i).canmeet;
                     orderDetailAttendeeInfo.memo = attendees.get(i).memo;

@@ -18,4 +18,15 @@ public class BigShot implements Serializable {
     public String avladdr;
     public String avltime;
     public long ctime;
+
+    /** The same guest record when the ids agree, so a reloaded list adds only new guests. */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || (o instanceof BigShot && id == ((BigShot) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }

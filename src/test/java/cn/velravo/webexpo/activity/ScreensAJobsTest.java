@@ -1,0 +1,430 @@
+package cn.velravo.webexpo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.pattern.adapter.BaseRecyclerViewAdapter;
+import android.pattern.dialog.ConfirmActivity;
+import android.pattern.fragment.BaseListFragment;
+import android.pattern.util.Preferences;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.datetimepicker.date.DatePickerDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.butler.activity.PersonSearchActivity;
+import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.util.HttpConfig;
+import network.user.model.Admission;
+import network.user.model.Person;
+import network.user.model.Profile;
+import network.user.util.NetworkUtils;
+import server.StandInServer;
+
+/**
+ * Jobs of the screens A to MyTicket that the other screen tests leave out, each from the screen the
+ * app opens for it, with its real layout, signed in as "demo" against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensAJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        JsonObject seed = new JsonParser().parse(new FileReader("stubs/server/seed.json")).getAsJsonObject();
+        JsonObject more = new JsonParser().parse("{"
+                + "'guests': [{'id': 1711, 'eventid': 1001, 'uid': 1, 'topics': ['会展数字化'], 'guest': {'id': 1, 'uid': 1, 'realname': '王演示', 'company': '示例会展公司'}}],"
+                + "'usercompanies': [{'id': 1301, 'uid': 1, 'realname': '王认证', 'corpname': '示例会展公司', 'title': '总监', 'bizcardurl': 'http://img.example/card.jpg'}]"
+                + "}").getAsJsonObject();
+        for (String table : more.keySet()) {
+            seed.add(table, more.get(table));
+        }
+        server = StandInServer.start(0, new StringReader(seed.toString()));
+        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        BaseListFragment.INIT_PAGE_NUMBER = 1;
+        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        NetworkUtils.saveAccountInfo("demo", "demo123");
+        host.autoLogin(false);
+        await(() -> WebExpoApplication.getInstance().getUser_2() != null && WebExpoApplication.getInstance().getUser_2().token != null);
+        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
+        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+        WebExpoApplication.getInstance().mPersonProfile = null;
+    }
+
+    /** The main screen's statics outlive the test otherwise. */
+    @After
+    public void clearMainScreenState() {
+        MainTabActivity.sEvent = new EventItem();
+        MainTabActivity.sProfile = null;
+        WebExpoApplication.getInstance().mPersonProfile = null;
+    }
+
+    @Test
+    public void speakerListShowsTheEventsGuests() {
+        Bundle extras = new Bundle();
+        extras.putInt("type", 10);
+        AttendeeActivity screen = start(AttendeeActivity.class, extras);
+        ListView list = find(screen.getWindow().getDecorView(), ListView.class);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("演讲嘉宾(2人)", screen.getTitle().toString());
+    }
+
+    @Test
+    public void extendingConnectionsNeedsAVerifiedIdentityThenSearches() {
+        Preferences.getInstance().putBoolean("key_extend_connection", false);
+        WebExpoApplication.getInstance().mPersonProfile = profile(0);
+        Bundle extras = new Bundle();
+        extras.putString("friend_list", "[]");
+        ExtendConnectionActivity screen = start(ExtendConnectionActivity.class, extras);
+        CompoundButton toggle = screen.findViewById(R.id.s_extend_connection);
+        toggle.setChecked(true);
+        assertEquals("需要先进行身份验证", ShadowToast.getTextOfLatestToast());
+        assertTrue(!toggle.isChecked());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_connection_container).getVisibility());
+
+        WebExpoApplication.getInstance().mPersonProfile = profile(100);
+        toggle.setChecked(true);
+        assertTrue(Preferences.getInstance().getBoolean("key_extend_connection", false));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_connection_container).getVisibility());
+
+        EditText search = screen.findViewById(R.id.search);
+        search.setText("李观众");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void exhibitorServiceBannerOpensAndClosesItsSection() {
+        ExhibitorServiceActivity screen = start(ExhibitorServiceActivity.class, null);
+        View content = screen.findViewById(R.id.service_content2);
+        int shown = content.getVisibility();
+        screen.findViewById(R.id.service_banner2).performClick();
+        assertTrue(content.getVisibility() != shown);
+        screen.findViewById(R.id.service_banner2).performClick();
+        assertEquals(shown, content.getVisibility());
+    }
+
+    @Test
+    public void identityUnderReviewShowsTheCardOnFileAndReuploadsAfterConfirming() {
+        WebExpoApplication.getInstance().mPersonProfile = profile(1);
+        AuthenticationActivity screen = start(AuthenticationActivity.class, null);
+        await(() -> "姓名: 王认证".equals(text(screen, R.id.tv_name)));
+        assertEquals("职位: 总监", text(screen, R.id.tv_title));
+
+        WebExpoApplication.getInstance().mPersonProfile = profile(100);
+        screen.findViewById(R.id.tv_reselect_bc).performClick();
+        ShadowActivity.IntentForResult confirm = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ConfirmActivity.class.getName(), confirm.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(confirm.intent, Activity.RESULT_OK, new Intent());
+        Intent upload = next(screen);
+        assertEquals(BusinessCardActivity.class.getName(), upload.getComponent().getClassName());
+        assertTrue(upload.getBooleanExtra("need_upload_business_card", false));
+    }
+
+    @Test
+    public void parkingClosesOnceThePlateIsBound() {
+        CarParkActivity screen = start(CarParkActivity.class, null);
+        screen.findViewById(R.id.btn_bind_now).performClick();
+        ShadowActivity.IntentForResult bind = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(BindPlateNumberActivity.class.getName(), bind.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(bind.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void conferenceListsTheEvents() {
+        ConferenceActivity screen = start(ConferenceActivity.class, null);
+        RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        EventItem first = (EventItem) ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getItem(0);
+        // the current event's own events
+        assertEquals("2026 产业论坛", first.fullname);
+    }
+
+    @Test
+    public void exhibitorAccountsAreAddedAndRemoved() {
+        Bundle extras = new Bundle();
+        extras.putLong("companyid", 302);
+        ExhibitorAccountListActivity screen = start(ExhibitorAccountListActivity.class, extras);
+        ListView list = screen.findViewById(R.id.mSwipeListView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        screen.onRightClicked(null);
+        ShadowActivity.IntentForResult search = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PersonSearchActivity.class.getName(), search.intent.getComponent().getClassName());
+        Profile picked = new Gson().fromJson(server.store.find("persons", 2), Profile.class);
+        shadowOf(screen).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("profile", picked));
+        await(() -> list.getAdapter().getCount() == 2);
+        assertTrue(server.store.table("exhibitoraccounts").stream().anyMatch(a -> a.get("uid").getAsLong() == 2 && a.get("companyid").getAsLong() == 302));
+
+        View row = list.getAdapter().getView(1, null, list);
+        findByText(row, "移除").performClick();
+        await(() -> list.getAdapter().getCount() == 1);
+        assertTrue(server.store.table("exhibitoraccounts").stream().noneMatch(a -> a.get("uid").getAsLong() == 2));
+    }
+
+    @Test
+    public void discountCodeIsCreatedForTheContactAndListed() {
+        Bundle extras = new Bundle();
+        extras.putSerializable("key_contact", new Gson().fromJson(server.store.find("persons", 2), Person.class));
+        DiscountCodeActivity screen = start(DiscountCodeActivity.class, extras);
+        screen.findViewById(R.id.tv_generate_discount_code).performClick();
+        assertEquals("请选择票种", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.tv_ticket_type).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(601, pick.requestCode);
+        Admission.Ticket ticket = new Gson().fromJson(server.store.find("tickets", 2001), Admission.Ticket.class);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("ticket", ticket));
+        assertEquals("普通票", text(screen, R.id.tv_ticket_name));
+        ((EditText) screen.findViewById(R.id.et_discount)).setText("90");
+        ((EditText) screen.findViewById(R.id.et_use_count)).setText("5");
+        screen.findViewById(R.id.tv_generate_discount_code).performClick();
+        assertEquals("请输入失效时间", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.tv_expire_date_title).performClick();
+        screen.getFragmentManager().executePendingTransactions();
+        screen.onDateSet((DatePickerDialog) screen.getFragmentManager().findFragmentByTag("expire_date"), 2030, 0, 31);
+        screen.getFragmentManager().executePendingTransactions();
+        screen.onTimeSet(null, 18, 0);
+        screen.findViewById(R.id.tv_generate_discount_code).performClick();
+        RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        JsonObject made = server.store.findBy("promos", "assignuid", "2");
+        assertEquals(10, made.get("discount").getAsInt());
+        assertEquals("【普通票】 9折, 5次有效", made.get("memo").getAsString());
+    }
+
+    @Test
+    public void speakerApplicationSendsTheFormWithItsPhoto() throws Exception {
+        ApplySpeakerActivity screen = start(ApplySpeakerActivity.class, null);
+        ((EditText) screen.findViewById(R.id.et_name)).setText("赵讲者");
+        ((EditText) screen.findViewById(R.id.et_cellphone)).setText("13600000003");
+        ((EditText) screen.findViewById(R.id.et_email)).setText("zhao@example.org");
+        ((EditText) screen.findViewById(R.id.et_title)).setText("首席科学家");
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入嘉宾照片", ShadowToast.getTextOfLatestToast());
+
+        // the file provider keeps the folders of the first test that used it in this JVM
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // the camera writes the photo where the screen asked
+        screen.onPopupItemClick(null, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        String name = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        File dir = screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        try (FileOutputStream photo = new FileOutputStream(new File(dir != null ? dir : new File(screen.getFilesDir(), Environment.DIRECTORY_PICTURES), name))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+
+        screen.findViewById(R.id.tv_chinese_summary).performClick();
+        ShadowActivity.IntentForResult summary = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ModifyInfoActivity.class.getName(), summary.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(summary.intent, Activity.RESULT_OK, new Intent().putExtra("result", "人工智能研究者"));
+        screen.findViewById(R.id.tv_submit).performClick();
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JsonObject form = server.store.findBy("guestforms", "realname", "赵讲者");
+        assertEquals("人工智能研究者", form.get("summary").getAsString());
+        assertEquals(1001, form.get("eventid").getAsLong());
+    }
+
+    @Test
+    public void bigShotAddedFromThePeopleListIsShown() {
+        BigShotActivity screen = start(BigShotActivity.class, null);
+        RecyclerView list = screen.findViewById(R.id.rv_bigshot);
+        await(() -> "共1个大咖".equals(text(screen, R.id.tv_count)));
+
+        screen.findViewById(R.id.iv_add).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(503, pick.requestCode);
+        Person picked = new Gson().fromJson(server.store.find("persons", 2), Person.class);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("result", picked));
+        await(() -> "共2个大咖".equals(text(screen, R.id.tv_count)));
+        assertEquals("李观众", ((TextView) row(list, 1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void registrationOrdersTheChosenTicketAndGoesToPayment() {
+        Bundle extras = new Bundle();
+        extras.putString("event", server.store.find("events", 1001).toString());
+        extras.putString("ticket", server.store.find("tickets", 2002).toString());
+        EnlistConfirmActivity screen = start(EnlistConfirmActivity.class, extras);
+        await(() -> !text(screen, R.id.et_contact_person).isEmpty());
+        ((EditText) screen.findViewById(R.id.et_contact_person)).setText("王报名");
+        ((EditText) screen.findViewById(R.id.et_contact_mobile)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.et_unit)).setText("示例会展公司");
+        ((EditText) screen.findViewById(R.id.et_title)).setText("项目经理");
+        int orders = server.store.table("orders").size();
+        screen.findViewById(R.id.tv_confirm_enlist).performClick();
+
+        Intent[] pay = new Intent[1];
+        await(() -> (pay[0] = shadowOf(screen).getNextStartedActivity()) != null && pay[0].getComponent() != null
+                && PayActivity.class.getName().equals(pay[0].getComponent().getClassName()));
+        assertEquals(orders + 1, server.store.table("orders").size());
+        JsonObject order = server.store.table("orders").get(orders);
+        assertEquals("王报名", order.get("realname").getAsString());
+        assertTrue(order.get("goods").toString().contains("2002"));
+    }
+
+    @Test
+    public void exhibitorDirectoryListsTheExhibitorsAndCopiesItsLink() {
+        MainTabActivity.sEvent.shareurl = "http://share.example";
+        Bundle extras = new Bundle();
+        extras.putLong("event_id", 1001);
+        ExhibitorListActivity screen = start(ExhibitorListActivity.class, extras);
+        RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(server.store.table("exhibitors").size(), list.getAdapter().getItemCount());
+
+        screen.onDropDownItemClick(0, "分享");
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        findByText(popup.getContentView(), "拷贝链接").performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://share.example/exhibitor/listing?eventid=1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    // helpers
+
+    /** The row at this position, as the list lays it out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Profile profile(int status) {
+        Profile profile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+        profile.status = status;
+        return profile;
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Bundle extras) {
+        Intent intent = new Intent(WebExpoApplication.getInstance(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Intent next(Activity screen) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        return next;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
