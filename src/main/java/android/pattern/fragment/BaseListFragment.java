@@ -26,8 +26,8 @@ import java.util.Arrays;
  */
 public abstract class BaseListFragment extends BaseFragment implements PullCallback {
 
-    /** The first page's number. */
-    public static int INIT_PAGE_NUMBER = 1;
+    /** The first page's start: the server's start is the offset of the first row (next page = pagination.next). */
+    public static int INIT_PAGE_NUMBER = 0;
 
     protected int mTabCount = 1;
     protected int[] mPageArray;

@@ -110,7 +110,7 @@ public class ScreensA2Test {
     @Before
     public void signIn() {
         // the lists' first page as at a fresh start: a news list opened in an earlier test class leaves it 0
-        BaseListFragment.INIT_PAGE_NUMBER = 1;
+        BaseListFragment.INIT_PAGE_NUMBER = 0;
         WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
         NetworkUtils.saveAccountInfo("demo", "demo123");
         host.autoLogin(false);

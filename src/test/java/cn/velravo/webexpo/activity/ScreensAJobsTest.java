@@ -97,7 +97,7 @@ public class ScreensAJobsTest {
 
     @Before
     public void signIn() {
-        BaseListFragment.INIT_PAGE_NUMBER = 1;
+        BaseListFragment.INIT_PAGE_NUMBER = 0;
         WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
         NetworkUtils.saveAccountInfo("demo", "demo123");
         host.autoLogin(false);

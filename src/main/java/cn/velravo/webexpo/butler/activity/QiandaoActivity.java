@@ -186,11 +186,13 @@ public class QiandaoActivity extends BaseAdmissionActivity {
                                 }
                             });
                         }
+                        // the counts are matched against pointList, so they are asked for once it is here
+                        getSignStats();
                     }
 
                     @Override
                     public void onFailure(Call<ListResult<ChkPoint>> call, Throwable t) {
-
+                        getSignStats();
                     }
                 });
 
@@ -215,6 +217,23 @@ public class QiandaoActivity extends BaseAdmissionActivity {
             }
         });
 
+        // These two counts come from EventStats and do not wait for any request.
+        tvCheckInCount.setText("签到人数");
+        tvCheckInCount.append(Html.fromHtml("<font color='#ff0000'>" + mEventStats.num
+                .subchkin + "</font>"));
+        tvCheckInCount.append("人");
+        tvUncheckinCount.setText("未签到人数");
+        // Clamps to 0 when check-ins exceed registrations. For example, register 80 and subchkin
+        // 95 shows 0 instead of -15.
+        if (mEventStats.num.register - mEventStats.num.subchkin < 0) {
+            tvUncheckinCount.append(Html.fromHtml("<font color='#ff0000'>" + 0 + "</font>"));
+        } else {
+            tvUncheckinCount.append(Html.fromHtml("<font color='#ff0000'>" + (mEventStats.num.register - mEventStats.num.subchkin) + "</font>"));
+        }
+        tvUncheckinCount.append("人");
+    }
+
+    private void getSignStats() {
         mStatisticService.getSignStats(NetworkConfig.getQueryMap(), MainTabActivity.sEvent.id).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -293,21 +312,6 @@ public class QiandaoActivity extends BaseAdmissionActivity {
 
             }
         });
-
-        // These two counts come from EventStats and do not wait for any request.
-        tvCheckInCount.setText("签到人数");
-        tvCheckInCount.append(Html.fromHtml("<font color='#ff0000'>" + mEventStats.num
-                .subchkin + "</font>"));
-        tvCheckInCount.append("人");
-        tvUncheckinCount.setText("未签到人数");
-        // Clamps to 0 when check-ins exceed registrations. For example, register 80 and subchkin
-        // 95 shows 0 instead of -15.
-        if (mEventStats.num.register - mEventStats.num.subchkin < 0) {
-            tvUncheckinCount.append(Html.fromHtml("<font color='#ff0000'>" + 0 + "</font>"));
-        } else {
-            tvUncheckinCount.append(Html.fromHtml("<font color='#ff0000'>" + (mEventStats.num.register - mEventStats.num.subchkin) + "</font>"));
-        }
-        tvUncheckinCount.append("人");
     }
 
 

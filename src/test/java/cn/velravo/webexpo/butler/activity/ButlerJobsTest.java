@@ -1,0 +1,186 @@
+package cn.velravo.webexpo.butler.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.pattern.adapter.BaseRecyclerViewAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.srx.widget.PullToLoadView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.activity.PayActivity;
+import cn.velravo.webexpo.activity.WebExpoActivity;
+import cn.velravo.webexpo.model.EventStats;
+import cn.velravo.webexpo.model.Food;
+import cn.velravo.webexpo.util.HttpConfig;
+import network.user.model.Person;
+import network.user.model.User;
+import network.user.util.NetworkUtils;
+import server.StandInServer;
+
+/**
+ * More organiser (butler) jobs as the app opens them, with their layouts, against the server
+ * stand-in signed in as the seed's demo user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ButlerJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
+        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        // the lists' first start as at a fresh start (other test classes set it to their own value)
+        android.pattern.fragment.BaseListFragment.INIT_PAGE_NUMBER = 0;
+        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        NetworkUtils.saveAccountInfo("demo", "demo123");
+        host.autoLogin(false);
+        await(() -> user() != null && user().token != null);
+        MainTabActivity.sEvent.id = 1001;
+        Robolectric.buildActivity(MainTabActivity.class).create();
+    }
+
+    @Test
+    public void companyWorkersAreListed() {
+        add("workers", "{\"eventid\":1001,\"companyid\":302,\"realname\":\"孙布展\",\"ctime\":1780000000,"
+                + "\"exhibitor\":{\"zh-cn\":{\"fullname\":\"智能设备有限公司\"}}}");
+        WorkerActivity screen = Robolectric.buildActivity(WorkerActivity.class,
+                new Intent().putExtra("scope", 1).putExtra("companyid", 302L)).setup().get();
+        await(() -> findByText(screen.getWindow().getDecorView(), "孙布展") != null);
+    }
+
+    @Test
+    public void clientSearchShowsTheFoundClients() {
+        PersonActivity screen = Robolectric.buildActivity(PersonActivity.class,
+                new Intent().putExtra("type", "type_person").putExtra("title", "客户")).setup().get();
+        await(() -> screen.findViewById(R.id.search) != null);
+        EditText search = screen.findViewById(R.id.search);
+        search.setText("李观众");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        BaseRecyclerViewAdapter<?> rows = (BaseRecyclerViewAdapter<?>) ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView().getAdapter();
+        // the list's first entry stands for its header; the hits follow it
+        await(() -> rows.getList().size() == 2 && "李观众".equals(((Person) rows.getList().get(1)).realname));
+    }
+
+    @Test
+    public void signInOverviewShowsTheCountPerCheckPoint() {
+        add("chkinlogs", "{\"eventid\":1001,\"chkpid\":801,\"uid\":2}");
+        EventStats stats = new EventStats();
+        stats.num = new EventStats.NumBean();
+        QiandaoActivity screen = Robolectric.buildActivity(QiandaoActivity.class,
+                new Intent().putExtra("event_stats", stats)).setup().get();
+        await(() -> findByText(screen.getWindow().getDecorView(), "1号门: 1") != null);
+    }
+
+    @Test
+    public void guestItineraryShowsTheGuestsTrain() {
+        JsonObject train = add("schedules", "{\"eventid\":1001,\"personid\":2,\"type\":2}");
+        train.addProperty("extdata", "{\"train_no\":\"G101\",\"from\":\"北京\",\"to\":\"上海\"}");
+        PersonScheduleActivity screen = Robolectric.buildActivity(PersonScheduleActivity.class,
+                new Intent().putExtra("person", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\"}")).setup().get();
+        await(() -> findByText(screen.getWindow().getDecorView(), "G101 北京-上海") != null);
+    }
+
+    @Test
+    public void foodBasketBecomesAnOrderWithTheRemarkAndGoesToPayment() {
+        add("food", "{\"name\":\"牛肉饭\",\"saleprice\":2500}");
+        Food rice = new Food();
+        rice.id = server.store.table("food").get(server.store.table("food").size() - 1).get("id").getAsLong();
+        rice.saleprice = 2500;
+        rice.count = 2;
+        ArrayList<Food> basket = new ArrayList<>();
+        basket.add(rice);
+        MainTabActivity.sInstance.loginSuccess();
+        await(() -> MainTabActivity.sProfile != null);
+        FoodOrderActivity screen = Robolectric.buildActivity(FoodOrderActivity.class, new Intent().putExtra("foods", basket)).setup().get();
+        screen.findViewById(R.id.tv_remark).performClick();
+        Intent remark = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(remark, Activity.RESULT_OK, new Intent().putExtra("result", "不要辣"));
+        shadowOf(screen).clearNextStartedActivities();
+        screen.findViewById(R.id.tv_settlement).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(PayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        JsonObject order = server.store.table("orders").get(server.store.table("orders").size() - 1);
+        assertEquals(6, order.get("type").getAsInt());
+        assertEquals(5000, order.get("amount").getAsLong());
+        assertTrue(order.get("usermemo").getAsString().contains("不要辣"));
+    }
+
+    private static JsonObject add(String table, String record) {
+        JsonObject row = new JsonParser().parse(record).getAsJsonObject();
+        row.addProperty("id", 9100 + server.store.table(table).size());
+        server.store.table(table).add(row);
+        return row;
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static User user() {
+        return WebExpoApplication.getInstance().getUser_2();
+    }
+
+    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
