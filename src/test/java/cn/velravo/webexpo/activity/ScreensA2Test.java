@@ -271,7 +271,8 @@ public class ScreensA2Test {
         MyOrdersActivity screen = start(MyOrdersActivity.class, null);
         RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals(1, list.getAdapter().getItemCount());
+        // the butler style lists every account's orders: the seed's two
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

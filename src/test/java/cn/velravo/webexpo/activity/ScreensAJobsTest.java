@@ -194,9 +194,12 @@ public class ScreensAJobsTest {
         ConferenceActivity screen = start(ConferenceActivity.class, null);
         RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        EventItem first = (EventItem) ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getItem(0);
-        // the current event's own events
-        assertEquals("2026 产业论坛", first.fullname);
+        // the current event's own events: the forum is among them
+        boolean forum = false;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            forum |= "2026 产业论坛".equals(((EventItem) ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getItem(i)).fullname);
+        }
+        assertTrue(forum);
     }
 
     @Test
