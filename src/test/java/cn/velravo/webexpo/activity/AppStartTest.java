@@ -24,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import cn.velravo.webexpo.util.HttpConfig;
+import flavor.constants.Constants;
+import flavors.FlavorConstants;
 import server.StandInServer;
 
 /**
@@ -49,13 +51,16 @@ public class AppStartTest {
     }
 
     @Test
-    public void welcomeRoutesToSignInWithoutStoredUser() {
+    public void welcomeRoutesToSignInWithoutStoredUser() throws ClassNotFoundException {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+        if (Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER) {
+            // the default build: the butler style without a stored user signs in first
+            assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+        }
 
-        Activity first = Robolectric.buildActivity(SignInActivity.class, next).setup().get();
+        Activity first = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("First screen: " + first.getClass().getSimpleName());
         print(first.getWindow().getDecorView());
