@@ -62,7 +62,8 @@ class EventRoutes {
         s.save("/v1/schedule", "schedules");
 
         s.list("/v2/event/guest/listing", "guests", "eventid", "type", "uid");
-        s.one("/v2/event/guest/{id}", "guests");
+        // the guest screens send their settings (price, time, place, topic) to the guest as a GET
+        s.on("GET", "/v2/event/guest/{id}", c -> db.save("guests", c));
         s.on("POST", "/v2/event/guest", c -> {
             // a guest is listed with the person it names, as the guest lists read it
             JsonObject guest = db.save("guests", c);
@@ -85,7 +86,14 @@ class EventRoutes {
         // posters, with the share counts of the event's posters under "count"
         s.on("GET", "/v1/event/poster", c -> posters(db, c));
         s.on("GET", "/v2/event/poster", c -> posters(db, c));
-        s.save("/v1/event/poster/{id}", "posters");
+        // a poster's background is the uploaded file, kept when none is sent (none yet: empty)
+        for (String path : new String[] {"/v1/event/poster", "/v1/event/poster/{id}"}) {
+            s.on("POST", path, c -> {
+                JsonObject poster = db.save("posters", c);
+                if (c.p("filebgimg") != null || !poster.has("bgimgurl")) poster.addProperty("bgimgurl", c.p("filebgimg") == null ? "" : c.p("filebgimg"));
+                return poster;
+            });
+        }
         s.del("/v1/event/poster/{id}", "posters");
         s.list("/v1/event/poster/rcmds", "postershares", "eventid", "uid");
         s.list("/v1/event/poster/rank", "postershares", "eventid", "type");

@@ -30,8 +30,25 @@ class PeopleRoutes {
         s.save("/v1/person/{id}", "persons");
         s.on("POST", "/v1/person/{id}/clone", c -> clone(db, c.id(), c));
         s.on("POST", "/v1/person/clone", c -> clone(db, c.id(), c));
-        s.list("/v1/person/listing", "persons", personFilters);
-        s.list("/v1/person/marks", "persons", personFilters);
+        // every field the new-client statistics read; a duration (today, week, month) keeps the persons added in it
+        s.on("GET", "/v1/person/listing", c -> Store.page(c, profiles(db.filter(c, "persons", personFilters), c.p("duration"))));
+        // "type" sums the conditions: with (1) or without (2) a phone, an address (4/8), an email (16/32)
+        s.on("GET", "/v1/person/marks", c -> {
+            int code = Integer.parseInt(c.params.getOrDefault("type", "0"));
+            c.params.remove("type");
+            List<JsonObject> marked = new ArrayList<>();
+            String[] details = {"cellphone", "address", "email"};
+            for (JsonObject p : db.filter(c, "persons", personFilters)) {
+                boolean ok = true;
+                for (int i = 0; i < details.length; i++) {
+                    boolean has = p.has(details[i]) && !p.get(details[i]).isJsonNull() && !Store.text(p.get(details[i])).isEmpty();
+                    int wanted = code >> (2 * i) & 3;
+                    if (wanted == 1 && !has || wanted == 2 && has) ok = false;
+                }
+                if (ok) marked.add(p);
+            }
+            return found(db, c, marked);
+        });
         s.list("/v1/person/services", "persons", "eventid", "orgid", "role");
         s.save("/v1/person/shareto", "shares");
         s.on("GET", "/v1/person/merge", c -> {
@@ -60,8 +77,18 @@ class PeopleRoutes {
             return new JsonObject();
         });
         s.list("/v1/user/person/listing", "persons", personFilters);
-        s.list("/v1/search/person", "persons", personFilters);
-        s.list("/v1/search/advperson", "persons", personFilters);
+        s.on("GET", "/v1/search/person", c -> found(db, c, db.filter(c, "persons", personFilters)));
+        s.on("GET", "/v1/search/advperson", c -> {
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonObject p : db.filter(c, "persons", personFilters)) {
+                boolean ok = true;
+                for (String k : new String[] {"realname", "title", "company", "address"}) {
+                    if (c.p(k) != null && !(p.has(k) && Store.text(p.get(k)).contains(c.p(k)))) ok = false;
+                }
+                if (ok) hits.add(p);
+            }
+            return found(db, c, hits);
+        });
         s.list("/v1/search/user", "persons", "uid");
         s.list("/v1/user/listing", "persons", "orgid", "companyid");
         s.list("/v1/tracking/listing", "trackings", "uid", "eventid", "type");
@@ -96,7 +123,19 @@ class PeopleRoutes {
         s.on("GET", "/v1/attendee", c -> {
             List<JsonObject> found = db.filter(c, "attendees", "eventid", "uid");
             if (found.isEmpty()) throw new StandInServer.Fail(404, "没有找到记录");
-            return found.get(0);
+            // the guest with the events they take part in (an attendee record of theirs names each)
+            JsonObject guest = found.get(0).deepCopy();
+            com.google.gson.JsonArray events = new com.google.gson.JsonArray();
+            for (JsonObject e : db.table("events")) {
+                for (JsonObject a : db.table("attendees")) {
+                    if (java.util.Objects.equals(a.get("uid"), guest.get("uid")) && e.get("id").equals(a.get("eventid"))) {
+                        events.add(e);
+                        break;
+                    }
+                }
+            }
+            guest.add("eventlist", events);
+            return guest;
         });
         s.on("POST", "/v1/attendee", c -> {
             List<JsonObject> found = db.filter(c, "attendees", "eventid", "uid");
@@ -150,7 +189,14 @@ class PeopleRoutes {
         for (String kind : new String[] {"person", "exhibitor"}) {
             String table = "potential" + kind + "s";
             s.save("/v1/potential/" + kind, table);
-            s.del("/v1/potential/" + kind, table);
+            // the app names the rows by event, person (uid) and company; an id 0 names none
+            s.on("DELETE", "/v1/potential/" + kind, c -> {
+                for (String k : new String[] {"uid", "companyid"}) if ("0".equals(c.p(k))) c.params.remove(k);
+                List<JsonObject> found = db.filter(c, table, "eventid", "uid", "companyid");
+                if (found.isEmpty()) throw new StandInServer.Fail(404, "没有找到记录");
+                db.table(table).removeAll(found);
+                return new JsonObject();
+            });
             s.on("GET", "/v1/potential/" + kind + "/listing", c -> {
                 java.util.List<JsonObject> rows = db.filter(c, table, "eventid", "uid", "companyid", "type");
                 return Store.page(c, table.equals("potentialexhibitors") ? TradeRoutes.exhibitors(db, rows) : rows);
@@ -240,7 +286,8 @@ class PeopleRoutes {
         });
         s.list("/v1/member/listing", "members", "type");
         s.list("/v1/member/follow/listing", "members", "type");
-        s.list("/v1/member/potential/listing", "potentialmembers", "type");
+        // each target member with its person, as the member list shows it
+        s.on("GET", "/v1/member/potential/listing", c -> Store.page(c, ScanRoutes.views(db, db.filter(c, "potentialmembers", "type"))));
         s.save("/v1/member/potential", "potentialmembers");
         s.on("DELETE", "/v1/member/potential", c -> {
             for (JsonObject m : db.filter(c, "potentialmembers", "uid", "type")) db.delete("potentialmembers", m.get("id").getAsLong());
@@ -288,6 +335,8 @@ class PeopleRoutes {
         for (String path : new String[] {"/v1/task/{id}/todo", "/v1/task/{id}/todo/{target}", "/v1/task/{id}/todo/{target}/assign"}) {
             s.on("POST", path, c -> {
                 c.params.put("tid", c.vars.remove("id"));
+                // a change of the todo that names nobody responsible (no uid, no uids) leaves it with nobody
+                if (path.endsWith("{target}") && !c.params.containsKey("uid") && !c.params.containsKey("uids")) c.params.put("uid", "0");
                 if (c.vars.containsKey("target")) c.params.put("target", c.vars.remove("target"));
                 return todo(db, c);
             });
@@ -429,6 +478,21 @@ class PeopleRoutes {
         } else {
             throw new StandInServer.Fail(400, "不支持的批量来源 " + uri);
         }
+        return addTodos(db, c, task, targets);
+    }
+
+    /** A page of the persons a search found; with impto, every one of them becomes a todo of that task too. */
+    private static JsonObject found(Store db, StandInServer.Call c, List<JsonObject> persons) {
+        if (c.p("impto") != null) {
+            List<String> targets = new ArrayList<>();
+            for (JsonObject p : persons) targets.add(p.get("id").getAsString());
+            addTodos(db, c, db.get("tasks", Long.parseLong(c.p("impto"))), targets);
+        }
+        return Store.page(c, persons);
+    }
+
+    /** Adds a todo of the task for each target it doesn't hold yet. */
+    private static JsonObject addTodos(Store db, StandInServer.Call c, JsonObject task, List<String> targets) {
         String tid = task.get("id").getAsString();
         for (String target : targets) {
             StandInServer.Call add = new StandInServer.Call();
@@ -446,6 +510,26 @@ class PeopleRoutes {
         for (JsonObject t : db.table("todos")) if (Store.text(t.get("tid")).equals(tid)) count++;
         task.addProperty("numtodo", count);
         return task;
+    }
+
+    /** Copies of the persons added within the duration (today, week, month; else all), each with every field a profile row reads. */
+    private static List<JsonObject> profiles(List<JsonObject> persons, String duration) {
+        long span = "today".equals(duration) ? 86400 : "week".equals(duration) ? 7 * 86400 : "month".equals(duration) ? 30 * 86400 : Long.MAX_VALUE;
+        long now = System.currentTimeMillis() / 1000;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : persons) {
+            long ctime = p.has("ctime") ? p.get("ctime").getAsLong() : 0;
+            if (now - ctime >= span) continue;
+            JsonObject row = p.deepCopy();
+            for (String k : new String[] {"avatarurl", "fullname", "realname", "company", "title", "address", "cellphone", "telephone", "email", "url", "memo"}) {
+                if (!row.has(k)) row.addProperty(k, "");
+            }
+            for (String k : new String[] {"rcmduid", "cuid", "ctime"}) if (!row.has(k)) row.addProperty(k, 0);
+            if (!row.has("mtime")) row.addProperty("mtime", ctime);
+            if (!row.has("app")) row.add("app", com.google.gson.JsonNull.INSTANCE);
+            out.add(row);
+        }
+        return out;
     }
 
     /** How many persons were added in all, today, this week and this month. */

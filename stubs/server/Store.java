@@ -156,6 +156,7 @@ public class Store {
         if (num <= 0) num = Math.max(1, rows.size()); // num 0 (the app's searches) asks for every match
         int start = c.p("start") != null ? num(c.p("start"), 0)
                 : c.p("page") != null ? Math.max(0, num(c.p("page"), 1) - 1) * num : 0;
+        if (start < 0) start = rows.size(); // the app's cursor once it has the last page (-1): nothing more
         JsonArray list = new JsonArray();
         for (int i = start; i < Math.min(rows.size(), start + num); i++) list.add(rows.get(i));
         JsonObject pagination = new JsonObject();

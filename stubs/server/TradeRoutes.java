@@ -18,7 +18,7 @@ class TradeRoutes {
 
     static void register(StandInServer s) {
         Store db = s.store;
-        String[] orderFilters = {"eventid", "type", "status", "paystatus", "uid", "cuid", "companyid", "salesuid", "realname", "email", "cellphone"};
+        String[] orderFilters = {"eventid", "type", "status", "paystatus", "uid", "cuid", "companyid", "salesuid", "realname", "email", "cellphone", "goodid"};
 
         s.on("POST", "/v1/order", c -> createOrder(db, c));
         s.one("/v1/order/{id}", "orders");
@@ -73,7 +73,7 @@ class TradeRoutes {
         s.on("GET", "/v1/exhibitor/application", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "status"))));
         s.on("GET", "/v1/reserve/exhibitor/listing", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "type"))));
         s.list("/v1/reserve/audience/listing", "reservations", "eventid");
-        s.list("/v1/exhibitor/contact/listing", "contacts", "companyid", "eventid");
+        s.on("GET", "/v1/exhibitor/contact/listing", c -> Store.page(c, contacts(db, db.filter(c, "contacts", "companyid", "eventid"))));
         s.save("/v1/exhibitor/contact", "contacts");
         s.save("/v1/exhibitor/contact/{id}", "contacts");
         s.del("/v1/exhibitor/contact/{id}", "contacts");
@@ -183,6 +183,20 @@ class TradeRoutes {
         return out;
     }
 
+    /** Copies of the contacts, each with its holder's person fields (name, title, phone...) beside its own id, uid and role. */
+    private static java.util.List<JsonObject> contacts(Store db, java.util.List<JsonObject> rows) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject contact : rows) {
+            JsonObject row = contact.deepCopy();
+            JsonObject person = contact.has("uid") ? db.findBy("persons", "uid", Store.text(contact.get("uid"))) : null;
+            if (person != null) {
+                for (java.util.Map.Entry<String, JsonElement> e : person.entrySet()) if (!row.has(e.getKey())) row.add(e.getKey(), e.getValue());
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
     /**
      * The exhibitor accounts, each with its holder's person under "person" (the user's profile: its
      * id is the user's id, as the account screens send it back as uid).
@@ -233,7 +247,8 @@ class TradeRoutes {
         java.util.List<JsonObject> items = new java.util.ArrayList<>();
         for (JsonElement g : goods.getAsJsonArray()) {
             long goodId = g.getAsJsonObject().get("id").getAsLong();
-            JsonObject item = null;
+            // a big shot's booking (type 4) names the guest by the guest's uid
+            JsonObject item = "4".equals(c.p("type")) ? db.findBy("guests", "uid", String.valueOf(goodId)) : null;
             for (int i = 0; item == null && i < tables.length; i++) item = db.find(tables[i], goodId);
             if (item == null) item = db.get(tables[0], goodId);
             int num = g.getAsJsonObject().has("num") ? g.getAsJsonObject().get("num").getAsInt() : 1;
@@ -254,6 +269,7 @@ class TradeRoutes {
         order.addProperty("uid", c.user.get("id").getAsLong());
         order.addProperty("sn", "SN" + order.get("id").getAsLong());
         order.addProperty("amount", amount);
+        order.addProperty("dealamount", amount);
         order.addProperty("status", 0);
         order.addProperty("paystatus", 0);
         for (JsonElement line : catalog) line.getAsJsonObject().add("orderid", order.get("id"));

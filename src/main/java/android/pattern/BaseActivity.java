@@ -44,8 +44,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /** The root view of the screen's content. */
     protected View mRootView;
 
-    /** Where the camera writes the photo being taken. */
-    protected String filePath;
+    /** Where the camera writes the photo being taken; empty until one is taken or picked. */
+    protected String filePath = "";
 
     /** Where the screen saved its edited picture. */
     protected String imagePath;

@@ -1,5 +1,6 @@
 package android.pattern.util;
 
+import static cn.velravo.webexpo.StandInSession.clearFileProviderRoots;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -122,10 +123,7 @@ public class UtilTest {
     /** The camera gets a content uri that the app's file provider serves, under request code 1. */
     @Test
     public void takePictureHandsTheCameraAProviderUri() throws Exception {
-        // FileProvider caches its roots statically; each Robolectric test has other temp folders.
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        clearFileProviderRoots();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String path = PhotoUtils.takePicture(activity);
 

@@ -48,14 +48,24 @@ public final class StandInSession {
 
     /** Starts the stand-in from the seed, with the tables of {@code more} (JSON, may be null) added, and points the app at it. */
     public static StandInServer startServer(String more) throws IOException {
-        JsonObject seed = new JsonParser().parse(new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = seed();
         if (more != null) {
             JsonObject tables = new JsonParser().parse(more).getAsJsonObject();
             for (String table : tables.keySet()) {
                 seed.add(table, tables.get(table));
             }
         }
-        StandInServer server = StandInServer.start(0, new StringReader(seed.toString()));
+        return serve(seed);
+    }
+
+    /** The seed's tables, for a class that changes some of their records before it serves them. */
+    public static JsonObject seed() throws IOException {
+        return new JsonParser().parse(new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Starts the stand-in with these tables and points the app at it. */
+    public static StandInServer serve(JsonObject tables) throws IOException {
+        StandInServer server = StandInServer.start(0, new StringReader(tables.toString()));
         System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
         return server;
     }
@@ -65,13 +75,22 @@ public final class StandInSession {
         server.stop();
     }
 
-    /** Signs in as demo the way the app does at its start, lists starting at their first row. */
-    public static void signIn() {
+    /** Signs in as demo the way the app does at its start, lists starting at their first row; returns the screen that signed in. */
+    public static WebExpoActivity signIn() {
+        // a reply that an earlier test's screens still wait for would reach this test while no one is signed in
+        try {
+            Field client = android.pattern.util.HttpRequest.class.getDeclaredField("sClient");
+            client.setAccessible(true);
+            ((com.loopj.android.http.AsyncHttpClient) client.get(null)).cancelAllRequests(true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         android.pattern.fragment.BaseListFragment.INIT_PAGE_NUMBER = 0;
         WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
         NetworkUtils.saveAccountInfo("demo", "demo123");
         host.autoLogin(false);
         await(() -> user() != null && user().token != null);
+        return host;
     }
 
     /** The main screen's statics outlive a test otherwise. */

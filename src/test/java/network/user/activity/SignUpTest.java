@@ -1,27 +1,21 @@
 package network.user.activity;
 
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.startServer;
+import static cn.velravo.webexpo.StandInSession.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.pattern.BaseApplication;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.SignUpActivity;
 import cn.velravo.webexpo.activity.WebExpoActivity;
-import cn.velravo.webexpo.util.HttpConfig;
-
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 import network.user.controller.RongIMController;
-import network.user.util.NetworkUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,23 +37,13 @@ public class SignUpTest {
     private static StandInServer server;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    public static void startStandIn() throws Exception {
+        server = startServer(null);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @Test
@@ -91,10 +75,7 @@ public class SignUpTest {
 
     @Test
     public void signedInUserGetsAChatToken() throws Exception {
-        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        host.autoLogin(false);
-        await(() -> BaseApplication.getInstance().getUser_2() != null && BaseApplication.getInstance().getUser_2().token != null);
+        WebExpoActivity host = signIn();
 
         final String[] token = {null};
         new RongIMController(host, (success, accessToken, message) -> token[0] = success ? accessToken : "").getRongIMToken(false);

@@ -2483,7 +2483,7 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
 		String postData = postJson.toString();
 		HttpURLConnection connection = null;
 		URL url;
-		String urlString = "https://dwz.cn/admin/v2/create";
+		String urlString = cn.velravo.webexpo.util.HttpConfig.outside("https://dwz.cn/admin/v2/create");
 		String token = "YOUR_DWZ_TOKEN";
 		try {
 			url = new URL(urlString);

@@ -1,5 +1,7 @@
 package cn.velravo.webexpo.activity;
 
+import static cn.velravo.webexpo.StandInSession.startServer;
+import static cn.velravo.webexpo.StandInSession.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import cn.velravo.webexpo.util.HttpConfig;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
 import server.StandInServer;
@@ -39,15 +37,13 @@ public class AppStartTest {
     private static StandInServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    public static void startStandIn() throws IOException {
+        server = startServer(null);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @Test

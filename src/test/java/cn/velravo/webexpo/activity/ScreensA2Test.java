@@ -1,21 +1,27 @@
 package cn.velravo.webexpo.activity;
 
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.find;
+import static cn.velravo.webexpo.StandInSession.idle;
+import static cn.velravo.webexpo.StandInSession.next;
+import static cn.velravo.webexpo.StandInSession.row;
+import static cn.velravo.webexpo.StandInSession.seed;
+import static cn.velravo.webexpo.StandInSession.serve;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.start;
+import static cn.velravo.webexpo.StandInSession.stopServer;
+import static cn.velravo.webexpo.StandInSession.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.pattern.fragment.BaseListFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,26 +36,19 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileReader;
 import java.io.IOException;
-import java.io.StringReader;
-import java.util.function.BooleanSupplier;
 
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.butler.activity.BookHotelActivity;
 import cn.velravo.webexpo.butler.activity.MemberFormListActivity;
 import cn.velravo.webexpo.butler.activity.MemberTypeManageActivity;
 import cn.velravo.webexpo.butler.activity.SalerDetailActivity;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.model.Promos;
-import cn.velravo.webexpo.util.HttpConfig;
 import network.user.model.Profile;
-import network.user.util.NetworkUtils;
 import server.StandInServer;
 
 /**
@@ -64,7 +63,7 @@ public class ScreensA2Test {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        JsonObject seed = new JsonParser().parse(new FileReader("stubs/server/seed.json")).getAsJsonObject();
+        JsonObject seed = seed();
         JsonObject more = new JsonParser().parse("{"
                 + "'news': [{'id': 603, 'eventid': 1001, 'channel': 100, 'title': '会展美食', 'linkurl': 'http://app.foodlink'},"
                 + "  {'id': 604, 'eventid': 1001, 'channel': 100, 'title': '特色餐厅', 'linkurl': 'www.example.org/food'},"
@@ -96,25 +95,18 @@ public class ScreensA2Test {
                 record.add("eventids", new JsonParser().parse("[" + record.get("eventid") + "]"));
             }
         }
-        server = StandInServer.start(0, new StringReader(seed.toString()));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+        server = serve(seed);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     /** Signs in as the example user and sets the current event and profile as the main screen does. */
     @Before
-    public void signIn() {
-        // the lists' first page as at a fresh start: a news list opened in an earlier test class leaves it 0
-        BaseListFragment.INIT_PAGE_NUMBER = 0;
-        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        host.autoLogin(false);
-        await(() -> WebExpoApplication.getInstance().getUser_2() != null && WebExpoApplication.getInstance().getUser_2().token != null);
+    public void signInToTheEvent() {
+        signIn();
         MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'fullname': '2026 示例博览会'}", EventItem.class);
         MainTabActivity.sProfile = new Gson().fromJson("{'id': 1, 'fullname': '王演示', 'company': '示例会展公司', 'title': '项目经理', 'qr': 'P101'}", Profile.class);
     }
@@ -139,7 +131,7 @@ public class ScreensA2Test {
         ListView list = screen.findViewById(R.id.lv_favorites);
         await(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
-        View row = row(list.getAdapter(), list, 0);
+        View row = list.getAdapter().getView(0, null, list);
         assertEquals("2026 示例博览会", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_content).getVisibility());
 
@@ -173,7 +165,7 @@ public class ScreensA2Test {
         ListView list = screen.findViewById(R.id.lv_lottery);
         await(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
-        View row = row(list.getAdapter(), list, 0);
+        View row = list.getAdapter().getView(0, null, list);
         assertEquals("幸运抽奖开始", ((TextView) row.findViewById(R.id.abbrname)).getText().toString());
 
         row.findViewById(R.id.root).performClick();
@@ -353,72 +345,5 @@ public class ScreensA2Test {
         assertEquals(LocationActivity.class.getName(), next.getComponent().getClassName());
         LocationActivity map = start(LocationActivity.class, next.getExtras());
         assertEquals("展位图", map.getTitle().toString());
-    }
-
-    // helpers
-
-    private static <T extends Activity> T start(Class<T> screen, Bundle extras) {
-        Intent intent = new Intent(WebExpoApplication.getInstance(), screen);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static Intent next(Activity screen) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertNotNull("no screen was started", next);
-        return next;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The row at this position, as the list lays it out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View row(ListAdapter adapter, ViewGroup parent, int position) {
-        return adapter.getView(position, null, parent);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,7 +1,18 @@
 package cn.velravo.webexpo.activity;
 
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.clearFileProviderRoots;
+import static cn.velravo.webexpo.StandInSession.clearMainScreenState;
+import static cn.velravo.webexpo.StandInSession.find;
+import static cn.velravo.webexpo.StandInSession.findByText;
+import static cn.velravo.webexpo.StandInSession.next;
+import static cn.velravo.webexpo.StandInSession.row;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.start;
+import static cn.velravo.webexpo.StandInSession.startServer;
+import static cn.velravo.webexpo.StandInSession.stopServer;
+import static cn.velravo.webexpo.StandInSession.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,16 +24,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.pattern.dialog.ConfirmActivity;
-import android.pattern.fragment.BaseListFragment;
 import android.pattern.util.Preferences;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -33,7 +40,6 @@ import android.widget.TextView;
 import com.android.datetimepicker.date.DatePickerDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -41,29 +47,21 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
-import java.io.StringReader;
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.butler.activity.PersonSearchActivity;
 import cn.velravo.webexpo.model.EventItem;
-import cn.velravo.webexpo.util.HttpConfig;
 import network.user.model.Admission;
 import network.user.model.Person;
 import network.user.model.Profile;
-import network.user.util.NetworkUtils;
 import server.StandInServer;
 
 /**
@@ -76,43 +74,29 @@ public class ScreensAJobsTest {
     private static StandInServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        JsonObject seed = new JsonParser().parse(new FileReader("stubs/server/seed.json")).getAsJsonObject();
-        JsonObject more = new JsonParser().parse("{"
+    public static void startStandIn() throws IOException {
+        server = startServer("{"
                 + "'guests': [{'id': 1711, 'eventid': 1001, 'uid': 1, 'topics': ['会展数字化'], 'guest': {'id': 1, 'uid': 1, 'realname': '王演示', 'company': '示例会展公司'}}],"
                 + "'usercompanies': [{'id': 1301, 'uid': 1, 'realname': '王认证', 'corpname': '示例会展公司', 'title': '总监', 'bizcardurl': 'http://img.example/card.jpg'}]"
-                + "}").getAsJsonObject();
-        for (String table : more.keySet()) {
-            seed.add(table, more.get(table));
-        }
-        server = StandInServer.start(0, new StringReader(seed.toString()));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+                + "}");
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @Before
-    public void signIn() {
-        BaseListFragment.INIT_PAGE_NUMBER = 0;
-        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        host.autoLogin(false);
-        await(() -> WebExpoApplication.getInstance().getUser_2() != null && WebExpoApplication.getInstance().getUser_2().token != null);
+    public void signInToTheEvent() {
+        signIn();
         MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
         MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
         WebExpoApplication.getInstance().mPersonProfile = null;
     }
 
-    /** The main screen's statics outlive the test otherwise. */
     @After
-    public void clearMainScreenState() {
-        MainTabActivity.sEvent = new EventItem();
-        MainTabActivity.sProfile = null;
-        WebExpoApplication.getInstance().mPersonProfile = null;
+    public void tearDown() {
+        clearMainScreenState();
     }
 
     @Test
@@ -266,10 +250,7 @@ public class ScreensAJobsTest {
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入嘉宾照片", ShadowToast.getTextOfLatestToast());
 
-        // the file provider keeps the folders of the first test that used it in this JVM
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        clearFileProviderRoots();
         // the camera writes the photo where the screen asked
         screen.onPopupItemClick(null, 0);
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
@@ -349,85 +330,9 @@ public class ScreensAJobsTest {
 
     // helpers
 
-    /** The row at this position, as the list lays it out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Profile profile(int status) {
         Profile profile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
         profile.status = status;
         return profile;
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Bundle extras) {
-        Intent intent = new Intent(WebExpoApplication.getInstance(), screen);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static Intent next(Activity screen) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertNotNull("no screen was started", next);
-        return next;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

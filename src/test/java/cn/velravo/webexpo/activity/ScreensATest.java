@@ -1,5 +1,15 @@
 package cn.velravo.webexpo.activity;
 
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.clearFileProviderRoots;
+import static cn.velravo.webexpo.StandInSession.find;
+import static cn.velravo.webexpo.StandInSession.findByText;
+import static cn.velravo.webexpo.StandInSession.row;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.startServer;
+import static cn.velravo.webexpo.StandInSession.stopServer;
+import static cn.velravo.webexpo.StandInSession.text;
+import static cn.velravo.webexpo.StandInSession.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +27,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -45,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -53,20 +61,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.base.BaseRongIMActivity;
 import cn.velravo.webexpo.butler.activity.PersonDetailActivity;
 import cn.velravo.webexpo.butler.model.Catalog;
 import cn.velravo.webexpo.fragment.ContactsFragment;
 import cn.velravo.webexpo.model.EventItem;
-import cn.velravo.webexpo.util.HttpConfig;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
 import io.rong.imkit.RongIM;
 import network.user.model.Person;
 import network.user.model.Profile;
-import network.user.model.User;
-import network.user.util.NetworkUtils;
 import server.StandInServer;
 
 /**
@@ -79,23 +83,18 @@ public class ScreensATest {
     private static StandInServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    public static void startStandIn() throws IOException {
+        server = startServer(null);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @Before
-    public void signIn() {
-        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        host.autoLogin(false);
-        await(() -> user() != null && user().token != null);
+    public void signInToTheEvent() {
+        signIn();
         // the event the main screen has opened, which the screens read
         MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
     }
@@ -258,10 +257,7 @@ public class ScreensATest {
 
     @Test
     public void grantedPermissionOpensThePictureChooserOnTheCardScreen() throws Exception {
-        // FileProvider caches its roots statically; each Robolectric test has other temp folders.
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        clearFileProviderRoots();
         BusinessCardActivity screen = Robolectric.buildActivity(BusinessCardActivity.class).setup().get();
         screen.findViewById(R.id.tv_wechat_qr).performClick();
         // without the permissions the screen asks for them first
@@ -329,9 +325,9 @@ public class ScreensATest {
         await(() -> foods.getAdapter().getItemCount() == 1);
 
         // nothing chosen yet: only the add button shows
-        assertEquals(View.INVISIBLE, firstRow(foods).findViewById(R.id.iv_reduce).getVisibility());
-        firstRow(foods).findViewById(R.id.iv_add).performClick();
-        assertEquals(View.VISIBLE, firstRow(foods).findViewById(R.id.iv_reduce).getVisibility());
+        assertEquals(View.INVISIBLE, row(foods, 0).findViewById(R.id.iv_reduce).getVisibility());
+        row(foods, 0).findViewById(R.id.iv_add).performClick();
+        assertEquals(View.VISIBLE, row(foods, 0).findViewById(R.id.iv_reduce).getVisibility());
 
         screen.findViewById(R.id.tv_settlement).performClick();
         ShadowActivity.IntentForResult order = shadowOf(screen).getNextStartedActivityForResult();
@@ -371,65 +367,6 @@ public class ScreensATest {
         try (InputStreamReader reply = new InputStreamReader(post.getInputStream(), StandardCharsets.UTF_8)) {
             JsonObject body = new JsonParser().parse(reply).getAsJsonObject();
             return (body.has("data") ? body.getAsJsonObject("data") : body).get("vcode").getAsString();
-        }
-    }
-
-    /** The list's first row, laid out as the screen shows it. */
-    private static View firstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static User user() {
-        return WebExpoApplication.getInstance().getUser_2();
-    }
-
-    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

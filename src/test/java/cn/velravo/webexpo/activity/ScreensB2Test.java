@@ -1,5 +1,12 @@
 package cn.velravo.webexpo.activity;
 
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.find;
+import static cn.velravo.webexpo.StandInSession.findByText;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.startServer;
+import static cn.velravo.webexpo.StandInSession.stopServer;
+import static cn.velravo.webexpo.StandInSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,14 +20,12 @@ import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.pattern.dialog.ConfirmActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -37,27 +42,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import cn.project.shoppingcart.model.Cart;
 import cn.project.shoppingcart.model.Product;
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.butler.activity.StatisticActivity;
 import cn.velravo.webexpo.butler.fragment.TaskFragment;
 import cn.velravo.webexpo.fragment.ScheduleFragment;
 import cn.velravo.webexpo.fragment.TicketFragment;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.model.EventStats;
-import cn.velravo.webexpo.util.HttpConfig;
 import network.user.model.Person;
 import network.user.model.Profile;
-import network.user.model.User;
-import network.user.util.NetworkUtils;
 import server.StandInServer;
 
 /**
@@ -70,23 +68,18 @@ public class ScreensB2Test {
     private static StandInServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    public static void startStandIn() throws IOException {
+        server = startServer(null);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @Before
-    public void signIn() {
-        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        host.autoLogin(false);
-        await(() -> user() != null && user().token != null);
+    public void signInToTheEvent() {
+        signIn();
         MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'fullname': '2026 示例博览会'}", EventItem.class);
         MainTabActivity.sProfile = new Gson().fromJson("{'id': 1, 'uid': 1, 'realname': '王演示', 'company': '示例会展公司', 'title': '项目经理', 'cellphone': '13800000000'}", Profile.class);
     }
@@ -446,9 +439,10 @@ public class ScreensB2Test {
             members.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             members.layout(0, 0, 480, 800);
             return members.getChildCount() == 1 && "王演示".equals(text(members.getChildAt(0), R.id.tv_name))
-                    && "2".equals(text(members.getChildAt(0), R.id.tv_complete));
+                    && "2".equals(text(members.getChildAt(0), R.id.tv_complete))
+                    // the count of what is left comes by its own request
+                    && "1".equals(text(members.getChildAt(0), R.id.tv_not_complete));
         });
-        assertEquals("1", text(members.getChildAt(0), R.id.tv_not_complete));
 
         members.getChildAt(0).findViewById(R.id.tv_not_complete).performClick();
         Intent undone = shadowOf(screen).getNextStartedActivity();
@@ -628,7 +622,7 @@ public class ScreensB2Test {
         WatchDogCaptureActivity screen = Robolectric.buildActivity(WatchDogCaptureActivity.class).setup().get();
         screen.findViewById(R.id.manual_input).performClick();
         AlertDialog typed = ShadowAlertDialog.getLatestAlertDialog();
-        findEditText(typed.getWindow().getDecorView()).setText(" A3001 ");
+        find(typed.getWindow().getDecorView(), EditText.class).setText(" A3001 ");
         typed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
@@ -651,57 +645,5 @@ public class ScreensB2Test {
 
     private static RecyclerView list(Activity screen) {
         return ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(android.view.View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static User user() {
-        return WebExpoApplication.getInstance().getUser_2();
-    }
-
-    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,5 +1,10 @@
 package cn.velravo.webexpo.activity;
 
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.startServer;
+import static cn.velravo.webexpo.StandInSession.stopServer;
+import static cn.velravo.webexpo.StandInSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,21 +39,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.butler.GreenDaoManager;
 import cn.velravo.webexpo.butler.model.QrOffLine;
 import cn.velravo.webexpo.dialog.ShowQrActivity;
 import cn.velravo.webexpo.model.EventItem;
-import cn.velravo.webexpo.util.HttpConfig;
 import network.user.model.Profile;
-import network.user.model.User;
-import network.user.util.NetworkUtils;
 import server.StandInServer;
 
 /**
@@ -62,23 +60,18 @@ public class ScreensBJobsTest {
     private static StandInServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    public static void startStandIn() throws IOException {
+        server = startServer(null);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @Before
-    public void signIn() {
-        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        host.autoLogin(false);
-        await(() -> user() != null && user().token != null);
+    public void signInToTheEvent() {
+        signIn();
         MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'fullname': '2026 示例博览会'}", EventItem.class);
         MainTabActivity.sProfile = new Gson().fromJson("{'id': 1, 'uid': 1, 'realname': '王演示', 'company': '示例会展公司'}", Profile.class);
     }
@@ -303,27 +296,5 @@ public class ScreensBJobsTest {
         assertEquals(1001, event.get("pid").getAsLong());
         assertEquals(120.16, event.get("lng").getAsDouble(), 1e-9);
         assertTrue(event.get("filelogo").getAsString().startsWith("/files/"));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static User user() {
-        return WebExpoApplication.getInstance().getUser_2();
-    }
-
-    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,5 +1,10 @@
 package cn.velravo.webexpo.activity;
 
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.startServer;
+import static cn.velravo.webexpo.StandInSession.stopServer;
+import static cn.velravo.webexpo.StandInSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -31,18 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 import cn.project.shoppingcart.model.ProductCategory;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.dialog.PayChannelActivity;
 import cn.velravo.webexpo.dialog.WeatherActivity;
-import cn.velravo.webexpo.util.HttpConfig;
-import network.user.util.NetworkUtils;
 import server.StandInServer;
 
 /**
@@ -55,15 +54,13 @@ public class ScreensBTest {
     private static StandInServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    public static void startStandIn() throws IOException {
+        server = startServer(null);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @Test
@@ -311,24 +308,11 @@ public class ScreensBTest {
         await(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
     }
 
-    /** Signs in as the seed's demo user the way a screen does when it finds no token. */
-    private static void signIn() {
-        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        host.autoLogin(false);
-        await(() -> WebExpoApplication.getInstance().getUser_2() != null
-                && WebExpoApplication.getInstance().getUser_2().token != null);
-    }
-
     private static View rowShowing(RecyclerView rows, int id, String shown) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (shown.equals(text(rows.getChildAt(i), id))) return rows.getChildAt(i);
         }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -339,19 +323,5 @@ public class ScreensBTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

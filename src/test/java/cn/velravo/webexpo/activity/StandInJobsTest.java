@@ -1,5 +1,11 @@
 package cn.velravo.webexpo.activity;
 
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.find;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.startServer;
+import static cn.velravo.webexpo.StandInSession.stopServer;
+import static cn.velravo.webexpo.StandInSession.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +17,6 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -25,20 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 import cn.camerascan.qrcode.utils.QRCodeUtil;
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.base.BaseRongIMActivity;
 import cn.velravo.webexpo.fragment.ContactsFragment;
-import cn.velravo.webexpo.util.HttpConfig;
 import io.rong.imkit.RongIM;
-import network.user.model.User;
-import network.user.util.NetworkUtils;
 import server.StandInServer;
 
 /** The jobs that run through the stand-ins of outside libraries: the scanner and the chat. */
@@ -48,15 +46,13 @@ public class StandInJobsTest {
     private static StandInServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    public static void startStandIn() throws IOException {
+        server = startServer(null);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @Test
@@ -78,10 +74,7 @@ public class StandInJobsTest {
 
     @Test
     public void aSentChatMessageShowsInTheConversation() {
-        WebExpoActivity signIn = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        signIn.autoLogin(false);
-        await(() -> user() != null && user().token != null);
+        signIn();
         BaseRongIMActivity session = Robolectric.buildActivity(BaseRongIMActivity.class).setup().get();
         session.autoLogin(false);
         await(() -> user() != null && user().userid != null);
@@ -99,38 +92,5 @@ public class StandInJobsTest {
             ListAdapter items = list.getAdapter();
             return items.getCount() > 0 && String.valueOf(items.getItem(items.getCount() - 1)).endsWith(": 明天展位见");
         });
-    }
-
-    private static User user() {
-        return WebExpoApplication.getInstance().getUser_2();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the reply", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

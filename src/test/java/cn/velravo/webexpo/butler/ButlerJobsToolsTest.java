@@ -1,5 +1,11 @@
 package cn.velravo.webexpo.butler;
 
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.findByText;
+import static cn.velravo.webexpo.StandInSession.idle;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.startServer;
+import static cn.velravo.webexpo.StandInSession.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,16 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.TaskActivity;
-import cn.velravo.webexpo.activity.WebExpoActivity;
 import cn.velravo.webexpo.butler.activity.AddPersonScheduleActivity;
 import cn.velravo.webexpo.butler.dialog.ActivatePermissionActivity;
 import cn.velravo.webexpo.butler.dialog.CreateBoothAreaActivity;
@@ -48,9 +47,7 @@ import cn.velravo.webexpo.butler.dialog.CreateServiceTypeActivity;
 import cn.velravo.webexpo.butler.model.ServiceType;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.model.Task;
-import cn.velravo.webexpo.util.HttpConfig;
 import network.user.model.Profile;
-import network.user.util.NetworkUtils;
 import server.StandInServer;
 
 /**
@@ -63,15 +60,13 @@ public class ButlerJobsToolsTest {
     private static StandInServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    public static void startStandIn() throws IOException {
+        server = startServer(null);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @Before
@@ -88,7 +83,7 @@ public class ButlerJobsToolsTest {
 
     @Test
     public void boothAreaDialogCreatesTheAreaOfTheCurrentEvent() {
-        signInAsDemo();
+        signIn();
         CreateBoothAreaActivity dialog = Robolectric.buildActivity(CreateBoothAreaActivity.class).setup().get();
         ((EditText) dialog.findViewById(R.id.et_exhibition_area)).setText("A馆");
         ((EditText) dialog.findViewById(R.id.et_exhibition_description)).setText("智能设备展区");
@@ -103,7 +98,7 @@ public class ButlerJobsToolsTest {
 
     @Test
     public void boothAreaDialogWithoutADescriptionSendsNothing() {
-        signInAsDemo();
+        signIn();
         CreateBoothAreaActivity dialog = Robolectric.buildActivity(CreateBoothAreaActivity.class).setup().get();
         ((EditText) dialog.findViewById(R.id.et_exhibition_area)).setText("B馆");
         dialog.findViewById(R.id.tv_confirm).performClick();
@@ -114,7 +109,7 @@ public class ButlerJobsToolsTest {
 
     @Test
     public void serviceTypeDialogSavesThePricedTypeAndReturnsTheServersRecord() {
-        signInAsDemo();
+        signIn();
         CreateServiceTypeActivity dialog = Robolectric.buildActivity(CreateServiceTypeActivity.class).setup().get();
         ((EditText) dialog.findViewById(R.id.et_exhibition_type)).setText("搬运");
         ((EditText) dialog.findViewById(R.id.et_price)).setText("200");
@@ -132,7 +127,7 @@ public class ButlerJobsToolsTest {
 
     @Test
     public void boothTypeDialogChangesTheTypeItWasOpenedWith() {
-        signInAsDemo();
+        signIn();
         JsonObject stored = new Gson().fromJson("{'id': 9701, 'eventid': 1001, 'name': '标准展位', 'price': 5000, 'currency': 'RMB', 'base': 9, 'pcs': '平方米'}", JsonObject.class);
         server.store.table("boothtypes").add(stored);
         int types = server.store.table("boothtypes").size();
@@ -148,7 +143,7 @@ public class ButlerJobsToolsTest {
 
     @Test
     public void itineraryScreenClosesOnceTheServerHoldsTheItem() {
-        signInAsDemo();
+        signIn();
         Intent intent = new Intent().putExtra("person", "{'id': 2, 'uid': 2, 'realname': '李观众'}").putExtra("schedule_type", 0);
         AddPersonScheduleActivity screen = Robolectric.buildActivity(AddPersonScheduleActivity.class, intent).setup().get();
         idle();
@@ -162,7 +157,7 @@ public class ButlerJobsToolsTest {
 
     @Test
     public void taskPickerHandsBackTheTappedTask() {
-        signInAsDemo();
+        signIn();
         server.store.table("tasks").add(new Gson().fromJson("{'id': 9601, 'title': '展前邀约', 'uid': 1, 'uids': [1], 'status': 0, 'type': 0, 'duetime': '1790000000'}", JsonObject.class));
         TaskActivity screen = Robolectric.buildActivity(TaskActivity.class, new Intent().putExtra("is_selecting", true)).setup().get();
         View row = firstRow(screen);
@@ -175,7 +170,7 @@ public class ButlerJobsToolsTest {
 
     @Test
     public void completingATaskFromItsMenuMarksItDoneOnTheServer() {
-        signInAsDemo();
+        signIn();
         JsonObject task = new Gson().fromJson("{'id': 9602, 'title': '布展检查', 'uid': 1, 'uids': [1], 'status': 0, 'type': 0, 'duetime': '1790000000'}", JsonObject.class);
         server.store.table("tasks").add(task);
         // the main tab, from where the task list opens, holds the signed-in profile
@@ -203,14 +198,6 @@ public class ButlerJobsToolsTest {
         assertEquals("13900000000", shadowOf(dialog).getResultIntent().getStringExtra("result"));
     }
 
-    /** The butler app's own sign-in with the stored account, as its screens do on start. */
-    private static void signInAsDemo() {
-        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        host.autoLogin(false);
-        await(() -> WebExpoApplication.getInstance().getUser_2() != null && WebExpoApplication.getInstance().getUser_2().token != null);
-    }
-
     /** The first row of the screen's list once the server's reply has filled it. */
     private static View firstRow(Activity screen) {
         RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
@@ -218,34 +205,5 @@ public class ButlerJobsToolsTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         return rows.getChildAt(0);
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

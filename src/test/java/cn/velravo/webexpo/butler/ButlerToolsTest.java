@@ -1,5 +1,12 @@
 package cn.velravo.webexpo.butler;
 
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.idle;
+import static cn.velravo.webexpo.StandInSession.seed;
+import static cn.velravo.webexpo.StandInSession.serve;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.stopServer;
+import static cn.velravo.webexpo.StandInSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +19,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -30,19 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.StringReader;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.assistant.fragment.AssistantHomeFragment;
-import cn.velravo.webexpo.activity.WebExpoActivity;
 import cn.velravo.webexpo.activity.WelcomeActivity;
 import cn.velravo.webexpo.butler.activity.AddPersonScheduleActivity;
 import cn.velravo.webexpo.butler.activity.PdaScanActivity;
@@ -50,7 +50,6 @@ import cn.velravo.webexpo.butler.fragment.base.BasePdaScanFragment;
 import cn.velravo.webexpo.butler.model.Printer;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.taketicket.TakeTicketActivity;
-import cn.velravo.webexpo.util.HttpConfig;
 import cn.velravo.webexpo.util.Utils;
 import cn.velravo.webexpo.watchdog.activity.AssistantSignInActivity;
 import cn.velravo.webexpo.watchdog.activity.WatchDogActivity;
@@ -74,21 +73,19 @@ public class ButlerToolsTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        JsonObject seed = new JsonParser().parse(new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = seed();
         seed.getAsJsonArray("events").add(new JsonParser().parse("{\"id\":1440860420,\"pid\":0,\"fullname\":\"门禁测试展\",\"address\":\"一号馆\",\"opentime\":1790000000,\"closetime\":1790259200}"));
         seed.getAsJsonArray("events").add(new JsonParser().parse("{\"id\":1440859312,\"pid\":0,\"fullname\":\"取票测试展\",\"address\":\"二号馆\",\"opentime\":1790000000,\"closetime\":1790259200}"));
         seed.getAsJsonArray("admissions").add(new JsonParser().parse("{\"id\":3101,\"uid\":1,\"eventid\":1440860420,\"ticketid\":2001,\"status\":0,\"chkin\":0,\"qr\":\"G3101\"}"));
         seed.getAsJsonArray("admissions").add(new JsonParser().parse("{\"id\":3103,\"uid\":2,\"eventid\":1440860420,\"ticketid\":2001,\"status\":0,\"chkin\":0,\"qr\":\"G3103\"}"));
         seed.getAsJsonArray("admissions").add(new JsonParser().parse("{\"id\":3102,\"uid\":1,\"eventid\":1440859312,\"ticketid\":2001,\"status\":0,\"chkin\":0,\"qr\":\"T3102\"}"));
         seed.getAsJsonArray("attendees").add(new JsonParser().parse("{\"id\":121,\"uid\":1,\"eventid\":1440859312,\"realname\":\"王演示\",\"badge\":0}"));
-        server = StandInServer.start(0, new StringReader(seed.toString()));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+        server = serve(seed);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @Before
@@ -194,7 +191,7 @@ public class ButlerToolsTest {
 
     @Test
     public void butlerMinePageShowsTheCustomerTotalsOfTheSignedInProfile() {
-        signInAsDemo();
+        signIn();
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("tab", 6)).setup().get();
         // the totals are asked for with the profile's id once the profile has loaded
         await(() -> tabs.findViewById(R.id.tv_total_customer) != null && "2".equals(text(tabs, R.id.tv_total_customer)));
@@ -202,7 +199,7 @@ public class ButlerToolsTest {
 
     @Test
     public void eventDashboardShowsTheCurrentEventAndItsCounts() {
-        signInAsDemo();
+        signIn();
         MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'pid': 0, 'fullname': '2026 示例博览会', 'logourl': '" + server.url() + "/logo.png'}", EventItem.class);
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("tab", 1)).setup().get();
         await(() -> tabs.findViewById(R.id.tv_sign_up_count) != null && "2".equals(text(tabs, R.id.tv_sign_up_count)));
@@ -211,7 +208,7 @@ public class ButlerToolsTest {
 
     @Test
     public void customerCategoriesShowTheServersCountsOnTheirRows() {
-        signInAsDemo();
+        signIn();
         MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'pid': 0, 'fullname': '2026 示例博览会'}", EventItem.class);
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("tab", 3)).setup().get();
         android.widget.ListView rows = (android.widget.ListView) tabs.findViewById(R.id.lv_customer);
@@ -222,7 +219,7 @@ public class ButlerToolsTest {
 
     @Test
     public void remarkItineraryItemIsSavedForTheGuest() {
-        signInAsDemo();
+        signIn();
         MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'pid': 0}", EventItem.class);
         Intent intent = new Intent().putExtra("person", "{'id': 1, 'uid': 1, 'realname': '王演示'}").putExtra("schedule_type", 0);
         AddPersonScheduleActivity screen = Robolectric.buildActivity(AddPersonScheduleActivity.class, intent).setup().get();
@@ -240,7 +237,7 @@ public class ButlerToolsTest {
     @Test
     public void assistantHomeScanRecordsTheVisitorAsReceived() {
         Constants.APP_STYLE_2 = FlavorConstants.APP_STYLE.ASSISTANT;
-        signInAsDemo();
+        signIn();
         MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'pid': 0, 'fullname': '2026 示例博览会'}", EventItem.class);
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         // The main screen takes the company that demo acts for from the server (exhibitor 302).
@@ -273,41 +270,7 @@ public class ButlerToolsTest {
         return Robolectric.buildActivity(expected, opened[0]).setup().get();
     }
 
-    /** The butler app's own sign-in with the stored account, as its screens do on start. */
-    private static void signInAsDemo() {
-        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        host.autoLogin(false);
-        await(() -> WebExpoApplication.getInstance().getUser_2() != null && WebExpoApplication.getInstance().getUser_2().token != null);
-    }
-
     private static JsonObject admission(long id) {
         return server.store.find("admissions", id);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.view.View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,5 +1,10 @@
 package cn.velravo.webexpo.controller;
 
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.startServer;
+import static cn.velravo.webexpo.StandInSession.stopServer;
+import static cn.velravo.webexpo.StandInSession.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -7,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.pattern.util.Preferences;
 import android.support.v7.widget.RecyclerView;
@@ -24,16 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.SignInActivity;
 import cn.velravo.webexpo.activity.WebExpoActivity;
@@ -49,13 +49,11 @@ import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.model.Order;
 import cn.velravo.webexpo.model.OrderDetail;
 import cn.velravo.webexpo.model.Roledex;
-import cn.velravo.webexpo.util.HttpConfig;
 import com.jalvonex.common.data.MDataAccess;
 import network.user.callback.ISignUpCallback;
 import network.user.controller.UserController;
 import network.user.model.Person;
 import network.user.model.Profile;
-import network.user.model.User;
 import network.user.util.NetworkUtils;
 import server.StandInServer;
 
@@ -72,23 +70,18 @@ public class ServerJobsTest {
     private WebExpoActivity host;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    public static void startStandIn() throws IOException {
+        server = startServer(null);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @Before
-    public void signIn() {
-        host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        host.autoLogin(false);
-        await(() -> user() != null && user().token != null);
+    public void signInAsDemo() {
+        host = signIn();
     }
 
     @Test
@@ -219,10 +212,6 @@ public class ServerJobsTest {
         assertNotEquals("stale", user().token);
     }
 
-    private static User user() {
-        return WebExpoApplication.getInstance().getUser_2();
-    }
-
     /** A callback of the given interface that notes each call by method name. */
     @SuppressWarnings("unchecked")
     private <T> T callback(Class<T> type) {
@@ -241,19 +230,5 @@ public class ServerJobsTest {
     private Object[] awaitCall(String name) {
         await(() -> calls.containsKey(name));
         return calls.remove(name);
-    }
-
-    /** Runs the main looper (where replies arrive) until the condition holds, for up to 10 s. */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,5 +1,10 @@
 package cn.velravo.webexpo.fragment;
 
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.seed;
+import static cn.velravo.webexpo.StandInSession.serve;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,25 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.StringReader;
 import java.time.Duration;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.NewsDetailActivity;
-import cn.velravo.webexpo.activity.WebExpoActivity;
-import cn.velravo.webexpo.util.HttpConfig;
 import cn.velravo.webexpo.util.Utils;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
-import network.user.util.NetworkUtils;
 import server.StandInServer;
 
 /**
@@ -61,7 +58,7 @@ public class MainTabTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        JsonObject seed = new JsonParser().parse(new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = seed();
         // the home page asks for the pinned articles of all channels (channel 0)
         seed.getAsJsonArray("news").add(new JsonParser().parse("{\"id\": 603, \"channel\": 0, \"isrcmd\": 1, \"title\": \"首页要闻\", \"summary\": \"要闻摘要\"}"));
         // the exhibitor's Chinese name, which the exhibitor search reads
@@ -74,14 +71,12 @@ public class MainTabTest {
         }
         // the demo user (1) and the visitor (2) are friends
         seed.add("friends", new JsonParser().parse("[{\"id\": 7001, \"uid\": 1, \"touid\": 2, \"status\": 100}]"));
-        server = StandInServer.start(0, new StringReader(seed.toString()));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+        server = serve(seed);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @After
@@ -174,10 +169,7 @@ public class MainTabTest {
     private static MainTabActivity start(FlavorConstants.APP_STYLE style, FlavorConstants.APP_FLAVOR flavor) {
         Constants.APP_STYLE_2 = style;
         Constants.APP_FLAVOR_2 = flavor;
-        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
-        NetworkUtils.saveAccountInfo("demo", "demo123");
-        host.autoLogin(false);
-        await(() -> WebExpoApplication.getInstance().getUser_2() != null && WebExpoApplication.getInstance().getUser_2().token != null);
+        signIn();
         return Robolectric.buildActivity(MainTabActivity.class).setup().get();
     }
 
@@ -238,18 +230,5 @@ public class MainTabTest {
             titles.add(((TextView) bar.getChildAt(i).findViewById(R.id.tv_tab_title)).getText().toString());
         }
         return titles;
-    }
-
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -347,7 +347,9 @@ public class AdvancedSearchFragment extends BaseListFragment implements IPersonC
 
         // Sends the current task back to the calling activity as Gson JSON, then finishes the
         // activity.
-        if (import_custom) {
+        if (importTask) { // the reply of the export to a task (PersonController answers it here)
+            onGetPersonList(b, profiles, pagination, message);
+        } else if (import_custom) {
             Intent intent = new Intent();
             intent.putExtra("task", new Gson().toJson(mTask));
             mActivity.setResult(Activity.RESULT_OK, intent);

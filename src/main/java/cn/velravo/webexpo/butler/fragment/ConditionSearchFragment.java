@@ -326,7 +326,9 @@ public class ConditionSearchFragment extends BaseListFragment implements IPerson
     public void onSearchPerson(boolean result, ArrayList<Profile> profileArrayList, Pagination pagination, String msg) {
         // An import result ends the screen right away, returning mTask as JSON with RESULT_OK; the
         // toast is shown as the activity closes.
-        if (import_custom) {
+        if (importTask) { // the reply of the export to a task (PersonController answers it here)
+            onGetPersonList(result, profileArrayList, pagination, msg);
+        } else if (import_custom) {
             Intent intent = new Intent();
             intent.putExtra("task", new Gson().toJson(mTask));
             mActivity.setResult(-1, intent);

@@ -2,10 +2,10 @@
  * Shows two rankings of poster shares for the current event in one pull-to-load list: a read
  * ranking and an invitation list. A top TabLayout switches between them by making one of two
  * adapters the base class's mAdapter. initViews builds both adapters and selects the first tab.
- * initEvents then asks PosterShareController for data, and the controller answers through the
- * IPosterShareCallback methods, which fill the matching adapter and write a summary into
- * tvTotalCount. The search box filters the rows already loaded, in memory, by person name or
- * company, and cancelling the search reloads from the server.
+ * The list's first refresh (from initEvents) asks PosterShareController for data, and the
+ * controller answers through the IPosterShareCallback methods, which fill the matching adapter
+ * and write a summary into tvTotalCount. The search box filters the rows already loaded, in
+ * memory, by person name or company, and cancelling the search reloads from the server.
  */
 package cn.velravo.webexpo.butler.fragment;
 
@@ -192,9 +192,8 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
 
     @Override
     protected void initEvents() {
+        // The list's first refresh loads whichever tab initViews left selected.
         super.initEvents();
-        // The first load uses whichever tab initViews left selected.
-        loadShareRankList();
 
         cancelSearch.setOnClickListener(this);
     }

@@ -1,5 +1,7 @@
 package cn.velravo.webexpo.butler.activity;
 
+import static cn.velravo.webexpo.StandInSession.startServer;
+import static cn.velravo.webexpo.StandInSession.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.util.HttpConfig;
 import cn.zenvavan.pos.sdk.impl.WeiposImpl;
 import cn.zenvavan.service.DeviceService;
 import server.StandInServer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,15 +40,13 @@ public class PosScanScreenTest {
 
     /** The screen's other requests go to the server stand-in, not to the default address. */
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = StandInServer.start(0, new InputStreamReader(new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8));
-        System.setProperty(HttpConfig.KEY_SERVER_URL, server.url());
+    public static void startStandIn() throws IOException {
+        server = startServer(null);
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpConfig.KEY_SERVER_URL);
-        server.stop();
+    public static void stopStandIn() {
+        stopServer(server);
     }
 
     @Test
