@@ -16,6 +16,25 @@ class TradeRoutes {
 
     static final int PAID = 100;
 
+    /**
+     * The records of the event that the user the app names by uid recommended (rcmduid); with impto,
+     * the person of each becomes a todo of that task.
+     */
+    static java.util.List<JsonObject> recommended(Store db, Call c, String table) {
+        String uid = c.p("uid", "rcmduid");
+        java.util.List<JsonObject> rows = db.filter(c, table, "eventid", "salesuid");
+        rows.removeIf(o -> uid == null || !o.has("rcmduid") || !Store.text(o.get("rcmduid")).equals(uid));
+        if (c.p("impto") != null) {
+            java.util.List<String> targets = new java.util.ArrayList<>();
+            for (JsonObject o : rows) {
+                JsonObject person = o.has("uid") ? db.findBy("persons", "uid", Store.text(o.get("uid"))) : null;
+                if (person != null) targets.add(person.get("id").getAsString());
+            }
+            PeopleRoutes.addTodos(db, c, db.get("tasks", Long.parseLong(c.p("impto"))), targets);
+        }
+        return rows;
+    }
+
     static void register(StandInServer s) {
         Store db = s.store;
         String[] orderFilters = {"eventid", "type", "status", "paystatus", "uid", "cuid", "companyid", "salesuid", "realname", "email", "cellphone", "goodid"};
@@ -29,14 +48,15 @@ class TradeRoutes {
             c.params.put("cuid", c.user.get("id").getAsString());
             return Store.page(c, db.filter(c, "orders", orderFilters));
         });
-        s.list("/v1/user/order/rcmds", "orders", "eventid", "rcmduid", "salesuid");
-        s.on("GET", "/v1/user/admission/rcmds", c -> Store.page(c, ScanRoutes.views(db, db.filter(c, "admissions", "eventid", "rcmduid"))));
+        s.on("GET", "/v1/user/order/rcmds", c -> Store.page(c, recommended(db, c, "orders")));
+        s.on("GET", "/v1/user/admission/rcmds", c -> Store.page(c, ScanRoutes.views(db, recommended(db, c, "admissions"))));
         // the ticket types an order can hold, for the event
         s.on("GET", "/v1/order/catalog/listing", c -> Store.page(c, db.filter(c, "tickets", "eventid", "type")));
         s.on("POST", "/v1/pay/offline/charge", c -> {
             JsonObject order = db.get("orders", Long.parseLong(AuthRoutes.need(c, "orderid")));
             if (order.has("paystatus") && order.get("paystatus").getAsInt() == PAID) throw new Fail(30001, "订单已支付");
-            paid(db, order, "offline");
+            // the organiser's staff take the money later; asking for it pays nothing
+            order.addProperty("paymode", "offline");
             return order;
         });
         s.on("POST", "/v1/pay/pingpp/charge", c -> {
@@ -68,7 +88,12 @@ class TradeRoutes {
         // exhibitors with their company under "company" by language, as the app's parsers unpack it
         s.on("GET", "/v1/exhibitor/listing", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "companyid", "type", "status", "hallno"))));
         s.on("GET", "/v1/search/exhibitor", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "type"))));
-        s.on("POST", "/v1/exhibitor", c -> exhibitors(db, java.util.Collections.singletonList(db.save("exhibitors", c))).get(0));
+        s.on("POST", "/v1/exhibitor", c -> {
+            // the event's exhibitor of this company is changed (declaration, booth), else created
+            java.util.List<JsonObject> held = c.p("eventid") == null || c.p("companyid") == null ? null : db.filter(c, "exhibitors", "eventid", "companyid");
+            if (c.id() < 0 && held != null && !held.isEmpty()) c.vars.put("id", held.get(0).get("id").getAsString());
+            return exhibitors(db, java.util.Collections.singletonList(db.save("exhibitors", c))).get(0);
+        });
         s.on("POST", "/v1/exhibitor/application", c -> exhibitors(db, java.util.Collections.singletonList(db.save("exhibitors", c))).get(0));
         s.on("GET", "/v1/exhibitor/application", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "status"))));
         s.on("GET", "/v1/reserve/exhibitor/listing", c -> Store.page(c, exhibitors(db, db.filter(c, "exhibitors", "eventid", "type"))));

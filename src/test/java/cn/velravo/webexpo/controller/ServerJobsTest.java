@@ -125,7 +125,7 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void ticketOrderIsPricedAndPaidOffline() {
+    public void ticketOrderIsPricedAndStaysUnpaidWhenPaymentIsLeftOffline() {
         Order<Order.Good> order = new Order<>();
         order.type = Order.ORDER_TYPE_EXHIBITION;
         Order.Good good = new Order.Good();
@@ -145,7 +145,7 @@ public class ServerJobsTest {
         new PayController(host, callback(IPayCallback.class)).createOfflinePay(detail.id);
         assertEquals(true, awaitCall("onCreateOfflinePay")[0]);
         orders.getOrderDetail(detail.id);
-        assertEquals(100, ((OrderDetail) awaitCall("onGetOrderDetail")[1]).paystatus);
+        assertEquals(0, ((OrderDetail) awaitCall("onGetOrderDetail")[1]).paystatus);
     }
 
     @Test
