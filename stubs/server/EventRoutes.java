@@ -65,8 +65,16 @@ class EventRoutes {
         // the guest screens send their settings (price, time, place, topic) to the guest as a GET
         s.on("GET", "/v2/event/guest/{id}", c -> db.save("guests", c));
         s.on("POST", "/v2/event/guest", c -> {
-            // a guest is listed with the person it names, as the guest lists read it
+            // a guest is listed with the person it names, as the guest lists read it; a person's guest
+            // record is kept once, and the topic sent is the first of its topics
+            JsonObject held = c.p("uid") == null ? null : db.findBy("guests", "uid", c.p("uid"));
+            if (held != null) c.vars.put("id", held.get("id").getAsString());
             JsonObject guest = db.save("guests", c);
+            if (c.p("topic") != null) {
+                JsonArray topics = new JsonArray();
+                topics.add(c.p("topic"));
+                guest.add("topics", topics);
+            }
             JsonObject person = guest.has("uid") ? db.findBy("persons", "uid", guest.get("uid").getAsString()) : null;
             if (person != null && !guest.has("guest")) guest.add("guest", person.deepCopy());
             return guest;
@@ -95,7 +103,8 @@ class EventRoutes {
             });
         }
         s.del("/v1/event/poster/{id}", "posters");
-        s.list("/v1/event/poster/rcmds", "postershares", "eventid", "uid");
+        // the people a sharer's posters brought in: the admissions they recommended, with their tickets
+        s.on("GET", "/v1/event/poster/rcmds", c -> Store.page(c, ScanRoutes.views(db, TradeRoutes.recommended(db, c, "admissions"))));
         s.list("/v1/event/poster/rank", "postershares", "eventid", "type");
         s.list("/v1/poster/company", "postershares", "eventid", "companyid");
         s.on("GET", "/v1/wechat/poster", c -> {
@@ -194,7 +203,11 @@ class EventRoutes {
     }
 
     private static JsonObject posters(Store db, StandInServer.Call c) {
-        JsonObject reply = Store.page(c, db.filter(c, "posters", "eventid", "type", "orgid"));
+        List<JsonObject> rows = db.filter(c, "posters", "eventid", "type", "orgid", "objid");
+        // kind asks for the posters made for one kind of object (1 product, 2 company, 3 guest)
+        String kind = c.p("kind");
+        if (kind != null && !kind.equals("-1")) rows.removeIf(p -> !p.has("kind") || !Store.text(p.get("kind")).equals(kind));
+        JsonObject reply = Store.page(c, rows);
         JsonArray shares = new JsonArray();
         long read = 0, share = 0, order = 0;
         for (JsonObject o : db.filter(c, "postershares", "eventid", "uid", "objid")) {

@@ -49,7 +49,15 @@ class PeopleRoutes {
             }
             return found(db, c, marked);
         });
-        s.list("/v1/person/services", "persons", "eventid", "orgid", "role");
+        // the profiles that serve a customer: those it was shared to (shareto: pids to uids)
+        s.on("GET", "/v1/person/services", c -> {
+            List<JsonObject> serving = new ArrayList<>();
+            for (JsonObject share : db.table("shares")) {
+                JsonObject profile = share.has("uids") && Store.text(share.get("pids")).equals(c.p("uid")) ? db.find("persons", share.get("uids").getAsLong()) : null;
+                if (profile != null) serving.add(profile);
+            }
+            return Store.page(c, serving);
+        });
         s.save("/v1/person/shareto", "shares");
         s.on("GET", "/v1/person/merge", c -> {
             List<JsonObject> found = db.filter(c, "persons", "cellphone", "email", "realname", "uid");
@@ -77,7 +85,12 @@ class PeopleRoutes {
             return new JsonObject();
         });
         s.list("/v1/user/person/listing", "persons", personFilters);
-        s.on("GET", "/v1/search/person", c -> found(db, c, db.filter(c, "persons", personFilters)));
+        s.on("GET", "/v1/search/person", c -> {
+            List<JsonObject> persons = db.filter(c, "persons", personFilters);
+            // a tag asks for the persons that carry it among their tags
+            if (c.p("tag") != null) persons.removeIf(p -> !p.has("tags") || !p.get("tags").toString().contains(new com.google.gson.JsonPrimitive(c.p("tag")).toString()));
+            return found(db, c, persons);
+        });
         s.on("GET", "/v1/search/advperson", c -> {
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject p : db.filter(c, "persons", personFilters)) {
@@ -116,7 +129,21 @@ class PeopleRoutes {
         s.list("/v1/search/staff", "staff", "orgid", "eventid");
         s.list("/v1/search/worker", "workers", "eventid", "companyid");
         s.save("/v1/worker", "workers");
-        s.list("/v1/worker/listing", "workers", "eventid", "companyid", "scope");
+        s.on("GET", "/v1/worker/listing", c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject w : db.filter(c, "workers", "eventid", "companyid", "scope")) {
+                JsonObject row = w.deepCopy();
+                // the company the worker works for, by language, as the worker's exhibitor
+                JsonObject company = w.has("companyid") ? db.find("companies", w.get("companyid").getAsLong()) : null;
+                if (!row.has("exhibitor") && company != null) {
+                    JsonObject byLanguage = new JsonObject();
+                    byLanguage.add("zh-cn", company.deepCopy());
+                    row.add("exhibitor", byLanguage);
+                }
+                rows.add(row);
+            }
+            return Store.page(c, rows);
+        });
 
         s.list("/v1/attendee/listing", "attendees", "eventid", "type", "canmeet");
         s.list("/v1/search/attendee", "attendees", "eventid", "type");
@@ -279,7 +306,8 @@ class PeopleRoutes {
             return m == null ? new JsonObject() : m;
         });
         s.on("POST", "/v1/member", c -> {
-            c.params.put("uid", c.user.get("id").getAsString());
+            // the member the organiser's order names (uid), else the caller
+            if (c.p("uid") == null) c.params.put("uid", c.user.get("id").getAsString());
             JsonObject m = db.findBy("members", "uid", c.params.get("uid"));
             if (m != null) c.vars.put("id", m.get("id").getAsString());
             return db.save("members", c);
@@ -492,7 +520,7 @@ class PeopleRoutes {
     }
 
     /** Adds a todo of the task for each target it doesn't hold yet. */
-    private static JsonObject addTodos(Store db, StandInServer.Call c, JsonObject task, List<String> targets) {
+    static JsonObject addTodos(Store db, StandInServer.Call c, JsonObject task, List<String> targets) {
         String tid = task.get("id").getAsString();
         for (String target : targets) {
             StandInServer.Call add = new StandInServer.Call();

@@ -33,7 +33,19 @@ class ScanRoutes {
         });
         s.on("GET", "/v1/admission/listing", c -> Store.page(c, views(db, db.filter(c, "admissions", admissionFilters))));
         s.on("GET", "/v1/search/admission", c -> Store.page(c, views(db, db.filter(c, "admissions", admissionFilters))));
-        s.on("GET", "/v1/admission/history", c -> Store.page(c, views(db, db.filter(c, "admissions", "uid", "eventid"))));
+        // the events the holder has admissions to, each with its admission
+        s.on("GET", "/v1/admission/history", c -> {
+            List<JsonObject> events = new ArrayList<>();
+            for (JsonObject a : views(db, db.filter(c, "admissions", "uid", "eventid"))) {
+                JsonObject e = db.find("events", a.get("eventid").getAsLong());
+                if (e != null) {
+                    e = e.deepCopy();
+                    e.add("admission", a);
+                    events.add(e);
+                }
+            }
+            return Store.page(c, events);
+        });
         s.on("GET", "/v1/admission", c -> view(db, db.get("admissions", c.id())));
         s.del("/v1/admission/{id}", "admissions");
         s.save("/v1/admission", "admissions");

@@ -101,8 +101,9 @@ public class Store {
         for (Map.Entry<String, String> e : c.params.entrySet()) {
             if (SYSTEM.contains(e.getKey())) continue;
             if (!e.getValue().isEmpty()) {
-                // extdata is a JSON text that the app's models hold as a String
-                o.add(e.getKey(), e.getKey().equals("extdata") ? new JsonPrimitive(e.getValue()) : value(e.getValue()));
+                // extdata and memo may be JSON texts, which the app's models hold as a String
+                boolean text = e.getKey().equals("extdata") || e.getKey().equals("memo");
+                o.add(e.getKey(), text ? new JsonPrimitive(e.getValue()) : value(e.getValue()));
             } else if (o.has(e.getKey())) {
                 // clearing a number leaves 0, so the record still reads as the app's models expect
                 boolean number = o.get(e.getKey()).isJsonPrimitive() && o.get(e.getKey()).getAsJsonPrimitive().isNumber();

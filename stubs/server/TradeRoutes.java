@@ -37,7 +37,7 @@ class TradeRoutes {
 
     static void register(StandInServer s) {
         Store db = s.store;
-        String[] orderFilters = {"eventid", "type", "status", "paystatus", "uid", "cuid", "companyid", "salesuid", "realname", "email", "cellphone", "goodid"};
+        String[] orderFilters = {"eventid", "type", "status", "paystatus", "uid", "cuid", "companyid", "salesuid", "realname", "email", "cellphone", "goodid", "promosid"};
 
         s.on("POST", "/v1/order", c -> createOrder(db, c));
         s.one("/v1/order/{id}", "orders");
@@ -146,7 +146,7 @@ class TradeRoutes {
         s.list("/v1/promos/listing", "promos", "eventid", "assignuid", "productid", "type");
         s.list("/v1/stats/promos", "promos", "eventid");
         s.list("/v1/ecoupon/extlist", "coupons", "eventid", "type");
-        s.list("/v1/ecoupon/listing", "coupons", "eventid", "type");
+        s.list("/v1/ecoupon/listing", "coupons", "eventid", "type", "productid");
         s.save("/v1/ecoupon", "coupons");
         s.list("/v1/bthtype/listing", "boothtypes", "eventid");
         s.save("/v1/bthtype", "boothtypes");

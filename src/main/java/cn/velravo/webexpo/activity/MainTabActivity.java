@@ -258,6 +258,10 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
         if (success && list != null && list.size() > 0) {
             sCompanyId = list.get(0).companyid;
             Preferences.getInstance().putLong("company_id", sCompanyId);
+            // the tabs shown so far fetch again for the company, as PdaScanActivity's scan list does
+            for (Fragment tab : mTabFragments) {
+                if (tab != null && tab.isAdded()) ((android.pattern.BaseFragment) tab).updateInfo();
+            }
         }
     }
 

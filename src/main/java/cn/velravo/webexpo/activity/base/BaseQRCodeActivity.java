@@ -210,9 +210,8 @@ public class BaseQRCodeActivity extends BaseEventActivity implements
         // 提示打印中,
         if (success) {
             showCustomToast("打印机正在打印中, 请稍候...");
-            Printer printer = Utils.getPrinter();
             AdmissionService admissionService = WebExpoApplication.retrofit.create(AdmissionService.class);
-            Call<BaseResponse> call = admissionService.updateBadge(printer.id, NetworkConfig.getQueryMap(), MainTabActivity.sEvent.id, mAdmission.uid);
+            Call<BaseResponse> call = admissionService.updateBadge(mAdmission.id, NetworkConfig.getQueryMap(), MainTabActivity.sEvent.id, mAdmission.uid);
             call.enqueue(new retrofit2.Callback<BaseResponse>() {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {

@@ -28,6 +28,7 @@ import cn.project.shoppingcart.model.ProductCategory;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.adapter.PersonAdapter;
+import cn.velravo.webexpo.assistant.activity.ProductListActivity;
 import cn.velravo.webexpo.butler.activity.WorkerActivity;
 import cn.velravo.webexpo.butler.callback.IWorkerCallback;
 import cn.velravo.webexpo.butler.controller.WorkerController;
@@ -113,8 +114,8 @@ public class AssistantHomeFragment extends BasePdaScanFragment implements IWorke
                 tvWorkerCount = (TextView) holder.get(R.id.tv_worker_count);
                 llWorker = (LinearLayout) holder.get(R.id.ll_worker);
 
-                // All three containers share this listener, but onClick only has a branch for the
-                // worker container.
+                // All three containers share this listener; onClick opens the workers' list and
+                // the product list, whose query is the one the product count makes.
                 llWorker.setOnClickListener(AssistantHomeFragment.this);
                 llProductContainer.setOnClickListener(AssistantHomeFragment.this);
                 llGuestContainer.setOnClickListener(AssistantHomeFragment.this);
@@ -141,6 +142,8 @@ public class AssistantHomeFragment extends BasePdaScanFragment implements IWorke
     public void onClick(View v) {
         if (v.getId() == R.id.ll_worker) {
             startActivity(WorkerActivity.class);
+        } else if (v.getId() == R.id.ll_product_container) {
+            startActivity(ProductListActivity.class);
         }
     }
 

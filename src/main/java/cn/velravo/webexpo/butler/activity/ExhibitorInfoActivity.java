@@ -431,6 +431,7 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
             case "编辑公司信息":
                 // Only the Chinese company object is passed to the editor.
                 bundle.putString("company", new Gson().toJson(mExhibitor.company_zh));
+                bundle.putInt("type", EditExhibitorActivity.TYPE_EDIT_INFO);
                 startActivityForResult(EditExhibitorActivity.class, bundle, REQUEST_CODE_EDIT_EXHIBITOR);
                 break;
             case "添加联系人":

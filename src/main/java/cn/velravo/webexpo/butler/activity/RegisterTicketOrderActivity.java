@@ -133,7 +133,7 @@ public class RegisterTicketOrderActivity extends WebExpoListActivity {
                 // Amounts are in cents, and the cast to float keeps the fraction. For example, a
                 // dealamount of 12345 shows "订单金额: ¥123.45".
                 tvOrderCost.setText("订单金额: " + "¥" + String.format("%.2f", (float) item.dealamount/100));
-                tvOrderId.setText(item.summary);
+                tvOrderId.setText("订单号：" + item.id);
                 tvOrderDate.setText(Utils.getDateString(item.mtime));
 
                 item.getCreatorList();

@@ -1666,10 +1666,10 @@ public class SetPosterActivity extends WebExpoActivity {
                 pvOptions.show();
                 break;
             case R.id.tv_del_poster:
-                // The delete call sends posterId, the shared query map and the event id. A body
-                // whose code is 0 counts as removed. Any response then closes the screen with
-                // RESULT_OK, while a transport failure does nothing.
-                mPosterService.deleteEventPoster(posterId, NetworkConfig.getQueryMap(), mEventItem.id)
+                // The delete call sends the shown poster's id, the shared query map and the event
+                // id. A body whose code is 0 counts as removed. Any response then closes the screen
+                // with RESULT_OK, while a transport failure does nothing.
+                mPosterService.deleteEventPoster(mPosterItem.id, NetworkConfig.getQueryMap(), mEventItem.id)
                         .enqueue(new retrofit2.Callback<JsonElement>() {
                             @Override
                             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {

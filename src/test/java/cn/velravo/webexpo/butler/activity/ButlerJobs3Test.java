@@ -1,0 +1,429 @@
+package cn.velravo.webexpo.butler.activity;
+
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.clearMainScreenState;
+import static cn.velravo.webexpo.StandInSession.findByText;
+import static cn.velravo.webexpo.StandInSession.next;
+import static cn.velravo.webexpo.StandInSession.row;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.start;
+import static cn.velravo.webexpo.StandInSession.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.srx.widget.PullToLoadView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.util.Calendar;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.StandInSession;
+import cn.velravo.webexpo.activity.AttendeeDetailActivity;
+import cn.velravo.webexpo.activity.FieldBookActivity;
+import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.activity.PosterPreviewActivity;
+import cn.velravo.webexpo.activity.SetTaskActivity;
+import cn.velravo.webexpo.activity.SetTicketActivity;
+import cn.velravo.webexpo.activity.WebExpoActivity;
+import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.model.Poster;
+import flavor.constants.Constants;
+import flavors.FlavorConstants;
+import network.user.model.Person;
+import network.user.model.Profile;
+import server.StandInServer;
+
+/**
+ * The organiser jobs' parts the other butler tests leave out: a guest's topic, free topic, booking
+ * and sales contact; editing and deleting posters, the SMS template of a share, who a sharer brought
+ * in and their orders, the marketing statistics and the exhibitors' posters; a to-do's due time and
+ * copy, and a task's result options. Each runs from the screen the app opens for it, against the
+ * server stand-in signed in as "demo".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ButlerJobs3Test {
+
+    private static final String LI = "{'id': 2, 'uid': 2, 'realname': '李观众', 'company': '智能设备有限公司', 'title': '采购', 'cellphone': '13900000000'}";
+
+    private static StandInServer server;
+
+    private final FlavorConstants.APP_STYLE style = Constants.APP_STYLE_2;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInSession.startServer("{"
+                + "'guests': [{'id': 1721, 'eventid': 1001, 'uid': 2, 'price': 0, 'memo': '渠道合作', 'guest': " + LI + "},"
+                + " {'id': 1731, 'eventid': 1440859316, 'type': 10, 'uid': 7, 'guest': {'id': 7, 'realname': '孙销售', 'company': '会展中心',"
+                + " 'title': '场地经理', 'department': '展馆', 'cellphone': '13700000007'}}],"
+                + "'posters': [{'id': 1801, 'eventid': 1001, 'type': 16, 'bgimgurl': 'http://img.example/p1.jpg', 'wxurl': 'http://poster.example/201', 'extdata': '{}'},"
+                + " {'id': 1802, 'eventid': 1001, 'type': 1016, 'kind': 2, 'objid': 302, 'bgimgurl': 'http://img.example/p2.jpg',"
+                + " 'wxurl': 'http://poster.example/201', 'extdata': '{}', 'company': {'id': 302, 'fullname': '智能设备有限公司'}},"
+                + " {'id': 1803, 'eventid': 1001, 'type': 16, 'bgimgurl': 'http://img.example/p3.jpg', 'wxurl': 'http://poster.example/201', 'extdata': '{}'}],"
+                + "'postershares': [{'id': 1812, 'eventid': 1001, 'objid': 1801, 'uid': 1, 'readnum': 7, 'sharenum': 2, 'ordernum': 1}],"
+                + "'tasks': [{'id': 1951, 'title': '回访推荐客户', 'type': 0, 'uid': 1, 'uids': [1], 'results': []},"
+                + " {'id': 1952, 'title': '回访', 'type': 0, 'uid': 1, 'uids': [1], 'results': ['已联系'], 'duetime': '1790000000'},"
+                + " {'id': 1953, 'title': '邀约推荐客户', 'type': 0, 'uid': 1, 'uids': [1], 'results': []}],"
+                + "'todos': [{'id': 1911, 'tid': 1901, 'target': 2, 'status': 0, 'uid': 1}]"
+                + "}");
+        // 李观众 came in through the demo user's poster: an admission and a ticket order
+        server.store.table("admissions").add(new JsonParser().parse("{'id': 3011, 'uid': 2, 'eventid': 1001, 'ticketid': 2002, 'rcmduid': 1,"
+                + " 'status': 0, 'qr': 'A3011', 'realname': '李观众', 'company': '智能设备有限公司', 'title': '采购', 'ctime': 1780000000}").getAsJsonObject());
+        server.store.table("orders").add(new JsonParser().parse("{'id': 5011, 'uid': 2, 'eventid': 1001, 'type': 1, 'rcmduid': 1, 'subject': 'VIP 票',"
+                + " 'summary': 'VIP 票 x1', 'amount': 20000, 'dealamount': 20000, 'paystatus': 100, 'realname': '李观众', 'cellphone': '13900000000'}").getAsJsonObject());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInSession.stopServer(server);
+    }
+
+    @Before
+    public void signInAtTheFair() {
+        signIn();
+        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
+        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+    }
+
+    @After
+    public void leave() {
+        clearMainScreenState();
+        Constants.APP_STYLE_2 = style;
+    }
+
+    // ---- J4 guests and reservations ----
+
+    @Test
+    public void guestTopicIsSetOnTheGuestsRecord() {
+        Constants.APP_STYLE_2 = FlavorConstants.APP_STYLE.BUTLER;
+        int guests = server.store.table("guests").size();
+        BigShotDetailActivity detail = start(BigShotDetailActivity.class, guest(1721));
+        detail.findViewById(R.id.open_more).performClick();
+        popupItem(detail, "大咖话题");
+        ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
+        BigshotTopicActivity topic = Robolectric.buildActivity(BigshotTopicActivity.class, open.intent).setup().get();
+        ((EditText) topic.findViewById(R.id.et_topic)).setText("展会如何做数字化营销");
+        topic.onRightClicked(null);
+        await(topic::isFinishing);
+        shadowOf(detail).receiveResult(open.intent, shadowOf(topic).getResultCode(), shadowOf(topic).getResultIntent());
+        assertEquals("展会如何做数字化营销", text(detail, R.id.tv_topic));
+
+        assertEquals(guests, server.store.table("guests").size());
+        assertEquals("展会如何做数字化营销", server.store.find("guests", 1721).getAsJsonArray("topics").get(0).getAsString());
+    }
+
+    @Test
+    public void freeTopicIsKeptWithTheGuest() {
+        AttendeeDetailActivity detail = attendee();
+        detail.findViewById(R.id.tv_reserve_setting).performClick();
+        popupItem(detail, "自由议题");
+        FreedomIssueActivity screen = Robolectric.buildActivity(FreedomIssueActivity.class, next(detail)).setup().get();
+        ((EditText) screen.findViewById(R.id.et_guest_topic)).setText("智能仓储");
+        ((EditText) screen.findViewById(R.id.et_guest_desc)).setText("介绍仓储机器人的落地案例");
+        screen.onRightClicked(null);
+        await(screen::isFinishing);
+        String memo = server.store.find("guests", 112).get("memo").getAsString();
+        assertTrue(memo, memo.contains("智能仓储") && memo.contains("介绍仓储机器人的落地案例"));
+    }
+
+    @Test
+    public void reservationOfTheGuestIsShownFromTheList() {
+        JsonObject order = new JsonParser().parse("{'id': 9711, 'eventid': 1001, 'type': 7, 'goodid': 112, 'realname': '赵预约',"
+                + " 'cellphone': '13600000006', 'subject': '代理合作', 'summary': '想了解华东代理政策'}").getAsJsonObject();
+        order.add("person", new JsonParser().parse("{'company': '华东渠道公司', 'title': '总监'}"));
+        server.store.table("orders").add(order);
+        AttendeeDetailActivity detail = attendee();
+        RecyclerView rows = detail.findViewById(R.id.rv_attendee);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.root_container).performClick();
+        ReserveInfoActivity info = Robolectric.buildActivity(ReserveInfoActivity.class, next(detail)).setup().get();
+        assertEquals("赵预约", text(info, R.id.tv_attendee_name));
+        assertEquals("华东渠道公司   总监", text(info, R.id.tv_attendee_company));
+        assertEquals("代理合作", text(info, R.id.tv_attendee_subject));
+        assertEquals("想了解华东代理政策", text(info, R.id.tv_attendee_memo));
+    }
+
+    @Test
+    public void salesContactOfTheVenueIsCalled() {
+        FieldBookActivity venue = start(FieldBookActivity.class, null);
+        RecyclerView sellers = venue.findViewById(R.id.rv_seller);
+        await(() -> sellers.getAdapter().getItemCount() == 1);
+        row(sellers, 0).findViewById(R.id.root_container).performClick();
+        SalerDetailActivity saler = Robolectric.buildActivity(SalerDetailActivity.class, next(venue)).setup().get();
+        assertEquals("孙销售", text(saler, R.id.tv_name));
+        assertEquals("会展中心 场地经理", text(saler, R.id.tv_company_and_title));
+        saler.findViewById(R.id.tv_pre_order_bigshot).performClick();
+        popupItem(saler, "呼叫 13700000007");
+        Intent dial = next(saler);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13700000007", dial.getDataString());
+    }
+
+    // ---- J12 posters and share marketing ----
+
+    @Test
+    public void posterIsEditedInPlace() {
+        PosterListActivity list = start(PosterListActivity.class, null);
+        SetPosterActivity screen = openPoster(list, 1801);
+        screen.findViewById(R.id.ll_poster_url).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        SetPosterInputActivity input = Robolectric.buildActivity(SetPosterInputActivity.class, edit.intent).setup().get();
+        assertEquals("http://poster.example/201", ((EditText) input.findViewById(R.id.et_poster)).getText().toString());
+        ((EditText) input.findViewById(R.id.et_poster)).setText("http://poster.example/201/spring");
+        input.onRightClicked(null);
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        int posters = server.store.table("posters").size();
+        screen.onRightClicked(null);
+        await(screen::isFinishing);
+        assertEquals("http://poster.example/201/spring", server.store.find("posters", 1801).get("wxurl").getAsString());
+        assertEquals(posters, server.store.table("posters").size());
+    }
+
+    @Test
+    public void posterIsDeleted() {
+        PosterListActivity list = start(PosterListActivity.class, null);
+        SetPosterActivity screen = openPoster(list, 1803);
+        screen.findViewById(R.id.tv_del_poster).performClick();
+        await(screen::isFinishing);
+        assertNull(server.store.find("posters", 1803));
+        assertNotNull(server.store.find("posters", 1801));
+    }
+
+    @Test
+    public void smsTemplateIsAskedForOnceThenUsedByTheShare() {
+        WebExpoActivity sharer = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        Person li = new Gson().fromJson(server.store.find("persons", 2), Person.class);
+        PosterPreviewActivity.sendMsg(sharer, li, "http://poster.example/201", null);
+        PosterMmsTemplateActivity template = Robolectric.buildActivity(PosterMmsTemplateActivity.class, next(sharer)).setup().get();
+        template.onRightClicked(null);
+        assertFalse("no ticket chosen", template.isFinishing());
+
+        template.findViewById(R.id.tv_ticket_type).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(template).getNextStartedActivityForResult();
+        SetTicketActivity tickets = Robolectric.buildActivity(SetTicketActivity.class, pick.intent).setup().get();
+        ListView rows = tickets.findViewById(R.id.lv_ticket);
+        await(() -> findByText(rows, "VIP 票") != null);
+        View row = findByText(rows, "VIP 票");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.fl_root_container).performClick();
+        tickets.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(template).receiveResult(pick.intent, shadowOf(tickets).getResultCode(), shadowOf(tickets).getResultIntent());
+        assertEquals("VIP 票", text(template, R.id.tv_ticket_type_result));
+        ((EditText) template.findViewById(R.id.et_sms_content)).setText("诚邀参观，报名请点 %URL%");
+        template.onRightClicked(null);
+        assertTrue(template.isFinishing());
+
+        PosterPreviewActivity.sendMsg(sharer, li, "http://poster.example/201", null);
+        Intent sms = next(sharer);
+        assertEquals("smsto:13900000000", sms.getDataString());
+        String body = sms.getStringExtra("sms_body");
+        assertTrue(body, body.startsWith("诚邀参观，报名请点 http://") && !body.contains("%URL%"));
+    }
+
+    @Test
+    public void recommendationListShowsWhomTheSharerBroughtIn() {
+        Intent intent = new Intent().putExtra("eventid", 1001L).putExtra("uid", 1L);
+        PosterRecommendListActivity screen = Robolectric.buildActivity(PosterRecommendListActivity.class, intent).setup().get();
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("共计1人", text(screen, R.id.tv_log_count));
+        View row = row(rows, 0);
+        assertEquals("李观众", text(row, R.id.name));
+        assertEquals("VIP 票", text(row, R.id.tv_source));
+    }
+
+    @Test
+    public void recommendedOrdersAreSharedAndImportedIntoATask() {
+        Intent intent = new Intent().putExtra("eventid", 1001L).putExtra("uid", 1L);
+        RegisterTicketOrderActivity screen = Robolectric.buildActivity(RegisterTicketOrderActivity.class, intent).setup().get();
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        View row = row(rows, 0);
+        assertEquals("订单金额: ¥200.00", text(row, R.id.tv_order_cost));
+        assertEquals("订单号：5011", text(row, R.id.tv_order_id));
+
+        screen.onRightClicked(screen.findViewById(R.id.ll_root_container));
+        popupItem(screen, "转发链接");
+        Intent share = next(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/user/order/rcmds?eventid=1001&uid=1"));
+
+        screen.onRightClicked(screen.findViewById(R.id.ll_root_container));
+        popupItem(screen, "导出任务");
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("result", server.store.find("tasks", 1951).toString()));
+        await(() -> todoOf(1951, 2) != null);
+    }
+
+    @Test
+    public void marketingStatisticsCountTheSharesAndImportTheInvited() {
+        MyMarketingStatisticsActivity screen = start(MyMarketingStatisticsActivity.class, null);
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        // the counts come by their own request
+        await(() -> rows.getAdapter().getItemCount() == 1 && "7".equals(text(screen, R.id.tv_read_count)));
+        assertEquals("2", text(screen, R.id.tv_forward_count));
+        assertEquals("邀请客户(1)人", text(screen, R.id.tv_addmission_count));
+        assertEquals("VIP 票", text(row(rows, 0), R.id.tv_source));
+
+        screen.findViewById(R.id.tv_import_task).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("result", server.store.find("tasks", 1953).toString()));
+        await(() -> todoOf(1953, 2) != null);
+    }
+
+    @Test
+    public void exhibitorPosterListShowsTheCompaniesPosters() {
+        Bundle extras = new Bundle();
+        extras.putBoolean("company", true);
+        extras.putInt("type", 2);
+        extras.putLong("kind", 2);
+        ExhibitorPosterListActivity screen = start(ExhibitorPosterListActivity.class, extras);
+        GridView grid = screen.findViewById(R.id.poster_list_gv);
+        await(() -> grid.getAdapter().getCount() == 1);
+        assertEquals(1802, ((Poster) grid.getAdapter().getItem(0)).id);
+        assertEquals("智能设备有限公司", text(grid.getAdapter().getView(0, null, grid), R.id.tv_company_name));
+    }
+
+    // ---- J14 to-dos and tasks ----
+
+    @Test
+    public void toDoDueTimeIsPickedAndSaved() {
+        TodoDetailActivity screen = todo();
+        screen.findViewById(R.id.ll_expire_date_container).performClick();
+        StandInSession.idle();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) dialog(screen).getDialog();
+        date.updateDate(2027, Calendar.MARCH, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInSession.idle();
+        ((AlertDialog) dialog(screen).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> server.store.find("todos", 1911).has("duetime"));
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(server.store.find("todos", 1911).get("duetime").getAsLong() * 1000);
+        assertEquals(2027, due.get(Calendar.YEAR));
+        assertEquals(Calendar.MARCH, due.get(Calendar.MONTH));
+        assertEquals(15, due.get(Calendar.DAY_OF_MONTH));
+        assertTrue(text(screen, R.id.tv_set_expire_date).startsWith("2027-03-15"));
+    }
+
+    @Test
+    public void toDoTargetIsCopiedToAnotherTask() {
+        TodoDetailActivity screen = todo();
+        screen.findViewById(R.id.ll_copy_container).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("result", server.store.find("tasks", 1952).toString()));
+        await(() -> todoOf(1952, 2) != null);
+        assertNotNull(todoOf(1901, 2));
+    }
+
+    @Test
+    public void taskResultOptionIsAddedAndSaved() {
+        Bundle extras = new Bundle();
+        extras.putString("task", server.store.find("tasks", 1952).toString());
+        SetTaskActivity task = start(SetTaskActivity.class, extras);
+        task.findViewById(R.id.ll_todo_result).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(task).getNextStartedActivityForResult();
+        TaskResultNewActivity results = Robolectric.buildActivity(TaskResultNewActivity.class, edit.intent).setup().get();
+        EditText option = results.findViewById(R.id.et_tag);
+        option.setText("无意向");
+        option.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        results.onRightClicked(null);
+        shadowOf(task).receiveResult(edit.intent, shadowOf(results).getResultCode(), shadowOf(results).getResultIntent());
+        assertEquals("已联系,无意向", text(task, R.id.tv_result));
+
+        task.findViewById(R.id.tv_update_task).performClick();
+        await(() -> server.store.find("tasks", 1952).getAsJsonArray("results").size() == 2);
+        assertEquals("无意向", server.store.find("tasks", 1952).getAsJsonArray("results").get(1).getAsString());
+    }
+
+    private static Bundle guest(long id) {
+        Bundle extras = new Bundle();
+        extras.putString("big_shot", server.store.find("guests", id).toString());
+        return extras;
+    }
+
+    /** The seed's guest 李观众 as the event's guest list opens them. */
+    private static AttendeeDetailActivity attendee() {
+        Bundle extras = new Bundle();
+        extras.putString("attendee", server.store.find("attendees", 112).toString());
+        return start(AttendeeDetailActivity.class, extras);
+    }
+
+    /** Taps the item of the popup the screen shows last. */
+    private static void popupItem(Activity screen, String item) {
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        findByText(popup.getContentView(), item).performClick();
+    }
+
+    /** Opens the poster for editing from the list, as a tap on it does. */
+    private static SetPosterActivity openPoster(PosterListActivity list, long id) {
+        GridView grid = list.findViewById(R.id.poster_list_gv);
+        int[] at = {-1};
+        await(() -> {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (((Poster) grid.getAdapter().getItem(i)).id == id) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        grid.getAdapter().getView(at[0], null, grid).findViewById(R.id.poster_img).performClick();
+        ShadowActivity.IntentForResult set = shadowOf(list).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(SetPosterActivity.class, set.intent).setup().get();
+    }
+
+    /** The open to-do of the seed's follow-up task, as the task's list opens it. */
+    private static TodoDetailActivity todo() {
+        JsonObject todo = server.store.find("todos", 1911).deepCopy();
+        todo.add("targeter", server.store.find("persons", 2).deepCopy());
+        Bundle extras = new Bundle();
+        extras.putString("task", "{'id': 1901, 'title': '回访', 'type': 0, 'uids': [1, 2], 'results': ['已联系', '无意向']}");
+        extras.putString("todo", todo.toString());
+        return start(TodoDetailActivity.class, extras);
+    }
+
+    /** The picker the to-do screen shows now. */
+    private static DialogFragment dialog(Activity screen) {
+        DialogFragment shown = (DialogFragment) screen.getFragmentManager().findFragmentByTag("expire");
+        assertNotNull(shown);
+        return shown;
+    }
+
+    private static JsonObject todoOf(long task, long target) {
+        for (JsonObject t : server.store.table("todos")) {
+            if (t.get("tid").getAsLong() == task && t.get("target").getAsLong() == target) {
+                return t;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,550 @@
+package cn.velravo.webexpo.butler.activity;
+
+import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.clearFileProviderRoots;
+import static cn.velravo.webexpo.StandInSession.clearMainScreenState;
+import static cn.velravo.webexpo.StandInSession.findByText;
+import static cn.velravo.webexpo.StandInSession.next;
+import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.start;
+import static cn.velravo.webexpo.StandInSession.startServer;
+import static cn.velravo.webexpo.StandInSession.stopServer;
+import static cn.velravo.webexpo.StandInSession.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.srx.widget.PullToLoadView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.StandInSession;
+import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.activity.ProceedingActivity;
+import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.util.Utils;
+import network.user.model.Person;
+import network.user.model.Profile;
+import server.StandInServer;
+
+/**
+ * Organiser (butler) jobs that had no test of their main action: booth orders, the exhibitor's
+ * declaration, speaker applications, member orders and types, client notes, as the app opens
+ * them, against the server stand-in signed in as the seed's demo user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ButlerJobs4Test {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startStandIn() throws IOException {
+        server = startServer(null);
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        stopServer(server);
+    }
+
+    @Before
+    public void signInAtTheFair() throws ReflectiveOperationException {
+        // screens that take photos ask the file provider for this test's folders
+        clearFileProviderRoots();
+        signIn();
+        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
+        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+        Robolectric.buildActivity(MainTabActivity.class).create();
+    }
+
+    @After
+    public void leave() {
+        clearMainScreenState();
+    }
+
+    @Test
+    public void exhibitionApplicationBecomesABoothOrderWithANewBooth() {
+        add("boothtypes", "{\"eventid\":1001,\"name\":\"光地展位\",\"price\":80000,\"currency\":\"CNY\"}");
+        ApplyExhibitionInfoActivity application = start(ApplyExhibitionInfoActivity.class, extras("exhibition",
+                "{\"id\":9301,\"eventid\":1001,\"companyid\":302,\"companyname\":\"智能设备有限公司\",\"person\":"
+                        + server.store.find("persons", 2) + "}"));
+        application.onRightClicked(null);
+        AddBoothOrderActivity order = Robolectric.buildActivity(AddBoothOrderActivity.class, next(application)).setup().get();
+        type(order, R.id.et_order_no, "BO-2026-08");
+        order.findViewById(R.id.ll_order_type_container).performClick();
+        confirmWheel();
+        order.findViewById(R.id.tv_add_salers).performClick();
+        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result", server.store.find("persons", 1).toString()));
+
+        order.findViewById(R.id.tv_add_exhibition_position).performClick();
+        Intent add = shadowOf(order).getNextStartedActivityForResult().intent;
+        AddBoothActivity booth = Robolectric.buildActivity(AddBoothActivity.class, add).setup().get();
+        type(booth, R.id.et_exhibition_position_no, "B08");
+        type(booth, R.id.et_exhibit_position_length, "3");
+        type(booth, R.id.et_exhibit_position_width, "3");
+        type(booth, R.id.et_exhibit_position_area, "9");
+        PopupWindow before = latestPopup();
+        await(() -> {
+            booth.findViewById(R.id.ll_exhibit_position_type).performClick();
+            return latestPopup() != before;
+        });
+        confirmWheel();
+        booth.onRightClicked(null);
+        await(booth::isFinishing);
+        assertNotNull(server.store.findBy("booths", "sn", "B08"));
+        shadowOf(order).receiveResult(add, Activity.RESULT_OK, shadowOf(booth).getResultIntent());
+
+        order.findViewById(R.id.tv_submit_order).performClick();
+        await(() -> server.store.findBy("boothorders", "sn", "BO-2026-08") != null);
+        JsonObject saved = server.store.findBy("boothorders", "sn", "BO-2026-08");
+        assertEquals(1, saved.get("salesuid").getAsLong());
+        assertEquals(302, saved.get("companyid").getAsLong());
+        assertTrue(saved.get("goods").toString().contains("B08"));
+    }
+
+    @Test
+    public void exhibitorDeclarationEditedOnTheExhibitorPageIsSaved() {
+        ProceedingActivity page = start(ProceedingActivity.class, extras("exhibitor",
+                "{\"id\":401,\"eventid\":1001,\"companyid\":302,\"fullname\":\"智能设备有限公司\",\"boothid\":\"A01\"}"));
+        page.findViewById(R.id.iv_edit_memo).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
+        EditMemoActivity memo = Robolectric.buildActivity(EditMemoActivity.class, edit).setup().get();
+        type(memo, R.id.et_content, "专注智能穿戴十年");
+        memo.onRightClicked(null);
+        await(memo::isFinishing);
+        assertEquals("专注智能穿戴十年", server.store.find("exhibitors", 401).get("memo").getAsString());
+
+        shadowOf(page).receiveResult(edit, Activity.RESULT_OK, shadowOf(memo).getResultIntent());
+        assertEquals("专注智能穿戴十年", text(page, R.id.tv_memo));
+    }
+
+    @Test
+    public void speakerApplicationIsListedAndOpensWithTheSpeakersDetails() {
+        add("guestforms", "{\"eventid\":1001,\"realname\":\"周演讲\",\"title\":\"首席科学家\",\"summary\":\"可穿戴设备的未来\","
+                + "\"cellphone\":\"13600000000\",\"ctime\":1780000000}");
+        ApplySpeakActivity list = start(ApplySpeakActivity.class, null);
+        await(() -> findByText(list.getWindow().getDecorView(), "周演讲") != null);
+        row(list, "周演讲").findViewById(R.id.ll_root_container).performClick();
+        ApplySpeakInfoActivity info = start(ApplySpeakInfoActivity.class, next(list).getExtras());
+        assertEquals("可穿戴设备的未来", text(info, R.id.tv_speak_memo_zh));
+        assertEquals("13600000000", text(info, R.id.tv_mobile));
+    }
+
+    @Test
+    public void memberOrderIsSavedForTheMemberWithItsNumberAndType() {
+        Bundle order = extras("order", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"currency\":\"CNY\"}");
+        AddMemberOrderActivity screen = start(AddMemberOrderActivity.class, order);
+        type(screen, R.id.et_order_no, "M-2026-02");
+        screen.findViewById(R.id.ll_order_type_container).performClick();
+        confirmWheel();
+        screen.findViewById(R.id.tv_submit_order).performClick();
+        await(() -> server.store.findBy("members", "sn", "M-2026-02") != null);
+        JsonObject member = server.store.findBy("members", "sn", "M-2026-02");
+        assertEquals(2, member.get("uid").getAsLong());
+        assertEquals(1, member.get("type").getAsLong());
+    }
+
+    @Test
+    public void memberTypeAddedIsSavedAndListed() {
+        MemberTypeManageActivity types = start(MemberTypeManageActivity.class, null);
+        types.onRightClicked(null);
+        Intent add = shadowOf(types).getNextStartedActivityForResult().intent;
+        SetMemberTypeActivity screen = Robolectric.buildActivity(SetMemberTypeActivity.class, add).setup().get();
+        type(screen, R.id.et_name, "常务理事");
+        type(screen, R.id.et_summary, "年度会费");
+        type(screen, R.id.et_price, "8000");
+        screen.findViewById(R.id.tv_save).performClick();
+        await(screen::isFinishing);
+        assertEquals(800000, server.store.findBy("dues", "name", "常务理事").get("price").getAsDouble(), 0.5);
+
+        shadowOf(types).receiveResult(add, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        await(() -> findByText(types.getWindow().getDecorView(), "常务理事") != null);
+    }
+
+    @Test
+    public void noteWrittenOnTheClientCardIsSavedForTheClient() {
+        PersonDetailStatisticsActivity card = start(PersonDetailStatisticsActivity.class,
+                extras("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\"}"));
+        card.findViewById(R.id.ll_note_container).performClick();
+        Intent open = shadowOf(card).getNextStartedActivityForResult().intent;
+        NoteActivity note = Robolectric.buildActivity(NoteActivity.class, open).setup().get();
+        type(note, R.id.et_content, "对智能手环有采购意向");
+        note.onRightClicked(null);
+        await(note::isFinishing);
+        JsonObject saved = server.store.findBy("notes", "summary", "对智能手环有采购意向");
+        assertEquals(2, saved.get("objid").getAsLong());
+
+        shadowOf(card).receiveResult(open, Activity.RESULT_OK, shadowOf(note).getResultIntent());
+        assertEquals("对智能手环有采购意向", text(card, R.id.tv_note));
+    }
+
+    @Test
+    public void notesFeedShowsTheNotesOfTheOrganisation() {
+        add("notes", "{\"eventid\":1001,\"type\":0,\"objid\":2,\"summary\":\"展台搭建进度顺利\",\"ctime\":1780000000,"
+                + "\"person\":" + server.store.find("persons", 2) + ",\"user\":" + server.store.find("persons", 1) + "}");
+        Bundle circle = new Bundle();
+        circle.putInt("note_circle", 1);
+        BusinessCircleNewActivity screen = start(BusinessCircleNewActivity.class, circle);
+        await(() -> findByText(screen.getWindow().getDecorView(), "展台搭建进度顺利") != null);
+    }
+
+    @Test
+    public void exhibitProductsOfTheEventAreListed() {
+        ExhibitProductListActivity screen = start(ExhibitProductListActivity.class, null);
+        await(() -> findByText(screen.getWindow().getDecorView(), "智能手环") != null);
+    }
+
+    @Test
+    public void productCouponsShowOnlyTheCouponsOfTheProduct() {
+        add("coupons", "{\"eventid\":1001,\"productid\":501,\"type\":1,\"title\":\"手环立减20\",\"value\":2000,\"status\":1}");
+        add("coupons", "{\"eventid\":1001,\"productid\":502,\"type\":1,\"title\":\"音箱立减30\",\"value\":3000,\"status\":1}");
+        CouponManagerActivity screen = start(CouponManagerActivity.class, extras("product", server.store.find("products", 501).toString()));
+        await(() -> findByText(screen.getWindow().getDecorView(), "手环立减20") != null);
+        assertEquals(null, findByText(screen.getWindow().getDecorView(), "音箱立减30"));
+    }
+
+    @Test
+    public void ticketSalesAreCountedForTheEventsOnSaleTickets() {
+        TicketStatisticsActivity screen = start(TicketStatisticsActivity.class, extras("event_stats",
+                "{\"ticket\":[{\"ticketid\":2002,\"ordcount\":3,\"paycount\":2,\"paytotal\":40000}]}"));
+        ListView tickets = screen.findViewById(R.id.lv_ticket);
+        await(() -> tickets.getAdapter().getCount() == 1);
+        assertEquals("VIP 票", text(tickets.getAdapter().getView(0, null, tickets), R.id.tv_ticket_name));
+        // the totals below the list
+        assertEquals("订单总额：¥400", ((TextView) ((ViewGroup) tickets.getParent()).getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void checkPointAddedFromTheSignInListIsSavedForTheEvent() {
+        Bundle signIns = new Bundle();
+        signIns.putString("type", "type_sign_in");
+        PersonActivity list = start(PersonActivity.class, signIns);
+        list.onRightClicked(null);
+        CreateCheckPointActivity screen = start(CreateCheckPointActivity.class, null);
+        assertEquals(CreateCheckPointActivity.class.getName(), next(list).getComponent().getClassName());
+        type(screen, R.id.et_content, "3号门");
+        screen.findViewById(R.id.btn_submit).performClick();
+        await(screen::isFinishing);
+        assertEquals(1001, server.store.findBy("chkpoints", "name", "3号门").get("eventid").getAsLong());
+    }
+
+    @Test
+    public void tagTypedOnTheClientCardIsAddedToTheClientsTags() {
+        PersonDetailStatisticsActivity card = start(PersonDetailStatisticsActivity.class,
+                extras("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"tags\":[\"VIP\",\"采购商\"]}"));
+        card.findViewById(R.id.ll_tag_container).performClick();
+        TagActivity tags = Robolectric.buildActivity(TagActivity.class, shadowOf(card).getNextStartedActivityForResult().intent).setup().get();
+        EditText input = tags.findViewById(R.id.et_tag);
+        input.setText("意向展商");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        tags.onRightClicked(null);
+        await(tags::isFinishing);
+        assertEquals("[\"VIP\",\"采购商\",\"意向展商\"]", server.store.find("persons", 2).get("tags").toString());
+    }
+
+    @Test
+    public void clientsAreFoundByTheTappedTag() {
+        PersonTagsActivity screen = start(PersonTagsActivity.class, null);
+        View tags = screen.findViewById(R.id.rv_tags);
+        await(() -> findByText(tags, "主办方") != null);
+        findByText(tags, "主办方").performClick();
+        View persons = screen.findViewById(R.id.rv_person);
+        await(() -> findByText(persons, "王演示") != null);
+        assertNull(findByText(persons, "李观众"));
+    }
+
+    @Test
+    public void workerAddedForTheCompanyIsSavedAndListed() {
+        WorkerActivity workers = start(WorkerActivity.class, companyWorkers());
+        workers.onRightClicked(null);
+        Intent add = shadowOf(workers).getNextStartedActivityForResult().intent;
+        AddWorkerActivity screen = Robolectric.buildActivity(AddWorkerActivity.class, add).setup().get();
+        type(screen, R.id.et_name, "钱布展");
+        type(screen, R.id.et_cellphone, "13500000000");
+        type(screen, R.id.et_title, "搭建主管");
+        screen.onRightClicked(null);
+        await(screen::isFinishing);
+        assertEquals(302, server.store.findBy("workers", "realname", "钱布展").get("companyid").getAsLong());
+
+        WorkerActivity again = start(WorkerActivity.class, companyWorkers());
+        await(() -> findByText(again.getWindow().getDecorView(), "钱布展") != null);
+    }
+
+    @Test
+    public void liveRoomsOfTheMiniProgramAreListed() {
+        add("liverooms", "{\"eventid\":1001,\"roomid\":12,\"name\":\"新品发布直播\",\"livestatus\":101,\"type\":0,"
+                + "\"starttime\":1790000000,\"endtime\":1790003600}");
+        Bundle meeting = new Bundle();
+        meeting.putLong("event_id", 1001);
+        LiveRoomManageActivity screen = start(LiveRoomManageActivity.class, meeting);
+        await(() -> findByText(screen.getWindow().getDecorView(), "新品发布直播") != null);
+    }
+
+    @Test
+    public void advertEditedFromTheListIsSavedAndShown() {
+        add("ads", "{\"eventid\":1001,\"type\":0,\"title\":\"开幕式横幅\",\"linkurl\":\"http://example.org/open\"}");
+        AdvertiseActivity ads = start(AdvertiseActivity.class, null);
+        await(() -> findByText(ads.getWindow().getDecorView(), "开幕式横幅") != null);
+        row(ads, "开幕式横幅").findViewById(R.id.ll_root_container).performClick();
+        Intent edit = shadowOf(ads).getNextStartedActivityForResult().intent;
+        SetAdvertiseActivity screen = Robolectric.buildActivity(SetAdvertiseActivity.class, edit).setup().get();
+        type(screen, R.id.et_ad_name, "闭幕式横幅");
+        screen.onRightClicked(null);
+        await(screen::isFinishing);
+
+        shadowOf(ads).receiveResult(edit, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        await(() -> findByText(ads.getWindow().getDecorView(), "闭幕式横幅") != null);
+    }
+
+    @Test
+    public void targetMemberRemovedFromItsDetailLeavesTheTargets() {
+        JsonObject target = add("potentialmembers", "{\"uid\":2,\"type\":2}");
+        MemberDetailActivity screen = start(MemberDetailActivity.class, extras("person",
+                "{\"uid\":2,\"person\":" + server.store.find("persons", 2) + "}"));
+        assertEquals("李观众", text(screen, R.id.tv_customer_name));
+        screen.findViewById(R.id.tv_delete).performClick();
+        Intent confirm = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+        await(screen::isFinishing);
+        assertTrue(!server.store.table("potentialmembers").contains(target));
+    }
+
+    @Test
+    public void ticketNotesEditedForTheEventAreSavedAndShown() {
+        TicketManageActivity tickets = start(TicketManageActivity.class, null);
+        tickets.findViewById(R.id.tv_set_ticket_desc).performClick();
+        Intent edit = shadowOf(tickets).getNextStartedActivityForResult().intent;
+        EditTicketMemoActivity screen = Robolectric.buildActivity(EditTicketMemoActivity.class, edit).setup().get();
+        type(screen, R.id.et_content, "凭证件入场，门票不退不换");
+        screen.onRightClicked(null);
+        await(screen::isFinishing);
+        assertEquals("凭证件入场，门票不退不换", server.store.find("events", 1001).get("ticketmemo").getAsString());
+
+        shadowOf(tickets).receiveResult(edit, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals("凭证件入场，门票不退不换", text(tickets, R.id.tv_ticket_desc));
+    }
+
+    @Test
+    public void audienceReservationIsListedAndOpensWithTheApplicant() {
+        add("reservations", "{\"eventid\":1001,\"realname\":\"孙预约\",\"cellphone\":\"13700000000\",\"memo\":\"想约展后交流\","
+                + "\"ctime\":1780000000,\"person\":" + server.store.find("persons", 1) + ",\"creator\":" + server.store.find("persons", 2) + "}");
+        ReserveAudienceActivity list = start(ReserveAudienceActivity.class, null);
+        await(() -> findByText(list.getWindow().getDecorView(), "孙预约") != null);
+        row(list, "孙预约").findViewById(R.id.ll_root_container).performClick();
+        ReserveAudienceInfoActivity info = start(ReserveAudienceInfoActivity.class, next(list).getExtras());
+        assertEquals("王演示", text(info, R.id.tv_reserve_name));
+        assertEquals("想约展后交流", text(info, R.id.tv_memo));
+    }
+
+    @Test
+    public void companyEditedFromTheExhibitorMenuIsSaved() {
+        ExhibitorInfoActivity screen = start(ExhibitorInfoActivity.class, extras("exhibitor",
+                "{\"uid\":2,\"companyid\":302,\"company_zh\":" + server.store.find("companies", 302) + "}"));
+        screen.onRightClicked(screen.findViewById(R.id.tv_right_0));
+        findByText(latestPopup().getContentView(), "编辑公司信息").performClick();
+        EditExhibitorActivity edit = Robolectric.buildActivity(EditExhibitorActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("智能设备有限公司", text(edit, R.id.et_company));
+        type(edit, R.id.et_company, "智能设备股份有限公司");
+        edit.findViewById(R.id.tv_submit).performClick();
+        await(edit::isFinishing);
+        assertEquals("智能设备股份有限公司", server.store.find("companies", 302).get("fullname").getAsString());
+    }
+
+    @Test
+    public void companiesOfTheClientAreListedFromTheCard() {
+        add("usercompanies", "{\"uid\":2,\"status\":2,\"fullname\":\"智能设备有限公司\",\"companyid\":302}");
+        add("usercompanies", "{\"uid\":1,\"status\":2,\"fullname\":\"示例会展公司\",\"companyid\":301}");
+        PersonDetailStatisticsActivity card = start(PersonDetailStatisticsActivity.class,
+                extras("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\"}"));
+        card.findViewById(R.id.ll_person_company).performClick();
+        MyCompanyActivity companies = start(MyCompanyActivity.class, next(card).getExtras());
+        await(() -> findByText(companies.getWindow().getDecorView(), "智能设备有限公司") != null);
+        assertNull(findByText(companies.getWindow().getDecorView(), "示例会展公司"));
+    }
+
+    @Test
+    public void clientIsSharedWithTheTickedColleague() {
+        add("staff", "{\"orgid\":201,\"uid\":7,\"realname\":\"赵同事\",\"role\":0,\"ctime\":1780000000}");
+        Bundle client = new Bundle();
+        client.putSerializable("person", new Gson().fromJson(server.store.find("persons", 2), Person.class));
+        SelectStaffActivity screen = start(SelectStaffActivity.class, client);
+        RecyclerView staff = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> staff.getAdapter().getItemCount() == 2);
+        View colleague = StandInSession.row(staff, 1);
+        assertEquals("赵同事", text(colleague, R.id.name));
+        colleague.findViewById(R.id.root_container).performClick();
+        assertEquals("确定(1/2)", text(screen, R.id.tv_confirm));
+        screen.findViewById(R.id.tv_confirm).performClick();
+        await(screen::isFinishing);
+        JsonObject share = server.store.table("shares").get(server.store.table("shares").size() - 1);
+        assertEquals("2", share.get("pids").getAsString());
+        assertEquals("7", share.get("uids").getAsString());
+    }
+
+    @Test
+    public void signInRankingShowsTheCheckedInHolderWithTheTicket() {
+        add("admissions", "{\"uid\":9,\"eventid\":1001,\"ticketid\":2002,\"status\":0,\"chkin\":3,\"realname\":\"周签到\","
+                + "\"company\":\"智能设备有限公司\",\"chkintime\":1790000000}");
+        QiaodaoMonitorActivity screen = start(QiaodaoMonitorActivity.class, null);
+        await(() -> findByText(screen.getWindow().getDecorView(), "周签到") != null);
+        assertEquals("VIP 票", text(row(screen, "周签到"), R.id.tv_ticket_title));
+    }
+
+    @Test
+    public void companyStaffListsThePersonsOfTheCompany() {
+        EmployeeActivity screen = start(EmployeeActivity.class, extras("company", server.store.find("companies", 302).toString()));
+        await(() -> findByText(screen.getWindow().getDecorView(), "李观众") != null);
+        assertNull(findByText(screen.getWindow().getDecorView(), "王演示"));
+    }
+
+    @Test
+    public void membershipApplicationConfirmedBecomesATargetMember() {
+        add("memberforms", "{\"uid\":2,\"type\":3,\"realname\":\"吴申请\",\"corpname\":\"智能设备有限公司\",\"title\":\"采购\",\"ctime\":1780000000}");
+        MemberFormListActivity screen = start(MemberFormListActivity.class, null);
+        await(() -> findByText(screen.getWindow().getDecorView(), "吴申请") != null);
+        row(screen, "吴申请").findViewById(R.id.tv_confirm).performClick();
+        await(() -> server.store.findBy("potentialmembers", "type", "3") != null);
+        assertEquals(2, server.store.findBy("potentialmembers", "type", "3").get("uid").getAsLong());
+    }
+
+    @Test
+    public void badgePrinterPickedFromTheServersPrintersIsKept() {
+        add("printers", "{\"eventid\":1001,\"orgid\":201,\"sn\":\"PRN-88\",\"model\":\"ZT410\",\"ip\":\"printer.local\"}");
+        Bundle choosing = new Bundle();
+        choosing.putBoolean("selecting", true);
+        PrinterListActivity screen = start(PrinterListActivity.class, choosing);
+        ListView printers = screen.findViewById(R.id.lv_printer);
+        await(() -> printers.getAdapter() != null && printers.getAdapter().getCount() == 1);
+        View row = printers.getAdapter().getView(0, null, printers);
+        assertEquals("PRN-88", text(row, R.id.tv_name));
+        row.findViewById(R.id.ll_root_container).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("PRN-88", Utils.getPrinter().sn);
+    }
+
+    @Test
+    public void attendanceHistoryShowsTheClientsEventsAndCheckIns() {
+        add("admissions", "{\"uid\":2,\"eventid\":1002,\"ticketid\":2003,\"status\":0,\"chkin\":1,\"realname\":\"李观众\"}");
+        AttendExperienceActivity screen = start(AttendExperienceActivity.class, extras("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\"}"));
+        RecyclerView events = screen.findViewById(R.id.rv_event_history_list);
+        await(() -> events.getAdapter().getItemCount() == 2);
+        assertEquals("未签到", text(StandInSession.row(events, 0), R.id.tv_status));
+        View forum = StandInSession.row(events, 1);
+        assertEquals("2026 产业论坛", text(forum, R.id.tv_abbrname));
+        assertEquals("已签到", text(forum, R.id.tv_status));
+    }
+
+    @Test
+    public void discountCodeUsageListsOnlyTheOrdersThatUsedTheCode() {
+        add("orders", "{\"eventid\":1001,\"type\":1,\"promosid\":8801,\"realname\":\"郑用码\",\"cellphone\":\"13100000000\",\"amount\":8000,\"ctime\":1780000000}");
+        add("orders", "{\"eventid\":1001,\"type\":1,\"promosid\":8802,\"realname\":\"冯别码\",\"cellphone\":\"13200000000\",\"amount\":9000,\"ctime\":1780000000}");
+        PromosUseStatisticsActivity screen = start(PromosUseStatisticsActivity.class, extras("promos",
+                "{\"id\":8801,\"title\":\"早鸟优惠\",\"code\":\"EARLY\",\"usenum\":1,\"maxnum\":10}"));
+        RecyclerView orders = screen.findViewById(R.id.rv_promos_list);
+        await(() -> orders.getAdapter().getItemCount() > 0);
+        java.util.List<String> buyers = new java.util.ArrayList<>();
+        for (int i = 0; i < orders.getAdapter().getItemCount(); i++) buyers.add(text(StandInSession.row(orders, i), R.id.tv_name));
+        assertTrue(buyers.toString(), buyers.contains("郑用码") && !buyers.contains("冯别码"));
+    }
+
+    @Test
+    public void clientCertifiedWithCorrectedDetailsIsSaved() {
+        Bundle certify = extras("key_contact", server.store.find("persons", 2).toString());
+        certify.putSerializable("companylist", new java.util.ArrayList<>());
+        CertifiedClientActivity screen = start(CertifiedClientActivity.class, certify);
+        assertEquals("李观众", text(screen, R.id.et_name));
+        type(screen, R.id.et_title, "采购总监");
+        screen.findViewById(R.id.tv_certify).performClick();
+        await(screen::isFinishing);
+        assertEquals("采购总监", server.store.find("persons", 2).get("title").getAsString());
+    }
+
+    @Test
+    public void surveysOfTheEventAreListed() {
+        add("surveys", "{\"eventid\":1001,\"subject\":\"观展满意度调查\",\"memo\":\"5 道题\"}");
+        QuestionnaireActivity screen = start(QuestionnaireActivity.class, null);
+        await(() -> findByText(screen.getWindow().getDecorView(), "观展满意度调查") != null);
+    }
+
+    @Test
+    public void memberOrdersListThePaidMembership() {
+        add("orders", "{\"eventid\":1001,\"type\":2,\"realname\":\"陈会员\",\"summary\":\"理事单位\",\"cellphone\":\"13300000000\",\"corp\":\"智能设备有限公司\","
+                + "\"title\":\"采购\",\"paystatus\":100,\"amount\":500000,\"ctime\":1780000000,\"creator\":" + server.store.find("persons", 1) + "}");
+        MemberOrderActivity screen = start(MemberOrderActivity.class, null);
+        await(() -> findByText(screen.getWindow().getDecorView(), "陈会员") != null);
+        assertTrue(text(row(screen, "陈会员"), R.id.tv_order_status).startsWith("已支付"));
+    }
+
+    private static JsonObject add(String table, String record) {
+        JsonObject row = new JsonParser().parse(record).getAsJsonObject();
+        row.addProperty("id", 9400 + server.store.table(table).size());
+        server.store.table(table).add(row);
+        return row;
+    }
+
+    private static Bundle extras(String key, String json) {
+        Bundle extras = new Bundle();
+        extras.putString(key, json);
+        return extras;
+    }
+
+    /** The staff list of a company, as the exhibitor's order screen opens it. */
+    private static Bundle companyWorkers() {
+        Bundle extras = new Bundle();
+        extras.putInt("scope", 1);
+        extras.putLong("companyid", 302);
+        return extras;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Takes the wheel picker's choice (its first entry) as the app's picker does. */
+    private static void confirmWheel() {
+        latestPopup().getContentView().findViewById(R.id.wheel_confirm).performClick();
+    }
+
+    /** The list row (a direct child of the list) that shows this text. */
+    private static View row(Activity screen, String text) {
+        View view = findByText(screen.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
