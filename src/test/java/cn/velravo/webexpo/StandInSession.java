@@ -82,6 +82,8 @@ public final class StandInSession {
             Field client = android.pattern.util.HttpRequest.class.getDeclaredField("sClient");
             client.setAccessible(true);
             ((com.loopj.android.http.AsyncHttpClient) client.get(null)).cancelAllRequests(true);
+            // and the file provider would hand out the folders of an earlier test
+            clearFileProviderRoots();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

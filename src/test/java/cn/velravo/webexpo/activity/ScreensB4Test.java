@@ -69,6 +69,7 @@ import cn.velravo.webexpo.dialog.IdentifyActivity;
 import cn.velravo.webexpo.model.EventItem;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
+import io.rong.imlib.RongIMClient;
 import network.user.model.Person;
 import network.user.model.Profile;
 import server.StandInServer;
@@ -112,6 +113,8 @@ public class ScreensB4Test {
         Constants.APP_FLAVOR_2 = FLAVOR;
         Constants.APP_STYLE_2 = STYLE;
         Cart.getInstance(Product.class).clear();
+        // the PDA screen signs in to the chat, which would tell later screens its unread count
+        RongIMClient.getInstance().logout();
     }
 
     @Test

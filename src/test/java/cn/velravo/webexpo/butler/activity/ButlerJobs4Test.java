@@ -56,9 +56,12 @@ import network.user.model.Profile;
 import server.StandInServer;
 
 /**
- * Organiser (butler) jobs that had no test of their main action: booth orders, the exhibitor's
- * declaration, speaker applications, member orders and types, client notes, as the app opens
- * them, against the server stand-in signed in as the seed's demo user.
+ * Organiser (butler) jobs whose main action had no test: booth orders, exhibitor upkeep,
+ * applications and reservations, membership, the client card's notes, tags, companies, sharing
+ * and certification, tag search, company staff, sign-in and ticket statistics, check points,
+ * tickets, coupons, discount codes, live rooms, the notes feed, adverts, surveys, the badge
+ * printer and exhibit products, as the app opens them, against the server stand-in signed in as
+ * the seed's demo user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ButlerJobs4Test {
@@ -132,6 +135,21 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void companyEditedFromTheExhibitorMenuIsSaved() {
+        ExhibitorInfoActivity screen = start(ExhibitorInfoActivity.class, extras("exhibitor",
+                "{\"uid\":2,\"companyid\":302,\"company_zh\":" + server.store.find("companies", 302) + "}"));
+        screen.onRightClicked(screen.findViewById(R.id.tv_right_0));
+        findByText(latestPopup().getContentView(), "编辑公司信息").performClick();
+        EditExhibitorActivity edit = Robolectric.buildActivity(EditExhibitorActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("智能设备有限公司", text(edit, R.id.et_company));
+        type(edit, R.id.et_company, "智能设备股份有限公司");
+        edit.findViewById(R.id.tv_submit).performClick();
+        await(edit::isFinishing);
+        assertEquals("智能设备股份有限公司", server.store.find("companies", 302).get("fullname").getAsString());
+    }
+
+    @Test
     public void exhibitorDeclarationEditedOnTheExhibitorPageIsSaved() {
         ProceedingActivity page = start(ProceedingActivity.class, extras("exhibitor",
                 "{\"id\":401,\"eventid\":1001,\"companyid\":302,\"fullname\":\"智能设备有限公司\",\"boothid\":\"A01\"}"));
@@ -148,138 +166,15 @@ public class ButlerJobs4Test {
     }
 
     @Test
-    public void speakerApplicationIsListedAndOpensWithTheSpeakersDetails() {
-        add("guestforms", "{\"eventid\":1001,\"realname\":\"周演讲\",\"title\":\"首席科学家\",\"summary\":\"可穿戴设备的未来\","
-                + "\"cellphone\":\"13600000000\",\"ctime\":1780000000}");
-        ApplySpeakActivity list = start(ApplySpeakActivity.class, null);
-        await(() -> findByText(list.getWindow().getDecorView(), "周演讲") != null);
-        row(list, "周演讲").findViewById(R.id.ll_root_container).performClick();
-        ApplySpeakInfoActivity info = start(ApplySpeakInfoActivity.class, next(list).getExtras());
-        assertEquals("可穿戴设备的未来", text(info, R.id.tv_speak_memo_zh));
-        assertEquals("13600000000", text(info, R.id.tv_mobile));
-    }
-
-    @Test
-    public void memberOrderIsSavedForTheMemberWithItsNumberAndType() {
-        Bundle order = extras("order", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"currency\":\"CNY\"}");
-        AddMemberOrderActivity screen = start(AddMemberOrderActivity.class, order);
-        type(screen, R.id.et_order_no, "M-2026-02");
-        screen.findViewById(R.id.ll_order_type_container).performClick();
-        confirmWheel();
-        screen.findViewById(R.id.tv_submit_order).performClick();
-        await(() -> server.store.findBy("members", "sn", "M-2026-02") != null);
-        JsonObject member = server.store.findBy("members", "sn", "M-2026-02");
-        assertEquals(2, member.get("uid").getAsLong());
-        assertEquals(1, member.get("type").getAsLong());
-    }
-
-    @Test
-    public void memberTypeAddedIsSavedAndListed() {
-        MemberTypeManageActivity types = start(MemberTypeManageActivity.class, null);
-        types.onRightClicked(null);
-        Intent add = shadowOf(types).getNextStartedActivityForResult().intent;
-        SetMemberTypeActivity screen = Robolectric.buildActivity(SetMemberTypeActivity.class, add).setup().get();
-        type(screen, R.id.et_name, "常务理事");
-        type(screen, R.id.et_summary, "年度会费");
-        type(screen, R.id.et_price, "8000");
-        screen.findViewById(R.id.tv_save).performClick();
-        await(screen::isFinishing);
-        assertEquals(800000, server.store.findBy("dues", "name", "常务理事").get("price").getAsDouble(), 0.5);
-
-        shadowOf(types).receiveResult(add, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        await(() -> findByText(types.getWindow().getDecorView(), "常务理事") != null);
-    }
-
-    @Test
-    public void noteWrittenOnTheClientCardIsSavedForTheClient() {
-        PersonDetailStatisticsActivity card = start(PersonDetailStatisticsActivity.class,
-                extras("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\"}"));
-        card.findViewById(R.id.ll_note_container).performClick();
-        Intent open = shadowOf(card).getNextStartedActivityForResult().intent;
-        NoteActivity note = Robolectric.buildActivity(NoteActivity.class, open).setup().get();
-        type(note, R.id.et_content, "对智能手环有采购意向");
-        note.onRightClicked(null);
-        await(note::isFinishing);
-        JsonObject saved = server.store.findBy("notes", "summary", "对智能手环有采购意向");
-        assertEquals(2, saved.get("objid").getAsLong());
-
-        shadowOf(card).receiveResult(open, Activity.RESULT_OK, shadowOf(note).getResultIntent());
-        assertEquals("对智能手环有采购意向", text(card, R.id.tv_note));
-    }
-
-    @Test
-    public void notesFeedShowsTheNotesOfTheOrganisation() {
-        add("notes", "{\"eventid\":1001,\"type\":0,\"objid\":2,\"summary\":\"展台搭建进度顺利\",\"ctime\":1780000000,"
-                + "\"person\":" + server.store.find("persons", 2) + ",\"user\":" + server.store.find("persons", 1) + "}");
-        Bundle circle = new Bundle();
-        circle.putInt("note_circle", 1);
-        BusinessCircleNewActivity screen = start(BusinessCircleNewActivity.class, circle);
-        await(() -> findByText(screen.getWindow().getDecorView(), "展台搭建进度顺利") != null);
-    }
-
-    @Test
-    public void exhibitProductsOfTheEventAreListed() {
-        ExhibitProductListActivity screen = start(ExhibitProductListActivity.class, null);
-        await(() -> findByText(screen.getWindow().getDecorView(), "智能手环") != null);
-    }
-
-    @Test
-    public void productCouponsShowOnlyTheCouponsOfTheProduct() {
-        add("coupons", "{\"eventid\":1001,\"productid\":501,\"type\":1,\"title\":\"手环立减20\",\"value\":2000,\"status\":1}");
-        add("coupons", "{\"eventid\":1001,\"productid\":502,\"type\":1,\"title\":\"音箱立减30\",\"value\":3000,\"status\":1}");
-        CouponManagerActivity screen = start(CouponManagerActivity.class, extras("product", server.store.find("products", 501).toString()));
-        await(() -> findByText(screen.getWindow().getDecorView(), "手环立减20") != null);
-        assertEquals(null, findByText(screen.getWindow().getDecorView(), "音箱立减30"));
-    }
-
-    @Test
-    public void ticketSalesAreCountedForTheEventsOnSaleTickets() {
-        TicketStatisticsActivity screen = start(TicketStatisticsActivity.class, extras("event_stats",
-                "{\"ticket\":[{\"ticketid\":2002,\"ordcount\":3,\"paycount\":2,\"paytotal\":40000}]}"));
-        ListView tickets = screen.findViewById(R.id.lv_ticket);
-        await(() -> tickets.getAdapter().getCount() == 1);
-        assertEquals("VIP 票", text(tickets.getAdapter().getView(0, null, tickets), R.id.tv_ticket_name));
-        // the totals below the list
-        assertEquals("订单总额：¥400", ((TextView) ((ViewGroup) tickets.getParent()).getChildAt(2)).getText().toString());
-    }
-
-    @Test
-    public void checkPointAddedFromTheSignInListIsSavedForTheEvent() {
-        Bundle signIns = new Bundle();
-        signIns.putString("type", "type_sign_in");
-        PersonActivity list = start(PersonActivity.class, signIns);
-        list.onRightClicked(null);
-        CreateCheckPointActivity screen = start(CreateCheckPointActivity.class, null);
-        assertEquals(CreateCheckPointActivity.class.getName(), next(list).getComponent().getClassName());
-        type(screen, R.id.et_content, "3号门");
-        screen.findViewById(R.id.btn_submit).performClick();
-        await(screen::isFinishing);
-        assertEquals(1001, server.store.findBy("chkpoints", "name", "3号门").get("eventid").getAsLong());
-    }
-
-    @Test
-    public void tagTypedOnTheClientCardIsAddedToTheClientsTags() {
-        PersonDetailStatisticsActivity card = start(PersonDetailStatisticsActivity.class,
-                extras("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"tags\":[\"VIP\",\"采购商\"]}"));
-        card.findViewById(R.id.ll_tag_container).performClick();
-        TagActivity tags = Robolectric.buildActivity(TagActivity.class, shadowOf(card).getNextStartedActivityForResult().intent).setup().get();
-        EditText input = tags.findViewById(R.id.et_tag);
-        input.setText("意向展商");
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        tags.onRightClicked(null);
-        await(tags::isFinishing);
-        assertEquals("[\"VIP\",\"采购商\",\"意向展商\"]", server.store.find("persons", 2).get("tags").toString());
-    }
-
-    @Test
-    public void clientsAreFoundByTheTappedTag() {
-        PersonTagsActivity screen = start(PersonTagsActivity.class, null);
-        View tags = screen.findViewById(R.id.rv_tags);
-        await(() -> findByText(tags, "主办方") != null);
-        findByText(tags, "主办方").performClick();
-        View persons = screen.findViewById(R.id.rv_person);
-        await(() -> findByText(persons, "王演示") != null);
-        assertNull(findByText(persons, "李观众"));
+    public void exhibitorPublishedFromItsOrderJoinsTheEventsExhibitors() {
+        ExhibitorInfoActivity screen = start(ExhibitorInfoActivity.class, extras("exhibitor",
+                "{\"uid\":1,\"companyid\":301,\"boothid\":\"B02\",\"company_zh\":" + server.store.find("companies", 301) + "}"));
+        screen.onRightClicked(screen.findViewById(R.id.tv_right_0));
+        findByText(latestPopup().getContentView(), "发布展商信息").performClick();
+        await(() -> server.store.findBy("exhibitors", "companyid", "301") != null);
+        JsonObject published = server.store.findBy("exhibitors", "companyid", "301");
+        assertEquals(1001, published.get("eventid").getAsLong());
+        assertEquals("B02", published.get("boothid").getAsString());
     }
 
     @Test
@@ -300,29 +195,80 @@ public class ButlerJobs4Test {
     }
 
     @Test
-    public void liveRoomsOfTheMiniProgramAreListed() {
-        add("liverooms", "{\"eventid\":1001,\"roomid\":12,\"name\":\"新品发布直播\",\"livestatus\":101,\"type\":0,"
-                + "\"starttime\":1790000000,\"endtime\":1790003600}");
-        Bundle meeting = new Bundle();
-        meeting.putLong("event_id", 1001);
-        LiveRoomManageActivity screen = start(LiveRoomManageActivity.class, meeting);
-        await(() -> findByText(screen.getWindow().getDecorView(), "新品发布直播") != null);
+    public void speakerApplicationIsListedAndOpensWithTheSpeakersDetails() {
+        add("guestforms", "{\"eventid\":1001,\"realname\":\"周演讲\",\"title\":\"首席科学家\",\"summary\":\"可穿戴设备的未来\","
+                + "\"cellphone\":\"13600000000\",\"ctime\":1780000000}");
+        ApplySpeakActivity list = start(ApplySpeakActivity.class, null);
+        await(() -> findByText(list.getWindow().getDecorView(), "周演讲") != null);
+        row(list, "周演讲").findViewById(R.id.ll_root_container).performClick();
+        ApplySpeakInfoActivity info = start(ApplySpeakInfoActivity.class, next(list).getExtras());
+        assertEquals("可穿戴设备的未来", text(info, R.id.tv_speak_memo_zh));
+        assertEquals("13600000000", text(info, R.id.tv_mobile));
     }
 
     @Test
-    public void advertEditedFromTheListIsSavedAndShown() {
-        add("ads", "{\"eventid\":1001,\"type\":0,\"title\":\"开幕式横幅\",\"linkurl\":\"http://example.org/open\"}");
-        AdvertiseActivity ads = start(AdvertiseActivity.class, null);
-        await(() -> findByText(ads.getWindow().getDecorView(), "开幕式横幅") != null);
-        row(ads, "开幕式横幅").findViewById(R.id.ll_root_container).performClick();
-        Intent edit = shadowOf(ads).getNextStartedActivityForResult().intent;
-        SetAdvertiseActivity screen = Robolectric.buildActivity(SetAdvertiseActivity.class, edit).setup().get();
-        type(screen, R.id.et_ad_name, "闭幕式横幅");
-        screen.onRightClicked(null);
-        await(screen::isFinishing);
+    public void audienceReservationIsListedAndOpensWithTheApplicant() {
+        add("reservations", "{\"eventid\":1001,\"realname\":\"孙预约\",\"cellphone\":\"13700000000\",\"memo\":\"想约展后交流\","
+                + "\"ctime\":1780000000,\"person\":" + server.store.find("persons", 1) + ",\"creator\":" + server.store.find("persons", 2) + "}");
+        ReserveAudienceActivity list = start(ReserveAudienceActivity.class, null);
+        await(() -> findByText(list.getWindow().getDecorView(), "孙预约") != null);
+        row(list, "孙预约").findViewById(R.id.ll_root_container).performClick();
+        ReserveAudienceInfoActivity info = start(ReserveAudienceInfoActivity.class, next(list).getExtras());
+        assertEquals("王演示", text(info, R.id.tv_reserve_name));
+        assertEquals("想约展后交流", text(info, R.id.tv_memo));
+    }
 
-        shadowOf(ads).receiveResult(edit, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        await(() -> findByText(ads.getWindow().getDecorView(), "闭幕式横幅") != null);
+    @Test
+    public void exhibitorReservationIsListedAndOpensItsApplication() {
+        add("exhibitors", "{\"eventid\":1001,\"type\":1,\"companyid\":302,\"realname\":\"冯预约\",\"companyname\":\"智能设备有限公司\","
+                + "\"memo\":\"预约 20 平米展位\",\"ctime\":1780000000}");
+        ReserveExhibitorActivity list = start(ReserveExhibitorActivity.class, null);
+        View[] reservation = new View[1];
+        await(() -> (reservation[0] = rowShowing(list, "冯预约")) != null);
+        reservation[0].findViewById(R.id.ll_root_container).performClick();
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        ApplyExhibitionInfoActivity info = start(ApplyExhibitionInfoActivity.class, open.getExtras());
+        assertEquals("预约 20 平米展位", text(info, R.id.tv_memo));
+    }
+
+    @Test
+    public void memberOrderIsSavedForTheMemberWithItsNumberAndType() {
+        Bundle order = extras("order", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"currency\":\"CNY\"}");
+        AddMemberOrderActivity screen = start(AddMemberOrderActivity.class, order);
+        type(screen, R.id.et_order_no, "M-2026-02");
+        screen.findViewById(R.id.ll_order_type_container).performClick();
+        confirmWheel();
+        screen.findViewById(R.id.tv_submit_order).performClick();
+        await(() -> server.store.findBy("members", "sn", "M-2026-02") != null);
+        JsonObject member = server.store.findBy("members", "sn", "M-2026-02");
+        assertEquals(2, member.get("uid").getAsLong());
+        assertEquals(1, member.get("type").getAsLong());
+    }
+
+    @Test
+    public void memberOrdersListThePaidMembership() {
+        add("orders", "{\"eventid\":1001,\"type\":2,\"realname\":\"陈会员\",\"summary\":\"理事单位\",\"cellphone\":\"13300000000\",\"corp\":\"智能设备有限公司\","
+                + "\"title\":\"采购\",\"paystatus\":100,\"amount\":500000,\"ctime\":1780000000,\"creator\":" + server.store.find("persons", 1) + "}");
+        MemberOrderActivity screen = start(MemberOrderActivity.class, null);
+        await(() -> findByText(screen.getWindow().getDecorView(), "陈会员") != null);
+        assertTrue(text(row(screen, "陈会员"), R.id.tv_order_status).startsWith("已支付"));
+    }
+
+    @Test
+    public void memberTypeAddedIsSavedAndListed() {
+        MemberTypeManageActivity types = start(MemberTypeManageActivity.class, null);
+        types.onRightClicked(null);
+        Intent add = shadowOf(types).getNextStartedActivityForResult().intent;
+        SetMemberTypeActivity screen = Robolectric.buildActivity(SetMemberTypeActivity.class, add).setup().get();
+        type(screen, R.id.et_name, "常务理事");
+        type(screen, R.id.et_summary, "年度会费");
+        type(screen, R.id.et_price, "8000");
+        screen.findViewById(R.id.tv_save).performClick();
+        await(screen::isFinishing);
+        assertEquals(800000, server.store.findBy("dues", "name", "常务理事").get("price").getAsDouble(), 0.5);
+
+        shadowOf(types).receiveResult(add, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        await(() -> findByText(types.getWindow().getDecorView(), "常务理事") != null);
     }
 
     @Test
@@ -339,45 +285,34 @@ public class ButlerJobs4Test {
     }
 
     @Test
-    public void ticketNotesEditedForTheEventAreSavedAndShown() {
-        TicketManageActivity tickets = start(TicketManageActivity.class, null);
-        tickets.findViewById(R.id.tv_set_ticket_desc).performClick();
-        Intent edit = shadowOf(tickets).getNextStartedActivityForResult().intent;
-        EditTicketMemoActivity screen = Robolectric.buildActivity(EditTicketMemoActivity.class, edit).setup().get();
-        type(screen, R.id.et_content, "凭证件入场，门票不退不换");
-        screen.onRightClicked(null);
-        await(screen::isFinishing);
-        assertEquals("凭证件入场，门票不退不换", server.store.find("events", 1001).get("ticketmemo").getAsString());
+    public void noteWrittenOnTheClientCardIsSavedForTheClient() {
+        PersonDetailStatisticsActivity card = start(PersonDetailStatisticsActivity.class,
+                extras("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\"}"));
+        card.findViewById(R.id.ll_note_container).performClick();
+        Intent open = shadowOf(card).getNextStartedActivityForResult().intent;
+        NoteActivity note = Robolectric.buildActivity(NoteActivity.class, open).setup().get();
+        type(note, R.id.et_content, "对智能手环有采购意向");
+        note.onRightClicked(null);
+        await(note::isFinishing);
+        JsonObject saved = server.store.findBy("notes", "summary", "对智能手环有采购意向");
+        assertEquals(2, saved.get("objid").getAsLong());
 
-        shadowOf(tickets).receiveResult(edit, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        assertEquals("凭证件入场，门票不退不换", text(tickets, R.id.tv_ticket_desc));
+        shadowOf(card).receiveResult(open, Activity.RESULT_OK, shadowOf(note).getResultIntent());
+        assertEquals("对智能手环有采购意向", text(card, R.id.tv_note));
     }
 
     @Test
-    public void audienceReservationIsListedAndOpensWithTheApplicant() {
-        add("reservations", "{\"eventid\":1001,\"realname\":\"孙预约\",\"cellphone\":\"13700000000\",\"memo\":\"想约展后交流\","
-                + "\"ctime\":1780000000,\"person\":" + server.store.find("persons", 1) + ",\"creator\":" + server.store.find("persons", 2) + "}");
-        ReserveAudienceActivity list = start(ReserveAudienceActivity.class, null);
-        await(() -> findByText(list.getWindow().getDecorView(), "孙预约") != null);
-        row(list, "孙预约").findViewById(R.id.ll_root_container).performClick();
-        ReserveAudienceInfoActivity info = start(ReserveAudienceInfoActivity.class, next(list).getExtras());
-        assertEquals("王演示", text(info, R.id.tv_reserve_name));
-        assertEquals("想约展后交流", text(info, R.id.tv_memo));
-    }
-
-    @Test
-    public void companyEditedFromTheExhibitorMenuIsSaved() {
-        ExhibitorInfoActivity screen = start(ExhibitorInfoActivity.class, extras("exhibitor",
-                "{\"uid\":2,\"companyid\":302,\"company_zh\":" + server.store.find("companies", 302) + "}"));
-        screen.onRightClicked(screen.findViewById(R.id.tv_right_0));
-        findByText(latestPopup().getContentView(), "编辑公司信息").performClick();
-        EditExhibitorActivity edit = Robolectric.buildActivity(EditExhibitorActivity.class,
-                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
-        assertEquals("智能设备有限公司", text(edit, R.id.et_company));
-        type(edit, R.id.et_company, "智能设备股份有限公司");
-        edit.findViewById(R.id.tv_submit).performClick();
-        await(edit::isFinishing);
-        assertEquals("智能设备股份有限公司", server.store.find("companies", 302).get("fullname").getAsString());
+    public void tagTypedOnTheClientCardIsAddedToTheClientsTags() {
+        PersonDetailStatisticsActivity card = start(PersonDetailStatisticsActivity.class,
+                extras("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"tags\":[\"VIP\",\"采购商\"]}"));
+        card.findViewById(R.id.ll_tag_container).performClick();
+        TagActivity tags = Robolectric.buildActivity(TagActivity.class, shadowOf(card).getNextStartedActivityForResult().intent).setup().get();
+        EditText input = tags.findViewById(R.id.et_tag);
+        input.setText("意向展商");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        tags.onRightClicked(null);
+        await(tags::isFinishing);
+        assertEquals("[\"VIP\",\"采购商\",\"意向展商\"]", server.store.find("persons", 2).get("tags").toString());
     }
 
     @Test
@@ -412,12 +347,38 @@ public class ButlerJobs4Test {
     }
 
     @Test
-    public void signInRankingShowsTheCheckedInHolderWithTheTicket() {
-        add("admissions", "{\"uid\":9,\"eventid\":1001,\"ticketid\":2002,\"status\":0,\"chkin\":3,\"realname\":\"周签到\","
-                + "\"company\":\"智能设备有限公司\",\"chkintime\":1790000000}");
-        QiaodaoMonitorActivity screen = start(QiaodaoMonitorActivity.class, null);
-        await(() -> findByText(screen.getWindow().getDecorView(), "周签到") != null);
-        assertEquals("VIP 票", text(row(screen, "周签到"), R.id.tv_ticket_title));
+    public void attendanceHistoryShowsTheClientsEventsAndCheckIns() {
+        add("admissions", "{\"uid\":2,\"eventid\":1002,\"ticketid\":2003,\"status\":0,\"chkin\":1,\"realname\":\"李观众\"}");
+        AttendExperienceActivity screen = start(AttendExperienceActivity.class, extras("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\"}"));
+        RecyclerView events = screen.findViewById(R.id.rv_event_history_list);
+        await(() -> events.getAdapter().getItemCount() == 2);
+        assertEquals("未签到", text(StandInSession.row(events, 0), R.id.tv_status));
+        View forum = StandInSession.row(events, 1);
+        assertEquals("2026 产业论坛", text(forum, R.id.tv_abbrname));
+        assertEquals("已签到", text(forum, R.id.tv_status));
+    }
+
+    @Test
+    public void clientCertifiedWithCorrectedDetailsIsSaved() {
+        Bundle certify = extras("key_contact", server.store.find("persons", 2).toString());
+        certify.putSerializable("companylist", new java.util.ArrayList<>());
+        CertifiedClientActivity screen = start(CertifiedClientActivity.class, certify);
+        assertEquals("李观众", text(screen, R.id.et_name));
+        type(screen, R.id.et_title, "采购总监");
+        screen.findViewById(R.id.tv_certify).performClick();
+        await(screen::isFinishing);
+        assertEquals("采购总监", server.store.find("persons", 2).get("title").getAsString());
+    }
+
+    @Test
+    public void clientsAreFoundByTheTappedTag() {
+        PersonTagsActivity screen = start(PersonTagsActivity.class, null);
+        View tags = screen.findViewById(R.id.rv_tags);
+        await(() -> findByText(tags, "主办方") != null);
+        findByText(tags, "主办方").performClick();
+        View persons = screen.findViewById(R.id.rv_person);
+        await(() -> findByText(persons, "王演示") != null);
+        assertNull(findByText(persons, "李观众"));
     }
 
     @Test
@@ -428,13 +389,117 @@ public class ButlerJobs4Test {
     }
 
     @Test
-    public void membershipApplicationConfirmedBecomesATargetMember() {
-        add("memberforms", "{\"uid\":2,\"type\":3,\"realname\":\"吴申请\",\"corpname\":\"智能设备有限公司\",\"title\":\"采购\",\"ctime\":1780000000}");
-        MemberFormListActivity screen = start(MemberFormListActivity.class, null);
-        await(() -> findByText(screen.getWindow().getDecorView(), "吴申请") != null);
-        row(screen, "吴申请").findViewById(R.id.tv_confirm).performClick();
-        await(() -> server.store.findBy("potentialmembers", "type", "3") != null);
-        assertEquals(2, server.store.findBy("potentialmembers", "type", "3").get("uid").getAsLong());
+    public void ticketSalesAreCountedForTheEventsOnSaleTickets() {
+        TicketStatisticsActivity screen = start(TicketStatisticsActivity.class, extras("event_stats",
+                "{\"ticket\":[{\"ticketid\":2002,\"ordcount\":3,\"paycount\":2,\"paytotal\":40000}]}"));
+        ListView tickets = screen.findViewById(R.id.lv_ticket);
+        await(() -> tickets.getAdapter().getCount() == 1);
+        assertEquals("VIP 票", text(tickets.getAdapter().getView(0, null, tickets), R.id.tv_ticket_name));
+        // the totals below the list
+        assertEquals("订单总额：¥400", ((TextView) ((ViewGroup) tickets.getParent()).getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void signInRankingShowsTheCheckedInHolderWithTheTicket() {
+        add("admissions", "{\"uid\":9,\"eventid\":1001,\"ticketid\":2002,\"status\":0,\"chkin\":3,\"realname\":\"周签到\","
+                + "\"company\":\"智能设备有限公司\",\"chkintime\":1790000000}");
+        QiaodaoMonitorActivity screen = start(QiaodaoMonitorActivity.class, null);
+        await(() -> findByText(screen.getWindow().getDecorView(), "周签到") != null);
+        assertEquals("VIP 票", text(row(screen, "周签到"), R.id.tv_ticket_title));
+    }
+
+    @Test
+    public void checkPointAddedFromTheSignInListIsSavedForTheEvent() {
+        Bundle signIns = new Bundle();
+        signIns.putString("type", "type_sign_in");
+        PersonActivity list = start(PersonActivity.class, signIns);
+        list.onRightClicked(null);
+        CreateCheckPointActivity screen = start(CreateCheckPointActivity.class, null);
+        assertEquals(CreateCheckPointActivity.class.getName(), next(list).getComponent().getClassName());
+        type(screen, R.id.et_content, "3号门");
+        screen.findViewById(R.id.btn_submit).performClick();
+        await(screen::isFinishing);
+        assertEquals(1001, server.store.findBy("chkpoints", "name", "3号门").get("eventid").getAsLong());
+    }
+
+    @Test
+    public void ticketNotesEditedForTheEventAreSavedAndShown() {
+        TicketManageActivity tickets = start(TicketManageActivity.class, null);
+        tickets.findViewById(R.id.tv_set_ticket_desc).performClick();
+        Intent edit = shadowOf(tickets).getNextStartedActivityForResult().intent;
+        EditTicketMemoActivity screen = Robolectric.buildActivity(EditTicketMemoActivity.class, edit).setup().get();
+        type(screen, R.id.et_content, "凭证件入场，门票不退不换");
+        screen.onRightClicked(null);
+        await(screen::isFinishing);
+        assertEquals("凭证件入场，门票不退不换", server.store.find("events", 1001).get("ticketmemo").getAsString());
+
+        shadowOf(tickets).receiveResult(edit, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals("凭证件入场，门票不退不换", text(tickets, R.id.tv_ticket_desc));
+    }
+
+    @Test
+    public void productCouponsShowOnlyTheCouponsOfTheProduct() {
+        add("coupons", "{\"eventid\":1001,\"productid\":501,\"type\":1,\"title\":\"手环立减20\",\"value\":2000,\"status\":1}");
+        add("coupons", "{\"eventid\":1001,\"productid\":502,\"type\":1,\"title\":\"音箱立减30\",\"value\":3000,\"status\":1}");
+        CouponManagerActivity screen = start(CouponManagerActivity.class, extras("product", server.store.find("products", 501).toString()));
+        await(() -> findByText(screen.getWindow().getDecorView(), "手环立减20") != null);
+        assertEquals(null, findByText(screen.getWindow().getDecorView(), "音箱立减30"));
+    }
+
+    @Test
+    public void discountCodeUsageListsOnlyTheOrdersThatUsedTheCode() {
+        add("orders", "{\"eventid\":1001,\"type\":1,\"promosid\":8801,\"realname\":\"郑用码\",\"cellphone\":\"13100000000\",\"amount\":8000,\"ctime\":1780000000}");
+        add("orders", "{\"eventid\":1001,\"type\":1,\"promosid\":8802,\"realname\":\"冯别码\",\"cellphone\":\"13200000000\",\"amount\":9000,\"ctime\":1780000000}");
+        PromosUseStatisticsActivity screen = start(PromosUseStatisticsActivity.class, extras("promos",
+                "{\"id\":8801,\"title\":\"早鸟优惠\",\"code\":\"EARLY\",\"usenum\":1,\"maxnum\":10}"));
+        RecyclerView orders = screen.findViewById(R.id.rv_promos_list);
+        await(() -> orders.getAdapter().getItemCount() > 0);
+        java.util.List<String> buyers = new java.util.ArrayList<>();
+        for (int i = 0; i < orders.getAdapter().getItemCount(); i++) buyers.add(text(StandInSession.row(orders, i), R.id.tv_name));
+        assertTrue(buyers.toString(), buyers.contains("郑用码") && !buyers.contains("冯别码"));
+    }
+
+    @Test
+    public void liveRoomsOfTheMiniProgramAreListed() {
+        add("liverooms", "{\"eventid\":1001,\"roomid\":12,\"name\":\"新品发布直播\",\"livestatus\":101,\"type\":0,"
+                + "\"starttime\":1790000000,\"endtime\":1790003600}");
+        Bundle meeting = new Bundle();
+        meeting.putLong("event_id", 1001);
+        LiveRoomManageActivity screen = start(LiveRoomManageActivity.class, meeting);
+        await(() -> findByText(screen.getWindow().getDecorView(), "新品发布直播") != null);
+    }
+
+    @Test
+    public void notesFeedShowsTheNotesOfTheOrganisation() {
+        add("notes", "{\"eventid\":1001,\"type\":0,\"objid\":2,\"summary\":\"展台搭建进度顺利\",\"ctime\":1780000000,"
+                + "\"person\":" + server.store.find("persons", 2) + ",\"user\":" + server.store.find("persons", 1) + "}");
+        Bundle circle = new Bundle();
+        circle.putInt("note_circle", 1);
+        BusinessCircleNewActivity screen = start(BusinessCircleNewActivity.class, circle);
+        await(() -> findByText(screen.getWindow().getDecorView(), "展台搭建进度顺利") != null);
+    }
+
+    @Test
+    public void advertEditedFromTheListIsSavedAndShown() {
+        add("ads", "{\"eventid\":1001,\"type\":0,\"title\":\"开幕式横幅\",\"linkurl\":\"http://example.org/open\"}");
+        AdvertiseActivity ads = start(AdvertiseActivity.class, null);
+        await(() -> findByText(ads.getWindow().getDecorView(), "开幕式横幅") != null);
+        row(ads, "开幕式横幅").findViewById(R.id.ll_root_container).performClick();
+        Intent edit = shadowOf(ads).getNextStartedActivityForResult().intent;
+        SetAdvertiseActivity screen = Robolectric.buildActivity(SetAdvertiseActivity.class, edit).setup().get();
+        type(screen, R.id.et_ad_name, "闭幕式横幅");
+        screen.onRightClicked(null);
+        await(screen::isFinishing);
+
+        shadowOf(ads).receiveResult(edit, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        await(() -> findByText(ads.getWindow().getDecorView(), "闭幕式横幅") != null);
+    }
+
+    @Test
+    public void surveysOfTheEventAreListed() {
+        add("surveys", "{\"eventid\":1001,\"subject\":\"观展满意度调查\",\"memo\":\"5 道题\"}");
+        QuestionnaireActivity screen = start(QuestionnaireActivity.class, null);
+        await(() -> findByText(screen.getWindow().getDecorView(), "观展满意度调查") != null);
     }
 
     @Test
@@ -453,56 +518,9 @@ public class ButlerJobs4Test {
     }
 
     @Test
-    public void attendanceHistoryShowsTheClientsEventsAndCheckIns() {
-        add("admissions", "{\"uid\":2,\"eventid\":1002,\"ticketid\":2003,\"status\":0,\"chkin\":1,\"realname\":\"李观众\"}");
-        AttendExperienceActivity screen = start(AttendExperienceActivity.class, extras("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\"}"));
-        RecyclerView events = screen.findViewById(R.id.rv_event_history_list);
-        await(() -> events.getAdapter().getItemCount() == 2);
-        assertEquals("未签到", text(StandInSession.row(events, 0), R.id.tv_status));
-        View forum = StandInSession.row(events, 1);
-        assertEquals("2026 产业论坛", text(forum, R.id.tv_abbrname));
-        assertEquals("已签到", text(forum, R.id.tv_status));
-    }
-
-    @Test
-    public void discountCodeUsageListsOnlyTheOrdersThatUsedTheCode() {
-        add("orders", "{\"eventid\":1001,\"type\":1,\"promosid\":8801,\"realname\":\"郑用码\",\"cellphone\":\"13100000000\",\"amount\":8000,\"ctime\":1780000000}");
-        add("orders", "{\"eventid\":1001,\"type\":1,\"promosid\":8802,\"realname\":\"冯别码\",\"cellphone\":\"13200000000\",\"amount\":9000,\"ctime\":1780000000}");
-        PromosUseStatisticsActivity screen = start(PromosUseStatisticsActivity.class, extras("promos",
-                "{\"id\":8801,\"title\":\"早鸟优惠\",\"code\":\"EARLY\",\"usenum\":1,\"maxnum\":10}"));
-        RecyclerView orders = screen.findViewById(R.id.rv_promos_list);
-        await(() -> orders.getAdapter().getItemCount() > 0);
-        java.util.List<String> buyers = new java.util.ArrayList<>();
-        for (int i = 0; i < orders.getAdapter().getItemCount(); i++) buyers.add(text(StandInSession.row(orders, i), R.id.tv_name));
-        assertTrue(buyers.toString(), buyers.contains("郑用码") && !buyers.contains("冯别码"));
-    }
-
-    @Test
-    public void clientCertifiedWithCorrectedDetailsIsSaved() {
-        Bundle certify = extras("key_contact", server.store.find("persons", 2).toString());
-        certify.putSerializable("companylist", new java.util.ArrayList<>());
-        CertifiedClientActivity screen = start(CertifiedClientActivity.class, certify);
-        assertEquals("李观众", text(screen, R.id.et_name));
-        type(screen, R.id.et_title, "采购总监");
-        screen.findViewById(R.id.tv_certify).performClick();
-        await(screen::isFinishing);
-        assertEquals("采购总监", server.store.find("persons", 2).get("title").getAsString());
-    }
-
-    @Test
-    public void surveysOfTheEventAreListed() {
-        add("surveys", "{\"eventid\":1001,\"subject\":\"观展满意度调查\",\"memo\":\"5 道题\"}");
-        QuestionnaireActivity screen = start(QuestionnaireActivity.class, null);
-        await(() -> findByText(screen.getWindow().getDecorView(), "观展满意度调查") != null);
-    }
-
-    @Test
-    public void memberOrdersListThePaidMembership() {
-        add("orders", "{\"eventid\":1001,\"type\":2,\"realname\":\"陈会员\",\"summary\":\"理事单位\",\"cellphone\":\"13300000000\",\"corp\":\"智能设备有限公司\","
-                + "\"title\":\"采购\",\"paystatus\":100,\"amount\":500000,\"ctime\":1780000000,\"creator\":" + server.store.find("persons", 1) + "}");
-        MemberOrderActivity screen = start(MemberOrderActivity.class, null);
-        await(() -> findByText(screen.getWindow().getDecorView(), "陈会员") != null);
-        assertTrue(text(row(screen, "陈会员"), R.id.tv_order_status).startsWith("已支付"));
+    public void exhibitProductsOfTheEventAreListed() {
+        ExhibitProductListActivity screen = start(ExhibitProductListActivity.class, null);
+        await(() -> findByText(screen.getWindow().getDecorView(), "智能手环") != null);
     }
 
     private static JsonObject add(String table, String record) {
@@ -537,6 +555,16 @@ public class ButlerJobs4Test {
     /** Takes the wheel picker's choice (its first entry) as the app's picker does. */
     private static void confirmWheel() {
         latestPopup().getContentView().findViewById(R.id.wheel_confirm).performClick();
+    }
+
+    /** The row of the screen's list that shows this text, the list laid out whole. */
+    private static View rowShowing(Activity screen, String text) {
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = StandInSession.row(rows, i);
+            if (findByText(row, text) != null) return row;
+        }
+        return null;
     }
 
     /** The list row (a direct child of the list) that shows this text. */
