@@ -84,7 +84,16 @@ public final class StandInSession {
             ((com.loopj.android.http.AsyncHttpClient) client.get(null)).cancelAllRequests(true);
             // and the file provider would hand out the folders of an earlier test
             clearFileProviderRoots();
-        } catch (ReflectiveOperationException e) {
+            // a reply already on its way is dropped: it belongs to a screen of the earlier test
+            for (int i = 0; i < 3; i++) {
+                Thread.sleep(20);
+                try {
+                    idle();
+                } catch (RuntimeException leftover) {
+                    // the earlier test's screen is gone
+                }
+            }
+        } catch (InterruptedException | ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         android.pattern.fragment.BaseListFragment.INIT_PAGE_NUMBER = 0;
