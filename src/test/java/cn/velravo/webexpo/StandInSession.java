@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,6 +33,7 @@ import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.WebExpoActivity;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.util.HttpConfig;
+import network.user.model.Profile;
 import network.user.model.User;
 import network.user.util.NetworkUtils;
 import server.StandInServer;
@@ -102,6 +104,13 @@ public final class StandInSession {
         host.autoLogin(false);
         await(() -> user() != null && user().token != null);
         return host;
+    }
+
+    /** Signs in and takes the seed's fair (event 1001) as the main screen's event, seen by its person 1. */
+    public static void signInAtTheFair(StandInServer server) {
+        signIn();
+        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
+        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
     }
 
     /** The main screen's statics outlive a test otherwise. */

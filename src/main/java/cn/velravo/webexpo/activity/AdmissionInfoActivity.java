@@ -9,13 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.butler.adapter.NewAdmissionAdapter;
 import cn.velravo.webexpo.callback.IAdmissionCallback;
 import cn.velravo.webexpo.controller.AdmissionController;
 import cn.velravo.webexpo.model.AdmissionHistory;
-import cn.velravo.webexpo.model.BaseResponse;
-import cn.velravo.webexpo.service.AdmissionService;
 
 import com.google.gson.Gson;
 
@@ -25,10 +22,6 @@ import java.util.List;
 import network.user.model.Admission;
 import network.user.model.Pagination;
 import network.user.model.Person;
-import network.user.util.NetworkConfig;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
 * 凭证信息
@@ -88,21 +81,7 @@ public class AdmissionInfoActivity extends WebExpoActivity implements IAdmission
       super.onActivityResult(requestCode, resultCode, data);
       return;
     }
-    Admission admission = new Gson().fromJson(data.getStringExtra("admission"), Admission.class);
-    WebExpoApplication.retrofit.create(AdmissionService.class).deleteAdmission(admission.id, NetworkConfig.getQueryMap()).enqueue(new Callback<BaseResponse>() {
-      @Override
-      public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-        if (response.body() != null) {
-          showCustomToast("凭证已作废");
-          initEvents();
-        }
-      }
-      
-      @Override
-      public void onFailure(Call<BaseResponse> call, Throwable t) {
-      
-      }
-    });
+    mAdmissionController.voidAdmission(data, this::initEvents);
   }
   
   /**

@@ -5,24 +5,15 @@ import android.os.Bundle;
 import android.pattern.BaseListActivity;
 import android.view.View;
 
-import com.google.gson.Gson;
-
-import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.butler.adapter.AdmissionAdapter;
 import cn.velravo.webexpo.callback.IAdmissionCallback;
 import cn.velravo.webexpo.controller.AdmissionController;
-import cn.velravo.webexpo.model.BaseResponse;
-import cn.velravo.webexpo.service.AdmissionService;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import network.user.model.Admission;
 import network.user.model.Pagination;
-import network.user.util.NetworkConfig;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Lists the current profile's admissions for the current event, paged through mStart.
@@ -67,21 +58,9 @@ public class MyAdmissionsActivity extends BaseListActivity implements IAdmission
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        Admission admission = new Gson().fromJson(data.getStringExtra("admission"), Admission.class);
-        WebExpoApplication.retrofit.create(AdmissionService.class).deleteAdmission(admission.id, NetworkConfig.getQueryMap()).enqueue(new Callback<BaseResponse>() {
-            @Override
-            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                if (response.body() != null) {
-                    showCustomToast("凭证已作废");
-                    mAdapter.clear();
-                    onRefresh();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse> call, Throwable t) {
-
-            }
+        mAdmissionController.voidAdmission(data, () -> {
+            mAdapter.clear();
+            onRefresh();
         });
     }
 

@@ -1,11 +1,15 @@
 package cn.velravo.webexpo.controller;
 
+import android.content.Intent;
 import android.pattern.BaseActivity;
 import android.pattern.util.HttpRequest;
 import android.text.TextUtils;
 
+import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.callback.IAdmissionCallback;
+import cn.velravo.webexpo.model.BaseResponse;
 import cn.velravo.webexpo.model.OrderDetail;
+import cn.velravo.webexpo.service.AdmissionService;
 import cn.velravo.webexpo.util.HttpConfig;
 
 import com.google.gson.Gson;
@@ -21,6 +25,9 @@ import network.user.model.Admission;
 import network.user.model.Pagination;
 import network.user.model.Person;
 import network.user.util.NetworkConfig;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,6 +44,28 @@ public class AdmissionController {
 	public AdmissionController(BaseActivity base, IAdmissionCallback callback) {
 		mActivity = base;
 		mCallback = callback;
+	}
+
+	/**
+	 * Voids the admission that the void confirmation (request 125) hands back; once the server has
+	 * it, says so and runs reload. A failed call shows nothing.
+	 */
+	public void voidAdmission(Intent confirmation, final Runnable reload) {
+		Admission admission = new Gson().fromJson(confirmation.getStringExtra("admission"), Admission.class);
+		WebExpoApplication.retrofit.create(AdmissionService.class).deleteAdmission(admission.id, NetworkConfig.getQueryMap()).enqueue(new Callback<BaseResponse>() {
+			@Override
+			public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+				if (response.body() != null) {
+					mActivity.showCustomToast("凭证已作废");
+					reload.run();
+				}
+			}
+
+			@Override
+			public void onFailure(Call<BaseResponse> call, Throwable t) {
+
+			}
+		});
 	}
 
 	/**

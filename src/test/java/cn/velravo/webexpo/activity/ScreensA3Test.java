@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,8 +31,6 @@ import java.util.List;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.StandInSession;
-import cn.velravo.webexpo.model.EventItem;
-import network.user.model.Profile;
 import server.StandInServer;
 
 /**
@@ -65,9 +62,7 @@ public class ScreensA3Test {
 
     @Before
     public void signIn() {
-        StandInSession.signIn();
-        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
-        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+        StandInSession.signInAtTheFair(server);
     }
 
     @After

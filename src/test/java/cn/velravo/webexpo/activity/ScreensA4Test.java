@@ -8,7 +8,6 @@ import static cn.velravo.webexpo.StandInSession.findByText;
 import static cn.velravo.webexpo.StandInSession.idle;
 import static cn.velravo.webexpo.StandInSession.next;
 import static cn.velravo.webexpo.StandInSession.row;
-import static cn.velravo.webexpo.StandInSession.signIn;
 import static cn.velravo.webexpo.StandInSession.start;
 import static cn.velravo.webexpo.StandInSession.startServer;
 import static cn.velravo.webexpo.StandInSession.stopServer;
@@ -66,6 +65,7 @@ import java.util.List;
 
 import cn.camerascan.qrcode.utils.QRCodeUtil;
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.StandInSession;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.butler.activity.PersonActivity;
 import cn.velravo.webexpo.butler.activity.PersonDetailStatisticsActivity;
@@ -75,7 +75,6 @@ import flavor.constants.Constants;
 import flavors.FlavorConstants;
 import io.rong.imlib.RongIMClient;
 import network.user.model.Person;
-import network.user.model.Profile;
 import server.StandInServer;
 
 /**
@@ -105,9 +104,7 @@ public class ScreensA4Test {
 
     @Before
     public void signInToTheEvent() {
-        signIn();
-        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
-        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+        StandInSession.signInAtTheFair(server);
     }
 
     @After

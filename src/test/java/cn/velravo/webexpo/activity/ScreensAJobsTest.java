@@ -7,7 +7,6 @@ import static cn.velravo.webexpo.StandInSession.find;
 import static cn.velravo.webexpo.StandInSession.findByText;
 import static cn.velravo.webexpo.StandInSession.next;
 import static cn.velravo.webexpo.StandInSession.row;
-import static cn.velravo.webexpo.StandInSession.signIn;
 import static cn.velravo.webexpo.StandInSession.start;
 import static cn.velravo.webexpo.StandInSession.startServer;
 import static cn.velravo.webexpo.StandInSession.stopServer;
@@ -56,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.StandInSession;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.butler.activity.PersonSearchActivity;
 import cn.velravo.webexpo.model.EventItem;
@@ -88,9 +88,7 @@ public class ScreensAJobsTest {
 
     @Before
     public void signInToTheEvent() {
-        signIn();
-        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
-        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+        StandInSession.signInAtTheFair(server);
         WebExpoApplication.getInstance().mPersonProfile = null;
     }
 

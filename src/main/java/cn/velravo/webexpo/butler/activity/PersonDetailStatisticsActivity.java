@@ -1114,21 +1114,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                 });
                 break;
             case 125: // 作废凭证, confirmed from PersonAdmissionAdapter
-                Admission voided = new Gson().fromJson(data.getStringExtra("admission"), Admission.class);
-                mAdmissionService.deleteAdmission(voided.id, NetworkConfig.getQueryMap()).enqueue(new Callback<BaseResponse>() {
-                    @Override
-                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                        if (response.body() != null) {
-                            showCustomToast("凭证已作废");
-                            getAdmissionList();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<BaseResponse> call, Throwable t) {
-
-                    }
-                });
+                mAdmissionController.voidAdmission(data, this::getAdmissionList);
                 break;
             // Results without a case above land here, for example edit info (0x71), ticket
             // (0x259), admission edit (0x1CB), rights (200) and share (9001).

@@ -4,7 +4,6 @@ import static cn.velravo.webexpo.StandInSession.await;
 import static cn.velravo.webexpo.StandInSession.clearMainScreenState;
 import static cn.velravo.webexpo.StandInSession.findByText;
 import static cn.velravo.webexpo.StandInSession.next;
-import static cn.velravo.webexpo.StandInSession.signIn;
 import static cn.velravo.webexpo.StandInSession.start;
 import static cn.velravo.webexpo.StandInSession.text;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +20,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.srx.widget.PullToLoadView;
@@ -40,14 +38,11 @@ import java.io.IOException;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.StandInSession;
-import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.PayActivity;
 import cn.velravo.webexpo.dialog.TodoHandleActivity;
-import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.model.Poster;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
-import network.user.model.Profile;
 import server.StandInServer;
 
 /**
@@ -83,9 +78,7 @@ public class ButlerJobs2Test {
 
     @Before
     public void signInAtTheFair() {
-        signIn();
-        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
-        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+        StandInSession.signInAtTheFair(server);
     }
 
     @After

@@ -5,7 +5,6 @@ import static cn.velravo.webexpo.StandInSession.clearMainScreenState;
 import static cn.velravo.webexpo.StandInSession.findByText;
 import static cn.velravo.webexpo.StandInSession.next;
 import static cn.velravo.webexpo.StandInSession.row;
-import static cn.velravo.webexpo.StandInSession.signIn;
 import static cn.velravo.webexpo.StandInSession.start;
 import static cn.velravo.webexpo.StandInSession.text;
 import static org.junit.Assert.assertEquals;
@@ -51,17 +50,14 @@ import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.StandInSession;
 import cn.velravo.webexpo.activity.AttendeeDetailActivity;
 import cn.velravo.webexpo.activity.FieldBookActivity;
-import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.PosterPreviewActivity;
 import cn.velravo.webexpo.activity.SetTaskActivity;
 import cn.velravo.webexpo.activity.SetTicketActivity;
 import cn.velravo.webexpo.activity.WebExpoActivity;
-import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.model.Poster;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
 import network.user.model.Person;
-import network.user.model.Profile;
 import server.StandInServer;
 
 /**
@@ -110,9 +106,7 @@ public class ButlerJobs3Test {
 
     @Before
     public void signInAtTheFair() {
-        signIn();
-        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
-        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+        StandInSession.signInAtTheFair(server);
     }
 
     @After

@@ -1,11 +1,9 @@
 package cn.velravo.webexpo.butler.activity;
 
 import static cn.velravo.webexpo.StandInSession.await;
-import static cn.velravo.webexpo.StandInSession.clearFileProviderRoots;
 import static cn.velravo.webexpo.StandInSession.clearMainScreenState;
 import static cn.velravo.webexpo.StandInSession.findByText;
 import static cn.velravo.webexpo.StandInSession.next;
-import static cn.velravo.webexpo.StandInSession.signIn;
 import static cn.velravo.webexpo.StandInSession.start;
 import static cn.velravo.webexpo.StandInSession.startServer;
 import static cn.velravo.webexpo.StandInSession.stopServer;
@@ -49,10 +47,8 @@ import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.StandInSession;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.ProceedingActivity;
-import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.util.Utils;
 import network.user.model.Person;
-import network.user.model.Profile;
 import server.StandInServer;
 
 /**
@@ -79,12 +75,8 @@ public class ButlerJobs4Test {
     }
 
     @Before
-    public void signInAtTheFair() throws ReflectiveOperationException {
-        // screens that take photos ask the file provider for this test's folders
-        clearFileProviderRoots();
-        signIn();
-        MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
-        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+    public void signInAtTheFair() {
+        StandInSession.signInAtTheFair(server);
         Robolectric.buildActivity(MainTabActivity.class).create();
     }
 
