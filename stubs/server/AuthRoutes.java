@@ -126,6 +126,7 @@ class AuthRoutes {
             person.addProperty("id", uid);
             person.addProperty("uid", uid);
             db.table("persons").add(person);
+            db.complete();
         }
         JsonObject reply = person.deepCopy();
         reply.addProperty("appuid", uid);

@@ -20,10 +20,10 @@ class ContentRoutes {
         s.save("/v1/article/{id}", "news");
         s.save("/v1/article", "news");
         s.on("GET", "/v1/search/article", c -> Store.page(c, db.filter(c, "news", "channel", "eventid")));
-        // channels: "list" is an object of id to name
+        // channels: "list" is an object of name to id
         s.on("GET", "/v1/article/channels", c -> {
             JsonObject list = new JsonObject();
-            for (JsonObject ch : db.table("channels")) list.add(ch.get("id").getAsString(), ch.get("name"));
+            for (JsonObject ch : db.table("channels")) list.add(ch.get("name").getAsString(), ch.get("id"));
             JsonObject reply = new JsonObject();
             reply.add("list", list);
             return reply;

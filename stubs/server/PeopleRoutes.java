@@ -53,16 +53,32 @@ class PeopleRoutes {
         s.on("GET", "/v1/person/services", c -> {
             List<JsonObject> serving = new ArrayList<>();
             for (JsonObject share : db.table("shares")) {
-                JsonObject profile = share.has("uids") && Store.text(share.get("pids")).equals(c.p("uid")) ? db.find("persons", share.get("uids").getAsLong()) : null;
-                if (profile != null) serving.add(profile);
+                if (!share.has("uids") || !Store.matches(share.get("pids"), c.p("uid"))) continue;
+                com.google.gson.JsonArray uids = new com.google.gson.JsonArray();
+                if (share.get("uids").isJsonArray()) uids.addAll(share.getAsJsonArray("uids"));
+                else uids.add(share.get("uids"));
+                for (com.google.gson.JsonElement uid : uids) {
+                    JsonObject profile = db.find("persons", uid.getAsLong());
+                    if (profile != null) serving.add(profile);
+                }
             }
             return Store.page(c, serving);
         });
         s.save("/v1/person/shareto", "shares");
+        // the person fromuid goes into the person touid: the fields touid lacks, the tags of both; fromuid is gone
         s.on("GET", "/v1/person/merge", c -> {
-            List<JsonObject> found = db.filter(c, "persons", "cellphone", "email", "realname", "uid");
-            if (found.isEmpty()) throw new StandInServer.Fail(404, "没有找到记录");
-            return found.get(0);
+            JsonObject from = db.get("persons", Long.parseLong(AuthRoutes.need(c, "fromuid")));
+            JsonObject to = db.get("persons", Long.parseLong(AuthRoutes.need(c, "touid")));
+            if (from == to) throw new StandInServer.Fail(400, "不能合并到自己");
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : from.entrySet()) {
+                com.google.gson.JsonElement held = to.get(e.getKey());
+                if (held == null || held.isJsonNull() || Store.text(held).isEmpty()) to.add(e.getKey(), e.getValue());
+                else if (e.getKey().equals("tags") && held.isJsonArray() && e.getValue().isJsonArray()) {
+                    for (com.google.gson.JsonElement t : e.getValue().getAsJsonArray()) if (!held.getAsJsonArray().contains(t)) held.getAsJsonArray().add(t);
+                }
+            }
+            db.delete("persons", from.get("id").getAsLong());
+            return to;
         });
         // the tags on persons, with how many persons carry each; deleting one takes it off them all
         s.on("GET", "/v1/tags/person", c -> {
@@ -123,10 +139,10 @@ class PeopleRoutes {
         s.save("/v1/user/roledex/{id}", "roledex");
         s.del("/v1/user/roledex/{id}", "roledex");
 
-        s.list("/v1/organization/staff/listing", "staff", "orgid", "eventid", "role");
+        s.on("GET", "/v1/organization/staff/listing", c -> Store.page(c, db.filter(organiser(db, c), "staff", "orgid", "eventid", "role")));
         s.save("/v1/organization/staff", "staff");
         s.del("/v1/organization/staff", "staff");
-        s.list("/v1/search/staff", "staff", "orgid", "eventid");
+        s.on("GET", "/v1/search/staff", c -> Store.page(c, db.filter(organiser(db, c), "staff", "orgid", "eventid")));
         s.list("/v1/search/worker", "workers", "eventid", "companyid");
         s.save("/v1/worker", "workers");
         s.on("GET", "/v1/worker/listing", c -> {
@@ -399,6 +415,13 @@ class PeopleRoutes {
             for (JsonObject f : found) db.delete("favorites", f.get("id").getAsLong());
             return new JsonObject();
         });
+    }
+
+    /** An event's staff are its organiser's: the call asks for them by the event's orgid. */
+    private static StandInServer.Call organiser(Store db, StandInServer.Call c) {
+        JsonObject event = db.findBy("events", "id", c.p("eventid"));
+        if (c.p("orgid") == null && event != null && event.has("orgid")) c.params.put("orgid", Store.text(event.get("orgid")));
+        return c;
     }
 
     private static JsonObject answer(Store db, StandInServer.Call c, int status) {

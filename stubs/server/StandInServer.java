@@ -53,6 +53,8 @@ public class StandInServer {
         public String path;
         public final Map<String, String> vars = new HashMap<>();
         public final Map<String, String> params = new HashMap<>();
+        /** Every value of a field sent more than once (params holds the last). */
+        public final Map<String, List<String>> lists = new HashMap<>();
         public JsonObject user;
 
         public String p(String... names) {
@@ -74,16 +76,22 @@ public class StandInServer {
         }
     }
 
+    /** What the signed-out guide's tabs read (events, news, exhibitors, products): answered without a token too. */
+    private static final List<String> PUBLIC_READS = java.util.Arrays.asList("v1/event/listing", "v1/event/{id}",
+            "v1/article/listing", "v1/exhibitor/listing", "v1/product/listing");
+
     private static class Route {
         final String method;
         final String[] parts;
         final boolean open;
+        final boolean publicRead;
         final Handler handler;
 
         Route(String method, String path, boolean open, Handler handler) {
             this.method = method;
             this.parts = trim(path).split("/");
             this.open = open;
+            this.publicRead = method.equals("GET") && PUBLIC_READS.contains(trim(path));
             this.handler = handler;
         }
 
@@ -224,8 +232,12 @@ public class StandInServer {
         best.bind(call, segs);
         synchronized (store) {
             call.user = store.userOfToken(call.p("token"));
-            if (call.user == null && !best.open) throw new Fail(401, "登录已过期，请重新登录");
+            // a public read answers without a token, but not with one the stand-in never handed out
+            if (call.user == null && !best.open && (!best.publicRead || call.p("token") != null)) throw new Fail(401, "登录已过期，请重新登录");
+            // records answer the fields of their kind that the app reads unguarded, also when they came in since the last call
+            store.complete();
             JsonElement result = best.handler.handle(call);
+            store.complete();
             if (result.isJsonPrimitive()) return result;
             JsonObject reply = result.getAsJsonObject().deepCopy();
             if (!reply.has("code")) reply.addProperty("code", 0);
@@ -265,7 +277,7 @@ public class StandInServer {
         Call call = new Call();
         call.method = ex.getRequestMethod().toUpperCase();
         call.path = ex.getRequestURI().getRawPath();
-        form(ex.getRequestURI().getRawQuery(), call.params);
+        form(ex.getRequestURI().getRawQuery(), call);
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/")) {
@@ -277,7 +289,7 @@ public class StandInServer {
                     call.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                 }
             } else {
-                form(text, call.params);
+                form(text, call);
             }
         }
         String token = ex.getRequestHeaders().getFirst("token");
@@ -285,12 +297,16 @@ public class StandInServer {
         return call;
     }
 
-    static void form(String s, Map<String, String> into) throws IOException {
+    static void form(String s, Call into) throws IOException {
         if (s == null || s.isEmpty()) return;
+        Map<String, List<String>> values = new HashMap<>();
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
             if (eq <= 0) continue;
-            into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            String name = URLDecoder.decode(pair.substring(0, eq), "UTF-8"), value = URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.params.put(name, value);
+            values.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+            if (values.get(name).size() > 1) into.lists.put(name, values.get(name));
         }
     }
 

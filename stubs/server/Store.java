@@ -24,6 +24,14 @@ public class Store {
     private static final List<String> SYSTEM = java.util.Arrays.asList("app_key", "timestamp", "signature", "app_ver",
             "app_uuid", "i18n_lang", "countrycode", "token", "start", "num", "page", "size", "id");
 
+    /**
+     * The fields of each kind of record that the app's models read without a null check, as the
+     * server answers them when unset: text as "", lists as [] (a hotel's pictures as one blank
+     * picture, for the hotel list shows the first of them whatever the list holds).
+     */
+    private static final JsonObject BLANKS = new com.google.gson.JsonParser().parse("{'persons': {'avatarurl': '', 'cellphone': ''},"
+            + " 'orders': {'cellphone': ''}, 'hotels': {'sliderurls': ['']}}").getAsJsonObject();
+
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
     /** receiver (phone or e-mail) to the code last sent to it */
@@ -65,6 +73,17 @@ public class Store {
 
     // ---- records ----
 
+    /** Gives every record held the blanks of its kind that it lacks. */
+    synchronized void complete() {
+        for (String table : BLANKS.keySet()) {
+            for (JsonObject o : table(table)) {
+                for (Map.Entry<String, JsonElement> b : BLANKS.getAsJsonObject(table).entrySet()) {
+                    if (!o.has(b.getKey()) || o.get(b.getKey()).isJsonNull()) o.add(b.getKey(), b.getValue().deepCopy());
+                }
+            }
+        }
+    }
+
     public synchronized JsonObject find(String table, long id) {
         for (JsonObject o : table(table)) {
             if (o.has("id") && o.get("id").getAsLong() == id) return o;
@@ -103,7 +122,10 @@ public class Store {
             if (!e.getValue().isEmpty()) {
                 // extdata and memo may be JSON texts, which the app's models hold as a String
                 boolean text = e.getKey().equals("extdata") || e.getKey().equals("memo");
-                o.add(e.getKey(), text ? new JsonPrimitive(e.getValue()) : value(e.getValue()));
+                JsonArray all = new JsonArray();
+                // a field sent more than once keeps every value
+                for (String v : c.lists.getOrDefault(e.getKey(), java.util.Collections.emptyList())) all.add(value(v));
+                o.add(e.getKey(), all.size() > 0 ? all : text ? new JsonPrimitive(e.getValue()) : value(e.getValue()));
             } else if (o.has(e.getKey())) {
                 // clearing a number leaves 0, so the record still reads as the app's models expect
                 boolean number = o.get(e.getKey()).isJsonPrimitive() && o.get(e.getKey()).getAsJsonPrimitive().isNumber();
@@ -143,7 +165,8 @@ public class Store {
         return out;
     }
 
-    private static boolean matches(JsonElement field, String v) {
+    /** The field holds the value, or one of its values. */
+    static boolean matches(JsonElement field, String v) {
         if (field.isJsonArray()) {
             for (JsonElement e : field.getAsJsonArray()) if (text(e).equals(v)) return true;
             return false;

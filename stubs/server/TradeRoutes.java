@@ -72,7 +72,12 @@ class TradeRoutes {
             return charge;
         });
 
-        s.list("/v1/product/listing", "products", "eventid", "companyid", "cateid", "isrcmd", "type");
+        s.on("GET", "/v1/product/listing", c -> {
+            java.util.List<JsonObject> rows = db.filter(c, "products", "eventid", "companyid", "cateid", "isrcmd", "type");
+            // a category holds only the products filed under it
+            if (c.p("cateid") != null) rows.removeIf(p -> !p.has("cateid"));
+            return Store.page(c, rows);
+        });
         s.list("/v1/search/product", "products", "eventid", "companyid");
         s.list("/v1/product/category", "categories", "eventid", "pid");
         s.one("/v1/product/{id}", "products");
@@ -135,11 +140,21 @@ class TradeRoutes {
         s.list("/v1/servtype/listing", "servicetypes", "eventid");
         s.save("/v1/servtype/{id}", "servicetypes");
 
-        s.save("/v1/promos", "promos");
-        s.save("/v1/promos/{id}", "promos");
+        // a new promo gets the code the server issues; list rows carry it as "code", a reply of one
+        // promo as "scode" (its "code" is the reply's status)
+        s.on("POST", "/v1/promos", c -> {
+            String code;
+            do {
+                code = java.util.UUID.randomUUID().toString().substring(0, 8).toUpperCase();
+            } while (db.findBy("promos", "code", code) != null);
+            JsonObject p = db.save("promos", c);
+            p.addProperty("code", code);
+            return promo(p);
+        });
+        s.on("POST", "/v1/promos/{id}", c -> promo(db.save("promos", c)));
         s.on("GET", "/v1/promos", c -> {
             for (JsonObject p : db.table("promos")) {
-                if (Store.text(p.get("id")).equals(c.p("id")) || (c.p("code") != null && Store.text(p.get("promocode")).equals(c.p("code")))) return p;
+                if (Store.text(p.get("id")).equals(c.p("id")) || (c.p("code") != null && p.has("code") && Store.text(p.get("code")).equals(c.p("code")))) return promo(p);
             }
             throw new Fail(404, "优惠码无效");
         });
@@ -148,6 +163,7 @@ class TradeRoutes {
         s.list("/v1/ecoupon/extlist", "coupons", "eventid", "type");
         s.list("/v1/ecoupon/listing", "coupons", "eventid", "type", "productid");
         s.save("/v1/ecoupon", "coupons");
+        s.save("/v1/ecoupon/{id}", "coupons");
         s.list("/v1/bthtype/listing", "boothtypes", "eventid");
         s.save("/v1/bthtype", "boothtypes");
         s.save("/v1/bthtype/{id}", "boothtypes");
@@ -169,6 +185,13 @@ class TradeRoutes {
         s.save("/v1/wxapp/room/{id}", "liverooms");
         s.del("/v1/wxapp/room/{id}", "liverooms");
         s.list("/v1/survey/listing", "surveys", "eventid");
+    }
+
+    /** A reply of one promo: its code as "scode", for the reply's "code" is its status. */
+    private static JsonObject promo(JsonObject p) {
+        JsonObject reply = p.deepCopy();
+        if (reply.has("code")) reply.add("scode", reply.remove("code"));
+        return reply;
     }
 
     /**
@@ -235,8 +258,9 @@ class TradeRoutes {
                 JsonObject user = db.find("users", a.get("uid").getAsLong());
                 JsonObject p = person != null ? person.deepCopy() : user != null ? Store.pick(user, "username", "email") : null;
                 if (p != null) {
-                    if (user != null && !p.has("cellphone") && user.has("mobile")) p.add("cellphone", user.get("mobile"));
-                    p.add("id", a.get("uid"));
+                    if (user != null && (!p.has("cellphone") || Store.text(p.get("cellphone")).isEmpty()) && user.has("mobile")) p.add("cellphone", user.get("mobile"));
+                    // a person record keeps its own id; a user without one answers as the user
+                    if (person == null) p.add("id", a.get("uid"));
                     p.add("uid", a.get("uid"));
                     row.add("person", p);
                 }

@@ -18,32 +18,51 @@ public class CommonDropDownWindow extends PopupWindow {
     }
 
     private OnDropDownItemClickListener mListener;
+    private final List<String> mItems;
+    private final List<Integer> mIcons;
+    private final LinearLayout mContent;
 
-    public CommonDropDownWindow(Context context, int width, int height, final List<String> items, List<Integer> icons) {
+    public CommonDropDownWindow(Context context, int width, int height, List<String> items, List<Integer> icons) {
         super(width, height);
-        LinearLayout content = CommonPopupListWindow.menu(context);
-        for (int i = 0; i < items.size(); i++) {
-            TextView row = CommonPopupListWindow.row(context, items.get(i), Color.DKGRAY);
+        mItems = items;
+        mIcons = icons;
+        mContent = CommonPopupListWindow.menu(context);
+        fillRows();
+        setContentView(mContent);
+        CommonPopupListWindow.setUp(this);
+    }
+
+    /** The rows follow the items each time the window shows. */
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        fillRows();
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+    }
+
+    private void fillRows() {
+        Context context = mContent.getContext();
+        mContent.removeAllViews();
+        for (int i = 0; i < mItems.size(); i++) {
+            TextView row = CommonPopupListWindow.row(context, mItems.get(i), Color.DKGRAY);
             row.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
             row.setMinWidth(PixelUtil.dp2px(120));
             row.setPadding(PixelUtil.dp2px(16), 0, PixelUtil.dp2px(16), 0);
-            if (icons != null && i < icons.size() && icons.get(i) != null) {
-                row.setCompoundDrawablesWithIntrinsicBounds(icons.get(i), 0, 0, 0);
+            if (mIcons != null && i < mIcons.size() && mIcons.get(i) != null) {
+                row.setCompoundDrawablesWithIntrinsicBounds(mIcons.get(i), 0, 0, 0);
             }
+            final String item = mItems.get(i);
             final int position = i;
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                     if (mListener != null) {
-                        mListener.onDropDownItemClick(position, items.get(position));
+                        mListener.onDropDownItemClick(position, item);
                     }
                 }
             });
-            content.addView(row);
+            mContent.addView(row);
         }
-        setContentView(content);
-        CommonPopupListWindow.setUp(this);
     }
 
     public void setOnDropDownItemClickListener(OnDropDownItemClickListener listener) {

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import cn.velravo.webexpo.util.HttpConfig;
 import flavor.constants.Constants;
+import flavors.FlavorConstants;
 import network.user.model.Profile;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -37,7 +38,7 @@ public class WebExpoApplication extends BaseApplication {
         FMMapSDK.init(this);
         super.onCreate();
         if (Constants.APP_KEY == null) {
-            Constants.APP_KEY = getString(R.string.app_key);
+            Constants.APP_KEY = getString(Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.BUTLER ? R.string.app_key : R.string.guide_app_key);
             Constants.APP_SECRET = getString(R.string.app_secret);
         }
         String baseUrl = HttpConfig.getBaseAppUrl();

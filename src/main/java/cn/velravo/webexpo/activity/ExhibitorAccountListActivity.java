@@ -206,9 +206,9 @@ public class ExhibitorAccountListActivity extends WebExpoActivity implements IEx
                 switch (convertView.getId()) {
                     case R.id.tv_remove: {
 
-                        // Removal is by the person's id, and the list refreshes in
-                        // onDeleteExhibitorAccount.
-                        mExhibitorAccountController.deleteExhibitorAccount(MainTabActivity.sEvent.id, companyid, mExhibitorAccount.person.id);
+                        // Removal is by the account's user id (its person record has an id of its
+                        // own), and the list refreshes in onDeleteExhibitorAccount.
+                        mExhibitorAccountController.deleteExhibitorAccount(MainTabActivity.sEvent.id, companyid, mExhibitorAccount.uid);
                         break;
                     }
                     default: {

@@ -49,6 +49,7 @@ import cn.velravo.webexpo.model.PosterShare;
 import cn.velravo.webexpo.model.Promos;
 import cn.velravo.webexpo.model.ShareContact;
 import cn.velravo.webexpo.model.ShortLink;
+import cn.velravo.webexpo.util.HttpConfig;
 import cn.velravo.webexpo.util.Utils;
 
 import com.bumptech.glide.Glide;
@@ -821,7 +822,7 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
     /**
      * Every shortening call POSTs its JSON body to this endpoint.
      */
-    static final String CREATE_API = cn.velravo.webexpo.util.HttpConfig.outside("https://dwz.cn/admin/v2/create");
+    static final String CREATE_API = HttpConfig.outside("https://dwz.cn/admin/v2/create");
 
     /**
      * POSTs a JSON body holding the URL and validity, reads the whole response, and parses it as

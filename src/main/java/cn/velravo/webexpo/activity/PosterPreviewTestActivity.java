@@ -60,6 +60,7 @@ import cn.velravo.webexpo.model.PosterShare;
 import cn.velravo.webexpo.model.Promos;
 import cn.velravo.webexpo.model.ShareContact;
 import cn.velravo.webexpo.model.ShortLink;
+import cn.velravo.webexpo.util.HttpConfig;
 import cn.velravo.webexpo.util.Utils;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -117,7 +118,7 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
     @BindView(R.id.tv_contact_name) TextView tvContactName;
     @BindView(R.id.check_contact) CheckBox checkContact;
 
-    static final String CREATE_API = cn.velravo.webexpo.util.HttpConfig.outside("https://dwz.cn/admin/v2/create");
+    static final String CREATE_API = HttpConfig.outside("https://dwz.cn/admin/v2/create");
     static final String TOKEN = "YOUR_DWZ_TOKEN";
 
     private Poster mPosterItem = null;
@@ -2483,7 +2484,7 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
 		String postData = postJson.toString();
 		HttpURLConnection connection = null;
 		URL url;
-		String urlString = cn.velravo.webexpo.util.HttpConfig.outside("https://dwz.cn/admin/v2/create");
+		String urlString = HttpConfig.outside("https://dwz.cn/admin/v2/create");
 		String token = "YOUR_DWZ_TOKEN";
 		try {
 			url = new URL(urlString);

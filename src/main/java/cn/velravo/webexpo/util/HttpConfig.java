@@ -24,10 +24,10 @@ public class HttpConfig extends NetworkConfig {
         return System.getProperty(KEY_SERVER_URL, Preferences.getInstance().getString(KEY_SERVER_URL, ""));
     }
 
-    /** An outside service's URL (short link, card OCR, push server) moved to this machine's stand-in. */
+    /** An outside service's URL (short link, card OCR, push server); the setting moves it to the stand-in. */
     public static String outside(String url) {
         String server = serverSetting();
-        return (server.isEmpty() ? "http://127.0.0.1:8080" : server) + url.replaceFirst("^[a-z]+://[^/]+", "");
+        return server.isEmpty() ? url : server + url.replaceFirst("^[a-z]+://[^/]+", "");
     }
 
     public static String getBaseShareUrl() {

@@ -407,7 +407,7 @@ public class ScreensA4Test {
     @Test
     public void ticketsOwnPromoTakesItsDiscountOffAndGoesWithTheOrder() {
         long now = System.currentTimeMillis() / 1000;
-        server.store.table("promos").add(new Gson().fromJson("{'id': 1951, 'eventid': 1001, 'promocode': 'VIP20', 'ticketids': [2002], 'discount': 20,"
+        server.store.table("promos").add(new Gson().fromJson("{'id': 1951, 'eventid': 1001, 'code': 'VIP20', 'ticketids': [2002], 'discount': 20,"
                 + " 'status': 100, 'maxnum': 100, 'usenum': 3, 'effecttime': " + (now - 86400) + ", 'expiretime': " + (now + 86400) + "}", JsonObject.class));
         JsonObject ticket = server.store.find("tickets", 2002).deepCopy();
         ticket.addProperty("coupon", "VIP20");
@@ -418,6 +418,8 @@ public class ScreensA4Test {
         await(() -> screen.findViewById(R.id.ll_ticket_discount_container).getVisibility() == View.VISIBLE);
         assertEquals("¥ -40", text(screen, R.id.tv_ticket_discount_price));
         assertEquals("¥160", text(screen, R.id.tv_ticket_total_price));
+        // the signed-in user's profile fills the form first; until it has, a tap on confirm only asks for it
+        await(() -> "王演示".equals(text(screen, R.id.et_contact_person)));
 
         ((EditText) screen.findViewById(R.id.et_contact_person)).setText("王报名");
         ((EditText) screen.findViewById(R.id.et_contact_mobile)).setText("13800000000");

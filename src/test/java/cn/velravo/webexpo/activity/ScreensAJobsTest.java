@@ -186,6 +186,9 @@ public class ScreensAJobsTest {
 
     @Test
     public void exhibitorAccountsAreAddedAndRemoved() {
+        // the account's row shows the user's person record, whose id is not the user's
+        JsonObject record = new Gson().fromJson("{'id': 9802, 'uid': 2, 'orgid': 202, 'realname': '李观众'}", JsonObject.class);
+        server.store.table("persons").add(0, record);
         Bundle extras = new Bundle();
         extras.putLong("companyid", 302);
         ExhibitorAccountListActivity screen = start(ExhibitorAccountListActivity.class, extras);
@@ -204,6 +207,7 @@ public class ScreensAJobsTest {
         findByText(row, "移除").performClick();
         await(() -> list.getAdapter().getCount() == 1);
         assertTrue(server.store.table("exhibitoraccounts").stream().noneMatch(a -> a.get("uid").getAsLong() == 2));
+        server.store.table("persons").remove(record);
     }
 
     @Test
@@ -234,6 +238,8 @@ public class ScreensAJobsTest {
         RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
         await(() -> list.getAdapter().getItemCount() == 1);
         JsonObject made = server.store.findBy("promos", "assignuid", "2");
+        // the row shows the code the server issued
+        assertEquals(made.get("code").getAsString(), text(row(list, 0), R.id.tv_promos));
         assertEquals(10, made.get("discount").getAsInt());
         assertEquals("【普通票】 9折, 5次有效", made.get("memo").getAsString());
     }

@@ -289,7 +289,8 @@ public class ScreensB4Test {
         ProductListActivity screen = start(ProductListActivity.class, category);
         RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
         await(() -> names(rows).contains("智能窗帘"));
-        assertFalse(names(rows).contains("智能音箱 Pro"));
+        // the seed's products filed under no category are in none
+        assertEquals(Collections.singletonList("智能窗帘"), names(rows));
 
         screen.mTopView.mRightView.performClick();
         ListView filters = (ListView) latestPopup().getContentView().findViewById(R.id.lv_filter);
@@ -297,7 +298,7 @@ public class ScreensB4Test {
         assertEquals("音箱", text(speakers, R.id.tv_filter));
         speakers.findViewById(R.id.root_container).performClick();
         await(() -> names(rows).contains("智能音箱 Pro"));
-        assertFalse(names(rows).contains("智能窗帘"));
+        assertEquals(Collections.singletonList("智能音箱 Pro"), names(rows));
 
         EditText search = (EditText) screen.findViewById(R.id.search);
         search.setText("手环");
@@ -387,8 +388,6 @@ public class ScreensB4Test {
     public void emergencyCodeReadAtThePdaShowsItsGuestAndScansOnOnceConfirmed() {
         JsonObject code = new Gson().fromJson("{'id': 702, 'eventid': 1001, 'code': 'DC000702', 'chkin': 0, 'person': {'realname': '应急访客', 'company': '临时来宾'}}", JsonObject.class);
         server.store.table("emergcodes").add(code);
-        // the profile the PDA screen loads, as the server sends one without a picture
-        server.store.find("persons", 1).addProperty("avatarurl", "");
         Bundle event = new Bundle();
         event.putLong("event_id", 1001);
         PdaScanActivity pda = start(PdaScanActivity.class, event);

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.StandInSession;
 import cn.velravo.webexpo.butler.GreenDaoManager;
 import cn.velravo.webexpo.butler.model.QrOffLine;
 import cn.velravo.webexpo.dialog.ShowQrActivity;
@@ -262,6 +263,18 @@ public class ScreensBJobsTest {
         expiry.setTimeInMillis(promos.get("expiretime").getAsLong() * 1000);
         assertEquals(2027, expiry.get(java.util.Calendar.YEAR));
         assertEquals(31, expiry.get(java.util.Calendar.DAY_OF_MONTH));
+
+        // opened again, the row shows the code the server issued, and the copied link carries it
+        String code = promos.get("code").getAsString();
+        MainTabActivity.sEvent.shareurl = "http://wx.service.example/0000000000";
+        ProductDiscountCodeActivity again = Robolectric.buildActivity(ProductDiscountCodeActivity.class, intent).setup().get();
+        android.support.v7.widget.RecyclerView rows = StandInSession.find(again.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        View row = StandInSession.row(rows, rows.getAdapter().getItemCount() - 1);
+        assertEquals(code, text(row, R.id.tv_promos));
+        row.findViewById(R.id.btn_buy_ticket).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) again.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("coupon=" + code));
     }
 
     @Test

@@ -100,7 +100,8 @@ public class ScreensBTest {
         news.addProperty("title", "展位图发布");
         news.addProperty("summary", "各馆展位已确定");
         news.addProperty("content", "<p>展位图已发布。</p>");
-        server.store.table("news").add(news);
+        // held before the seed's article of the channel, so it is the first row
+        server.store.table("news").add(0, news);
 
         NewsActivity list = Robolectric.buildActivity(NewsActivity.class).setup().get();
         RecyclerView rows = ((PullToLoadView) list.findViewById(R.id.mPullToLoadView)).getRecyclerView();
@@ -257,7 +258,7 @@ public class ScreensBTest {
         MainTabActivity.sEvent.id = 1001;
         for (int i = 0; i < 25; i++) {
             server.store.table("promos").add(new Gson().fromJson("{'id': " + (7100 + i) + ", 'eventid': 1001, 'status': 100,"
-                    + " 'promocode': 'P" + i + "', 'title': '优惠" + i + "'}", JsonObject.class));
+                    + " 'code': 'P" + i + "', 'title': '优惠" + i + "'}", JsonObject.class));
         }
         PromosStatisticsActivity screen = Robolectric.buildActivity(PromosStatisticsActivity.class).setup().get();
         RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();

@@ -9,6 +9,7 @@ import static cn.velravo.webexpo.StandInSession.row;
 import static cn.velravo.webexpo.StandInSession.start;
 import static cn.velravo.webexpo.StandInSession.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,12 @@ public class StandInGapsTest {
         // only the order's company left the targets
         assertEquals(1, server.store.table("potentialexhibitors").size());
         assertEquals(301, server.store.table("potentialexhibitors").get(0).get("companyid").getAsLong());
+
+        // the menu now offers to add it back, and its tap does so
+        screen.onRightClicked(screen.findViewById(R.id.tv_right_0));
+        assertNull(findByText(menu.getContentView(), "移除目标展商"));
+        findByText(menu.getContentView(), "添加到目标展商").performClick();
+        await(() -> server.store.table("potentialexhibitors").size() == 2);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static cn.velravo.webexpo.StandInSession.idle;
 import static cn.velravo.webexpo.StandInSession.seed;
 import static cn.velravo.webexpo.StandInSession.serve;
 import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.signInAtTheFair;
 import static cn.velravo.webexpo.StandInSession.stopServer;
 import static cn.velravo.webexpo.StandInSession.text;
 import static org.junit.Assert.assertEquals;
@@ -199,8 +200,8 @@ public class ButlerToolsTest {
 
     @Test
     public void eventDashboardShowsTheCurrentEventAndItsCounts() {
-        signIn();
-        MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'pid': 0, 'fullname': '2026 示例博览会', 'logourl': '" + server.url() + "/logo.png'}", EventItem.class);
+        // the seed's fair as the server lists it: published, with its logo
+        signInAtTheFair(server);
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("tab", 1)).setup().get();
         await(() -> tabs.findViewById(R.id.tv_sign_up_count) != null && "2".equals(text(tabs, R.id.tv_sign_up_count)));
         assertEquals("2026 示例博览会", text(tabs, R.id.tv_event_name));

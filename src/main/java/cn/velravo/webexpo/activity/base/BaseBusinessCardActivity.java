@@ -26,6 +26,7 @@ import cn.velravo.webexpo.controller.PersonController;
 import cn.velravo.webexpo.controller.UserCompanyController;
 import cn.velravo.webexpo.model.Company;
 import cn.velravo.webexpo.model.UserCompany;
+import cn.velravo.webexpo.util.HttpConfig;
 import cn.velravo.webexpo.util.Utils;
 
 import com.google.gson.Gson;
@@ -276,7 +277,7 @@ public class BaseBusinessCardActivity extends BaseSignUpActivity implements
         long size = fileToUpload.length();
         LogUtil.d("dev file size " + size);
 
-        String url = cn.velravo.webexpo.util.HttpConfig.outside("https://bcr2.intsig.net/BCRService/BCR_VCF2?user=YOUR_BCR_USER&pass=YOUR_BCR_PASSWORD&lang=15&size=" + size);
+        String url = HttpConfig.outside("https://bcr2.intsig.net/BCRService/BCR_VCF2?user=YOUR_BCR_USER&pass=YOUR_BCR_PASSWORD&lang=15&size=" + size);
 
         RequestParams params = new RequestParams();
         try {

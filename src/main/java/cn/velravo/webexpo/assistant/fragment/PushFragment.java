@@ -28,6 +28,7 @@ import cn.velravo.webexpo.fragment.base.WebExpoListFragment;
 import cn.velravo.webexpo.model.JPush;
 import cn.velravo.webexpo.model.ListResult;
 import cn.velravo.webexpo.service.JPushService;
+import cn.velravo.webexpo.util.HttpConfig;
 import cn.velravo.webexpo.util.Utils;
 
 import com.google.gson.Gson;
@@ -101,7 +102,7 @@ public class PushFragment extends WebExpoListFragment {
         // Sends the JPush registration ID, the constant 3 and the company id; both callbacks are
         // empty, so the response never affects the UI.
         WebExpoApplication.retrofit.create(JPushService.class).
-                registDevice(cn.velravo.webexpo.util.HttpConfig.outside("http://203.0.113.10:8080/DBEPush/keepDeviceId"), JPushInterface.getRegistrationID(mActivity), 3, MainTabActivity.sCompanyId)
+                registDevice(HttpConfig.outside("http://203.0.113.10:8080/DBEPush/keepDeviceId"), JPushInterface.getRegistrationID(mActivity), 3, MainTabActivity.sCompanyId)
                 .enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -123,7 +124,7 @@ public class PushFragment extends WebExpoListFragment {
     protected void getList() {
         // The page number comes from mPageArray for the current tab, and the page size is fixed at
         // 50 records.
-        WebExpoApplication.retrofit.create(JPushService.class).postQuery(cn.velravo.webexpo.util.HttpConfig.outside("http://203.0.113.10:8080/DBEPush/queryInfo"), mPageArray[mCurrentTabPosition], 50, MainTabActivity.sCompanyId)
+        WebExpoApplication.retrofit.create(JPushService.class).postQuery(HttpConfig.outside("http://203.0.113.10:8080/DBEPush/queryInfo"), mPageArray[mCurrentTabPosition], 50, MainTabActivity.sCompanyId)
                 .enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {

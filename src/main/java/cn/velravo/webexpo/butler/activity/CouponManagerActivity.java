@@ -175,8 +175,10 @@ public class CouponManagerActivity extends WebExpoActivity implements ICouponCal
     public void onRightClicked(View view) {
         super.onRightClicked(view);
         // Create uses the same request code 100 as edit, so either one reloads the list on
-        // success.
-        startActivityForResult(CreateCouponActivity.class, 100);
+        // success. The new coupon is the listed product's.
+        Bundle bundle = new Bundle();
+        bundle.putString("product", new Gson().toJson(mProduct));
+        startActivityForResult(CreateCouponActivity.class, bundle, 100);
     }
 
     @Override

@@ -15,7 +15,10 @@ import butterknife.BindView;
 
 import cn.project.shoppingcart.model.Product;
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.WebExpoActivity;
+import cn.velravo.webexpo.butler.callback.ICouponCallback;
+import cn.velravo.webexpo.butler.controller.CouponController;
 import cn.velravo.webexpo.butler.model.Coupon;
 import cn.velravo.webexpo.util.Utils;
 
@@ -25,6 +28,7 @@ import com.android.datetimepicker.time.TimePickerDialog;
 import com.google.gson.Gson;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,7 +38,7 @@ import java.util.List;
 /**
  * 创建/编辑优惠券页
  */
-public class CreateCouponActivity extends WebExpoActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
+public class CreateCouponActivity extends WebExpoActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, ICouponCallback {
 
     public static final int REQUEST_CODE_ADD_COUPON = 100;
 
@@ -45,7 +49,8 @@ public class CreateCouponActivity extends WebExpoActivity implements DatePickerD
     private Calendar calendar = Calendar.getInstance();
     private TimePickerDialog mTimePickerDialog;
 
-    private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    /** Reads the dates as the form shows them, with seconds (a new coupon) or without (an edited one). */
+    private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     @BindView(R.id.tv_coupon_name)
     TextView tvCouponName;
@@ -126,6 +131,9 @@ public class CreateCouponActivity extends WebExpoActivity implements DatePickerD
             tvCouponStatus.setText(coupon_status_list.get(0));
         } else {
             setTitle("优惠券编辑");
+            // An edited coupon keeps its type and status unless they are picked again.
+            type = mCoupon.type;
+            status = mCoupon.status;
             tvCouponName.setText(mCoupon.title);
             // type 100 is the gift coupon, shown at index 2
             if (mCoupon.type != 100)
@@ -164,11 +172,46 @@ public class CreateCouponActivity extends WebExpoActivity implements DatePickerD
         String expire = tvExpireDate.getText().toString();
         String maxnum = etCouponMaxnum.getText().toString();
         String summary = tvCouponSummary.getText().toString();
+        Coupon coupon = mCoupon == null ? new Coupon() : mCoupon;
+        List<Long> idsList = null;
         if (mCoupon == null) {
+            coupon.eventid = MainTabActivity.sEvent.id;
             List<Product> pmosList = new ArrayList<>();
             pmosList.add(mProduct);
-            List<Long> idsList = new ArrayList<>();
+            idsList = new ArrayList<>();
             idsList.add(mProduct.id);
+        }
+        coupon.title = tvCouponName.getText().toString();
+        coupon.type = type;
+        coupon.status = status;
+        // Amounts go to the server in hundredths, as they are stored.
+        coupon.value = (int) Math.round(Double.parseDouble(etCouponPrice.getText().toString()) * 100);
+        coupon.precond = precond.isEmpty() ? 0 : (int) Math.round(Double.parseDouble(precond) * 100);
+        coupon.effecttime = seconds(effective);
+        coupon.expiretime = seconds(expire);
+        coupon.maxnum = maxnum.isEmpty() ? 0 : Integer.parseInt(maxnum);
+        coupon.summary = summary;
+        new CouponController(this, this).modifyCoupon(coupon, idsList);
+    }
+
+    private long seconds(String date) {
+        try {
+            return dateFormat.parse(date).getTime() / 1000;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public void onGetCouponList(boolean success, ArrayList<Coupon> objects, String error) {
+    }
+
+    @Override
+    public void onGetModifyCoupon(boolean success, Coupon object, String error) {
+        // On failure the page stays open, so the user can save again.
+        if (success) {
+            setResult(RESULT_OK);
+            finish();
         }
     }
 

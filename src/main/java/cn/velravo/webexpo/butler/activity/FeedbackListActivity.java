@@ -59,9 +59,9 @@ public class FeedbackListActivity extends WebExpoListActivity {
         ImageLoader.getInstance().displayImage(item.user.avatarurl, ivAvatar, ImageLoadOptions.getOptions());
         tvName.setText(item.user.getName());
         tvFeedback.setText(item.summary);
-        // ctime is read as milliseconds and formatted in the device's default time zone. A new
-        // formatter is built for each row.
-        tvDate.setText(Utility.getDateTimeByMillisecond(item.ctime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+        // ctime is in seconds, converted to milliseconds and formatted in the device's default
+        // time zone. A new formatter is built for each row.
+        tvDate.setText(Utility.getDateTimeByMillisecond(item.ctime * 1000L, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
       }
 
       @Override

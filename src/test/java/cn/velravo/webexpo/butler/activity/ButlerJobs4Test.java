@@ -320,22 +320,25 @@ public class ButlerJobs4Test {
     }
 
     @Test
-    public void clientIsSharedWithTheTickedColleague() {
-        add("staff", "{\"orgid\":201,\"uid\":7,\"realname\":\"赵同事\",\"role\":0,\"ctime\":1780000000}");
+    public void clientIsSharedWithTheTickedColleagues() {
+        for (int uid = 7; uid <= 9; uid++) {
+            add("staff", "{\"orgid\":201,\"uid\":" + uid + ",\"realname\":\"同事" + uid + "\",\"role\":0,\"ctime\":1780000000}");
+        }
         Bundle client = new Bundle();
         client.putSerializable("person", new Gson().fromJson(server.store.find("persons", 2), Person.class));
         SelectStaffActivity screen = start(SelectStaffActivity.class, client);
         RecyclerView staff = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
-        await(() -> staff.getAdapter().getItemCount() == 2);
-        View colleague = StandInSession.row(staff, 1);
-        assertEquals("赵同事", text(colleague, R.id.name));
-        colleague.findViewById(R.id.root_container).performClick();
-        assertEquals("确定(1/2)", text(screen, R.id.tv_confirm));
+        await(() -> staff.getAdapter().getItemCount() == 4);
+        assertEquals("同事7", text(StandInSession.row(staff, 1), R.id.name));
+        for (int i = 1; i <= 3; i++) {
+            StandInSession.row(staff, i).findViewById(R.id.root_container).performClick();
+        }
+        assertEquals("确定(3/4)", text(screen, R.id.tv_confirm));
         screen.findViewById(R.id.tv_confirm).performClick();
         await(screen::isFinishing);
         JsonObject share = server.store.table("shares").get(server.store.table("shares").size() - 1);
         assertEquals("2", share.get("pids").getAsString());
-        assertEquals("7", share.get("uids").getAsString());
+        assertEquals("[7,8,9]", share.get("uids").toString());
     }
 
     @Test

@@ -68,7 +68,6 @@ public class ButlerScreensTest {
 
     @Test
     public void pdaScanLoadsTheOrganiserAndOpensTheOfflineQueue() {
-        server.store.find("persons", 1).addProperty("avatarurl", "");
         Intent intent = new Intent().putExtra("event_id", 1001L);
         PdaScanActivity screen = Robolectric.buildActivity(PdaScanActivity.class, intent).setup().get();
         await(() -> MainTabActivity.sProfile != null && "王演示".equals(MainTabActivity.sProfile.realname));
@@ -194,8 +193,10 @@ public class ButlerScreensTest {
 
     @Test
     public void feedbackOfTheUsersIsListed() {
-        assertListed(FeedbackListActivity.class, new Intent(), "feedback",
+        Activity screen = assertListed(FeedbackListActivity.class, new Intent(), "feedback",
                 "{\"summary\":\"展馆指示牌太少\",\"ctime\":1780000000,\"user\":{\"id\":2,\"realname\":\"李观众\"}}", "展馆指示牌太少");
+        // ctime is in seconds: 1780000000 is in 2026
+        assertTrue(text(row(screen, "展馆指示牌太少"), R.id.tv_date).startsWith("2026-"));
     }
 
     @Test
@@ -213,7 +214,7 @@ public class ButlerScreensTest {
     }
 
     /** Puts one record (of the event and organisation) on the server and waits for the screen to show it. */
-    private static void assertListed(Class<? extends Activity> screenClass, Intent intent, String table, String record, String shown) {
+    private static Activity assertListed(Class<? extends Activity> screenClass, Intent intent, String table, String record, String shown) {
         JsonObject row = new com.google.gson.JsonParser().parse(record).getAsJsonObject();
         row.addProperty("id", 9000 + server.store.table(table).size());
         row.addProperty("eventid", 1001);
@@ -221,6 +222,7 @@ public class ButlerScreensTest {
         server.store.table(table).add(row);
         Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
         await(() -> findByText(screen.getWindow().getDecorView(), shown) != null);
+        return screen;
     }
 
     /** The list row (a direct child of the list) that shows this text. */
