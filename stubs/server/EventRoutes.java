@@ -260,8 +260,11 @@ class EventRoutes {
         JsonObject num = new JsonObject();
         num.addProperty("register", register);
         num.addProperty("chkin", chkin);
+        // the sign-in counts read subchkin, and a sub-event's ticket count reforder
+        num.addProperty("subchkin", chkin);
         num.addProperty("badge", badge);
         num.addProperty("order", orders);
+        num.addProperty("reforder", orders);
         JsonObject reply = new JsonObject();
         reply.add("ticket", tickets);
         reply.add("num", num);

@@ -200,11 +200,17 @@ public class ButlerToolsTest {
 
     @Test
     public void eventDashboardShowsTheCurrentEventAndItsCounts() {
-        // the seed's fair as the server lists it: published, with its logo
-        signInAtTheFair(server);
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("tab", 1)).setup().get();
-        await(() -> tabs.findViewById(R.id.tv_sign_up_count) != null && "2".equals(text(tabs, R.id.tv_sign_up_count)));
-        assertEquals("2026 示例博览会", text(tabs, R.id.tv_event_name));
+        // the seed's fair as the server lists it: published, with its logo; one of its two guests has checked in
+        server.store.find("admissions", 3002).addProperty("chkin", 1);
+        try {
+            signInAtTheFair(server);
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("tab", 1)).setup().get();
+            await(() -> tabs.findViewById(R.id.tv_sign_up_count) != null && "2".equals(text(tabs, R.id.tv_sign_up_count)));
+            assertEquals("1", text(tabs, R.id.tv_sign_in_count));
+            assertEquals("2026 示例博览会", text(tabs, R.id.tv_event_name));
+        } finally {
+            server.store.find("admissions", 3002).addProperty("chkin", 0);
+        }
     }
 
     @Test
