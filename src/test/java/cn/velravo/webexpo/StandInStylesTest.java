@@ -109,6 +109,9 @@ public class StandInStylesTest {
         assertNull(user());
         // the home page: the pinned article of the fair's news
         await(() -> findShown(main, "示例博览会开幕"));
+        // the exposition: the products the tab asks for
+        ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(1).performClick();
+        await(() -> findShown(main, "展会精选礼盒"));
         ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
         await(() -> "2026 示例博览会".equals(MainTabActivity.sEvent.fullname));
     }
