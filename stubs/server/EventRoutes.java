@@ -260,7 +260,8 @@ class EventRoutes {
         JsonObject num = new JsonObject();
         num.addProperty("register", register);
         num.addProperty("chkin", chkin);
-        // the sign-in counts read subchkin, and a sub-event's ticket count reforder
+        // the app reads the guests checked in at this event as subchkin, and a sub-event's orders (those of
+        // its own tickets, as counted here) as reforder
         num.addProperty("subchkin", chkin);
         num.addProperty("badge", badge);
         num.addProperty("order", orders);

@@ -76,7 +76,8 @@ public class Store {
     /** Gives every record held the blanks of its kind that it lacks. */
     synchronized void complete() {
         for (String table : BLANKS.keySet()) {
-            for (JsonObject o : table(table)) {
+            // a copy: tests add records from their own thread
+            for (JsonObject o : table(table).toArray(new JsonObject[0])) {
                 for (Map.Entry<String, JsonElement> b : BLANKS.getAsJsonObject(table).entrySet()) {
                     if (!o.has(b.getKey()) || o.get(b.getKey()).isJsonNull()) o.add(b.getKey(), b.getValue().deepCopy());
                 }

@@ -75,7 +75,7 @@ class TradeRoutes {
         s.on("GET", "/v1/product/listing", c -> {
             java.util.List<JsonObject> rows = db.filter(c, "products", "eventid", "companyid", "cateid", "isrcmd", "type");
             // a category holds only the products filed under it
-            if (c.p("cateid") != null) rows.removeIf(p -> !p.has("cateid"));
+            if (c.p("cateid") != null && !c.p("cateid").equals("-1")) rows.removeIf(p -> !p.has("cateid"));
             return Store.page(c, rows);
         });
         s.list("/v1/search/product", "products", "eventid", "companyid");
@@ -246,8 +246,8 @@ class TradeRoutes {
     }
 
     /**
-     * The exhibitor accounts, each with its holder's person under "person" (the user's profile: its
-     * id is the user's id, as the account screens send it back as uid).
+     * The exhibitor accounts, each with its holder's person under "person" (the user's profile, with
+     * its own id; a user without one answers with the user's id).
      */
     private static java.util.List<JsonObject> accounts(Store db, java.util.List<JsonObject> rows) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();

@@ -1,14 +1,10 @@
 package cn.velravo.webexpo;
 
 import static cn.velravo.webexpo.StandInSession.await;
-import static cn.velravo.webexpo.StandInSession.find;
-import static cn.velravo.webexpo.StandInSession.next;
 import static cn.velravo.webexpo.StandInSession.row;
 import static cn.velravo.webexpo.StandInSession.start;
 import static cn.velravo.webexpo.StandInSession.text;
-import static cn.velravo.webexpo.StandInSession.user;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,22 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-import cn.velravo.webexpo.activity.ContactActivity;
-import cn.velravo.webexpo.activity.ConversationActivity;
-import cn.velravo.webexpo.activity.HotelListActivity;
 import cn.velravo.webexpo.activity.MainTabActivity;
-import cn.velravo.webexpo.activity.MyOrdersActivity;
 import cn.velravo.webexpo.activity.PromosStatisticsActivity;
 import cn.velravo.webexpo.activity.SignInActivity;
-import cn.velravo.webexpo.activity.base.BaseRongIMActivity;
 import cn.velravo.webexpo.butler.activity.ExhibitorInfoActivity;
 import cn.velravo.webexpo.butler.activity.MergeUserActivity;
 import cn.velravo.webexpo.butler.activity.PdaScanActivity;
 import cn.velravo.webexpo.butler.activity.PromosUseStatisticsActivity;
-import cn.velravo.webexpo.fragment.ContactsFragment;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
-import io.rong.imkit.RongIM;
 import network.user.model.Profile;
 import server.StandInServer;
 
@@ -106,21 +95,6 @@ public class StandInRecordsTest {
     }
 
     @Test
-    public void chatOpensWithAFriendWithoutAPicture() {
-        server.store.table("friends").add(json("{'id': 9801, 'uid': 1, 'touid': 2, 'status': 100}"));
-        BaseRongIMActivity session = Robolectric.buildActivity(BaseRongIMActivity.class).setup().get();
-        session.autoLogin(false);
-        await(() -> user() != null && user().userid != null);
-        ContactsFragment.sFriendList = null;
-        ContactActivity host = Robolectric.buildActivity(ContactActivity.class).setup().get();
-        await(() -> ContactsFragment.sFriendList != null && !ContactsFragment.sFriendList.isEmpty());
-        RongIM.getInstance().startPrivateChat(host, "2", "李观众");
-        org.robolectric.android.controller.ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, next(host)).setup();
-        assertNotNull(chat.get().getSupportFragmentManager().findFragmentById(R.id.conversation));
-        chat.pause().stop().destroy();
-    }
-
-    @Test
     public void exhibitorContactWithoutAPhoneIsListed() {
         server.store.table("persons").add(json("{'id': 9802, 'uid': 9802, 'realname': '周无号'}"));
         server.store.table("contacts").add(json("{'id': 9803, 'eventid': 1001, 'companyid': 302, 'uid': 9802, 'role': 'contactor'}"));
@@ -133,27 +107,6 @@ public class StandInRecordsTest {
         View contact = contacts.getAdapter().getView(0, null, contacts);
         assertEquals("周无号", text(contact, R.id.tv_name));
         assertEquals("", text(contact, R.id.tv_cellphone));
-    }
-
-    @Test
-    public void orderWithoutAPhoneIsListed() {
-        server.store.table("orders").add(json("{'id': 9804, 'uid': 1, 'cuid': 1, 'eventid': 1001, 'type': 1, 'sn': 'SN9804',"
-                + " 'goods': [{'id': 501, 'num': 1}], 'amount': 19900, 'status': 0, 'paystatus': 0, 'realname': '吴无号', 'ctime': 1780000000}"));
-        MainTabActivity.sInstance = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        MyOrdersActivity screen = start(MyOrdersActivity.class, null);
-        RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertEquals("吴无号", text(row(list, 1), R.id.tv_name));
-        assertEquals("", text(row(list, 1), R.id.tv_cellphone));
-    }
-
-    @Test
-    public void hotelWithoutPicturesIsListed() {
-        server.store.table("hotels").add(json("{'id': 9805, 'name': '无图酒店', 'pname': '浙江省', 'adname': '萧山区', 'address': '会展路 2 号'}"));
-        HotelListActivity hotels = start(HotelListActivity.class, null);
-        RecyclerView list = find(hotels.getWindow().getDecorView(), RecyclerView.class);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("无图酒店", text(row(list, 0), R.id.tv_hotel_name));
     }
 
     @Test

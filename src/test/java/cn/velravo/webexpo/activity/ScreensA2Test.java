@@ -68,7 +68,7 @@ public class ScreensA2Test {
                 + "'news': [{'id': 603, 'eventid': 1001, 'channel': 100, 'title': '会展美食', 'linkurl': 'http://app.foodlink'},"
                 + "  {'id': 604, 'eventid': 1001, 'channel': 100, 'title': '特色餐厅', 'linkurl': 'www.example.org/food'},"
                 + "  {'id': 605, 'eventid': 1001, 'channel': 4, 'title': '幸运抽奖开始', 'summary': '现场抽奖', 'ctime': 1790000000}],"
-                + "'hotels': [{'id': 1521565585, 'name': '会展酒店', 'pname': '浙江省', 'adname': '萧山区', 'address': '会展路 1 号', 'sliderurls': ['http://img.example/1.jpg']}],"
+                + "'hotels': [{'id': 1521565585, 'name': '会展酒店', 'pname': '浙江省', 'adname': '萧山区', 'address': '会展路 1 号'}],"
                 + "'rooms': [{'id': 1601, 'poiid': 1521565585, 'title': '高级大床房', 'breakfast': '含早', 'area': '30㎡', 'bed': '大床', 'floor': '5层', 'saleprice': 45800},"
                 + "  {'id': 1602, 'poiid': 99, 'title': '别家客房', 'saleprice': 100}],"
                 + "'guests': [{'id': 1701, 'eventid': 1440859316, 'type': 10, 'guest': {'realname': '张销售', 'title': '销售经理', 'department': '展览部'}},"
