@@ -2,7 +2,7 @@ package cn.velravo.webexpo;
 
 import static cn.velravo.webexpo.StandInSession.findByText;
 import static cn.velravo.webexpo.StandInSession.idle;
-import static cn.velravo.webexpo.StandInSession.signIn;
+import static cn.velravo.webexpo.StandInSession.mainScreen;
 import static cn.velravo.webexpo.StandInSession.start;
 import static cn.velravo.webexpo.StandInSession.startServer;
 import static cn.velravo.webexpo.StandInSession.stopServer;
@@ -26,7 +26,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -115,10 +114,7 @@ public class LayoutRowsTest {
     }
 
     private static View mineTab(FlavorConstants.APP_STYLE style, FlavorConstants.APP_FLAVOR flavor, int tab) {
-        Constants.APP_STYLE_2 = style;
-        Constants.APP_FLAVOR_2 = flavor;
-        signIn();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity main = mainScreen(style, flavor);
         ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(tab).performClick();
         idle();
         return main.findViewById(R.id.fragment_container);

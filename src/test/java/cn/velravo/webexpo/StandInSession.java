@@ -33,6 +33,8 @@ import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.WebExpoActivity;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.util.HttpConfig;
+import flavor.constants.Constants;
+import flavors.FlavorConstants;
 import network.user.model.Profile;
 import network.user.model.User;
 import network.user.util.NetworkUtils;
@@ -111,6 +113,14 @@ public final class StandInSession {
         signIn();
         MainTabActivity.sEvent = new Gson().fromJson(server.store.find("events", 1001), EventItem.class);
         MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+    }
+
+    /** The main screen of a build of this style and flavor, signed in as demo. */
+    public static MainTabActivity mainScreen(FlavorConstants.APP_STYLE style, FlavorConstants.APP_FLAVOR flavor) {
+        Constants.APP_STYLE_2 = style;
+        Constants.APP_FLAVOR_2 = flavor;
+        signIn();
+        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
     }
 
     /** The main screen's statics outlive a test otherwise. */

@@ -1,9 +1,9 @@
 package cn.velravo.webexpo.fragment;
 
 import static cn.velravo.webexpo.StandInSession.await;
+import static cn.velravo.webexpo.StandInSession.mainScreen;
 import static cn.velravo.webexpo.StandInSession.seed;
 import static cn.velravo.webexpo.StandInSession.serve;
-import static cn.velravo.webexpo.StandInSession.signIn;
 import static cn.velravo.webexpo.StandInSession.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +29,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -87,7 +86,7 @@ public class MainTabTest {
 
     @Test
     public void exhibitionHomeOpensAPinnedArticle() {
-        MainTabActivity main = start(FlavorConstants.APP_STYLE.EXHIBITION, FlavorConstants.APP_FLAVOR.SILK);
+        MainTabActivity main = mainScreen(FlavorConstants.APP_STYLE.EXHIBITION, FlavorConstants.APP_FLAVOR.SILK);
         assertEquals("[首页, 展会, 展商, 消息, 我的]", tabTitles(main).toString());
         View row = awaitView(main, "首页要闻");
         row = rowOf(row);
@@ -99,7 +98,7 @@ public class MainTabTest {
 
     @Test
     public void exhibitorTabSearchesTheMainEventsExhibitors() {
-        MainTabActivity main = start(FlavorConstants.APP_STYLE.EXHIBITION, FlavorConstants.APP_FLAVOR.SILK);
+        MainTabActivity main = mainScreen(FlavorConstants.APP_STYLE.EXHIBITION, FlavorConstants.APP_FLAVOR.SILK);
         ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditText search = (EditText) shown(main.findViewById(R.id.fragment_container), R.id.search);
@@ -115,7 +114,7 @@ public class MainTabTest {
 
     @Test
     public void butlerSwitchesTheCurrentProject() {
-        MainTabActivity main = start(FlavorConstants.APP_STYLE.BUTLER, FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER);
+        MainTabActivity main = mainScreen(FlavorConstants.APP_STYLE.BUTLER, FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER);
         assertEquals("[项目, 当前活动, 商务, 客户, 会员, 设置, 我的]", tabTitles(main).toString());
         View row = awaitView(main, "2026 产业论坛");
         row = rowOf(row);
@@ -134,7 +133,7 @@ public class MainTabTest {
 
     @Test
     public void butlerProjectListLoadsTheNextPageAtItsEnd() {
-        MainTabActivity main = start(FlavorConstants.APP_STYLE.BUTLER, FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER);
+        MainTabActivity main = mainScreen(FlavorConstants.APP_STYLE.BUTLER, FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER);
         RecyclerView list = (RecyclerView) rowOf(awaitView(main, "2026 产业论坛")).getParent();
         assertEquals(20, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
@@ -143,7 +142,7 @@ public class MainTabTest {
 
     @Test
     public void assistantMainScreenShowsItsTabs() {
-        MainTabActivity main = start(FlavorConstants.APP_STYLE.ASSISTANT, FlavorConstants.APP_FLAVOR.REFRIGERATION_ASSISTANT_PDA);
+        MainTabActivity main = mainScreen(FlavorConstants.APP_STYLE.ASSISTANT, FlavorConstants.APP_FLAVOR.REFRIGERATION_ASSISTANT_PDA);
         assertEquals("[首页, 推送, 员工, 产品]", tabTitles(main).toString());
         ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
         assertEquals(2, main.mCurrentTabIndex);
@@ -151,7 +150,7 @@ public class MainTabTest {
 
     @Test
     public void messageTabShowsTheUnreadCountAndOpensAChat() {
-        MainTabActivity main = start(FlavorConstants.APP_STYLE.EXHIBITION, FlavorConstants.APP_FLAVOR.SILK);
+        MainTabActivity main = mainScreen(FlavorConstants.APP_STYLE.EXHIBITION, FlavorConstants.APP_FLAVOR.SILK);
         main.sendBroadcast(new Intent("Rong.IM.action.unreadCount").putExtra("unread_count", 3));
         shadowOf(Looper.getMainLooper()).idle();
         TextView badge = (TextView) main.findViewById(R.id.new_message);
@@ -164,13 +163,6 @@ public class MainTabTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertTrue(String.valueOf(chat), chat.getData().toString().contains("targetId=2"));
         assertEquals("李观众", MessageFragment.mFriendMap.get("2").realname);
-    }
-
-    private static MainTabActivity start(FlavorConstants.APP_STYLE style, FlavorConstants.APP_FLAVOR flavor) {
-        Constants.APP_STYLE_2 = style;
-        Constants.APP_FLAVOR_2 = flavor;
-        signIn();
-        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
     }
 
     /** Waits until a shown TextView of the current tab has the text. */
