@@ -28,7 +28,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.ProfileActivity;
@@ -111,6 +131,76 @@ public class LayoutRowsTest {
         // the itinerary
         View itinerary = LayoutInflater.from(WebExpoApplication.getInstance()).inflate(R.layout.activity_person_schedule, new FrameLayout(WebExpoApplication.getInstance()), false);
         assertNull(debugLabel(itinerary));
+    }
+
+    /**
+     * No view that the code listens on for a tap is an empty container in a layout that the
+     * listening class inflates: on a phone it would measure 0 high and no finger could reach it.
+     */
+    @Test
+    public void everyTappedContainerHoldsTheViewsOfItsRow() throws Exception {
+        Map<String, String> sources = new TreeMap<>();
+        try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().matches(".*\\.(java|kt)"))::iterator) {
+                // a binding class listens for the class it binds
+                sources.merge(file.toString().replace("_ViewBinding", ""), new String(Files.readAllBytes(file), StandardCharsets.UTF_8), String::concat);
+            }
+        }
+        Map<String, Set<String>> layoutsOfClass = new HashMap<>();
+        for (Map.Entry<String, String> source : sources.entrySet()) {
+            layoutsOfClass.computeIfAbsent(new File(source.getKey()).getName().replaceAll("\\..*", ""), name -> new HashSet<>())
+                    .addAll(matches(source.getValue(), "R\\.layout\\.(\\w+)"));
+        }
+        Set<String> empty = new TreeSet<>();
+        for (String code : sources.values()) {
+            Set<String> tapped = new HashSet<>(matches(code, "case\\s+R\\.id\\.(\\w+)\\s*:"));
+            tapped.addAll(matches(code, "setOnInViewClickListener\\(\\s*R\\.id\\.(\\w+)"));
+            tapped.addAll(matches(code, "R\\.id\\.(\\w+)\\)\\)?\\s*\\.\\s*setOn(?:InView)?ClickListener"));
+            for (String annotation : matches(code, "@OnClick\\(([^)]*)\\)")) {
+                tapped.addAll(matches(annotation, "R\\.id\\.(\\w+)"));
+            }
+            // views held in a field or local, then listened on
+            Matcher held = Pattern.compile("(?:@BindView\\(R\\.id\\.(\\w+)\\)\\s*(?:\\w+\\s+)*[\\w.<>]+\\s+(\\w+)\\s*;)"
+                    + "|(?:(\\w+)\\s*=\\s*(?:\\([\\w.]+\\)\\s*)?(?:\\w+\\.)?(?:findViewById|get)\\(R\\.id\\.(\\w+)\\))").matcher(code);
+            while (held.find()) {
+                String id = held.group(1) != null ? held.group(1) : held.group(4);
+                String field = held.group(1) != null ? held.group(2) : held.group(3);
+                if (Pattern.compile("\\W" + field + "\\s*\\.\\s*setOnClickListener").matcher(code).find()) {
+                    tapped.add(id);
+                }
+            }
+            // its own layouts, and those of the adapters and windows it makes and listens through
+            Set<String> layouts = matches(code, "R\\.layout\\.(\\w+)");
+            for (String made : matches(code, "new\\s+(\\w+)\\s*[(<]")) {
+                layouts.addAll(layoutsOfClass.getOrDefault(made, Collections.emptySet()));
+            }
+            for (String layout : layouts) {
+                File xml = new File("src/main/res/layout/" + layout + ".xml");
+                if (!xml.exists()) {
+                    continue;
+                }
+                NodeList views = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getElementsByTagName("*");
+                for (int i = 0; i < views.getLength(); i++) {
+                    Element view = (Element) views.item(i);
+                    String id = view.getAttribute("android:id").replaceAll(".*/", "");
+                    boolean container = view.getTagName().matches(".*(Layout|CardView|TableRow)");
+                    if (container && view.getElementsByTagName("*").getLength() == 0
+                            && (tapped.contains(id) || view.hasAttribute("android:onClick"))) {
+                        empty.add(layout + ":" + id);
+                    }
+                }
+            }
+        }
+        assertEquals("[]", empty.toString());
+    }
+
+    private static Set<String> matches(String text, String regex) {
+        Set<String> found = new HashSet<>();
+        Matcher m = Pattern.compile(regex).matcher(text);
+        while (m.find()) {
+            found.add(m.group(1));
+        }
+        return found;
     }
 
     private static View mineTab(FlavorConstants.APP_STYLE style, FlavorConstants.APP_FLAVOR flavor, int tab) {

@@ -35,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -109,6 +111,9 @@ public class StandInStylesTest {
         assertNull(user());
         // the home page: the pinned article of the fair's news
         await(() -> findShown(main, "示例博览会开幕"));
+        // dated by the seed record's ctime (seconds)
+        View article = (View) findByText(main.findViewById(R.id.fragment_container), "示例博览会开幕").getParent();
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date(1780000000L * 1000)), ((TextView) article.findViewById(R.id.tv_date)).getText().toString());
         // the exposition: the products the tab asks for
         ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(1).performClick();
         await(() -> findShown(main, "展会精选礼盒"));

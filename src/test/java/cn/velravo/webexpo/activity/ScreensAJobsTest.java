@@ -264,6 +264,9 @@ public class ScreensAJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
         }
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        // the summary's label is not a summary
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入中文简介", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.tv_chinese_summary).performClick();
         ShadowActivity.IntentForResult summary = shadowOf(screen).getNextStartedActivityForResult();

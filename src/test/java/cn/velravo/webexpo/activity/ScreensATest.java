@@ -11,6 +11,7 @@ import static cn.velravo.webexpo.StandInSession.stopServer;
 import static cn.velravo.webexpo.StandInSession.text;
 import static cn.velravo.webexpo.StandInSession.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -283,6 +285,14 @@ public class ScreensATest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(AddServiceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("光地", ((Catalog) next.getSerializableExtra("catalog")).name);
+    }
+
+    @Test
+    public void aNewServiceIsNotSavedBeforeItsTypeIsPicked() {
+        AddServiceActivity screen = Robolectric.buildActivity(AddServiceActivity.class).setup().get();
+        screen.onRightClicked(null);
+        assertEquals("请输入服务类型", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

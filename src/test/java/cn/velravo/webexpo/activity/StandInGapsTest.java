@@ -125,6 +125,19 @@ public class StandInGapsTest {
     }
 
     @Test
+    public void clientsDetailsAreCopiedOntoTheirAdmissionFromItsRow() {
+        butlerMain();
+        Bundle extras = new Bundle();
+        extras.putString("key_contact", "{'id': 2, 'uid': 2, 'realname': '李观众', 'title': '采购总监', 'company': '智能设备有限公司'}");
+        PersonDetailStatisticsActivity card = start(PersonDetailStatisticsActivity.class, extras);
+        await(() -> card.rvAddmissionList.getAdapter().getItemCount() > 0);
+        row(card.rvAddmissionList, 0).findViewById(R.id.iv_data_sync).performClick();
+        findByText(shadowOf(card.getApplication()).getLatestPopupWindow().getContentView(), "客户同步到凭证").performClick();
+        await(() -> server.store.find("admissions", 3002).has("title"));
+        assertEquals("采购总监", server.store.find("admissions", 3002).get("title").getAsString());
+    }
+
+    @Test
     public void todaysNewClientsListOnlyThePersonsAddedToday() {
         JsonObject added = new JsonObject();
         added.addProperty("id", 9971);
