@@ -146,13 +146,18 @@ public class LayoutRowsTest {
                 sources.merge(file.toString().replace("_ViewBinding", ""), new String(Files.readAllBytes(file), StandardCharsets.UTF_8), String::concat);
             }
         }
+        Map<String, Set<String>> layoutsOfFile = new HashMap<>();
         Map<String, Set<String>> layoutsOfClass = new HashMap<>();
         for (Map.Entry<String, String> source : sources.entrySet()) {
-            layoutsOfClass.computeIfAbsent(new File(source.getKey()).getName().replaceAll("\\..*", ""), name -> new HashSet<>())
-                    .addAll(matches(source.getValue(), "R\\.layout\\.(\\w+)"));
+            Set<String> layouts = matches(source.getValue(), "R\\.layout\\.(\\w+)");
+            layoutsOfFile.put(source.getKey(), layouts);
+            layoutsOfClass.computeIfAbsent(new File(source.getKey()).getName().replaceAll("\\..*", ""), name -> new HashSet<>()).addAll(layouts);
         }
+        // each layout read once: its empty containers, by id (those with android:onClick as tapped)
+        Map<String, Map<String, Boolean>> emptyOfLayout = new HashMap<>();
         Set<String> empty = new TreeSet<>();
-        for (String code : sources.values()) {
+        for (Map.Entry<String, String> source : sources.entrySet()) {
+            String code = source.getValue();
             Set<String> tapped = new HashSet<>(matches(code, "case\\s+R\\.id\\.(\\w+)\\s*:"));
             tapped.addAll(matches(code, "setOnInViewClickListener\\(\\s*R\\.id\\.(\\w+)"));
             tapped.addAll(matches(code, "R\\.id\\.(\\w+)\\)\\)?\\s*\\.\\s*setOn(?:InView)?ClickListener"));
@@ -170,28 +175,40 @@ public class LayoutRowsTest {
                 }
             }
             // its own layouts, and those of the adapters and windows it makes and listens through
-            Set<String> layouts = matches(code, "R\\.layout\\.(\\w+)");
+            Set<String> layouts = new HashSet<>(layoutsOfFile.get(source.getKey()));
             for (String made : matches(code, "new\\s+(\\w+)\\s*[(<]")) {
                 layouts.addAll(layoutsOfClass.getOrDefault(made, Collections.emptySet()));
             }
             for (String layout : layouts) {
-                File xml = new File("src/main/res/layout/" + layout + ".xml");
-                if (!xml.exists()) {
-                    continue;
-                }
-                NodeList views = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getElementsByTagName("*");
-                for (int i = 0; i < views.getLength(); i++) {
-                    Element view = (Element) views.item(i);
-                    String id = view.getAttribute("android:id").replaceAll(".*/", "");
-                    boolean container = view.getTagName().matches(".*(Layout|CardView|TableRow)");
-                    if (container && view.getElementsByTagName("*").getLength() == 0
-                            && (tapped.contains(id) || view.hasAttribute("android:onClick"))) {
-                        empty.add(layout + ":" + id);
+                for (Map.Entry<String, Boolean> container : emptyOfLayout.computeIfAbsent(layout, LayoutRowsTest::emptyContainers).entrySet()) {
+                    if (container.getValue() || tapped.contains(container.getKey())) {
+                        empty.add(layout + ":" + container.getKey());
                     }
                 }
             }
         }
         assertEquals("[]", empty.toString());
+    }
+
+    /** The layout's containers that hold no view, by id, each true where the layout itself listens on it (android:onClick). */
+    private static Map<String, Boolean> emptyContainers(String layout) {
+        Map<String, Boolean> empty = new HashMap<>();
+        File xml = new File("src/main/res/layout/" + layout + ".xml");
+        if (!xml.exists()) {
+            return empty;
+        }
+        try {
+            NodeList views = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getElementsByTagName("*");
+            for (int i = 0; i < views.getLength(); i++) {
+                Element view = (Element) views.item(i);
+                if (view.getTagName().matches(".*(Layout|CardView|TableRow)") && view.getElementsByTagName("*").getLength() == 0) {
+                    empty.merge(view.getAttribute("android:id").replaceAll(".*/", ""), view.hasAttribute("android:onClick"), Boolean::logicalOr);
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(layout, e);
+        }
+        return empty;
     }
 
     private static Set<String> matches(String text, String regex) {
