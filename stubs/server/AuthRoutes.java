@@ -57,13 +57,13 @@ class AuthRoutes {
             user.addProperty("username", name);
             user.addProperty(name.contains("@") ? "email" : "mobile", name);
             user.addProperty("password", c.p("password"));
-            db.table("users").add(user);
+            db.add("users", user);
             JsonObject person = new JsonObject();
             person.addProperty("id", user.get("id").getAsLong());
             person.addProperty("uid", user.get("id").getAsLong());
             person.addProperty(name.contains("@") ? "email" : "cellphone", name);
             person.addProperty("qr", "U" + user.get("id").getAsLong());
-            db.table("persons").add(person);
+            db.add("persons", person);
             consume(db, name);
             return signedIn(db, user);
         });
@@ -125,7 +125,7 @@ class AuthRoutes {
             person = new JsonObject();
             person.addProperty("id", uid);
             person.addProperty("uid", uid);
-            db.table("persons").add(person);
+            db.add("persons", person);
             db.complete();
         }
         JsonObject reply = person.deepCopy();

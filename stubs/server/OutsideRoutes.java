@@ -27,9 +27,7 @@ class OutsideRoutes {
             link.addProperty("id", db.newId());
             link.addProperty("LongUrl", url);
             link.addProperty("ShortUrl", "http://127.0.0.1/s/" + link.get("id").getAsLong());
-            synchronized (db) {
-                db.table("shortlinks").add(link);
-            }
+            db.add("shortlinks", link);
             JsonObject reply = link.deepCopy();
             reply.remove("id");
             reply.addProperty("Code", 0);

@@ -186,7 +186,7 @@ class PeopleRoutes {
             if (found.isEmpty() && person != null) {
                 JsonObject a = person.deepCopy();
                 a.addProperty("id", db.newId());
-                db.table("attendees").add(a);
+                db.add("attendees", a);
                 found = java.util.Collections.singletonList(a);
             }
             if (!found.isEmpty()) c.vars.put("id", found.get(0).get("id").getAsString());
@@ -206,7 +206,7 @@ class PeopleRoutes {
             f.add("uid", c.user.get("id"));
             f.add("touid", named(db, c).get("id"));
             f.addProperty("status", 0);
-            db.table("friends").add(f);
+            db.add("friends", f);
             return f;
         });
         s.on("DELETE", "/v1/friend", c -> {
@@ -474,7 +474,7 @@ class PeopleRoutes {
         copy.addProperty("id", db.newId());
         if (c.p("uid") != null) copy.add("uid", Store.value(c.p("uid")));
         if (c.p("orgid") != null) copy.add("orgid", Store.value(c.p("orgid")));
-        db.table("persons").add(copy);
+        db.add("persons", copy);
         return copy;
     }
 

@@ -221,10 +221,7 @@ class ScanRoutes {
         entry.add("eventid", Store.value(c.p("eventid") == null ? "0" : c.p("eventid")));
         if (c.p("chkpid") != null) entry.add("chkpid", Store.value(c.p("chkpid")));
         entry.addProperty("chkin_time", System.currentTimeMillis() / 1000);
-        entry.addProperty("ctime", System.currentTimeMillis() / 1000);
-        synchronized (db) {
-            db.table("chkinlogs").add(entry);
-        }
+        db.add("chkinlogs", entry);
     }
 
     private static JsonObject emergencyCode(Store db, Call c) {
@@ -242,10 +239,7 @@ class ScanRoutes {
         r.add("companyid", Store.value(AuthRoutes.need(c, "companyid")));
         r.add("person", person);
         if (person.has("id")) r.add("uid", person.get("id"));
-        r.addProperty("ctime", System.currentTimeMillis() / 1000);
-        synchronized (db) {
-            db.table("receptions").add(r);
-        }
+        db.add("receptions", r);
         JsonObject reply = new JsonObject();
         reply.add("person", person);
         return reply;

@@ -140,6 +140,15 @@ public class Store {
         return o;
     }
 
+    /** Holds a new record made by a route, stamped with the time it is saved. */
+    synchronized JsonObject add(String table, JsonObject o) {
+        long now = System.currentTimeMillis() / 1000;
+        o.addProperty("ctime", now);
+        o.addProperty("mtime", now);
+        table(table).add(o);
+        return o;
+    }
+
     synchronized void delete(String table, long id) {
         if (!table(table).remove(get(table, id))) throw new Fail(404, "没有找到记录 " + id);
     }

@@ -340,14 +340,11 @@ class TradeRoutes {
         a.addProperty("status", -2);
         a.addProperty("chkin", 0);
         a.addProperty("qr", "A" + id);
-        a.addProperty("ctime", System.currentTimeMillis() / 1000);
         a.add("eventids", ScanRoutes.eventIds(db, a));
         for (String k : new String[] {"realname", "cellphone", "email", "title", "corp", "telephone", "companyid"}) {
             if (c.params.containsKey(k)) a.add(k.equals("corp") ? "company" : k, Store.value(c.params.get(k)));
         }
-        synchronized (db) {
-            db.table("admissions").add(a);
-        }
+        db.add("admissions", a);
     }
 
     /** Marks the order paid and activates the admissions it issued. */

@@ -136,6 +136,7 @@ public class LayoutRowsTest {
     /**
      * No view that the code listens on for a tap is an empty container in a layout that the
      * listening class inflates: on a phone it would measure 0 high and no finger could reach it.
+     * Nor is it an image view with no picture that the code never sets: it would show nothing.
      */
     @Test
     public void everyTappedContainerHoldsTheViewsOfItsRow() throws Exception {
@@ -153,7 +154,22 @@ public class LayoutRowsTest {
             layoutsOfFile.put(source.getKey(), layouts);
             layoutsOfClass.computeIfAbsent(new File(source.getKey()).getName().replaceAll("\\..*", ""), name -> new HashSet<>()).addAll(layouts);
         }
-        // each layout read once: its empty containers, by id (those with android:onClick as tapped)
+        // views held in a field or local, by the id they are looked up by
+        Pattern heldPattern = Pattern.compile("(?:@BindView\\(R\\.id\\.(\\w+)\\)\\s*(?:\\w+\\s+)*[\\w.<>]+\\s+(\\w+)\\s*;)"
+                + "|(?:(\\w+)\\s*=\\s*(?:\\([\\w.]+\\)\\s*)?(?:\\w+\\.)?(?:findViewById|get)\\((?:\\w+,\\s*)?R\\.id\\.(\\w+)\\))");
+        // ids whose image views the code gives a picture or background
+        Set<String> pictured = new HashSet<>();
+        for (String code : sources.values()) {
+            pictured.addAll(matches(code, "R\\.id\\.(\\w+)\\)\\)?\\s*\\.\\s*set(?:Image|Background)"));
+            Matcher held = heldPattern.matcher(code);
+            while (held.find()) {
+                String field = held.group(1) != null ? held.group(2) : held.group(3);
+                if (Pattern.compile("\\W" + field + "\\s*\\.\\s*set(?:Image|Background)|into\\(\\s*" + field + "\\s*\\)|[dD]isplay\\w*\\([^;]*\\W" + field + "\\s*[,)]").matcher(code).find()) {
+                    pictured.add(held.group(1) != null ? held.group(1) : held.group(4));
+                }
+            }
+        }
+        // each layout read once: its empty containers and blank image views, by id (those with android:onClick as tapped)
         Map<String, Map<String, Boolean>> emptyOfLayout = new HashMap<>();
         Set<String> empty = new TreeSet<>();
         for (Map.Entry<String, String> source : sources.entrySet()) {
@@ -165,8 +181,7 @@ public class LayoutRowsTest {
                 tapped.addAll(matches(annotation, "R\\.id\\.(\\w+)"));
             }
             // views held in a field or local, then listened on
-            Matcher held = Pattern.compile("(?:@BindView\\(R\\.id\\.(\\w+)\\)\\s*(?:\\w+\\s+)*[\\w.<>]+\\s+(\\w+)\\s*;)"
-                    + "|(?:(\\w+)\\s*=\\s*(?:\\([\\w.]+\\)\\s*)?(?:\\w+\\.)?(?:findViewById|get)\\(R\\.id\\.(\\w+)\\))").matcher(code);
+            Matcher held = heldPattern.matcher(code);
             while (held.find()) {
                 String id = held.group(1) != null ? held.group(1) : held.group(4);
                 String field = held.group(1) != null ? held.group(2) : held.group(3);
@@ -181,7 +196,7 @@ public class LayoutRowsTest {
             }
             for (String layout : layouts) {
                 for (Map.Entry<String, Boolean> container : emptyOfLayout.computeIfAbsent(layout, LayoutRowsTest::emptyContainers).entrySet()) {
-                    if (container.getValue() || tapped.contains(container.getKey())) {
+                    if ((container.getValue() || tapped.contains(container.getKey())) && !pictured.contains(container.getKey())) {
                         empty.add(layout + ":" + container.getKey());
                     }
                 }
@@ -190,7 +205,10 @@ public class LayoutRowsTest {
         assertEquals("[]", empty.toString());
     }
 
-    /** The layout's containers that hold no view, by id, each true where the layout itself listens on it (android:onClick). */
+    /**
+     * The layout's containers that hold no view and image views with no picture, by id, each true
+     * where the layout itself listens on it (android:onClick).
+     */
     private static Map<String, Boolean> emptyContainers(String layout) {
         Map<String, Boolean> empty = new HashMap<>();
         File xml = new File("src/main/res/layout/" + layout + ".xml");
@@ -201,7 +219,9 @@ public class LayoutRowsTest {
             NodeList views = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getElementsByTagName("*");
             for (int i = 0; i < views.getLength(); i++) {
                 Element view = (Element) views.item(i);
-                if (view.getTagName().matches(".*(Layout|CardView|TableRow)") && view.getElementsByTagName("*").getLength() == 0) {
+                boolean blankImage = view.getTagName().matches(".*(ImageView|ImageButton)") && !view.hasAttribute("android:src")
+                        && !view.hasAttribute("app:srcCompat") && !view.hasAttribute("android:background");
+                if (blankImage || view.getTagName().matches(".*(Layout|CardView|TableRow)") && view.getElementsByTagName("*").getLength() == 0) {
                     empty.merge(view.getAttribute("android:id").replaceAll(".*/", ""), view.hasAttribute("android:onClick"), Boolean::logicalOr);
                 }
             }

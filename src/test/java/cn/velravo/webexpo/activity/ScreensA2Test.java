@@ -48,6 +48,7 @@ import cn.velravo.webexpo.butler.activity.MemberTypeManageActivity;
 import cn.velravo.webexpo.butler.activity.SalerDetailActivity;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.model.Promos;
+import cn.velravo.webexpo.util.Utils;
 import network.user.model.Profile;
 import server.StandInServer;
 
@@ -265,6 +266,9 @@ public class ScreensA2Test {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         // the butler style lists every account's orders: the seed's two
         assertEquals(2, list.getAdapter().getItemCount());
+        // the seed's order 5001 shows the time the server gives it
+        String made = "创建时间：" + Utils.getDateString(1780000000);
+        assertTrue(made.equals(text(row(list, 0), R.id.tv_order_date)) || made.equals(text(row(list, 1), R.id.tv_order_date)));
     }
 
     @Test
