@@ -114,9 +114,8 @@ public class Store {
         if (o == null) {
             o = new JsonObject();
             o.addProperty("id", id > 0 ? id : newId());
-            o.addProperty("ctime", System.currentTimeMillis() / 1000);
             if (c.user != null) o.addProperty("cuid", c.user.get("id").getAsLong());
-            table(table).add(o);
+            add(table, o);
         }
         for (Map.Entry<String, String> e : c.params.entrySet()) {
             if (SYSTEM.contains(e.getKey())) continue;

@@ -157,21 +157,9 @@ public class LayoutRowsTest {
         // views held in a field or local, by the id they are looked up by
         Pattern heldPattern = Pattern.compile("(?:@BindView\\(R\\.id\\.(\\w+)\\)\\s*(?:\\w+\\s+)*[\\w.<>]+\\s+(\\w+)\\s*;)"
                 + "|(?:(\\w+)\\s*=\\s*(?:\\([\\w.]+\\)\\s*)?(?:\\w+\\.)?(?:findViewById|get)\\((?:\\w+,\\s*)?R\\.id\\.(\\w+)\\))");
-        // ids whose image views the code gives a picture or background
+        // the ids each source listens on, and the ids whose image views any code gives a picture or background
+        Map<String, Set<String>> tappedOfFile = new HashMap<>();
         Set<String> pictured = new HashSet<>();
-        for (String code : sources.values()) {
-            pictured.addAll(matches(code, "R\\.id\\.(\\w+)\\)\\)?\\s*\\.\\s*set(?:Image|Background)"));
-            Matcher held = heldPattern.matcher(code);
-            while (held.find()) {
-                String field = held.group(1) != null ? held.group(2) : held.group(3);
-                if (Pattern.compile("\\W" + field + "\\s*\\.\\s*set(?:Image|Background)|into\\(\\s*" + field + "\\s*\\)|[dD]isplay\\w*\\([^;]*\\W" + field + "\\s*[,)]").matcher(code).find()) {
-                    pictured.add(held.group(1) != null ? held.group(1) : held.group(4));
-                }
-            }
-        }
-        // each layout read once: its empty containers and blank image views, by id (those with android:onClick as tapped)
-        Map<String, Map<String, Boolean>> emptyOfLayout = new HashMap<>();
-        Set<String> empty = new TreeSet<>();
         for (Map.Entry<String, String> source : sources.entrySet()) {
             String code = source.getValue();
             Set<String> tapped = new HashSet<>(matches(code, "case\\s+R\\.id\\.(\\w+)\\s*:"));
@@ -180,7 +168,8 @@ public class LayoutRowsTest {
             for (String annotation : matches(code, "@OnClick\\(([^)]*)\\)")) {
                 tapped.addAll(matches(annotation, "R\\.id\\.(\\w+)"));
             }
-            // views held in a field or local, then listened on
+            pictured.addAll(matches(code, "R\\.id\\.(\\w+)\\)\\)?\\s*\\.\\s*set(?:Image|Background)"));
+            // views held in a field or local, then listened on or given a picture
             Matcher held = heldPattern.matcher(code);
             while (held.find()) {
                 String id = held.group(1) != null ? held.group(1) : held.group(4);
@@ -188,7 +177,18 @@ public class LayoutRowsTest {
                 if (Pattern.compile("\\W" + field + "\\s*\\.\\s*setOnClickListener").matcher(code).find()) {
                     tapped.add(id);
                 }
+                if (Pattern.compile("\\W" + field + "\\s*\\.\\s*set(?:Image|Background)|into\\(\\s*" + field + "\\s*\\)|[dD]isplay\\w*\\([^;]*\\W" + field + "\\s*[,)]").matcher(code).find()) {
+                    pictured.add(id);
+                }
             }
+            tappedOfFile.put(source.getKey(), tapped);
+        }
+        // each layout read once: its empty containers and blank image views, by id (those with android:onClick as tapped)
+        Map<String, Map<String, Boolean>> emptyOfLayout = new HashMap<>();
+        Set<String> empty = new TreeSet<>();
+        for (Map.Entry<String, String> source : sources.entrySet()) {
+            String code = source.getValue();
+            Set<String> tapped = tappedOfFile.get(source.getKey());
             // its own layouts, and those of the adapters and windows it makes and listens through
             Set<String> layouts = new HashSet<>(layoutsOfFile.get(source.getKey()));
             for (String made : matches(code, "new\\s+(\\w+)\\s*[(<]")) {
