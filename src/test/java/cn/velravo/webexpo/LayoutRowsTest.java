@@ -136,7 +136,8 @@ public class LayoutRowsTest {
     /**
      * No view that the code listens on for a tap is an empty container in a layout that the
      * listening class inflates: on a phone it would measure 0 high and no finger could reach it.
-     * Nor is it an image view with no picture that the code never sets: it would show nothing.
+     * Nor is it an image view with no picture in its layout: it would show nothing until the code
+     * gives it one. No image view is left with no picture that the code of its layout never sets.
      */
     @Test
     public void everyTappedContainerHoldsTheViewsOfItsRow() throws Exception {
@@ -157,11 +158,12 @@ public class LayoutRowsTest {
         // views held in a field or local, by the id they are looked up by
         Pattern heldPattern = Pattern.compile("(?:@BindView\\(R\\.id\\.(\\w+)\\)\\s*(?:\\w+\\s+)*[\\w.<>]+\\s+(\\w+)\\s*;)"
                 + "|(?:(\\w+)\\s*=\\s*(?:\\([\\w.]+\\)\\s*)?(?:\\w+\\.)?(?:findViewById|get)\\((?:\\w+,\\s*)?R\\.id\\.(\\w+)\\))");
-        // the ids each source listens on, and the ids whose image views any code gives a picture or background
+        // the ids each source listens on, and the ids whose views it gives a picture or background
         Map<String, Set<String>> tappedOfFile = new HashMap<>();
-        Set<String> pictured = new HashSet<>();
+        Map<String, Set<String>> picturedOfFile = new HashMap<>();
         for (Map.Entry<String, String> source : sources.entrySet()) {
             String code = source.getValue();
+            Set<String> pictured = new HashSet<>();
             Set<String> tapped = new HashSet<>(matches(code, "case\\s+R\\.id\\.(\\w+)\\s*:"));
             tapped.addAll(matches(code, "setOnInViewClickListener\\(\\s*R\\.id\\.(\\w+)"));
             tapped.addAll(matches(code, "R\\.id\\.(\\w+)\\)\\)?\\s*\\.\\s*setOn(?:InView)?ClickListener"));
@@ -169,6 +171,7 @@ public class LayoutRowsTest {
                 tapped.addAll(matches(annotation, "R\\.id\\.(\\w+)"));
             }
             pictured.addAll(matches(code, "R\\.id\\.(\\w+)\\)\\)?\\s*\\.\\s*set(?:Image|Background)"));
+            pictured.addAll(matches(code, "(?:[dD]isplay\\w*|into)\\([^;]*R\\.id\\.(\\w+)"));
             // views held in a field or local, then listened on or given a picture
             Matcher held = heldPattern.matcher(code);
             while (held.find()) {
@@ -177,27 +180,51 @@ public class LayoutRowsTest {
                 if (Pattern.compile("\\W" + field + "\\s*\\.\\s*setOnClickListener").matcher(code).find()) {
                     tapped.add(id);
                 }
-                if (Pattern.compile("\\W" + field + "\\s*\\.\\s*set(?:Image|Background)|into\\(\\s*" + field + "\\s*\\)|[dD]isplay\\w*\\([^;]*\\W" + field + "\\s*[,)]").matcher(code).find()) {
+                if (Pattern.compile("\\W" + field + "\\s*\\.\\s*set(?:Image|Background)|into\\(\\s*(?:\\w+\\.)?" + field + "\\s*\\)|[dD]isplay\\w*\\([^;]*\\W" + field + "\\s*[,)]|\\bset[A-Z]\\w*\\([^;()]*\\W" + field + "\\s*[,)]").matcher(code).find()) {
                     pictured.add(id);
                 }
             }
             tappedOfFile.put(source.getKey(), tapped);
+            picturedOfFile.put(source.getKey(), pictured);
         }
-        // each layout read once: its empty containers and blank image views, by id (those with android:onClick as tapped)
-        Map<String, Map<String, Boolean>> emptyOfLayout = new HashMap<>();
-        Set<String> empty = new TreeSet<>();
+        // each source's own layouts, and those of the adapters and windows it makes and listens through;
+        // a layout's views are pictured by the code of the sources that reach it, and of the classes they extend
+        Map<String, String> codeOfClass = new HashMap<>();
+        Map<String, Set<String>> picturedOfClass = new HashMap<>();
         for (Map.Entry<String, String> source : sources.entrySet()) {
-            String code = source.getValue();
-            Set<String> tapped = tappedOfFile.get(source.getKey());
-            // its own layouts, and those of the adapters and windows it makes and listens through
+            String name = new File(source.getKey()).getName().replaceAll("\\..*", "");
+            codeOfClass.merge(name, source.getValue(), String::concat);
+            picturedOfClass.computeIfAbsent(name, key -> new HashSet<>()).addAll(picturedOfFile.get(source.getKey()));
+        }
+        Map<String, Set<String>> reachedOfFile = new HashMap<>();
+        Map<String, Set<String>> picturedOfLayout = new HashMap<>();
+        for (Map.Entry<String, String> source : sources.entrySet()) {
+            Set<String> pictured = new HashSet<>(picturedOfFile.get(source.getKey()));
+            Set<String> parents = new HashSet<>();
+            for (Matcher parent = EXTENDS.matcher(source.getValue()); parent.find() && codeOfClass.containsKey(parent.group(1)) && parents.add(parent.group(1)); ) {
+                pictured.addAll(picturedOfClass.get(parent.group(1)));
+                parent = EXTENDS.matcher(codeOfClass.get(parent.group(1)));
+            }
             Set<String> layouts = new HashSet<>(layoutsOfFile.get(source.getKey()));
-            for (String made : matches(code, "new\\s+(\\w+)\\s*[(<]")) {
+            for (String made : matches(source.getValue(), "new\\s+(\\w+)\\s*[(<]")) {
                 layouts.addAll(layoutsOfClass.getOrDefault(made, Collections.emptySet()));
             }
+            reachedOfFile.put(source.getKey(), layouts);
             for (String layout : layouts) {
-                for (Map.Entry<String, Boolean> container : emptyOfLayout.computeIfAbsent(layout, LayoutRowsTest::emptyContainers).entrySet()) {
-                    if ((container.getValue() || tapped.contains(container.getKey())) && !pictured.contains(container.getKey())) {
-                        empty.add(layout + ":" + container.getKey());
+                picturedOfLayout.computeIfAbsent(layout, name -> new HashSet<>()).addAll(pictured);
+            }
+        }
+        // each layout read once: its empty containers and blank image views, by id
+        Map<String, Map<String, Integer>> emptyOfLayout = new HashMap<>();
+        Set<String> empty = new TreeSet<>();
+        for (Map.Entry<String, Set<String>> source : reachedOfFile.entrySet()) {
+            Set<String> tapped = tappedOfFile.get(source.getKey());
+            for (String layout : source.getValue()) {
+                for (Map.Entry<String, Integer> view : emptyOfLayout.computeIfAbsent(layout, LayoutRowsTest::emptyContainers).entrySet()) {
+                    boolean isTapped = (view.getValue() & TAPPED) != 0 || tapped.contains(view.getKey());
+                    boolean isPictured = picturedOfLayout.get(layout).contains(view.getKey());
+                    if ((view.getValue() & IMAGE) != 0 ? isTapped || !isPictured : isTapped && !isPictured) {
+                        empty.add(layout + ":" + view.getKey());
                     }
                 }
             }
@@ -205,12 +232,15 @@ public class LayoutRowsTest {
         assertEquals("[]", empty.toString());
     }
 
-    /**
-     * The layout's containers that hold no view and image views with no picture, by id, each true
-     * where the layout itself listens on it (android:onClick).
-     */
-    private static Map<String, Boolean> emptyContainers(String layout) {
-        Map<String, Boolean> empty = new HashMap<>();
+    private static final Pattern EXTENDS = Pattern.compile("class\\s+\\w+(?:<[^{]*?>)?\\s+extends\\s+(\\w+?)(?:_ViewBinding)?\\b");
+
+    /** Marks of a blank view: the layout itself listens on it (android:onClick); it is an image view. */
+    private static final int TAPPED = 1;
+    private static final int IMAGE = 2;
+
+    /** The layout's containers that hold no view and image views with no picture, by id, with their marks. */
+    private static Map<String, Integer> emptyContainers(String layout) {
+        Map<String, Integer> empty = new HashMap<>();
         File xml = new File("src/main/res/layout/" + layout + ".xml");
         if (!xml.exists()) {
             return empty;
@@ -222,7 +252,7 @@ public class LayoutRowsTest {
                 boolean blankImage = view.getTagName().matches(".*(ImageView|ImageButton)") && !view.hasAttribute("android:src")
                         && !view.hasAttribute("app:srcCompat") && !view.hasAttribute("android:background");
                 if (blankImage || view.getTagName().matches(".*(Layout|CardView|TableRow)") && view.getElementsByTagName("*").getLength() == 0) {
-                    empty.merge(view.getAttribute("android:id").replaceAll(".*/", ""), view.hasAttribute("android:onClick"), Boolean::logicalOr);
+                    empty.merge(view.getAttribute("android:id").replaceAll(".*/", ""), (view.hasAttribute("android:onClick") ? TAPPED : 0) | (blankImage ? IMAGE : 0), (a, b) -> a | b);
                 }
             }
         } catch (Exception e) {
