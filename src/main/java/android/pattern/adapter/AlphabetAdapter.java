@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * A ListView adapter of items sorted by their sort letters: the first row of each letter shows the
- * letter in its @id/alpha view (when showAlphabet). A section is the letter's character code.
+ * letter in its @id/alpha view (when showAlphabet). A section is the letter's upper-case character code.
  */
 public abstract class AlphabetAdapter<T extends AlphabetInfo> extends BaseListAdapter<T> implements SectionIndexer {
     private final boolean mShowAlphabet;
@@ -41,7 +41,7 @@ public abstract class AlphabetAdapter<T extends AlphabetInfo> extends BaseListAd
     @Override
     public int getSectionForPosition(int position) {
         String letters = getItem(position).getSortLetters();
-        return letters == null || letters.length() == 0 ? 0 : letters.charAt(0);
+        return letters == null || letters.length() == 0 ? 0 : Character.toUpperCase(letters.charAt(0));
     }
 
     /** The first position of the items whose sort letter is this one, or -1. */
