@@ -25,6 +25,7 @@ public class TopBar {
     private final TextView mRightView1;
     private final TextView mRightView2;
     private final BaseActivity mActivity;
+    private TabLayout.OnTabSelectedListener mTabListener;
 
     public TopBar(final BaseActivity activity, View root) {
         mActivity = activity;
@@ -114,6 +115,10 @@ public class TopBar {
 
     /** Puts tabs with these titles in place of the title; the listener hears their selection. */
     public void setTabLayout(String[] titles, TabLayout.OnTabSelectedListener listener) {
+        if (mTabListener != null) {
+            mTabLayout.removeOnTabSelectedListener(mTabListener);
+        }
+        mTabListener = listener;
         mTabLayout.removeAllTabs();
         for (String title : titles) {
             mTabLayout.addTab(mTabLayout.newTab().setText(title));
