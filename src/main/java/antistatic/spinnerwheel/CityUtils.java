@@ -40,7 +40,15 @@ public class CityUtils {
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	        LogUtil.d("zheng getFromAssets e:" + e.getMessage());
-	    } 
+	    } finally {
+	        if (inputReader != null) {
+	            try {
+	                inputReader.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
+	    }
 		return sb;
 	}
 }
