@@ -55,7 +55,7 @@ public class CityWheelUtils {
 		
 		WheelUtils.initWheelContent(yearWheel, years, 7, getInitIndex(years, 3));
 		WheelUtils.initWheelContent(monthWheel, months, 7, getInitIndex(months, 3));
-		WheelUtils.initWheelContent(dayWheel, provinces.get(3).city.get(3).area, 7, getInitIndex(provinces.get(3).city.get(3).area, 3));
+		WheelUtils.initWheelContent(dayWheel, provinces.get(3).city.get(getInitIndex(provinces.get(3).city, 3)).area, 7, getInitIndex(provinces.get(3).city.get(getInitIndex(provinces.get(3).city, 3)).area, 3));
 		
 		yearWheel.addChangingListener(new OnWheelChangedListener() {
 			
