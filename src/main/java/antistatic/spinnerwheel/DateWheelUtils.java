@@ -185,8 +185,8 @@ public class DateWheelUtils {
 			public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 				//如果是至今 则隐藏其他两列
 				if(showUntilNow && newValue == 0) {
-					monthWheel.setVisibility(View.INVISIBLE);
-					dayWheel.setVisibility(View.INVISIBLE);
+					monthWheel.setVisibility(type != WHEEL_TYPE_YEAR ? View.INVISIBLE : View.GONE);
+					dayWheel.setVisibility(type == WHEEL_TYPE_YEAR_MONTH_DAY ? View.INVISIBLE : View.GONE);
 				} else {
 					if(type != WHEEL_TYPE_YEAR) {
 						monthWheel.setVisibility(View.VISIBLE);
