@@ -97,7 +97,7 @@ public class AddServiceActivity extends WebExpoActivity implements IServiceCallb
             btnDelete.setVisibility(View.VISIBLE);
             // Zero counts as unset, and the field is left empty.
             if (mCatalog.discount != 0) {
-                etDiscount.setText("" + mCatalog.discount);
+                etDiscount.setText("" + (100 - mCatalog.discount));
             }
             if (mCatalog.deduction != 0) {
                 // Deduction is kept in hundredths, so 1250 is shown from 12.5.
@@ -123,15 +123,17 @@ public class AddServiceActivity extends WebExpoActivity implements IServiceCallb
 
         mCatalog.num = Long.valueOf(mCatalog.area);
 
-        // The entry is converted to hundredths and truncated: "12.345" becomes 1234. An entry that
-        // truncates to 0, such as "0.001", leaves the earlier deduction in place. Double.valueOf
-        // throws on text it cannot parse.
-        if (!TextUtils.isEmpty(etDeduction.getText().toString()) && ((long) (Double.valueOf(etDeduction.getText().toString()) * 100)) != 0) {
-            mCatalog.deduction = (int) (Double.valueOf(etDeduction.getText().toString()) * 100);
+        // The entry is converted to hundredths and rounded: "12.345" becomes 1235. An empty entry,
+        // or one that rounds to 0 such as "0.001", clears the deduction. Double.valueOf throws on
+        // text it cannot parse.
+        if (!TextUtils.isEmpty(etDeduction.getText().toString()) && Math.round(Double.valueOf(etDeduction.getText().toString()) * 100) != 0) {
+            mCatalog.deduction = (int) Math.round(Double.valueOf(etDeduction.getText().toString()) * 100);
+        } else {
+            mCatalog.deduction = 0;
         }
 
-        // A discount is taken only when the deduction is zero, including a non-zero deduction
-        // already stored on the catalog.
+        // A discount is taken only when the deduction is zero; otherwise, or when its field is
+        // empty, the discount is cleared.
         if (mCatalog.deduction == 0 && !TextUtils.isEmpty(etDiscount.getText().toString())) {
             if (etDiscount.getText().toString().contains(".")) {
                 showCustomToast("折扣只能填写整数");
@@ -139,6 +141,8 @@ public class AddServiceActivity extends WebExpoActivity implements IServiceCallb
             }
             // Stored as 100 minus the entry, so entering 85 stores 15.
             mCatalog.discount =  100 - Integer.valueOf(etDiscount.getText().toString());
+        } else {
+            mCatalog.discount = 0;
         }
         // The service is saved for the current event; onCreateService hands it back.
         mServiceController.createService(MainTabActivity.sEvent.id, mCatalog);
@@ -218,6 +222,10 @@ public class AddServiceActivity extends WebExpoActivity implements IServiceCallb
 
     @Override
     public void onCreateService(boolean success, String message) {
+        if (!success) {
+            showCustomToast(message);
+            return;
+        }
         // The title is "添加服务" or "修改服务", so the toast reads as adding or editing succeeded.
         showCustomToast(getTitle() + "成功");
         Intent intent = new Intent();

@@ -296,6 +296,14 @@ public class ScreensATest {
     }
 
     @Test
+    public void editedServiceShowsItsDiscountAsEntered() {
+        Catalog catalog = new Catalog();
+        catalog.discount = 15;
+        AddServiceActivity screen = Robolectric.buildActivity(AddServiceActivity.class, new Intent().putExtra("catalog", catalog)).setup().get();
+        assertEquals("85", text(screen, R.id.et_discount));
+    }
+
+    @Test
     public void organisationScreenShowsItsPage() {
         EnterpriseCertifyActivity screen = Robolectric.buildActivity(EnterpriseCertifyActivity.class).setup().get();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == screen.mFragment);
