@@ -205,6 +205,8 @@ public class AddServiceOrderActivity extends WebExpoActivity
                     tvDeduction.setText("减现优惠: " + Utility.formatDouble2(catalog.deduction /100f));
                 } else if (catalog.discount != 0) {
                     tvDeduction.setText("折扣优惠: " + catalog.discount + "%");
+                } else {
+                    tvDeduction.setText("");
                 }
                 return convertView;
             }
@@ -240,6 +242,7 @@ public class AddServiceOrderActivity extends WebExpoActivity
         if (mExhibitor.company_zh != null)
             tvCompany.setText(mExhibitor.company_zh.fullname);
         etOrderNo.setText(mOrder.sn);
+        tvOrderType.setText(mOrderTypeArray[mOrder.type]);
         // status must lie between 0 and 7, the bounds of mOrderStatusArray.
         tvOrderStatus.setText(mOrderStatusArray[mOrder.status]);
         tvSettlementCurrency.setText(mOrder.currency);
@@ -248,9 +251,9 @@ public class AddServiceOrderActivity extends WebExpoActivity
         // dealamount is in hundredths; 123450 with CNY shows as "1234.5 CNY".
         tvOrderAmount.setText((mOrder.dealamount / 100f) + " " + mOrder.currency);
         if (mOrder.discount != 0)
-            etOrderDiscount.setText(mOrder.discount + "");
+            etOrderDiscount.setText((100 - mOrder.discount) + "");
         if (mOrder.deduction != 0)
-            etDeduction.setText(mOrder.deduction / 100 + "");
+            etDeduction.setText(mOrder.deduction / 100.0 + "");
         // Loads the order's existing catalog items into the list, so the non-empty check on submit
         // passes for an edited order.
         mBoothAdapter.addAll(mOrder.catalog);
@@ -498,8 +501,10 @@ public class AddServiceOrderActivity extends WebExpoActivity
         mOrder.sn = etOrderNo.getText().toString();
         if (!TextUtils.isEmpty(etDeduction.getText().toString())) {
             // The deduction is entered in currency units and stored in hundredths: "12.5" becomes
-            // 1250. When the field is empty, the value mOrder already holds is kept.
-            mOrder.deduction = (int) (Double.valueOf(etDeduction.getText().toString()) * 100);
+            // 1250. An empty field clears it.
+            mOrder.deduction = (int) Math.round(Double.valueOf(etDeduction.getText().toString()) * 100);
+        } else {
+            mOrder.deduction = 0;
         }
         // A discount is only taken when there is no deduction, so the two never both come from
         // this form.

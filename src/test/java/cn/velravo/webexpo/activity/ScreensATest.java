@@ -288,6 +288,17 @@ public class ScreensATest {
     }
 
     @Test
+    public void editedServiceOrderShowsItsTypeDiscountAndDeductionAsEntered() {
+        Intent intent = new Intent()
+                .putExtra("exhibitor", "{\"id\":401,\"companyid\":302}")
+                .putExtra("order", "{\"id\":7001,\"sn\":\"BO-7001\",\"type\":1,\"discount\":85,\"deduction\":1250}");
+        AddServiceOrderActivity screen = Robolectric.buildActivity(AddServiceOrderActivity.class, intent).setup().get();
+        assertEquals("联合订单", text(screen, R.id.tv_order_type));
+        assertEquals("15", text(screen, R.id.et_order_discount));
+        assertEquals("12.5", text(screen, R.id.et_deduction));
+    }
+
+    @Test
     public void aNewServiceIsNotSavedBeforeItsTypeIsPicked() {
         AddServiceActivity screen = Robolectric.buildActivity(AddServiceActivity.class).setup().get();
         screen.onRightClicked(null);
