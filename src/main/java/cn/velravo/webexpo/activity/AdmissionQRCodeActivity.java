@@ -262,10 +262,12 @@ public class AdmissionQRCodeActivity extends BaseQRCodeActivity implements IPost
         // Printing needs a printer already configured; without one only a toast is shown.
         Printer printer = Utils.getPrinter();
         if (printer == null) {
-          showCustomToast("请先在\\\"设置\\\"中设置远程连接的打印机!");
+          showCustomToast("请先在\"设置\"中设置远程连接的打印机!");
         } else {
           Admission admission = new Gson().fromJson(getIntent().getStringExtra("admission"), Admission.class);
-          mPrinterController.addToPrinterPool(printer.id, admission.id);
+          if (admission != null) {
+            mPrinterController.addToPrinterPool(printer.id, admission.id);
+          }
         }
         break;
       case R.id.tv_invalid_certificate: // 作废凭证

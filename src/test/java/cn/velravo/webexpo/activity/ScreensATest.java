@@ -66,8 +66,10 @@ import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.base.BaseRongIMActivity;
 import cn.velravo.webexpo.butler.activity.PersonDetailActivity;
 import cn.velravo.webexpo.butler.model.Catalog;
+import cn.velravo.webexpo.butler.model.Printer;
 import cn.velravo.webexpo.fragment.ContactsFragment;
 import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.util.Utils;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
 import io.rong.imkit.RongIM;
@@ -132,6 +134,17 @@ public class ScreensATest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals("A3001", new MultiFormatReader().decode(image).getText());
+    }
+
+    @Test
+    public void printingFromAContactsCodeScreenDoesNotCrash() {
+        Printer printer = new Printer();
+        printer.id = 77;
+        Utils.savePrinter(printer);
+        Intent intent = new Intent().putExtra("key_contact", new Gson().fromJson(server.store.find("persons", 1), Person.class));
+        AdmissionQRCodeActivity screen = Robolectric.buildActivity(AdmissionQRCodeActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tv_print_certificate).performClick();
+        assertTrue(server.store.table("printjobs").isEmpty());
     }
 
     @Test
