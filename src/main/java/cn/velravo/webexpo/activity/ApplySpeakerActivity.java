@@ -87,6 +87,12 @@ public class ApplySpeakerActivity extends WebExpoActivity implements
    */
   private AttendeeController mAttendeeController = new AttendeeController(this, this);
 
+  /**
+   * Path returned when the camera was opened; it becomes filePath only once the camera returns
+   * RESULT_OK.
+   */
+  private String mCameraFilePath;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -263,9 +269,9 @@ public class ApplySpeakerActivity extends WebExpoActivity implements
   public void onPopupItemClick(View view, int position) {
     switch (position) {
       case 0: {
-        // The path returned by takePicture is stored now; the preview is loaded from it only when
-        // request code 1 comes back with RESULT_OK.
-        filePath = PhotoUtils.takePicture(this);
+        // The path returned by takePicture is held aside; it becomes filePath and the preview is
+        // loaded from it only when request code 1 comes back with RESULT_OK.
+        mCameraFilePath = PhotoUtils.takePicture(this);
 
         break;
       }
@@ -312,6 +318,7 @@ public class ApplySpeakerActivity extends WebExpoActivity implements
       // Request code 1 is the camera return; the photo is read from the path stored when the
       // camera was opened.
       case 1: {
+        filePath = mCameraFilePath;
         setAvatar();
 
         break;

@@ -281,6 +281,20 @@ public class ScreensAJobsTest {
     }
 
     @Test
+    public void speakerPhotoIsStillAskedForAfterTheCameraIsCancelled() {
+        ApplySpeakerActivity screen = start(ApplySpeakerActivity.class, null);
+        ((EditText) screen.findViewById(R.id.et_name)).setText("赵讲者");
+        ((EditText) screen.findViewById(R.id.et_cellphone)).setText("13600000003");
+        ((EditText) screen.findViewById(R.id.et_email)).setText("zhao@example.org");
+        ((EditText) screen.findViewById(R.id.et_title)).setText("首席科学家");
+        screen.onPopupItemClick(null, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入嘉宾照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void bigShotAddedFromThePeopleListIsShown() {
         BigShotActivity screen = start(BigShotActivity.class, null);
         RecyclerView list = screen.findViewById(R.id.rv_bigshot);
