@@ -106,8 +106,8 @@ public class AttendeeActivity extends WebExpoActivity implements CommonPopupList
                 args.putString("title", "添加嘉宾");
                 args.putString("type", "type_search");
                 args.putInt("typeAttendee", mType);
-                // Reads MainTabActivity.sEvent without the null check that case 1 applies.
-                args.putLong("event_id", MainTabActivity.sEvent.id);
+                // Uses the event id passed in, falling back to the current event.
+                args.putLong("event_id", getEventId());
                 args.putBoolean("is_adding", true);
                 startActivityForResult(PersonActivity.class, args, REQUEST_CODE_ADD_ATTENDEE);
                 break;
@@ -123,10 +123,18 @@ public class AttendeeActivity extends WebExpoActivity implements CommonPopupList
                 }
                 break;
             case 2:
-                args.putLong("event_id", MainTabActivity.sEvent.id);
+                args.putLong("event_id", getEventId());
                 startActivity(ReserveOrderActivity.class, args);
                 break;
         }
+    }
+
+    private long getEventId() {
+        long eventId = getIntent().getLongExtra("event_id", -1);
+        if (eventId == -1 && MainTabActivity.sEvent != null) {
+            eventId = MainTabActivity.sEvent.id;
+        }
+        return eventId;
     }
 
     @Override
