@@ -163,7 +163,7 @@ public class AttendeeDetailActivity extends BaseEventActivity implements CommonP
             public void bindView(RecyclerViewHolder holder, int position) {
                 OrderDetail order = getItem(position);
                 // order.person is itself a JSON string. When it parses to null, the company line
-                // is left as it was.
+                // is cleared.
                 Person person = new Gson().fromJson(order.person, Person.class);
 
                 TextView tvReserveName = (TextView) holder.get(R.id.tv_reserve_name);
@@ -173,9 +173,7 @@ public class AttendeeDetailActivity extends BaseEventActivity implements CommonP
 
                 // Example: realname "Wang" with title "CTO" shows as "Wang(CTO)".
                 tvReserveName.setText(order.realname + "(" + order.title + ")");
-                if (person != null) {
-                    tvReserveCompany.setText(person.company);
-                }
+                tvReserveCompany.setText(person != null ? person.company : "");
                 tvReserveSubject.setText(order.subject);
                 tvReserveTime.setText(DateUtils.formatDataForDisplay(order.ctime));
             }
