@@ -244,10 +244,10 @@ public class BasePayResultActivity extends BaseAdmissionActivity implements IEve
         if (mOrderDetail != null && mOrderDetail.type == 1) {
             updateProductPayResult();
         } else {
-            // Needs a non-null mOrderDetail, a present "order" extra and mOrder. certno comes from
-            // a fresh parse of the extra and adminmemo from mOrder. With delay <= 0, existing
-            // admissions for the event and person are listed instead.
-            if (mDelay > 0) {
+            // Creating needs a non-null mOrderDetail, a present "order" extra and mOrder. certno comes from
+            // a fresh parse of the extra and adminmemo from mOrder. With delay <= 0, or without an order
+            // detail, existing admissions for the event and person are listed instead.
+            if (mDelay > 0 && mOrderDetail != null && mOrder != null) {
                 Order order = new Gson().fromJson(getIntent().getStringExtra("order"), Order.class);
                 mOrderDetail.certno = order.certno;
                 LogUtil.d("userdev certno:" + mOrderDetail.certno);
