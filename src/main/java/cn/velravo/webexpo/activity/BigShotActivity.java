@@ -127,12 +127,12 @@ public class BigShotActivity extends WebExpoActivity {
 				tvCompanyAndTitle.setText(item.guest.company);
 
 				// 预约数量
-				if(mPreOrderMap.get(item.uid) == null) {
+				if(mPreOrderMap.get(item.guest.uid) == null) {
 					tvPreOrder.setText("0条预约");
-					mPreOrderMap.put(item.uid, 0);
+					mPreOrderMap.put(item.guest.uid, 0);
 					getFormList(item.guest.uid);
 				} else {
-					tvPreOrder.setText(String.valueOf(mPreOrderMap.get(item.uid)) + "条预约");
+					tvPreOrder.setText(String.valueOf(mPreOrderMap.get(item.guest.uid)) + "条预约");
 				}
 
 				// 话题
