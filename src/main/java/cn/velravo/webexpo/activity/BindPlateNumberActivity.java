@@ -48,7 +48,7 @@ public class BindPlateNumberActivity extends WebExpoActivity implements IProfile
 	RelativeLayout mContainer;
 	/**
 	 * Set only by inputComplete; it stays null until the plate view reports finished input, and it
-	 * is the only value the bind button submits.
+	 * is copied into the province label and text field that the bind button submits.
 	 */
 	private String mPlate;
 
@@ -95,14 +95,14 @@ public class BindPlateNumberActivity extends WebExpoActivity implements IProfile
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_bind_now:
-				// Only mPlate is validated and sent; the province label and etPlate are not read
-				// here.
-				if(!Utility.isCarnumberNO(mPlate)) {
+				// The province label and etPlate together form the plate that is validated and sent.
+				String plate = tvProvince.getText().toString() + etPlate.getText().toString();
+				if(!Utility.isCarnumberNO(plate)) {
 					showCustomToast("请输入正确车牌号");
 					return;
 				}
 				RequestParams requestParams = HttpConfig.getSystemParams();
-				requestParams.put("qq", mPlate);
+				requestParams.put("qq", plate);
 
 				ProfileController controller = new ProfileController(this, this);
 				// The outcome arrives asynchronously in onSetProfile; a failure leaves the screen
@@ -151,6 +151,10 @@ public class BindPlateNumberActivity extends WebExpoActivity implements IProfile
 	@Override
 	public void inputComplete(String mPlate) {
 		this.mPlate = mPlate;
+		if(!TextUtils.isEmpty(mPlate)) {
+			tvProvince.setText(mPlate.substring(0, 1));
+			etPlate.setText(mPlate.substring(1));
+		}
 	}
 
 	@Override

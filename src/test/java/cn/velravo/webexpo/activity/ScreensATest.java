@@ -353,6 +353,16 @@ public class ScreensATest {
     }
 
     @Test
+    public void savedPlateIsBoundAgainAsShown() {
+        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+        MainTabActivity.sProfile.qq = "浙B54321";
+        BindPlateNumberActivity screen = Robolectric.buildActivity(BindPlateNumberActivity.class).setup().get();
+        screen.findViewById(R.id.btn_bind_now).performClick();
+        await(screen::isFinishing);
+        assertEquals("浙B54321", MainTabActivity.sProfile.qq);
+    }
+
+    @Test
     public void foodOrderClosesTheFoodScreenOncePlaced() {
         JsonObject bread = new JsonObject();
         bread.addProperty("id", 8801);
