@@ -249,6 +249,10 @@ public class CaptureActivity extends BaseBarcodeActivity implements SurfaceHolde
     protected void onDestroy() {
         // Shuts down the inactivity timer before the activity is destroyed.
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
