@@ -205,6 +205,10 @@ public class CommunityMemberActivity extends WebExpoActivity implements IDuesCal
                 }
 
                 // The grid content is chosen by the outer row position, not by the dues item.
+                if (position >= memberInfos.size()) {
+                    gvInfo.setAdapter(null);
+                    return;
+                }
                 final MemberInfo memberInfo = memberInfos.get(position);
                 gvInfo.setAdapter(new BaseListAdapter<Member>(CommunityMemberActivity.this, memberInfo.members) {
 
