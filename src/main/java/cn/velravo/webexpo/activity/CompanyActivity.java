@@ -144,6 +144,7 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
                 CompanyController mCompanyController = new CompanyController(this, this);
                 mCompanyController.getCompanyDetail(getIntent().getLongExtra("companyid", 0));
             }
+            mExhibitor.companyid = companyid;
 
         }
         // The product list request below and the drop-down menu actions both use this id.

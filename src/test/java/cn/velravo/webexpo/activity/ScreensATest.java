@@ -233,6 +233,16 @@ public class ScreensATest {
     }
 
     @Test
+    public void companyOpenedByIdIsFavoritedUnderItsId() {
+        MainTabActivity.sProfile = new Gson().fromJson(server.store.find("persons", 1), Profile.class);
+        Intent intent = new Intent().putExtra("companyid", 302L);
+        CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class, intent).setup().get();
+        screen.findViewById(R.id.iv_favorite).performClick();
+        await(() -> server.store.table("favorites").stream().anyMatch(f -> f.get("type").getAsInt() == 2));
+        assertTrue(server.store.table("favorites").stream().anyMatch(f -> f.get("type").getAsInt() == 2 && f.get("objid").getAsLong() == 302));
+    }
+
+    @Test
     public void countryPickerReturnsTheInternationalCodeAsTheNumberCallersRead() {
         CountryActivity screen = Robolectric.buildActivity(CountryActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.lv_country);
