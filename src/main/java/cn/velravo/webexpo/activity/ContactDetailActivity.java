@@ -144,7 +144,7 @@ public class ContactDetailActivity extends BaseFriendActivity implements IPerson
     protected void updatePersonUI() {
         if (mPerson == null) return;
         tvTag.setText(Html.fromHtml("标签   <font color='#3a93f4'>" + Utils.getTags(mPerson.tags) + "</font>"));
-        tvMemo.setText(Html.fromHtml("备注   <font color='#3a93f4'>" + mPerson.memo + "</font>"));
+        tvMemo.setText(Html.fromHtml("备注   <font color='#3a93f4'>" + (mPerson.memo == null ? "" : mPerson.memo) + "</font>"));
 
         ImageLoader.getInstance().displayImage(mPerson.avatarurl, ivAvatar, ImageLoadOptions.getOptions(R.drawable.default_avatar));
 
@@ -189,7 +189,11 @@ public class ContactDetailActivity extends BaseFriendActivity implements IPerson
             // only when the admission has one; mobile, email, address, company and title are
             // replaced unconditionally.
             mPerson.admission = mAdmission;
-            tvMobile.setText(mPerson.admission.cellphone);
+            if (MainTabActivity.sInstance.mIsSuperManager || TextUtils.isEmpty(mPerson.admission.cellphone)) {
+                tvMobile.setText(mPerson.admission.cellphone);
+            } else {
+                tvMobile.setText(Utils.settingphone(mPerson.admission.cellphone));
+            }
             tvEmail.setText(mPerson.admission.email);
             tvAddress.setText(mPerson.admission.address);
             if (!TextUtils.isEmpty(mPerson.admission.realname)) {
