@@ -193,7 +193,6 @@ public class DiscountCodeActivity extends BaseListActivity implements DatePicker
         if (!TextUtils.isEmpty(mPerson.qr)) {
             shareUrl += "&u=" + mPerson.qr;
         }
-        shareUrl += "&coupon=" + mSelectedPromos.code;
         LogUtil.d("tester share url:" + shareUrl);
 
 
