@@ -144,7 +144,7 @@ public class EnlistConfirmActivity extends BaseOrderActivity implements IProfile
     private Admission.Ticket mSelectedTicket;
     /**
      * Filled by onGetPromosDetail or handlePromosInfo; while it is null, updatePromosInfo leaves
-     * the discount row hidden and the total at the single price.
+     * the discount row hidden and the total undiscounted.
      */
     private Promos mPromos;
     /**
@@ -517,13 +517,16 @@ public class EnlistConfirmActivity extends BaseOrderActivity implements IProfile
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Capped at 50 with a toast. The price is recomputed from the cached promo, but the
-            // total changes only when that promo applies.
+            // Capped at 50 with a toast. The total is set to the undiscounted price times the
+            // count, then recomputed from the cached promo when that promo applies.
             case R.id.iv_add:
                 mTicketCount += 1;
                 if (mTicketCount > 50) {
                     mTicketCount = 50;
                     showCustomToast("一次只能团购50张票");
+                }
+                if (mSelectedTicket != null) {
+                    tvTicketTotalPrice.setText("￥" + mSelectedTicket.price * mTicketCount / 100f);
                 }
                 updatePromosInfo(this, tvTicketTotalPrice, mPromos, mSelectedTicket);
                 if (tvTicketCount != null) {
@@ -535,6 +538,9 @@ public class EnlistConfirmActivity extends BaseOrderActivity implements IProfile
                 mTicketCount -= 1;
                 if (mTicketCount <= 0) {
                     mTicketCount = 1;
+                }
+                if (mSelectedTicket != null) {
+                    tvTicketTotalPrice.setText("￥" + mSelectedTicket.price * mTicketCount / 100f);
                 }
                 updatePromosInfo(this, tvTicketTotalPrice, mPromos, mSelectedTicket);
                 if (tvTicketCount != null) {
@@ -642,7 +648,7 @@ public class EnlistConfirmActivity extends BaseOrderActivity implements IProfile
                 if (!TextUtils.isEmpty(promo)) {
 
                     order.promocode = promo;
-                } else if (findViewById(R.id.ll_ticket_discount_container).getVisibility() == View.VISIBLE) {
+                } else if (mSelectedTicket != null && findViewById(R.id.ll_ticket_discount_container).getVisibility() == View.VISIBLE) {
                     order.promocode = mSelectedTicket.coupon;
                 }
 
@@ -669,7 +675,9 @@ public class EnlistConfirmActivity extends BaseOrderActivity implements IProfile
     public String getExtData() {
         ArrayList<ExtData> extDataList = new ArrayList<>();
         ExtData extData = new ExtData();
-        extData.ticketid = mSelectedTicket.id;
+        if (mSelectedTicket != null) {
+            extData.ticketid = mSelectedTicket.id;
+        }
         extData.name = mProfile.realname;
         extData.mobile = mProfile.cellphone;
         extData.idno = etIdentify.getText().toString();
@@ -727,10 +735,11 @@ public class EnlistConfirmActivity extends BaseOrderActivity implements IProfile
         }
         switch (requestCode) {
             case 110:
-                // Replaces the selection and resets the total to the single price before
-                // requesting the new coupon's promo. The old mPromos stays until a successful
-                // onGetPromosDetail replaces it.
+                // Replaces the selection, drops the previous promo and hides its discount row, and
+                // resets the total to the single price before requesting the new coupon's promo.
                 mSelectedTicket = new Gson().fromJson(data.getStringExtra("ticket"), Admission.Ticket.class);
+                mPromos = null;
+                llTicketDiscountContainer.setVisibility(View.GONE);
 
                 tvTicketPrice.setText("￥" + mSelectedTicket.price / 100f);
                 tvTicketName.setText(mSelectedTicket.name);

@@ -333,6 +333,32 @@ public class ScreensAJobsTest {
     }
 
     @Test
+    public void registrationTotalFollowsTheTicketCount() {
+        Bundle extras = new Bundle();
+        extras.putString("event", server.store.find("events", 1001).toString());
+        extras.putString("ticket", server.store.find("tickets", 2002).toString());
+        EnlistConfirmActivity screen = start(EnlistConfirmActivity.class, extras);
+        screen.findViewById(R.id.iv_add).performClick();
+        assertEquals("2", text(screen, R.id.tv_ticket_count));
+        assertEquals("￥400.0", text(screen, R.id.tv_ticket_total_price));
+    }
+
+    @Test
+    public void registrationForAnEventWithoutTicketsIsSentWithoutCrashing() {
+        Bundle extras = new Bundle();
+        extras.putString("event", server.store.find("events", 1001).toString());
+        EnlistConfirmActivity screen = start(EnlistConfirmActivity.class, extras);
+        await(() -> !text(screen, R.id.et_contact_person).isEmpty());
+        ((EditText) screen.findViewById(R.id.et_contact_mobile)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.et_unit)).setText("示例会展公司");
+        ((EditText) screen.findViewById(R.id.et_title)).setText("项目经理");
+        // the order goes out (the server refuses one without goods) instead of the screen crashing
+        screen.findViewById(R.id.tv_confirm_enlist).performClick();
+        StandInSession.idle();
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
     public void exhibitorDirectoryListsTheExhibitorsAndCopiesItsLink() {
         MainTabActivity.sEvent.shareurl = "http://share.example";
         Bundle extras = new Bundle();
