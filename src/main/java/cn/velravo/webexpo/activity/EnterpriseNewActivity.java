@@ -209,21 +209,25 @@ public class EnterpriseNewActivity extends BaseProductActivity implements
 
         if (!TextUtils.isEmpty(mCompany.address)) {
             tvCompanyAddress.setText("地址：" + mCompany.address);
+            tvCompanyAddress.setVisibility(View.VISIBLE);
         } else {
             tvCompanyAddress.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(mCompany.telephone)) {
             tvCompanyPhone.setText("电话：" + mCompany.telephone);
+            tvCompanyPhone.setVisibility(View.VISIBLE);
         } else {
             tvCompanyPhone.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(mCompany.urlsite)) {
             tvCompanyWebsite.setText("网址：" + mCompany.urlsite);
+            tvCompanyWebsite.setVisibility(View.VISIBLE);
         } else {
             tvCompanyWebsite.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(mCompany.summary)) {
             tvSummary.setText(mCompany.summary);
+            tvSummary.setVisibility(View.VISIBLE);
         } else {
             tvSummary.setVisibility(View.GONE);
         }
