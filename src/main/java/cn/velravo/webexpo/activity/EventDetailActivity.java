@@ -48,6 +48,10 @@ public class EventDetailActivity extends WebExpoActivity {
     }
 
     private void setupFragment() {
+        mEventDetailFragment = (EventDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mEventDetailFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("event", getIntent().getStringExtra("event"));
@@ -58,6 +62,9 @@ public class EventDetailActivity extends WebExpoActivity {
 
     @Override
     public void onRightClicked(View view) {
+        if (mEventDetailFragment == null) {
+            return;
+        }
         EventDetailFragment.shareToFriends(this, mEventDetailFragment.mEventItem);
     }
 
