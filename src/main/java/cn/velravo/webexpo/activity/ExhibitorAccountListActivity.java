@@ -174,12 +174,13 @@ public class ExhibitorAccountListActivity extends WebExpoActivity implements IEx
 
                 /*头像*/
                 NetworkUtils.displayPicture(mExhibitorAccount.person.avatarurl, R.drawable.default_img, holder.avatarView);
-                // realname is used before fullname. If both are empty, the name view keeps its
-                // previous text.
+                // realname is used before fullname. If both are empty, the name view is cleared.
                 if (!TextUtils.isEmpty(mExhibitorAccount.person.realname)) {
                     holder.nameView.setText(mExhibitorAccount.person.realname);
                 } else if (!TextUtils.isEmpty(mExhibitorAccount.person.fullname)) {
                     holder.nameView.setText(mExhibitorAccount.person.fullname);
+                } else {
+                    holder.nameView.setText("");
                 }
                 // Company and title are joined by two spaces, and a null part prints as "null".
                 holder.tvCompanyAndTitle.setText(mExhibitorAccount.person.company + "  " + mExhibitorAccount.person.title);

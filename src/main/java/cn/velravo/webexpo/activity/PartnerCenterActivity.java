@@ -172,6 +172,8 @@ public class PartnerCenterActivity extends WebExpoActivity {
                     holder.nameView.setText(contact.person.realname);
                 else if (!TextUtils.isEmpty(contact.person.fullname))
                     holder.nameView.setText(contact.person.fullname);
+                else
+                    holder.nameView.setText("");
 
                 holder.tvCompanyAndTitle.setText(contact.person.company + "  " + contact.person.title);
                 holder.tvSource.setText(contact.person.app.name);

@@ -428,6 +428,8 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
                     holder.tvAttendeeName.setText(attendee.realname);
                 } else if (!TextUtils.isEmpty(attendee.fullname)) {
                     holder.tvAttendeeName.setText(attendee.fullname);
+                } else {
+                    holder.tvAttendeeName.setText("");
                 }
                 holder.tvAttendeeTitle.setText(attendee.title);
                 holder.tvAttendeeCompany.setText(attendee.company);
