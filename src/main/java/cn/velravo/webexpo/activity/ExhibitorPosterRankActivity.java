@@ -81,6 +81,7 @@ public class ExhibitorPosterRankActivity extends WebExpoListActivity {
                 if (posterShare.company != null) {
                     ImageLoader.getInstance().displayImage(posterShare.company.logourl, avatar, ImageLoadOptions.getRoundedBitmapOptions(R.drawable.default_icon));
                     name.setText(posterShare.company.fullname);
+                    holder.setVisibility(true);
                 } else {
                     holder.setVisibility(false);
                 }

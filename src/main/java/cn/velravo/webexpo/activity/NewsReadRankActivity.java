@@ -81,6 +81,7 @@ public class NewsReadRankActivity extends WebExpoListActivity implements
                     name.setText(posterShare.person.realname);
                     title.setText(posterShare.person.company + " " + posterShare.person.title);
                     ImageLoader.getInstance().displayImage(posterShare.person.avatarurl, avatar, ImageLoadOptions.getRoundedBitmapOptions(R.drawable.default_icon));
+                    holder.setVisibility(true);
                 } else {
                     // A share with no person is hidden. Its read and forward counts are still set.
                     holder.setVisibility(false);

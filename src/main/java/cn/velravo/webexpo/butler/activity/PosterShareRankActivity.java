@@ -192,6 +192,7 @@ public class PosterShareRankActivity extends WebExpoListActivity implements IEve
                     tvCompanyTitle.setText(bean.person.company + " " + bean.person.title);
                     ImageLoader.getInstance().displayImage(
                             bean.person.avatarurl, avatar, ImageLoadOptions.getOptions(R.drawable.default_img));
+                    holder.setVisibility(true);
                 } else {
                     // Rows without a person are hidden through the holder, but the three counters
                     // below are still written for them.

@@ -100,6 +100,7 @@ public class PosterInvitationAdapter extends AlphabetAdapter<PosterShare> {
             title.setText(posterShare.person.company + "  " + posterShare.person.title);
 
             ImageLoader.getInstance().displayImage(posterShare.person.avatarurl, avatar, ImageLoadOptions.getRoundedBitmapOptions(R.drawable.default_img));
+            holder.setVisibility(true);
         } else {
             // Rows without a person are hidden rather than removed, so positions still match the
             // data list.

@@ -119,6 +119,7 @@ public class PosterReadRankAdapter extends AlphabetAdapter<PosterShare> {
             title.setText(posterShare.person.company + " " + posterShare.person.title);
 
             ImageLoader.getInstance().displayImage(posterShare.person.avatarurl, avatar, ImageLoadOptions.getRoundedBitmapOptions(R.drawable.default_icon));
+            holder.setVisibility(true);
         } else {
             // A hidden row still gets its counts set below, since those do not depend on person.
             holder.setVisibility(false);

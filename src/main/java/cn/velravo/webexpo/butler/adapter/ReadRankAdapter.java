@@ -106,6 +106,7 @@ public class ReadRankAdapter extends AlphabetAdapter<PosterShare> {
         if(null==item.person) {
             holder.setVisibility(false);
         }else{
+            holder.setVisibility(true);
             tvName.setText(item.person.realname);
             // Company and title are joined by one space. A null field prints as the text "null".
             tvComapnTitleText.setText(item.person.company+" "+item.person.title);
