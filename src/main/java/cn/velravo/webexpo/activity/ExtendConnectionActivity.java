@@ -164,6 +164,7 @@ public class ExtendConnectionActivity extends WebExpoActivity{
 		// is not 100.
 		boolean isCheked = Preferences.getInstance().getBoolean("key_extend_connection", true);
 		sExtendConnection.setChecked(isCheked);
+		isCheked = sExtendConnection.isChecked();
 
 		// The containers are set here as well because setChecked does not call the listener when
 		// the state is unchanged.

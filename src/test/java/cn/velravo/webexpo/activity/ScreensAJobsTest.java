@@ -133,6 +133,18 @@ public class ScreensAJobsTest {
     }
 
     @Test
+    public void extendingConnectionsStaysOffOnOpeningWithoutAVerifiedIdentity() {
+        Preferences.getInstance().putBoolean("key_extend_connection", true);
+        WebExpoApplication.getInstance().mPersonProfile = profile(0);
+        Bundle extras = new Bundle();
+        extras.putString("friend_list", "[]");
+        ExtendConnectionActivity screen = start(ExtendConnectionActivity.class, extras);
+        assertTrue(!((CompoundButton) screen.findViewById(R.id.s_extend_connection)).isChecked());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_connection_container).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_switch_container).getVisibility());
+    }
+
+    @Test
     public void exhibitorServiceBannerOpensAndClosesItsSection() {
         ExhibitorServiceActivity screen = start(ExhibitorServiceActivity.class, null);
         View content = screen.findViewById(R.id.service_content2);
