@@ -26,7 +26,12 @@ public class EnterpriseActivity extends WebExpoActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment).commitAllowingStateLoss();
+        EnterpriseFragment restored = (EnterpriseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored != null) {
+            mFragment = restored;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment).commitAllowingStateLoss();
+        }
         if (Constants.APP_FLAVOR_2 != FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER_REFRIGERATION) {
             mTopView.hideActionBar();
         } else {

@@ -18,7 +18,12 @@ public class EnterpriseCertifyActivity extends WebExpoActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment).commitAllowingStateLoss();
+        EnterpriseCertifyFragment restored = (EnterpriseCertifyFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored != null) {
+            mFragment = restored;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment).commitAllowingStateLoss();
+        }
         setTitle("企业客户");
     }
 

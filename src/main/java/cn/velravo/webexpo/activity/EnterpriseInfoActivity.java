@@ -57,6 +57,10 @@ public class EnterpriseInfoActivity extends WebExpoActivity implements CommonDro
         mCompany = new Gson().fromJson(mCompanyjson , Company.class);
         mCompanyid = mCompany.id;
 
+        mFragment = (EnterpriseInfoNewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mFragment = EnterpriseInfoNewFragment.newInstance(getIntent());
         transaction.add(R.id.fragment_container, mFragment);

@@ -20,6 +20,9 @@ public class ForumActivity extends WebExpoActivity {
         // only the logo.
         mTopView.mTitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.logo, 0);
         setTitle("");
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container, EventFragment.newInstance(0));
         // Unlike commit, this does not throw if the state was already saved, but the add may then

@@ -147,7 +147,8 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
      */
     private void addTab(int titleRes, String fragmentClass, Bundle args, int badgeId) {
         final int index = mTabFragments.size();
-        mTabFragments.add(null);
+        // null until the tab first shows, unless the recreated screen restored it
+        mTabFragments.add(getSupportFragmentManager().findFragmentByTag("tab" + index));
         mTabClasses.add("cn.velravo.webexpo." + fragmentClass);
         mTabArgs.add(args);
         View tab = getLayoutInflater().inflate(R.layout.item_main_tab, mTabBar, false);
@@ -174,6 +175,13 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
         if (mCurrentTabIndex >= 0) {
             transaction.hide(mTabFragments.get(mCurrentTabIndex));
             mTabBar.getChildAt(mCurrentTabIndex).setSelected(false);
+        } else {
+            // a recreated screen may have restored another tab shown
+            for (Fragment restored : mTabFragments) {
+                if (restored != null) {
+                    transaction.hide(restored);
+                }
+            }
         }
         Fragment fragment = mTabFragments.get(index);
         if (fragment != null) {
@@ -185,7 +193,7 @@ public class MainTabActivity extends BaseRongIMActivity implements IProfileCallb
             }
             fragment = Fragment.instantiate(this, mTabClasses.get(index), args);
             mTabFragments.set(index, fragment);
-            transaction.add(R.id.fragment_container, fragment);
+            transaction.add(R.id.fragment_container, fragment, "tab" + index);
         }
         transaction.commitAllowingStateLoss();
         mTabBar.getChildAt(index).setSelected(true);

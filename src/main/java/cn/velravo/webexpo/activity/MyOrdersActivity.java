@@ -43,6 +43,9 @@ public class MyOrdersActivity extends BasePayActivity {
 
         FragmentTransaction transaction;
 
+        if (index != TYPE_ALL && getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         switch (index) {
             case TYPE_ALL:
                 if (Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.HZEXHIBITION) {

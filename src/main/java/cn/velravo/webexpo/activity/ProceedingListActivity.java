@@ -58,6 +58,9 @@ public class ProceedingListActivity extends WebExpoActivity implements CommonDro
         long eventId = getIntent().getLongExtra("event_id", -1);
         boolean showAlphabet = getIntent().getBooleanExtra("show_alphabet", false);
 
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container, ProceedingListFragment.newInstance(eventId, showAlphabet, isSelect));
         // Committing after state is saved does not throw, but the added fragment may be lost if

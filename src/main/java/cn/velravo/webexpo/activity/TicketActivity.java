@@ -29,6 +29,9 @@ public class TicketActivity extends WebExpoActivity {
         // screen opens.
         bundle.putString("event", new Gson().toJson(MainTabActivity.sEvent));
 
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container, TicketFragment.newInstance(bundle));
         transaction.commitAllowingStateLoss();

@@ -143,8 +143,10 @@ public class PackageTicketFragment extends WebExpoFragment implements View.OnCli
         LogUtil.d("zhengzjpp sEvent:" + new Gson().toJson(MainTabActivity.sEvent));
         // commitAllowingStateLoss lets the child be added even after state was saved, at the cost
         // that the transaction may be lost if the state is later restored.
-        getChildFragmentManager().beginTransaction().add(R.id.fl_ticket_fragment_container,
-                TicketFragment.newInstance(bundle)).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.fl_ticket_fragment_container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.fl_ticket_fragment_container,
+                    TicketFragment.newInstance(bundle)).commitAllowingStateLoss();
+        }
 
         // updateInfo sets the code again, since the profile may arrive after the view is built.
         if (MainTabActivity.sProfile != null)

@@ -455,10 +455,16 @@ public class Utils {
                 .beginTransaction();
         // Every fragment is added once and hidden, and only the first is shown, so mFragments must
         // not be empty. Tab positions index mFragments directly, so tabTitles and mFragments must
-        // have the same length and order.
-        for (Fragment fragment : mFragments) {
-            fragmentTransaction.add(R.id.fragment_container, fragment);
-            fragmentTransaction.hide(fragment);
+        // have the same length and order. On a recreated screen the restored fragments take the
+        // place of the new ones in mFragments.
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = activity.getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                mFragments[i] = restored;
+            } else {
+                fragmentTransaction.add(R.id.fragment_container, mFragments[i], "tab" + i);
+            }
+            fragmentTransaction.hide(mFragments[i]);
         }
         fragmentTransaction.show(mFragments[0]);
         fragmentTransaction.commitAllowingStateLoss();

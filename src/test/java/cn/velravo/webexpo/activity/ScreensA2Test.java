@@ -272,6 +272,19 @@ public class ScreensA2Test {
     }
 
     @Test
+    public void myOrdersRecreatedKeepsOneFragmentATab() {
+        start(MainTabActivity.class, null);
+        MyOrdersActivity screen = Robolectric.buildActivity(MyOrdersActivity.class).setup().recreate().get();
+        assertEquals(screen.mTopView.mTabLayout.getTabCount(), screen.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count());
+    }
+
+    @Test
+    public void forumRecreatedShowsASingleEventList() {
+        ForumActivity screen = Robolectric.buildActivity(ForumActivity.class).setup().recreate().get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count());
+    }
+
+    @Test
     public void forumListsTheEvents() {
         ForumActivity screen = start(ForumActivity.class, null);
         RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);

@@ -76,6 +76,10 @@ public class AdvancedSearchActivity extends BaseEventActivity implements IPerson
         mCompany = getIntent().getStringExtra("company");
         mAddress = getIntent().getStringExtra("address");
 
+        this.mFragment = (AdvancedSearchFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (this.mFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle args = new Bundle();
         args.putString("name", this.mName);

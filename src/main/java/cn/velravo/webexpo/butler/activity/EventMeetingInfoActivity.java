@@ -42,6 +42,9 @@ public class EventMeetingInfoActivity extends WebExpoActivity {
         // string instead.
         mEvent = new Gson().fromJson(getIntent().getStringExtra("event"), EventItem.class);
 
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         fragTransaction.add(R.id.fragment_container, EventMeetingInfoFragment.newInstance(getIntent().getStringExtra("event")));
         // commitAllowingStateLoss does not throw if state was already saved, but then the add can
         // be lost on restore.

@@ -62,6 +62,10 @@ public class WorkerActivity extends WebExpoActivity {
         LogUtil.d("dev" + " scope:" + scope + " companyid:" + companyid);
 
 		FragmentManager fm = getSupportFragmentManager();
+		mWorkerFragment = (WorkerFragment) fm.findFragmentById(R.id.fragment_container);
+		if (mWorkerFragment != null) {
+			return;
+		}
 		FragmentTransaction transaction = fm.beginTransaction();
 		// The fragment is kept in mWorkerFragment so the add button can reach it, and
 		// commitAllowingStateLoss lets the commit proceed even after state has been saved.
