@@ -129,8 +129,8 @@ public class HotelActivity extends WebExpoActivity {
         mHotelService.getHotelList(NetworkConfig.getQueryMap(), 1521565585L).enqueue(new Callback<ListResult<Hotel>>() {
             @Override
             public void onResponse(Call<ListResult<Hotel>> call, Response<ListResult<Hotel>> response) {
-                // Retrofit gives a null body for non-success responses, and onFailure does
-                // nothing, so in both cases the list stays empty.
+                // Retrofit gives a null body for non-success responses, and onFailure only
+                // shows a toast, so in both cases the list stays empty.
                 if (response.body() != null) {
                     List<Hotel> list = response.body().list;
                     mHotelAdapter.addAllWithoutDuplicate(list);
@@ -139,7 +139,7 @@ public class HotelActivity extends WebExpoActivity {
 
             @Override
             public void onFailure(Call<ListResult<Hotel>> call, Throwable t) {
-
+                showCustomToast("获取酒店列表失败");
             }
         });
     }
@@ -197,7 +197,7 @@ public class HotelActivity extends WebExpoActivity {
     /**
      * Checks run in order and the first match wins. "行政套房" is tested before "行政" so a suite gets
      * hotel_4 rather than xz_d_f, and a title containing both "高级" and "商务" gets hie_sw_d. A title
-     * matching none of the keywords leaves whatever image the view already holds.
+     * matching none of the keywords clears the image the view holds.
      */
     public static void updateHotelPicture(Hotel hotel, ImageView imageView) {
         if (hotel.title.contains("高级")) {
@@ -212,6 +212,8 @@ public class HotelActivity extends WebExpoActivity {
             imageView.setImageResource(R.drawable.hotel_3);
         } else if (hotel.title.contains("总统")) {
             imageView.setImageResource(R.drawable.hotel_2);
+        } else {
+            imageView.setImageDrawable(null);
         }
     }
 
@@ -274,19 +276,20 @@ public class HotelActivity extends WebExpoActivity {
      */
     public void selectDate(BaseActivity activity, View rootView, final Calendar calendar, final TextView tvDate) {
         Utility.hideSoftInput(activity);
-        // The wheel is seeded from the label text, not the calendar; its year argument is the
-        // constant 2018.
+        // The wheel's month and day are seeded from the label text; its year argument comes from
+        // the calendar.
         int month = getMonth(tvDate);
         int day = getDay(tvDate);
         DateWheelUtils.showWheelView(rootView, new OnWheelInfoSaveListener() {
             @Override
             public void onWheelInfoSave(String year, String month, String day) {
-                // Only month and day are applied below, so the calendar keeps its existing year
-                // and time of day.
+                // Year, month and day are applied below, so the calendar keeps its existing time
+                // of day.
                 int m = Integer.valueOf(month);
                 int d = Integer.valueOf(day);
                 tvDate.setText(m + "月" + d + "日");
                 // The wheel's month is one-based and Calendar's is zero-based, hence m - 1.
+                calendar.set(Calendar.YEAR, Integer.valueOf(year));
                 calendar.set(Calendar.MONTH, m - 1);
                 calendar.set(Calendar.DAY_OF_MONTH, d);
                 // Equal times are allowed because the test is strict. Example: check-out is 3月10日
@@ -310,7 +313,7 @@ public class HotelActivity extends WebExpoActivity {
             public void onWheelInfoSave(int position, String value) {
 
             }
-        }, 2018, month, day);
+        }, calendar.get(Calendar.YEAR), month, day);
     }
 
 }

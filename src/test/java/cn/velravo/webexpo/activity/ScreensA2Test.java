@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,10 +37,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Calendar;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.butler.activity.BookHotelActivity;
@@ -213,6 +216,22 @@ public class ScreensA2Test {
         Intent book = next(rooms);
         assertEquals(BookHotelActivity.class.getName(), book.getComponent().getClassName());
         assertTrue(book.getLongExtra("checkout", 0) > book.getLongExtra("checkin", 0));
+    }
+
+    @Test
+    public void roomCheckOutPickedInTheNextYearIsBookedInThatYear() {
+        HotelActivity rooms = start(HotelActivity.class, null);
+        RecyclerView roomList = rooms.findViewById(R.id.rv_hotel);
+        await(() -> roomList.getAdapter().getItemCount() == 1);
+        rooms.findViewById(R.id.ll_checkout).performClick();
+        View wheel = shadowOf(rooms.getApplication()).getLatestPopupWindow().getContentView();
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        ((WheelDatePicker) wheel.findViewById(R.id.wheel_date_picker)).setSelectedYear(nextYear);
+        wheel.findViewById(R.id.wheel_confirm).performClick();
+        row(roomList, 0).findViewById(R.id.tv_book).performClick();
+        Calendar checkout = Calendar.getInstance();
+        checkout.setTimeInMillis(next(rooms).getLongExtra("checkout", 0));
+        assertEquals(nextYear, checkout.get(Calendar.YEAR));
     }
 
     @Test
