@@ -285,6 +285,7 @@ public class MapActivity extends WebExpoActivity implements View.OnClickListener
 		mlocationClient.stopLocation();//停止定位
         //销毁定位客户端，同时销毁本地定位服务。
         mlocationClient.onDestroy();
+        mlocationClient = null;
     }
 
     private void setMapCenter(AMapLocation amapLocation) {
@@ -300,6 +301,11 @@ public class MapActivity extends WebExpoActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
         mMapView.onDestroy();
     }
 
