@@ -23,11 +23,13 @@ public class MyTicketActivity extends WebExpoActivity {
         super.initViews();
         setTitle("购票");
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, new PackageTicketFragment());
-        // commitAllowingStateLoss lets the add go through even after the activity state has been
-        // saved.
-        transaction.commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, new PackageTicketFragment());
+            // commitAllowingStateLoss lets the add go through even after the activity state has been
+            // saved.
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override

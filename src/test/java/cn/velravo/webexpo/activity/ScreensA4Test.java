@@ -275,6 +275,16 @@ public class ScreensA4Test {
     }
 
     @Test
+    public void myTicketsRecreatedShowASingleTicketList() {
+        org.robolectric.android.controller.ActivityController<MyTicketActivity> controller = Robolectric.buildActivity(MyTicketActivity.class).setup();
+        // the first list's replies land before the screen is recreated
+        long loaded = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > loaded);
+        MyTicketActivity screen = controller.recreate().get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count());
+    }
+
+    @Test
     public void myTicketsShowTheFairsAndTheForumsAdmissionsApart() {
         server.store.table("admissions").add(new Gson().fromJson("{'id': 3902, 'uid': 1, 'eventid': 1440859781, 'eventids': [1440859781], 'ticketid': 2003,"
                 + " 'status': 0, 'qr': 'A3902'}", JsonObject.class));
