@@ -145,8 +145,11 @@ public class NewsBindEventActivity extends WebExpoActivity implements INewsCallb
                 EventItem item = new Gson().fromJson(data.getStringExtra("result"), EventItem.class);
                 // The picked event goes to the front. The whole id list is then sent as a JSON
                 // array to rebind the news.
-                mNews.eventids.add(0, item.id);
-                mNewsController.NewsBindEvent(mNews.id, new Gson().toJson(mNews.eventids));
+                if (!mNews.eventids.contains(item.id)) {
+                    mNews.eventids.add(0, item.id);
+                    mNewsController.NewsBindEvent(mNews.id, new Gson().toJson(mNews.eventids));
+                    mEventController.getEventDetail(item.id);
+                }
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);

@@ -136,6 +136,22 @@ public class ScreensBJobsTest {
     }
 
     @Test
+    public void eventPickedForTheNewsIsListedAndLinkedOnce() {
+        JsonObject news = new Gson().fromJson("{'id': 7605, 'channel': 2, 'title': '论坛预告', 'eventids': [1001]}", JsonObject.class);
+        server.store.table("news").add(news);
+        NewsBindEventActivity screen = Robolectric.buildActivity(NewsBindEventActivity.class,
+                new Intent().putExtra("key_contact", news.toString())).setup().get();
+        android.support.v7.widget.RecyclerView events = (android.support.v7.widget.RecyclerView) screen.findViewById(R.id.rv_event);
+        await(() -> events.getAdapter().getItemCount() == 1);
+        for (String picked : new String[] {"{\"id\": 1001}", "{\"id\": 1002}"}) {
+            screen.findViewById(R.id.ll_relate_event).performClick();
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("result", picked));
+        }
+        await(() -> events.getAdapter().getItemCount() == 2);
+        await(() -> news.has("eventids") && "[1002,1001]".equals(news.get("eventids").toString()));
+    }
+
+    @Test
     public void readRankingListsTheSharersOfThisNews() {
         JsonObject news = new Gson().fromJson("{'id': 7603, 'channel': 2, 'title': '展商风采'}", JsonObject.class);
         server.store.table("news").add(news);
