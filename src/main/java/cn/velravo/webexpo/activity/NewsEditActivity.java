@@ -133,7 +133,12 @@ public class NewsEditActivity extends WebExpoActivity implements INewsCallback {
         if (TextUtils.isEmpty(orderStr)) {
             mOrder = 0;
         } else {
-            mOrder = Integer.valueOf(orderStr);
+            try {
+                mOrder = Integer.valueOf(orderStr);
+            } catch (NumberFormatException e) {
+                showCustomToast("请输入正确的新闻排序");
+                return;
+            }
         }
         String author = etArticleAuthor.getText().toString();
         if (TextUtils.isEmpty(author)) {

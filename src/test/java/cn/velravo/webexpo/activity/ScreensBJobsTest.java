@@ -115,6 +115,15 @@ public class ScreensBJobsTest {
     }
 
     @Test
+    public void newsOrderTooLargeForANumberIsRefusedOnSave() {
+        NewsEditActivity screen = Robolectric.buildActivity(NewsEditActivity.class, new Intent().putExtra("key_contact",
+                "{'id': 7604, 'channel': 2, 'title': '展会快讯', 'authorname': '主办方', 'editor': '小编'}")).setup().get();
+        ((EditText) screen.findViewById(R.id.et_article_order)).setText("99999999999");
+        screen.onRightClicked(null);
+        assertEquals("请输入正确的新闻排序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void newsIsLinkedToAnotherPickedEvent() {
         JsonObject news = new Gson().fromJson("{'id': 7602, 'channel': 2, 'title': '同期活动', 'eventids': [1001]}", JsonObject.class);
         server.store.table("news").add(news);
