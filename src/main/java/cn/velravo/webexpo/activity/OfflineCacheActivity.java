@@ -27,11 +27,13 @@ public class OfflineCacheActivity extends WebExpoActivity {
         super.initViews();
         setTitle("上传队列");
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, new OfflineCacheFragment());
-        // State loss is allowed so the commit does not throw after state is saved. Each call to
-        // initViews adds another fragment.
-        transaction.commitAllowingStateLoss();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, new OfflineCacheFragment());
+            // State loss is allowed so the commit does not throw after state is saved. A fragment
+            // is added only when the container does not already hold a restored one.
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override

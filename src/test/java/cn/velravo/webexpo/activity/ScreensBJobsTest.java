@@ -256,6 +256,12 @@ public class ScreensBJobsTest {
     }
 
     @Test
+    public void uploadQueueRecreatedShowsASingleQueue() {
+        OfflineCacheActivity screen = Robolectric.buildActivity(OfflineCacheActivity.class).setup().recreate().get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count());
+    }
+
+    @Test
     public void discountCodeIsCreatedForTheProductUntilThePickedDate() {
         Intent intent = new Intent().putExtra("product", "{'id': 4101, 'name': '智能手环', 'oprice': 19900}");
         ProductDiscountCodeActivity screen = Robolectric.buildActivity(ProductDiscountCodeActivity.class, intent).setup().get();
