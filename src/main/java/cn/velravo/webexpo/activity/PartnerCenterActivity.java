@@ -98,7 +98,7 @@ public class PartnerCenterActivity extends WebExpoActivity {
                         ArrayList<WXUser> users = new Gson().fromJson(response.getJSONArray("list").toString(), new TypeToken<List<WXUser>>() {
                         }.getType());
 
-                        if (users.size() > 0) {
+                        if (users != null) {
                             mDatas = users;
                             setData();
                         }

@@ -210,6 +210,18 @@ public class ScreensBJobsTest {
     }
 
     @Test
+    public void lastPartnerRemovedLeavesTheListEmpty() {
+        server.store.table("fans").removeIf(f -> f.get("role").getAsInt() == 10);
+        JsonObject partner = new Gson().fromJson("{'id': 9113, 'openid': 'o-9113', 'type': 1, 'role': 10, 'person': {'id': 4, 'realname': '赵伙伴', 'app': {'name': '示例会展助手'}}}", JsonObject.class);
+        server.store.table("fans").add(partner);
+        PartnerCenterActivity screen = Robolectric.buildActivity(PartnerCenterActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.mSwipeListView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_remove).performClick();
+        await(() -> partner.get("role").getAsInt() == 0 && list.getAdapter().getCount() == 0);
+    }
+
+    @Test
     public void qrDialogDrawsTheCodeAndClosesOnATap() {
         ShowQrActivity dialog = Robolectric.buildActivity(ShowQrActivity.class, new Intent().putExtra("qr_code", "A3001")).setup().get();
         assertTrue(((ImageView) dialog.findViewById(R.id.iv_qrcode)).getDrawable() instanceof BitmapDrawable);
