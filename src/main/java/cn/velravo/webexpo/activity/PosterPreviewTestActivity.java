@@ -578,16 +578,16 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
                                             if (!TextUtils.isEmpty(mPerson.company)) {
                                                 // Copying the paint into a TextPaint lets ellipsize
                                                 // measure with the colour and size just set. Text
-                                                // wider than imgWidth pixels is cut at the end and
+                                                // wider than imgShowWidth pixels is cut at the end and
                                                 // gets an ellipsis.
-                                                corp = TextUtils.ellipsize(mPerson.company, new TextPaint(mCorpAndTitlePaint), imgWidth, TextUtils.TruncateAt.END).toString();
+                                                corp = TextUtils.ellipsize(mPerson.company, new TextPaint(mCorpAndTitlePaint), imgShowWidth, TextUtils.TruncateAt.END).toString();
                                             } else {
                                                 // In the v2 layout an empty company leaves an empty
                                                 // line. There is no fallback to corp as in the
                                                 // top-level layout.
                                                 corp = "";
                                             }
-                                            String title = TextUtils.ellipsize(mPerson.title, new TextPaint(mCorpAndTitlePaint), imgWidth, TextUtils.TruncateAt.END).toString();
+                                            String title = TextUtils.ellipsize(mPerson.title, new TextPaint(mCorpAndTitlePaint), imgShowWidth, TextUtils.TruncateAt.END).toString();
 
                                             float corpWidth = mCorpAndTitlePaint.measureText( corp, 0, corp.length());//测量字体宽度
                                             float titleWidth = mCorpAndTitlePaint.measureText( title, 0, title.length());//测量字体宽度
@@ -766,6 +766,7 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
                                                             mShowCanvas.drawBitmap(resource, avatarleft, avatartop, mAvatarPaint);
 
                                                             mShowCanvas.drawBitmap(poutBitmap, avatarleft, avatartop, mAvatarPaint);
+                                                            ivBackground.invalidate();
 
                                                         }
                                                     });
@@ -819,6 +820,7 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
                                                         mShowCanvas.drawBitmap(resource, avatarleft, avatartop, mAvatarPaint);
 
                                                         mShowCanvas.drawBitmap(poutBitmap, avatarleft, avatartop, mAvatarPaint);
+                                                        ivBackground.invalidate();
 
                                                     }
                                                 });
@@ -827,6 +829,7 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
                                         ivAvatar.setVisibility(View.GONE);
                                     }
 
+                                    ivBackground.invalidate();
                                 }
                             });
                         }
@@ -970,11 +973,11 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
                                             }
                                             String corp = "";
                                             if (!TextUtils.isEmpty(mPerson.company)) {
-                                                corp = TextUtils.ellipsize(mPerson.company, new TextPaint(mCorpAndTitlePaint), imgWidth, TextUtils.TruncateAt.END).toString();
+                                                corp = TextUtils.ellipsize(mPerson.company, new TextPaint(mCorpAndTitlePaint), imgShowWidth, TextUtils.TruncateAt.END).toString();
                                             } else {
                                                 corp = "";
                                             }
-                                            String title = TextUtils.ellipsize(mPerson.title, new TextPaint(mCorpAndTitlePaint), imgWidth, TextUtils.TruncateAt.END).toString();
+                                            String title = TextUtils.ellipsize(mPerson.title, new TextPaint(mCorpAndTitlePaint), imgShowWidth, TextUtils.TruncateAt.END).toString();
 
                                             float corpWidth = mCorpAndTitlePaint.measureText( corp, 0, corp.length());//测量字体宽度
                                             float titleWidth = mCorpAndTitlePaint.measureText( title, 0, title.length());//测量字体宽度
@@ -1104,6 +1107,7 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
                                                             mShowCanvas.drawBitmap(resource, avatarleft, avatartop, mAvatarPaint);
 
                                                             mShowCanvas.drawBitmap(poutBitmap, avatarleft, avatartop, mAvatarPaint);
+                                                            ivBackground.invalidate();
 
                                                         }
                                                     });
@@ -1157,6 +1161,7 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
                                                         mShowCanvas.drawBitmap(resource, avatarleft, avatartop, mAvatarPaint);
 
                                                         mShowCanvas.drawBitmap(poutBitmap, avatarleft, avatartop, mAvatarPaint);
+                                                        ivBackground.invalidate();
 
                                                     }
                                                 });
@@ -1165,6 +1170,7 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
                                         ivAvatar.setVisibility(View.GONE);
                                     }
 
+                                    ivBackground.invalidate();
                                 }
                             });
                         }
@@ -2399,6 +2405,7 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
 				showCustomToast("链接已复制");
 				break;
 			case 1 :
+				if (mCanvas == null || mBitmap == null) break;
 				mCanvas.save();
 				mCanvas.restore();
 				// 以当前时间为文件名保存到图片目录
@@ -2459,17 +2466,30 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
 			}
 			// 如果设置了 qrUrl ，则设置短链接为本次分享的 URL
 			if(!TextUtils.isEmpty(qrUrl)){ // 设置短信内的变量
+				final BaseActivity act = activity;
+				final String link = qrUrl;
+				final String template = smsUrl;
+				final String number = mobile;
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						// This is a blocking network call that returns only after the short-link service
+						// answers, so it runs on a worker thread.
+						String shortUrl = createShortUrl(link, "1-year");
+						// An empty result means the shortening failed, so the full URL is put into the
+						// message instead.
+						if(shortUrl == null || TextUtils.isEmpty(shortUrl)) shortUrl = link;
 
-				// This is a blocking network call that returns only after the short-link service
-				// answers.
-				String shortUrl = createShortUrl(qrUrl, "1-year");
-				// An empty result means the shortening failed, so the full URL is put into the
-				// message instead.
-				if(shortUrl == null || TextUtils.isEmpty(shortUrl)) shortUrl = qrUrl;
-
-				// "%URL%" is the placeholder in the saved template that receives the link.
-				smsUrl = smsUrl.replace("%URL%", shortUrl);
-				Utility.sendMessage(activity, mobile, smsUrl);
+						// "%URL%" is the placeholder in the saved template that receives the link.
+						final String content = template.replace("%URL%", shortUrl);
+						act.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Utility.sendMessage(act, number, content);
+							}
+						});
+					}
+				}).start();
 			}else{
 				Utility.sendMessage(activity, mobile, smsUrl);
 			}
@@ -2486,6 +2506,8 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
 		URL url;
 		String urlString = HttpConfig.outside("https://dwz.cn/admin/v2/create");
 		String token = "YOUR_DWZ_TOKEN";
+		OutputStreamWriter wr = null;
+		BufferedReader br = null;
 		try {
 			url = new URL(urlString);
 			connection = (HttpURLConnection) url.openConnection();
@@ -2501,12 +2523,12 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
 			// service.
 			connection.connect();
 			//post提交，参数放在流里面
-			OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream(),"UTF-8");
+			wr = new OutputStreamWriter(connection.getOutputStream(),"UTF-8");
 			wr.append(postData);
 			wr.flush();
 			wr.close();
 			//获取响应
-			BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream(),"UTF-8"));
+			br = new BufferedReader(new InputStreamReader(connection.getInputStream(),"UTF-8"));
 
 			String response = "";
 			String line;
@@ -2528,6 +2550,10 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			if (wr != null) try { wr.close(); } catch (IOException ignored) {}
+			if (br != null) try { br.close(); } catch (IOException ignored) {}
+			if (connection != null) connection.disconnect();
 		}
 		return "";
 	}
@@ -2579,8 +2605,8 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
 			Exhibitor exhibitor = gson.fromJson(getIntent().getStringExtra("exhibitor"), Exhibitor.class);
 			if(item.type >= 1000)
 			{
-				result = String.format(item.wxurl + "/exhibitor/item?eventid=%d&id=%d&qr=%s", mEventId, exhibitor
-						.companyid, mPerson.qr);
+				result = String.format(item.wxurl + "/exhibitor/item?eventid=%d&id=%d&qr=%s", mEventId,
+						exhibitor.companyid != 0 ? exhibitor.companyid : exhibitor.id, mPerson.qr);
 			}
 		}else if(getIntent().getBooleanExtra("guest", false)){
 			result = String.format(

@@ -140,13 +140,23 @@ public class ScreensB3Test {
     }
 
     @Test
+    public void posterSavedBeforeItsBackgroundArrivesSavesNothing() {
+        PosterPreviewTestActivity preview = openPoster();
+        shareBy(preview, "保存图片");
+        assertFalse("图片已保存".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void posterTextMessageCarriesAShortLinkToThePoster() {
         Preferences.getInstance("1").putString(PosterMmsTemplateActivity.KEY_TICKET, "{'id': 2001}");
         Preferences.getInstance("1").putString(PosterMmsTemplateActivity.KEY_SMS_CONTENT, "欢迎参观 %URL%");
         PosterPreviewTestActivity preview = openPoster();
 
         shareBy(preview, "短信");
-        Intent sms = next(preview);
+        // the short link is fetched off the main thread, and the message goes out once it is back
+        Intent[] sent = new Intent[1];
+        await(() -> (sent[0] = shadowOf(preview).getNextStartedActivity()) != null);
+        Intent sms = sent[0];
         assertEquals("smsto:13800000000", sms.getDataString());
         JsonObject link = server.store.table("shortlinks").get(0);
         assertEquals("http://wx.service.example/0000000000/event/item?id=1001&u=U0001&ctype=0", link.get("LongUrl").getAsString());
