@@ -186,8 +186,7 @@ public class ProceedingActivity extends BaseProductActivity implements IFavorite
         if (MainTabActivity.sProfile != null) {
             // Favourite state is a local cache keyed by profile id and company id. onAddFavorite
             // and onRemoveFavorite keep it in step with the server.
-            mIsFavorited = Preferences.getInstance("" + MainTabActivity.sProfile.id).getBoolean("" + mExhibitor
-                    .companyid);
+            mIsFavorited = Preferences.getInstance("" + MainTabActivity.sProfile.id).getBoolean("" + mCompanyid);
 
             if (mIsFavorited) {
                 ivFavorite.setImageResource(R.drawable.shoucang_zhong);
@@ -400,12 +399,14 @@ public class ProceedingActivity extends BaseProductActivity implements IFavorite
         if (TextUtils.isEmpty(address)) {
             tvCompanyAddress.setVisibility(View.GONE);
         } else {
+            tvCompanyAddress.setVisibility(View.VISIBLE);
             tvCompanyAddress.setText("地址: " + address);
         }
 
         if (TextUtils.isEmpty(telephone)) {
             tvCompanyPhone.setVisibility(View.GONE);
         } else {
+            tvCompanyPhone.setVisibility(View.VISIBLE);
             tvCompanyPhone.setText("电话: " + telephone);
         }
     }
@@ -447,9 +448,9 @@ public class ProceedingActivity extends BaseProductActivity implements IFavorite
                 // Add and remove both use the company id with type 2. They must agree for the
                 // cached flag to match the server.
                 if (mIsFavorited) {
-                    mFavoriteController.removeFavorite(mExhibitor.companyid, 2);
+                    mFavoriteController.removeFavorite(mCompanyid, 2);
                 } else {
-                    mFavoriteController.addFavorite(mExhibitor.companyid, 2, MainTabActivity.sEvent.id);
+                    mFavoriteController.addFavorite(mCompanyid, 2, MainTabActivity.sEvent.id);
                 }
                 break;
             case R.id.tv_booth_no:
@@ -511,12 +512,12 @@ public class ProceedingActivity extends BaseProductActivity implements IFavorite
                 // The statistics screen gets kind as an int here. The poster list gets it as a
                 // long.
                 b.putInt("kind", 2);//企业
-                b.putLong("objid", mExhibitor.companyid);
+                b.putLong("objid", mCompanyid);
                 b.putLong("eventid", mExhibitor.eventid);
                 startActivity(PosterReadRankActivity.class, b);
                 break;
             case R.id.tv_poster:
-                b.putLong("company_id", mExhibitor.companyid);
+                b.putLong("company_id", mCompanyid);
                 b.putString("exhibitor", new Gson().toJson(mExhibitor));
                 b.putBoolean("company", true);
                 b.putString("title", "海报预览");
@@ -554,8 +555,7 @@ public class ProceedingActivity extends BaseProductActivity implements IFavorite
             ivFavorite.setImageResource(R.drawable.shoucang_normal);
             // Written only after the server confirms, so a failed call leaves both the icon and
             // the cached flag unchanged.
-            Preferences.getInstance("" + MainTabActivity.sProfile.id).putBoolean("" + mExhibitor
-                    .companyid, false);
+            Preferences.getInstance("" + MainTabActivity.sProfile.id).putBoolean("" + mCompanyid, false);
         }
     }
 
@@ -564,8 +564,7 @@ public class ProceedingActivity extends BaseProductActivity implements IFavorite
         if (ret) {
             mIsFavorited = true;
             ivFavorite.setImageResource(R.drawable.shoucang_zhong);
-            Preferences.getInstance("" + MainTabActivity.sProfile.id).putBoolean("" + mExhibitor
-                    .companyid, true);
+            Preferences.getInstance("" + MainTabActivity.sProfile.id).putBoolean("" + mCompanyid, true);
         }
     }
 

@@ -39,6 +39,7 @@ import java.io.IOException;
 
 import cn.project.shoppingcart.model.ProductCategory;
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.StandInSession;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.dialog.PayChannelActivity;
 import cn.velravo.webexpo.dialog.WeatherActivity;
@@ -307,6 +308,17 @@ public class ScreensBTest {
         assertEquals("A01", text(root, R.id.tv_booth_no));
         RecyclerView products = (RecyclerView) page.findViewById(R.id.rv_product);
         await(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void proceedingPageShowsTheCompanysAddressAndKeepsItAsAFavorite() {
+        StandInSession.signInAtTheFair(server);
+        ProceedingActivity page = Robolectric.buildActivity(ProceedingActivity.class, new Intent().putExtra("proceeding",
+                "{\"zh-cn\":{\"id\":302,\"fullname\":\"智能设备有限公司\",\"address\":\"会展路 1 号\"},\"en\":{\"id\":302,\"fullname\":\"Smart Devices\"}}")).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_company_address).getVisibility());
+        assertEquals("地址: 会展路 1 号", text(page.getWindow().getDecorView(), R.id.tv_company_address));
+        page.findViewById(R.id.iv_favorite).performClick();
+        await(() -> server.store.table("favorites").stream().anyMatch(f -> f.get("objid").getAsLong() == 302 && f.get("uid").getAsLong() == 1));
     }
 
     private static View rowShowing(RecyclerView rows, int id, String shown) {
