@@ -312,9 +312,11 @@ public class ProductDetailActivity extends WebExpoActivity implements IFavoriteC
 
             if (mProduct.boothid != null && mProduct.boothid.contains(",")) {// 多个展位
                 String[] tmp2 = mProduct.boothid.split(",");
-                tvExhibitorNo1.setVisibility(View.VISIBLE);
-                tvExhibitorNo.setText(tmp2[0]);
-                tvExhibitorNo1.setText(tmp2[1]);
+                tvExhibitorNo.setText(tmp2.length > 0 ? tmp2[0] : mProduct.boothid);
+                if (tmp2.length > 1) {
+                    tvExhibitorNo1.setVisibility(View.VISIBLE);
+                    tvExhibitorNo1.setText(tmp2[1]);
+                }
             } else {
                 if (mProduct.boothid != null) {
                     tvExhibitorNo.setText(mProduct.boothid);
@@ -560,10 +562,10 @@ public class ProductDetailActivity extends WebExpoActivity implements IFavoriteC
             return;
         }
         // The link carries the product id, the org id and the sharer's qr value. For id 42 it
-        // reads "…product/item?id=42&orgid=…&u=…". mPerson has to be loaded by getPersonInfo
-        // before this.
+        // reads "…product/item?id=42&orgid=…&u=…". u stays empty until getPersonInfo has loaded
+        // mPerson.
         String uri = HttpConfig.getBaseShareUrl() + "product/item?id=" + mProduct.id
-                + "&orgid=" + mProduct.orgid + "&u=" + mPerson.qr;
+                + "&orgid=" + mProduct.orgid + "&u=" + (mPerson != null ? mPerson.qr : "");
 
         ShareUtils.showShare(this,
                 uri,

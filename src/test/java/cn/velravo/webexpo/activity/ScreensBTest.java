@@ -195,6 +195,14 @@ public class ScreensBTest {
     }
 
     @Test
+    public void productOnABoothWithATrailingCommaShowsThatBooth() {
+        signIn();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("product",
+                "{\"id\":522,\"eventid\":1001,\"companyid\":302,\"name\":\"智能门铃\",\"boothid\":\"A01,\"}")).setup().get();
+        assertEquals("A01", text(detail.getWindow().getDecorView(), R.id.tv_exhibitor_no));
+    }
+
+    @Test
     public void aTicketOfAMultiTicketOrderIsRegisteredForItsHolder() {
         signIn();
         JsonObject order = new Gson().fromJson("{'id': 5002, 'uid': 1, 'eventid': 1001, 'type': 0, 'numgoods': 2,"
