@@ -310,6 +310,9 @@ public class DiscountCodeActivity extends BaseListActivity implements DatePicker
                 } else if (mPromos.expiretime == 0) {
                     showCustomToast("请输入失效时间");
                     return;
+                } else if (mPromos.expiretime <= mPromos.effecttime) {
+                    showCustomToast("失效时间需晚于生效时间");
+                    return;
                 }
 
                 String discountStr = mPromos.discount + "折, ";
@@ -338,16 +341,19 @@ public class DiscountCodeActivity extends BaseListActivity implements DatePicker
                     public void onResponse(Call<Promos> call, Response<Promos> response) {
                         dismissLoadingDialog();
                         // On success the list is reloaded so the new code appears. A null body or
-                        // a failure only closes the loading dialog.
+                        // a failure closes the loading dialog and says the code was not made.
                         if (response.body() != null) {
                             onRefresh();
                             showCustomToast("折扣码已生成");
+                        } else {
+                            showCustomToast("折扣码生成失败");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Promos> call, Throwable t) {
                         dismissLoadingDialog();
+                        showCustomToast("折扣码生成失败");
                     }
                 });
                 break;

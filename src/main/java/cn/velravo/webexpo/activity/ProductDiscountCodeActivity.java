@@ -248,6 +248,10 @@ public class ProductDiscountCodeActivity extends WebExpoListActivity implements 
                     showCustomToast("请输入失效时间");
                     return;
                 }
+                if (mPromos.expiretime <= mPromos.effecttime) {
+                    showCustomToast("失效时间需晚于生效时间");
+                    return;
+                }
 
                 // The label reads "85折, " for 85, "8折, " for 80, and "0元购, " for 100.
                 String discount = mPromos.discount + "折, ";
@@ -281,12 +285,15 @@ public class ProductDiscountCodeActivity extends WebExpoListActivity implements 
                         // getList.
                         if (response.body() != null) {
                             showCustomToast("折扣码已生成");
+                        } else {
+                            showCustomToast("折扣码生成失败");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Promos> call, Throwable t) {
                         dismissLoadingDialog();
+                        showCustomToast("折扣码生成失败");
                     }
                 });
                 break;

@@ -286,13 +286,14 @@ public class ScreensBJobsTest {
         screen.findViewById(R.id.tv_expire_date_title).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2027, 0, 31);
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        date.updateDate(year, 0, 31);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2027-01-31", text(screen.findViewById(android.R.id.content), R.id.tv_expire_date).substring(0, 10));
+        assertEquals(year + "-01-31", text(screen.findViewById(android.R.id.content), R.id.tv_expire_date).substring(0, 10));
 
         int before = server.store.table("promos").size();
         screen.findViewById(R.id.tv_generate_discount_code).performClick();
@@ -304,7 +305,7 @@ public class ScreensBJobsTest {
         assertEquals("【智能手环】 8折, 5次有效", promos.get("memo").getAsString());
         java.util.Calendar expiry = java.util.Calendar.getInstance();
         expiry.setTimeInMillis(promos.get("expiretime").getAsLong() * 1000);
-        assertEquals(2027, expiry.get(java.util.Calendar.YEAR));
+        assertEquals(year, expiry.get(java.util.Calendar.YEAR));
         assertEquals(31, expiry.get(java.util.Calendar.DAY_OF_MONTH));
 
         // opened again, the row shows the code the server issued, and the copied link carries it
@@ -318,6 +319,28 @@ public class ScreensBJobsTest {
         row.findViewById(R.id.btn_buy_ticket).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) again.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("coupon=" + code));
+    }
+
+    @Test
+    public void discountCodeExpiringBeforeItTakesEffectIsNotCreated() {
+        ProductDiscountCodeActivity screen = Robolectric.buildActivity(ProductDiscountCodeActivity.class,
+                new Intent().putExtra("product", "{'id': 4101, 'name': '智能手环', 'oprice': 19900}")).setup().get();
+        ((EditText) screen.findViewById(R.id.et_discount)).setText("80");
+        ((EditText) screen.findViewById(R.id.et_use_count)).setText("5");
+        screen.findViewById(R.id.tv_expire_date_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2020, 0, 31);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int before = server.store.table("promos").size();
+        screen.findViewById(R.id.tv_generate_discount_code).performClick();
+        assertEquals("失效时间需晚于生效时间", ShadowToast.getTextOfLatestToast());
+        StandInSession.idle();
+        assertEquals(before, server.store.table("promos").size());
     }
 
     @Test
