@@ -103,6 +103,7 @@ public class ProductListOldActivity extends BaseListActivity implements IProduct
                 adapter.notifyDataSetChanged();
                 mWord = (String) data;
                 mAdapter.clear();
+                resetLoadState();
                 getProductList();
             }
         });

@@ -203,6 +203,22 @@ public class ScreensBTest {
     }
 
     @Test
+    public void productTypeTappedAfterAPageListsFromTheFirstProduct() {
+        signIn();
+        MainTabActivity.sEvent.id = 1099;
+        for (int i = 0; i < 25; i++) {
+            server.store.table("products").add(new Gson().fromJson("{'id': " + (7300 + i) + ", 'eventid': 1099, 'name': '展品" + i + "'}", JsonObject.class));
+        }
+        ProductListOldActivity screen = Robolectric.buildActivity(ProductListOldActivity.class).setup().get();
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> rows.getAdapter().getItemCount() == 20);
+        ListView types = (ListView) screen.findViewById(R.id.lv_product_type);
+        types.getAdapter().getView(1, null, types).findViewById(R.id.tv_product_name).performClick();
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(20, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aTicketOfAMultiTicketOrderIsRegisteredForItsHolder() {
         signIn();
         JsonObject order = new Gson().fromJson("{'id': 5002, 'uid': 1, 'eventid': 1001, 'type': 0, 'numgoods': 2,"
