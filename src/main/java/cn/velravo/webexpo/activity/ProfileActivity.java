@@ -96,14 +96,7 @@ public class ProfileActivity extends WebExpoActivity implements IProfileCallback
         // The profile comes as a JSON string under "profile" and is read with Gson into a Profile
         // object.
         mProfile = new Gson().fromJson(getIntent().getStringExtra("profile"), Profile.class);
-
-        displayAvatar();
-        tvFullName.setText(mProfile.fullname);
-        tvJob.setText(mProfile.title);
-        tvCompany.setText(mProfile.company);
-        tvMobile.setText(mProfile.cellphone);
-        tvEmail.setText(mProfile.email);
-        tvAddress.setText(mProfile.address);
+        showProfile();
     }
 
     @Override
@@ -118,6 +111,17 @@ public class ProfileActivity extends WebExpoActivity implements IProfileCallback
         if (mProfile == null) {
             mProfileController.getProfile(false);
         }
+    }
+
+    private void showProfile() {
+        if (mProfile == null) return;
+        displayAvatar();
+        tvFullName.setText(mProfile.fullname);
+        tvJob.setText(mProfile.title);
+        tvCompany.setText(mProfile.company);
+        tvMobile.setText(mProfile.cellphone);
+        tvEmail.setText(mProfile.email);
+        tvAddress.setText(mProfile.address);
     }
 
     private void displayAvatar() {
@@ -157,8 +161,11 @@ public class ProfileActivity extends WebExpoActivity implements IProfileCallback
 
     @Override
     public void onGetProfile(boolean isSuccess, Profile profile, String message) {
-        // The fetched profile is stored whether or not the call succeeded.
-        mProfile = profile;
+        // The fetched profile is stored and shown only when the call succeeded.
+        if (isSuccess && profile != null) {
+            mProfile = profile;
+            showProfile();
+        }
     }
 
     @Override
@@ -172,6 +179,9 @@ public class ProfileActivity extends WebExpoActivity implements IProfileCallback
             }
             // Other screens receive the new profile through the event bus.
             EventBus.getDefault().post(new ProfileEvent(mProfile));
+        } else {
+            showProfile();
+            showCustomToast(message);
         }
     }
 
@@ -192,6 +202,10 @@ public class ProfileActivity extends WebExpoActivity implements IProfileCallback
     @Override
     public void onClick(View v) {
         Bundle bundle;
+        if (mProfile == null && v.getId() != R.id.avatar_container) {
+            super.onClick(v);
+            return;
+        }
         // Each editable row sends ModifyInfoActivity a field label and its current value, plus its
         // own request code so the result can be matched later.
         switch (v.getId()) {

@@ -166,6 +166,13 @@ public class ScreensBTest {
     }
 
     @Test
+    public void profileOpenedWithoutOneShowsTheFetchedProfile() {
+        signIn();
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        await(() -> "王演示".equals(text(screen.getWindow().getDecorView(), R.id.tv_full_name)));
+    }
+
+    @Test
     public void productCategoryListOpensTheProductDetail() {
         signIn();
         MainTabActivity.sEvent.id = 1001;
