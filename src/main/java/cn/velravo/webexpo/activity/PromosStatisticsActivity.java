@@ -248,8 +248,11 @@ public class PromosStatisticsActivity extends BaseListActivity implements ITicke
 
 	@Override
 	public void onGetPromosDetail(boolean isSuccess, Promos promos, String errorMsg, String keywords) {
-		// Opens the usage screen whatever isSuccess is, serialising promos even when the lookup
-		// reported an error.
+		// Opens the usage screen only when the lookup succeeded and returned a code.
+		if (!isSuccess || promos == null) {
+			showCustomToast(TextUtils.isEmpty(errorMsg) ? "未找到该折扣码" : errorMsg);
+			return;
+		}
 		Bundle bundle = new Bundle();
 		bundle.putString("promos", new Gson().toJson(promos));
 		startActivity(PromosUseStatisticsActivity.class, bundle);

@@ -285,6 +285,19 @@ public class ScreensBTest {
     }
 
     @Test
+    public void promoStatisticsStaysOnAnUnknownSearchedCode() {
+        signIn();
+        MainTabActivity.sEvent.id = 1001;
+        PromosStatisticsActivity screen = Robolectric.buildActivity(PromosStatisticsActivity.class).setup().get();
+        EditText search = (EditText) screen.findViewById(R.id.search);
+        search.setText("NOPE");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await(() -> "优惠码无效".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void promoStatisticsLoadsTheNextPageBelowTheFirst() {
         signIn();
         MainTabActivity.sEvent.id = 1001;
