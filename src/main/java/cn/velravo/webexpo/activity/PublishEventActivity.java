@@ -236,6 +236,13 @@ public class PublishEventActivity extends BaseEventActivity {
             showCustomToast("请输入活动简介");
             return;
         }
+        int order;
+        try {
+            order = Integer.valueOf(etOrder.getText().toString());
+        } catch (NumberFormatException e) {
+            showCustomToast("请输入排序号");
+            return;
+        }
         File file = new File(filePath);
 
         // 0 marks a new event. When an event was loaded, its id is sent instead, and its content
@@ -251,7 +258,7 @@ public class PublishEventActivity extends BaseEventActivity {
         String redirect_link = tvRedirectLink.getText().toString();
         // The result comes back through onPublishEvent.
         EventController controller = new EventController(this, this);
-        controller.publishEvent(id, subject, startTime, endTime, location, share_url, redirect_link, summary, eventid, mType, mStatus, mInvisible, Integer.valueOf(etOrder.getText().toString()),
+        controller.publishEvent(id, subject, startTime, endTime, location, share_url, redirect_link, summary, eventid, mType, mStatus, mInvisible, order,
                 mTimeline, mIsrcmd, mIsrcocreate, summary2, mLat, mLng, subject, subject, file);
     }
 
