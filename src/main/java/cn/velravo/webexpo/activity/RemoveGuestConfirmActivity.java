@@ -95,6 +95,7 @@ public class RemoveGuestConfirmActivity extends WebExpoActivity implements INote
 
       @Override
       public void onFailure(Call<Person> call, Throwable t) {
+        showCustomToast("移出失败，请重试");
       }
     });
   }
