@@ -34,10 +34,10 @@ public class EventScheduleActivity extends WebExpoActivity {
         // event_id is -1 when the extra is absent, and that value goes to the fragment unchanged.
         long eventid_long = getIntent().getLongExtra("event_id", -1);
 
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) != null) {
             return;
         }
-        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment_container, EventScheduleFragment.newInstance(eventid_long));
         // This commit still runs after the state has been saved, but the added fragment is then

@@ -61,10 +61,10 @@ public class ExhibitorListActivity extends WebExpoActivity implements CommonDrop
         long eventid_long = getIntent().getLongExtra("event_id", -1);
         boolean show_alphabet = getIntent().getBooleanExtra("show_alphabet", false);
 
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) != null) {
             return;
         }
-        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment_container, ExhibitorListFragment.newInstance(eventid_long, show_alphabet, isSelect));
         fragmentTransaction.commitAllowingStateLoss();

@@ -37,6 +37,9 @@ public class ScheduleActivity extends WebExpoActivity {
         args.putLong("event_id", eventId);
         args.putBoolean("is_selecting", isSelecting);
         FragmentManager fragMgr = getSupportFragmentManager();
+        if (fragMgr.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction ft = fragMgr.beginTransaction();
         ft.add(R.id.fragment_container, ScheduleFragment.newInstance(args));
         // Commits even after the state has been saved, but then this add is not kept if the

@@ -594,6 +594,24 @@ public class ScreensB2Test {
     }
 
     @Test
+    public void scheduleAndTaskScreensHostOneListAfterRecreation() {
+        Object[][] hosts = {
+                {ScheduleActivity.class, new Intent().putExtra("event_id", 1001L)},
+                {TaskActivity.class, new Intent()},
+                {TicketActivity.class, new Intent()}};
+        for (Object[] host : hosts) {
+            @SuppressWarnings("unchecked")
+            WebExpoActivity screen = Robolectric.buildActivity((Class<WebExpoActivity>) host[0], (Intent) host[1]).setup().recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            int hosted = 0;
+            for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f != null && f.getId() == R.id.fragment_container) hosted++;
+            }
+            assertEquals(host[0].toString(), 1, hosted);
+        }
+    }
+
+    @Test
     public void ticketTypePickedFromTheEventIsReturned() {
         Intent intent = new Intent().putExtra("event", "{'id': 1001, 'ticketlist': [{'id': 2001, 'name': '普通票', 'price': 0}, {'id': 2002, 'name': 'VIP 票', 'price': 19999}]}");
         TicketSelectActivity screen = Robolectric.buildActivity(TicketSelectActivity.class, intent).setup().get();
