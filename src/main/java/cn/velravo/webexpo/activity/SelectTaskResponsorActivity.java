@@ -264,8 +264,8 @@ public class SelectTaskResponsorActivity extends WebExpoListActivity implements 
             listResult.list = data;
             listResult.pagination = pagination;
             onGetListResult(listResult);
-            // After each page, the label is set to 0 selected out of the rows now loaded.
-            tvConfirm.setText("确定(" + 0 + "/" + mAdapter.getItemCount() + ")");
+            // After each page, the labels show the selected count out of the rows now loaded.
+            getSelectedCount();
         }
     }
 

@@ -470,6 +470,23 @@ public class ScreensB2Test {
     }
 
     @Test
+    public void staffPassedAsChosenAreCountedOnTheConfirmButton() {
+        JsonObject staff = new JsonObject();
+        staff.addProperty("id", 9411);
+        staff.addProperty("eventid", 1001);
+        staff.addProperty("companyid", 303);
+        staff.addProperty("realname", "周专员");
+        server.store.table("staff").add(staff);
+        Person company = new Person();
+        company.companyid = 303;
+        Intent intent = new Intent().putExtra("uids", new java.util.ArrayList<>(java.util.Arrays.asList(9411L))).putExtra("person", company);
+        SelectTaskResponsorActivity screen = Robolectric.buildActivity(SelectTaskResponsorActivity.class, intent).setup().get();
+        RecyclerView rows = list(screen);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals("确定(1/" + rows.getAdapter().getItemCount() + ")", text(screen.findViewById(android.R.id.content), R.id.tv_confirm));
+    }
+
+    @Test
     public void selectAllStaffReturnsEveryListedMember() {
         for (int i = 0; i < 2; i++) {
             JsonObject staff = new JsonObject();
