@@ -107,9 +107,10 @@ public class ServiceOrderActivity extends WebExpoListActivity implements IServic
         // Cancelled or failed results are dropped here, before any request code is checked.
         if (resultCode != RESULT_OK) return;
 
-        // Results for 403 and 909 are consumed without reloading; only 404 triggers a refresh.
+        // Results for 909 are consumed without reloading; 403 and 404 trigger a refresh.
         switch (requestCode) {
             case 403:
+                onRefresh();
                 break;
 
             case 909:
