@@ -100,6 +100,7 @@ public class SetTaskActivity extends WebExpoActivity implements DatePickerDialog
      */
     private BaseListAdapter<Long> mAdapter;
     private TimePickerDialog mTimePickerDialog;
+    private int mPickedYear, mPickedMonth, mPickedDay;
 
     public static final int REQUEST_CODE_EDIT_TASK_NAME = 501;
     public static final int REQUEST_CODE_EDIT_TASK_SUMMARY = 502;
@@ -258,8 +259,10 @@ public class SetTaskActivity extends WebExpoActivity implements DatePickerDialog
 
     @Override
     public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
-        // Only the date changes here; hour and minute are kept and seed the time picker.
-        calendar.set(year, monthOfYear, dayOfMonth);
+        // The picked date is held until a time is set; hour and minute seed the time picker.
+        mPickedYear = year;
+        mPickedMonth = monthOfYear;
+        mPickedDay = dayOfMonth;
 
         mTimePickerDialog = TimePickerDialog.newInstance(SetTaskActivity.this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
         // The date dialog's tag is passed on to the time dialog.
@@ -268,6 +271,7 @@ public class SetTaskActivity extends WebExpoActivity implements DatePickerDialog
 
     @Override
     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
+        calendar.set(mPickedYear, mPickedMonth, mPickedDay);
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
 

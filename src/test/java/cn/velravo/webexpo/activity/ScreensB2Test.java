@@ -642,6 +642,18 @@ public class ScreensB2Test {
     }
 
     @Test
+    public void dateWithoutATimeLeavesTheSavedDueDate() {
+        JsonObject task = new Gson().fromJson("{'id': 9502, 'title': '回访', 'duetime': '1790000000', 'uid': 1, 'uids': [1], 'results': [], 'type': 0}", JsonObject.class);
+        server.store.table("tasks").add(task);
+        SetTaskActivity screen = Robolectric.buildActivity(SetTaskActivity.class, new Intent().putExtra("task", task.toString())).setup().get();
+        // a day is picked, then the time picker that follows is cancelled
+        screen.onDateSet(com.android.datetimepicker.date.DatePickerDialog.newInstance(screen, 2031, 0, 1), 2031, 0, 1);
+        screen.findViewById(R.id.tv_update_task).performClick();
+        await(screen::isFinishing);
+        assertEquals("1790000000", task.get("duetime").getAsString());
+    }
+
+    @Test
     public void savingAnEditedTaskKeepsItsDueDate() {
         JsonObject task = new Gson().fromJson("{'id': 9501, 'title': '旧任务', 'duetime': '1790000000', 'uid': 1, 'uids': [1], 'results': [], 'type': 0}", JsonObject.class);
         server.store.table("tasks").add(task);

@@ -49,6 +49,7 @@ public class SeatFragment extends BaseScheduleFragment implements DatePickerDial
 
     private Calendar calendar = Calendar.getInstance();
     private TimePickerDialog mTimePickerDialog;
+    private int mPickedYear, mPickedMonth, mPickedDay;
     private Seat seat = new Seat();
 
     @Override
@@ -147,8 +148,10 @@ public class SeatFragment extends BaseScheduleFragment implements DatePickerDial
 
     @Override
     public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
-        // Only the date changes here; hour, minute and seconds keep their earlier values.
-        calendar.set(year, monthOfYear, dayOfMonth);
+        // The picked date is held until a time is set; hour and minute seed the time picker.
+        mPickedYear = year;
+        mPickedMonth = monthOfYear;
+        mPickedDay = dayOfMonth;
 
         // 24-hour picker seeded with the current hour and minute. It reuses the date dialog's tag.
         mTimePickerDialog = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
@@ -159,6 +162,7 @@ public class SeatFragment extends BaseScheduleFragment implements DatePickerDial
     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
         // Seconds are never reset, so the saved time keeps the seconds from when calendar was
         // created.
+        calendar.set(mPickedYear, mPickedMonth, mPickedDay);
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
 
