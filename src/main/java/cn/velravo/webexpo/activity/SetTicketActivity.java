@@ -59,8 +59,7 @@ public class SetTicketActivity extends BaseAdmissionActivity implements ITicketC
 	private boolean mIsAddTicket;
 	private Person mPerson;
 	/**
-	 * -1 means nothing has been picked yet. Confirm in add mode refuses to continue while it is
-	 * still -1.
+	 * -1 means nothing has been picked yet. Confirm refuses to continue while it is still -1.
 	 */
 	private int mSelectTicketPosition = -1;
 	private long mEventId;
@@ -214,6 +213,11 @@ public class SetTicketActivity extends BaseAdmissionActivity implements ITicketC
 					for(int i=0;i<mAdapter.getList().size();i++){
 						if (mAdapter.getList().get(i).selected)
 							list.add(Integer.valueOf(String.valueOf(mAdapter.getList().get(i).id)));
+					}
+					// The callers read the returned "ticket", so a row must have been clicked.
+					if(mSelectTicketPosition == -1) {
+						showCustomToast("请选择票务种类");
+						return;
 					}
 					Intent intent = new Intent();
 					intent.putIntegerArrayListExtra("tickets", list);

@@ -514,6 +514,19 @@ public class ScreensB2Test {
     }
 
     @Test
+    public void ticketPickerForADiscountAsksForATicketBeforeConfirming() {
+        Person holder = new Person();
+        holder.id = 2;
+        Intent intent = new Intent().putExtra("key_contact", holder).putExtra("eventid", 1001L).putExtra("is_add_ticket", false);
+        SetTicketActivity screen = Robolectric.buildActivity(SetTicketActivity.class, intent).setup().get();
+        ListView tickets = (ListView) screen.findViewById(R.id.lv_ticket);
+        await(() -> tickets.getAdapter().getCount() > 0);
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(!screen.isFinishing());
+        assertEquals("请选择票务种类", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void ticketWithRightsAsksWhichEventsItOpens() {
         JsonObject pass = new Gson().fromJson("{'id': 2004, 'eventid': 1001, 'name': '通票', 'price': 0, 'status': 1, 'visible': 1, 'kind': 1, 'selevts': ['1001', '1002']}", JsonObject.class);
         server.store.table("tickets").add(pass);
