@@ -256,11 +256,11 @@ public class SignInActivity extends WebExpoActivity implements View.OnFocusChang
                                 handleSignIn();
                             }
 
-                            // The failure callback is empty, so a network failure leaves the user
-                            // on this screen with no navigation.
+                            // A network failure still navigates, as a null body does, without
+                            // storing app ext data.
                             @Override
                             public void onFailure(Call<AppInfo> call, Throwable t) {
-
+                                handleSignIn();
                             }
                         });
                     }
@@ -670,18 +670,20 @@ public class SignInActivity extends WebExpoActivity implements View.OnFocusChang
         // except in the refrigeration assistant PDA flavor.
         String jsonStr = Preferences.getInstance().getString("key_user");
         User user = new Gson().fromJson(jsonStr, User.class);
+        boolean signedIn = false;
         if (user != null) {
             if (NetworkUtils.hasValidAccount()) {
                 WebExpoApplication.getInstance().setUser(user);
                 if(Constants.APP_FLAVOR_2 != FlavorConstants.APP_FLAVOR.REFRIGERATION_ASSISTANT_PDA) {
+                    signedIn = true;
                     loginSuccess();
                 }
             }
         }
 
-        // Butler style also starts a real login whenever saved credentials are present, so both
-        // this and the stored-user path above may run.
-        if (Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.BUTLER) {
+        // Butler style also starts a real login when saved credentials are present, unless the
+        // stored-user path above has already signed in.
+        if (!signedIn && Constants.APP_STYLE_2 == FlavorConstants.APP_STYLE.BUTLER) {
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
                 login(userName, password);
             }

@@ -93,6 +93,21 @@ public class ScreensBTest {
     }
 
     @Test
+    public void storedSignInOpensTheMainTabsOnce() throws InterruptedException {
+        signIn();
+        Preferences.getInstance().putString("key_user", new Gson().toJson(WebExpoApplication.getInstance().getUser_2()));
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        assertEquals(MainTabActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent again = shadowOf(screen).getNextStartedActivity();
+        Preferences.getInstance().remove("key_user");
+        assertNull(again);
+    }
+
+    @Test
     public void newsListOpensTheArticleWithItsContent() {
         signIn();
         JsonObject news = new JsonObject();
