@@ -342,6 +342,7 @@ public class SignUpActivity extends BaseSignUpActivity implements ISignUpCallbac
             Animation shake =
                 AnimationUtils.loadAnimation(this, R.anim.shake);
             mVerifyCodeEditText.startAnimation(shake);
+            findViewById(R.id.ivVerifyCodeCorrect).setVisibility(View.GONE);
             showCustomToast(msg);
         } else {
             mCode = code;

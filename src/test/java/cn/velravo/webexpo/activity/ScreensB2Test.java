@@ -209,6 +209,15 @@ public class ScreensB2Test {
     }
 
     @Test
+    public void aReceivedCodeThatFailsTheCheckLosesItsMark() {
+        Intent intent = new Intent().putExtra("extra_type", 1);
+        SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
+        // the code read from a text message that the server did not send to this number
+        screen.onGetVerifyCode("13900000009", "123456");
+        await(() -> screen.findViewById(R.id.ivVerifyCodeCorrect).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void passwordResetNeedsTheTextedCode() throws Exception {
         Intent intent = new Intent().putExtra("extra_type", 1);
         SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
