@@ -39,6 +39,9 @@ public class TaskActivity extends WebExpoActivity {
         boolean isSelecting = getIntent().getBooleanExtra("is_selecting", false);
         int taskType = getIntent().getIntExtra("task_type", -1);
 
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_selecting", isSelecting);
