@@ -553,12 +553,16 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
                         mAdapter.clear();
                         mAdapter.addAllWithoutDuplicate(response.body().list);
                     }
+                    onLoadfinished();
+                    isHasLoadedAll = true;
                     dismissLoadingDialog();
                 }
 
                 @Override
                 public void onFailure(Call<ToDoResult> call, Throwable t) {
                     LogUtil.d("lina getTodoList onFailure");
+                    onLoadfinished();
+                    isHasLoadedAll = true;
                     dismissLoadingDialog();
                     showCustomToast(t.getMessage());
                 }
@@ -917,7 +921,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
                     });
 
                     noteController.postNote(noteContent,0,3, todo.getTargeterId(),imgArray);
-                } else {
+                } else if (MainTabActivity.sProfile != null) {
                     assignTask(todo, MainTabActivity.sProfile.id);
                 }
                 break;
@@ -951,7 +955,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
 
                         @Override
                         public void onFailure(Call<ToDo> call, Throwable t) {
-
+                            TodoActivity.this.showCustomToast(t.getMessage());
                         }
                     });
                 } else {
@@ -1079,7 +1083,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
 
             @Override
             public void onFailure(Call<Task> call, Throwable t) {
-
+                TodoActivity.this.showCustomToast(t.getMessage());
             }
         });
         ConfirmActivity.startActivity(this, "数据量大时可能需要几秒的时间，请稍后再次刷新！");

@@ -257,6 +257,18 @@ public class ScreensB2Test {
     }
 
     @Test
+    public void toDoHandledAsNotDoneWithoutAProfileSendsTheNote() {
+        JsonObject todo = new Gson().fromJson("{'id': 9203, 'tid': 9103, 'target': 2, 'status': 0}", JsonObject.class);
+        server.store.table("todos").add(todo);
+        MainTabActivity.sProfile = null;
+        TodoActivity screen = Robolectric.buildActivity(TodoActivity.class,
+                new Intent().putExtra("task", "{\"id\":9103,\"title\":\"回访\",\"type\":0,\"results\":[]}")).setup().get();
+        // the handle screen comes back with a note and without completing the to-do
+        screen.onActivityResult(410, Activity.RESULT_OK, new Intent().putExtra("todo", todo.toString()).putExtra("note", "稍后再联系"));
+        await(() -> todo.has("memo") && "稍后再联系".equals(todo.get("memo").getAsString()));
+    }
+
+    @Test
     public void toDoOfATaskIsCompletedFromItsRow() {
         JsonObject todo = new JsonObject();
         todo.addProperty("id", 9201);
