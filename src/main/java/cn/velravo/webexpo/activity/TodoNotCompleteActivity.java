@@ -403,12 +403,16 @@ public class TodoNotCompleteActivity extends BaseListActivity implements CommonP
                         mAdapter.addAllWithoutDuplicate(response.body().list);
                     }
 
+                    onLoadfinished();
+                    isHasLoadedAll = true;
                     dismissLoadingDialog();
                 }
 
                 @Override
                 public void onFailure(Call<ToDoResult> call, Throwable t) {
                     LogUtil.d("zhengpp getTodoList onFailure");
+                    onLoadfinished();
+                    isHasLoadedAll = true;
                     dismissLoadingDialog();
                     showCustomToast(t.getMessage());
                 }
@@ -558,7 +562,9 @@ public class TodoNotCompleteActivity extends BaseListActivity implements CommonP
                 // note is posted for the target.
                 if (!isAddCommunication) {
                     // 分配待办
-                    assignTask(todo, MainTabActivity.sProfile.id);
+                    if (MainTabActivity.sProfile != null) {
+                        assignTask(todo, MainTabActivity.sProfile.id);
+                    }
                 } else {
                     // 记录跟进
                     String content = "任务：" + mTask.title + "\n" + title;
@@ -688,7 +694,7 @@ public class TodoNotCompleteActivity extends BaseListActivity implements CommonP
 
             @Override
             public void onFailure(Call<Task> call, Throwable t) {
-
+                showCustomToast(t.getMessage());
             }
         });
 
