@@ -42,6 +42,13 @@ public class MapView extends FrameLayout {
         return mMap;
     }
 
+    /** The stand-in has no rendering thread to resume or pause. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     public void onDestroy() {
         mMap.markers.clear();
         showInfoView(null);

@@ -35,4 +35,22 @@ public class TrafficTravelActivity extends WebExpoActivity {
     protected void initEvents() {
         super.initEvents();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        bmapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        bmapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        bmapView.onDestroy();
+        super.onDestroy();
+    }
 }
