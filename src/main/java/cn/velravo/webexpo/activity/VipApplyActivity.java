@@ -156,14 +156,17 @@ public class VipApplyActivity extends WebExpoActivity {
         @Override
         public void onResponse(Call<MemberPerson> call, Response<MemberPerson> response) {
           // Only a non-null body opens the thank-you screen. An error response or a network
-          // failure leaves the form open with no message.
+          // failure leaves the form open and shows a toast.
           if (response.body() != null) {
             ConfirmActivity.startActivity(VipApplyActivity.this, "感谢您的申请，我们将尽快联系您！");
+          } else {
+            showCustomToast("申请提交失败，请稍后重试");
           }
         }
 
         @Override
         public void onFailure(Call<MemberPerson> call, Throwable t) {
+          showCustomToast("申请提交失败，请稍后重试");
         }
       });
     } else {
