@@ -62,10 +62,10 @@ public class VrNavigationActivity extends WebExpoActivity implements CommonPopup
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        // setMixedContentMode exists only from API 21. ALWAYS_ALLOW lets plain http resources load
-        // inside an https page.
+        // setMixedContentMode exists only from API 21. COMPATIBILITY_MODE blocks plain http
+        // scripts inside an https page but still lets its http images and media load.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (getIntent().getIntExtra("type", 0) == 0) {
             webView.loadUrl(mNavUrl);
