@@ -190,6 +190,10 @@ public class WatchDogCaptureActivity extends BaseBarcodeActivity implements Surf
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -204,8 +208,10 @@ public class WatchDogCaptureActivity extends BaseBarcodeActivity implements Surf
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            Toast.makeText(this, "无法打开相机，请检查相机权限或是否被占用", Toast.LENGTH_LONG).show();
             return;
         } catch (RuntimeException e) {
+            Toast.makeText(this, "无法打开相机，请检查相机权限或是否被占用", Toast.LENGTH_LONG).show();
             return;
         }
         // Only one handler is kept per session, even if initCamera runs twice.
