@@ -40,8 +40,7 @@ public class WebViewActivity extends WebExpoActivity {
      * Reads a whole asset as UTF-8, sizing the buffer by available(). Returns "" on any error.
      */
     public static String getAssertStr(Context context, String fileName) {
-        try {
-            InputStream is = context.getAssets().open(fileName);
+        try (InputStream is = context.getAssets().open(fileName)) {
 
             int size = is.available();
 
