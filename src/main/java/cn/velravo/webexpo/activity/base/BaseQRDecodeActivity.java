@@ -135,6 +135,9 @@ public class BaseQRDecodeActivity extends WebExpoActivity implements IQRCallback
 
     @Override
     public void onPersonDecode(boolean success, Person person, String errString, String code) {
+        if (!success) {
+            return;
+        }
         Bundle bundle = new Bundle();
         // The Person goes under "key_contact", not "contact", and no "qr_code" is added. The
         // screen depends on the build flavor: the BUTLER style opens PersonDetailActivity, and
