@@ -77,12 +77,12 @@ public abstract class AlphabetAdapter<T extends AlphabetInfo> extends BaseRecycl
      */
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the character code of the first sort letter. For example, "B" gives 66,
-        // and a null or empty value gives 0.
+        // The section is the character code of the upper-cased first sort letter. For example,
+        // "B" or "b" gives 66, and a null or empty value gives 0.
         String str = data.get(position).getSortLetters();
 
         if (str != null && str.length() > 0) {
-            return str.charAt(0);
+            return Character.toUpperCase(str.charAt(0));
         }
 
         return 0;
@@ -97,6 +97,9 @@ public abstract class AlphabetAdapter<T extends AlphabetInfo> extends BaseRecycl
         // section, or -1 when no item matches.
         for (int i = 0; i < getItemCount(); i++) {
             String sortStr = data.get(i).getSortLetters();
+            if (sortStr == null || sortStr.length() == 0) {
+                continue;
+            }
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;
