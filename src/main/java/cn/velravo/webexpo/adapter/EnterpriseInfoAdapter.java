@@ -169,10 +169,12 @@ public class EnterpriseInfoAdapter extends BaseRecyclerViewAdapter<Note> {
         if (mItem.user != null) {
             ImageLoader.getInstance().displayImage(mItem.user.avatarurl, iv_source_avatar, ImageLoadOptions.getOptions());
             Utils.setNameView(tv_source_name, mItem.user);
-            // The title is wrapped in parentheses, so "Manager" becomes "(Manager)"; an exact
-            // empty string leaves the TextView unchanged.
-            if (!"".equals(mItem.user.title)) {
+            // The title is wrapped in parentheses, so "Manager" becomes "(Manager)"; an empty or
+            // null title clears the TextView.
+            if (!TextUtils.isEmpty(mItem.user.title)) {
                 tv_source_title.setText("(" + mItem.user.title + ")");
+            } else {
+                tv_source_title.setText("");
             }
             tv_source_company.setText(mItem.user.company);
         }
