@@ -362,6 +362,7 @@ public class EventAdapter extends BaseRecyclerViewAdapter<EventItem> {
             TextView tv_badge_count = (TextView) holder.get(R.id.tv_badge_count);
             TextView tv_sign_in_count = (TextView) holder.get(R.id.tv_sign_in_count);
             ll_event_meeting_info.setVisibility(View.VISIBLE);
+            ll_event_meeting_info.setTag(mItem.id);
             EventStats stats = mMap.get(mItem.id);
             // A placeholder whose num is still null matches neither branch, so the counts keep
             // their layout text and no second request is sent.
@@ -390,6 +391,10 @@ public class EventAdapter extends BaseRecyclerViewAdapter<EventItem> {
                         EventStats mEventStats = response.body();
                         LogUtil.d("mEventStats:" + new Gson().toJson(mEventStats));
                         if (mEventStats != null) {
+                            mMap.put(mItem.id, mEventStats);
+                            if (!Long.valueOf(mItem.id).equals(ll_event_meeting_info.getTag())) {
+                                return;
+                            }
                             if (mItem.pid == 0) {
                                 tv_ticket_count.setText(mEventStats.num.order + "");
                                 tv_sign_in_count.setText(mEventStats.num.chkin + "+" + mEventStats.num.ec);// 已签到
