@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import network.user.model.Person;
+import network.user.model.Schedule;
 import network.user.util.NetworkConfig;
 
 import retrofit2.Call;
@@ -115,14 +116,15 @@ public class PersonAdapter extends BaseRecyclerViewAdapter {
                         bundle.putString("type", type);
                         Person person = (Person) values;
                         // The schedule type is read into the bundle first because the schedule is
-                        // nulled on the next line. The Person passed to the detail screen carries
+                        // left out of the JSON below. The Person passed to the detail screen carries
                         // no schedule.
                         bundle.putInt("schedule_type", person.schedule.type);
-                        // This changes the item still held in the list, not a copy. On a later
-                        // bind, the hotel, traffic and seat branches see a null schedule and skip
-                        // their details.
+                        // The schedule points back at this person, so it is taken off while the
+                        // JSON is made and put back after, for later binds and taps.
+                        Schedule schedule = person.schedule;
                         person.schedule = null;
                         bundle.putString("person", new Gson().toJson(person));
+                        person.schedule = schedule;
                         activity.startActivity(PersonScheduleActivity.class, bundle);
                         break;
                     case "type_import_persons":
@@ -182,18 +184,17 @@ public class PersonAdapter extends BaseRecyclerViewAdapter {
                             @Override
                             public void onResponse(Call<ResponseResult> call,
                                                    Response<ResponseResult> response) {
+                                // The screen returns RESULT_OK and closes only when a body came
+                                // back. A null body or a network failure leaves the screen open.
                                 if (response.body() != null) {
                                     mActivity.showCustomToast("来宾添加成功");
+                                    Intent intent = new Intent();
+                                    intent.putExtra("type", mActivity.getIntent().getIntExtra("typeAttendee", 10));
+                                    mActivity.setResult(Activity.RESULT_OK, intent);
+                                    mActivity.finish();
                                 } else {
                                     mActivity.showCustomToast("来宾添加失败");
                                 }
-                                // The screen returns RESULT_OK and closes on any HTTP response,
-                                // even when the body is null and the failure toast was shown. A
-                                // network failure leaves the screen open.
-                                Intent intent = new Intent();
-                                intent.putExtra("type", mActivity.getIntent().getIntExtra("typeAttendee", 10));
-                                mActivity.setResult(Activity.RESULT_OK, intent);
-                                mActivity.finish();
                             }
 
                             @Override
@@ -426,6 +427,9 @@ public class PersonAdapter extends BaseRecyclerViewAdapter {
                 } else {
                     certNo.setVisibility(View.GONE);
                 }
+            } else {
+                signInCount.setText("");
+                certNo.setVisibility(View.GONE);
             }
         }
 
@@ -472,7 +476,13 @@ public class PersonAdapter extends BaseRecyclerViewAdapter {
                     // unchecked before this person takes the new state. The whole list is then
                     // redrawn to clear the other boxes.
                     for (Object item : list) {
-                        ((Person) item).checked = false;
+                        if (item instanceof PotentialPerson) {
+                            if (((PotentialPerson) item).person != null) {
+                                ((PotentialPerson) item).person.checked = false;
+                            }
+                        } else if (item instanceof Person) {
+                            ((Person) item).checked = false;
+                        }
                     }
                     person.checked = isChecked;
                     notifyDataSetChanged();

@@ -541,6 +541,34 @@ public class ScreensA4Test {
         assertEquals(10, server.store.findBy("attendees", "uid", "9").get("type").getAsInt());
     }
 
+    @Test
+    public void guestTheServerRefusesLeavesThePersonSearchOpen() {
+        server.store.table("persons").add(new Gson().fromJson("{'id': 10, 'uid': 10, 'orgid': 201, 'realname': '钱嘉宾', 'fullname': '钱嘉宾'}", JsonObject.class));
+        Bundle extras = new Bundle();
+        extras.putString("type", "type_search");
+        extras.putInt("typeAttendee", 10);
+        extras.putLong("event_id", 1001);
+        extras.putBoolean("is_adding", true);
+        PersonActivity people = start(PersonActivity.class, extras);
+        RecyclerView found = ((PullToLoadView) people.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        int[] at = {-1};
+        await(() -> {
+            List<?> items = ((BaseRecyclerViewAdapter<?>) found.getAdapter()).getList();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof Person && "钱嘉宾".equals(((Person) items.get(i)).realname)) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        found.scrollToPosition(at[0]);
+        // the sign-in has run out, so the server answers 401 without a body
+        StandInSession.user().token = "expired";
+        row(found, at[0]).findViewById(R.id.tv_add).performClick();
+        await(() -> "来宾添加失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!people.isFinishing());
+    }
+
     // helpers
 
     /** The extras the organiser's person card opens an admission's QR screen with. */

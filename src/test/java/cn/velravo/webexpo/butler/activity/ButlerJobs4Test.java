@@ -418,6 +418,23 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void hotelGuestOpensItsScheduleOnEveryTap() {
+        add("schedules", "{\"eventid\":1001,\"type\":5,\"extdata\":\"{\\\"hotel\\\":\\\"会展酒店\\\",\\\"costtype\\\":\\\"自付\\\"}\","
+                + "\"person\":" + server.store.find("persons", 2) + "}");
+        Bundle hotels = new Bundle();
+        hotels.putString("type", "type_hotel");
+        PersonActivity list = start(PersonActivity.class, hotels);
+        View[] guest = new View[1];
+        await(() -> (guest[0] = rowShowing(list, "李观众")) != null);
+        for (int tap = 0; tap < 2; tap++) {
+            guest[0].findViewById(R.id.root_container).performClick();
+            Intent open = next(list);
+            assertEquals(PersonScheduleActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(5, open.getIntExtra("schedule_type", 0));
+        }
+    }
+
+    @Test
     public void ticketNotesEditedForTheEventAreSavedAndShown() {
         TicketManageActivity tickets = start(TicketManageActivity.class, null);
         tickets.findViewById(R.id.tv_set_ticket_desc).performClick();
