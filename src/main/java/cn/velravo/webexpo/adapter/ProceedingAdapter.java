@@ -90,13 +90,15 @@ public class ProceedingAdapter extends AlphabetAdapter<Exhibitor> {
         } else {
             nameView.setText(exhibitor.fullname);
         }
-        // When en is null, nothing is written to the English name view on this bind.
+        // When en is null, the English name view is cleared on this bind.
         if(exhibitor.en!=null){
             if (!TextUtils.isEmpty(exhibitor.en.abbrname)) {
                 nameView_en.setText(exhibitor.en.abbrname);
             } else {
                 nameView_en.setText(exhibitor.en.fullname);
             }
+        }else{
+            nameView_en.setText("");
         }
 
         exhibitorNo.setText("展位号: "+exhibitor.boothid);
