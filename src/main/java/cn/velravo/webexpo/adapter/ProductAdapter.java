@@ -70,9 +70,9 @@ public class ProductAdapter extends BaseRecyclerViewAdapter<Product> {
             tvPrice.setVisibility(View.INVISIBLE);
         }
 
-        // A price of 0 hides the label. Any other value is divided by 100 and formatted, so for
-        // example 1999 is shown as ￥19.99.
-        if(product.price==0){
+        // A price of 0, or the refrigeration flavor, hides the label. Otherwise the value is divided
+        // by 100 and formatted, so for example 1999 is shown as ￥19.99.
+        if(product.price==0 || Constants.APP_FLAVOR_2== FlavorConstants.APP_FLAVOR.REFRIGERATION){
             tvPrice.setVisibility(View.INVISIBLE);
         }else{
             tvPrice.setVisibility(View.VISIBLE);
