@@ -150,6 +150,13 @@ public class ButlerToolsJobs3Test {
     }
 
     @Test
+    public void assistantProductListRestoredAfterRotationHoldsOneList() {
+        Constants.APP_STYLE_2 = FlavorConstants.APP_STYLE.ASSISTANT;
+        ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class).setup().recreate().get();
+        assertEquals(1, products.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void customerActivatedFromTheCardIsSharedWithTheUserAndShowsTheContact() {
         Constants.APP_STYLE_2 = FlavorConstants.APP_STYLE.BUTLER;
         Constants.APP_FLAVOR_2 = FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER_PRO;

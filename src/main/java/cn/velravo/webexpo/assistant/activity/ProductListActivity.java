@@ -26,11 +26,13 @@ public class ProductListActivity extends WebExpoActivity {
         setTitle("展品");
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, new ProductFragment());
-        // commitAllowingStateLoss does not throw if state was already saved, but the transaction
-        // may then be lost on restore.
-        transaction.commitAllowingStateLoss();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, new ProductFragment());
+            // commitAllowingStateLoss does not throw if state was already saved, but the transaction
+            // may then be lost on restore.
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
