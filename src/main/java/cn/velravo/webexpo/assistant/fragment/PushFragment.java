@@ -147,7 +147,9 @@ public class PushFragment extends WebExpoListFragment {
 
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                        LogUtil.d("devtrace jpush failure:" + t);
+                        showCustomToast("加载失败");
+                        onGetListResult(null);
                     }
                 });
     }
