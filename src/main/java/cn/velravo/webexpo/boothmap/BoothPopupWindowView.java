@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -26,10 +27,10 @@ public class BoothPopupWindowView {
     ImageView image;
     ArrayAdapter<String> adapter;
     /**
-     * The popup is sized to these fixed values, 20 by 20 pixels, when the constructor runs.
+     * The popup is sized to these values, wrapping its content, when the constructor runs.
      */
-    int popupWidth = 20;
-    int popupHeight = 20;
+    int popupWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+    int popupHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
     popUpImageOnClickListener pOIO;
 
     public BoothPopupWindowView(Activity activity, Point point, String title) {
@@ -50,7 +51,7 @@ public class BoothPopupWindowView {
         pop.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.location));
 
         // 在View上显示
-        pop.showAtLocation(view, Gravity.NO_GRAVITY, point.x, point.y);
+        pop.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, point.x, point.y);
         image.setOnClickListener(new OnClickListener() {
 
             @Override
