@@ -22,8 +22,10 @@ public class Bubble {
     public void showAt(Shape shape) {
         if (delegate != null) delegate.onDisplay(shape, view);
         PointF center = shape.getCenterPoint();
-        view.setX(center.x - view.getWidth() / 2f);
-        view.setY(center.y - view.getHeight());
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        view.setX(center.x - view.getMeasuredWidth() / 2f);
+        view.setY(center.y - view.getMeasuredHeight());
         view.setVisibility(View.VISIBLE);
     }
 
