@@ -146,14 +146,19 @@ public class EmployeeNewActivity extends WebExpoActivity implements IWorkerCallb
                     mHolder.nameView.setText(item.realname);
                 else if (!TextUtils.isEmpty(item.fullname))
                     mHolder.nameView.setText(item.fullname);
-                // Java string concatenation prints a null company or title as "null".
-                mHolder.tvCompanyAndTitle.setText(item.company + "  " + item.title);
+                else
+                    mHolder.nameView.setText("");
+                // A null company or title is shown as empty text.
+                mHolder.tvCompanyAndTitle.setText((item.company == null ? "" : item.company) + "  "
+                        + (item.title == null ? "" : item.title));
                 if (item.role == 100) {
                     mHolder.tvSource.setText("管理员");
                 } else if (item.role == 50) {
                     mHolder.tvSource.setText("员工");
                 } else if (item.role == 0) {
                     mHolder.tvSource.setText("兼职");
+                } else {
+                    mHolder.tvSource.setText("");
                 }
                 return v;
             }
