@@ -129,7 +129,7 @@ public class AddBoothActivity extends WebExpoActivity implements IBoothCallback,
             }
             // Zero is treated as "not set", so the field keeps its hint instead of showing 0.
             if (mCatalog.discount != 0) {
-                etDiscount.setText("" + mCatalog.discount);
+                etDiscount.setText("" + (100 - mCatalog.discount));
             }
             if (mCatalog.deduction != 0) {
                 etDeduction.setText("" + Utility.formatDouble2(mCatalog.deduction / 100F));
@@ -179,18 +179,25 @@ public class AddBoothActivity extends WebExpoActivity implements IBoothCallback,
         }
         mCatalog.sn = etExhibitionPositionNo.getText().toString();
         mCatalog.hallno = etExhibitionHallNo.getText().toString();
-        mCatalog.memo = Utility.formatDouble2(Float.valueOf(etExhibitPositionLength.getText().toString())) + "x" + Utility.formatDouble2(Float.valueOf(etExhibitPositionWidth.getText()
-                .toString()));
-        // The area is stored as a string of hundredths, for example 12.5 becomes "1250". num gets
-        // the same value as a long.
-        mCatalog.area = (long) (Double.valueOf(etExhibitPositionArea.getText().toString()) * 100) + "";
-        mCatalog.length = (long) (Double.valueOf(etExhibitPositionLength.getText().toString()) * 100) + "";
-        mCatalog.width = (long) (Double.valueOf(etExhibitPositionWidth.getText().toString()) * 100) + "";
+        try {
+            mCatalog.memo = Utility.formatDouble2(Float.valueOf(etExhibitPositionLength.getText().toString())) + "x" + Utility.formatDouble2(Float.valueOf(etExhibitPositionWidth.getText()
+                    .toString()));
+            // The area is stored as a string of hundredths, for example 12.5 becomes "1250". num gets
+            // the same value as a long.
+            mCatalog.area = Math.round(Double.valueOf(etExhibitPositionArea.getText().toString()) * 100) + "";
+            mCatalog.length = Math.round(Double.valueOf(etExhibitPositionLength.getText().toString()) * 100) + "";
+            mCatalog.width = Math.round(Double.valueOf(etExhibitPositionWidth.getText().toString()) * 100) + "";
+        } catch (NumberFormatException e) {
+            showCustomToast("请输入有效的展位长宽和面积");
+            return;
+        }
         mCatalog.num = Long.valueOf(mCatalog.area);
         // The deduction is stored in hundredths and only when it is still non-zero after scaling.
-        // For example, "0.004" scales to 0 and is skipped, so any earlier deduction is kept.
-        if (!TextUtils.isEmpty(etDeduction.getText().toString()) && (long) (Double.valueOf(etDeduction.getText().toString()) * 100) != 0L) {
-            mCatalog.deduction = (int) (Double.valueOf(etDeduction.getText().toString()) * 100);
+        // For example, "0.004" scales to 0, so the deduction is cleared.
+        if (!TextUtils.isEmpty(etDeduction.getText().toString()) && Math.round(Double.valueOf(etDeduction.getText().toString()) * 100) != 0L) {
+            mCatalog.deduction = (int) Math.round(Double.valueOf(etDeduction.getText().toString()) * 100);
+        } else {
+            mCatalog.deduction = 0;
         }
         // The discount is read only when there is no deduction, so a deduction wins when both are
         // filled. The saved value is 100 minus the typed integer, so typing 80 stores 20. Fields
@@ -201,6 +208,8 @@ public class AddBoothActivity extends WebExpoActivity implements IBoothCallback,
                 return;
             }
             mCatalog.discount = 100 - Integer.valueOf(etDiscount.getText().toString());
+        } else {
+            mCatalog.discount = 0;
         }
 
         // Both add and edit go through createBooth. The reply arrives in onCreateBooth.
@@ -218,6 +227,10 @@ public class AddBoothActivity extends WebExpoActivity implements IBoothCallback,
 
     @Override
     public void onCreateBooth(boolean state, String message) {
+        if (!state) {
+            showCustomToast(TextUtils.isEmpty(message) ? getTitle() + "失败" : message);
+            return;
+        }
         // The toast adds "成功" to the current title, so it reads "添加展位成功" or "修改展位成功". The catalog
         // goes back to the caller as "result" with RESULT_OK.
         showCustomToast(getTitle() + "成功");

@@ -47,6 +47,7 @@ import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.StandInSession;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.ProceedingActivity;
+import cn.velravo.webexpo.butler.model.Catalog;
 import cn.velravo.webexpo.util.Utils;
 import network.user.model.Person;
 import server.StandInServer;
@@ -124,6 +125,32 @@ public class ButlerJobs4Test {
         assertEquals(1, saved.get("salesuid").getAsLong());
         assertEquals(302, saved.get("companyid").getAsLong());
         assertTrue(saved.get("goods").toString().contains("B08"));
+    }
+
+    @Test
+    public void boothSavedUnchangedKeepsItsDiscount() {
+        JsonObject type = add("boothtypes", "{\"eventid\":1001,\"name\":\"标准展位\",\"price\":60000,\"currency\":\"CNY\"}");
+        Bundle extras = new Bundle();
+        extras.putSerializable("catalog", new Gson().fromJson("{\"goodid\":" + type.get("id") + ",\"sn\":\"B10\",\"num\":900,"
+                + "\"memo\":\"3x3\",\"discount\":20}", Catalog.class));
+        AddBoothActivity booth = start(AddBoothActivity.class, extras);
+        await(() -> "标准展位".equals(text(booth, R.id.tv_exhibit_position_type).split(" ")[0]));
+        booth.onRightClicked(null);
+        await(booth::isFinishing);
+        assertEquals(20, server.store.findBy("booths", "sn", "B10").get("discount").getAsInt());
+    }
+
+    @Test
+    public void boothWithOnlyADecimalPointForItsAreaIsNotSaved() {
+        JsonObject type = add("boothtypes", "{\"eventid\":1001,\"name\":\"角展位\",\"price\":60000,\"currency\":\"CNY\"}");
+        Bundle extras = new Bundle();
+        extras.putSerializable("catalog", new Gson().fromJson("{\"goodid\":" + type.get("id") + ",\"sn\":\"B11\",\"memo\":\"3x3\"}", Catalog.class));
+        AddBoothActivity booth = start(AddBoothActivity.class, extras);
+        await(() -> "角展位".equals(text(booth, R.id.tv_exhibit_position_type).split(" ")[0]));
+        type(booth, R.id.et_exhibit_position_area, ".");
+        booth.onRightClicked(null);
+        assertTrue(!booth.isFinishing());
+        assertNull(server.store.findBy("booths", "sn", "B11"));
     }
 
     @Test
