@@ -173,6 +173,8 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
 					tvDeduction.setText("减现优惠: " + Utility.formatDouble2(catalog.deduction / 100F));
 				} else if (catalog.discount != 0) {
 					tvDeduction.setText("折扣优惠: " + catalog.discount + "%");
+				} else {
+					tvDeduction.setText("");
 				}
 
 				return convertView;
@@ -212,13 +214,14 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
 		}
 		etOrderNo.setText(mOrder.sn);
 		tvOrderStatus.setText(mOrderStatusArray[mOrder.status]);
+		tvOrderType.setText(mOrderTypeArray[mOrder.type]);
 		tvSettlementCurrency.setText(mOrder.currency);
 		updateOrderContactorViews(mOrder.getPerson());
 		updateSalesPersonViews(mOrder.saleList);
 		// dealamount is in hundredths, so 123450 with CNY shows as "1234.5 CNY".
 		tvOrderAmount.setText((mOrder.dealamount / 100F) + " " + mOrder.currency);
-		if (mOrder.discount != 0) etOrderDiscount.setText(mOrder.discount + "");
-		if (mOrder.deduction != 0) etDeduction.setText(mOrder.deduction / 100 + "");
+		if (mOrder.discount != 0) etOrderDiscount.setText((100 - mOrder.discount) + "");
+		if (mOrder.deduction != 0) etDeduction.setText(mOrder.deduction / 100D + "");
 		// Loaded catalog entries fill the adapter, so they are the list that assembleOrder later
 		// sends as goods.
 		mBoothAdapter.addAll(mOrder.catalog);
@@ -261,11 +264,10 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
 			case REQUEST_CODE_ADD_SALERS:
 				Person person = new Gson().fromJson(data.getStringExtra("result"), Person.class);
 				// The picked person is added once to saleList and becomes salesuid; the card
-				// always shows saleList's first entry, so after a change the card may not match
-				// salesuid.
+				// shows the picked person, so it matches salesuid.
 				if (!mOrder.saleList.contains(person)) mOrder.saleList.add(person);
 				mOrder.salesuid = person.id;
-				updateSalesPersonViews(mOrder.saleList);
+				updateSalesPersonViews(Arrays.asList(person));
 				break;
 			case REQUEST_CODE_ADD_ORDER_CONTACTOR:
 				Person organizer = new Gson().fromJson(data.getStringExtra("result"), Person.class);
@@ -453,14 +455,16 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
 	}
 
 	/**
-	 * Copies the form into mOrder. A deduction typed as "12.5" becomes 1250 hundredths, and when
-	 * it is 0 the typed discount 85 is stored as 100 - 85 = 15. A non-numeric entry makes valueOf
-	 * throw.
+	 * Copies the form into mOrder. A deduction typed as "12.5" becomes 1250 hundredths (an empty
+	 * field gives 0), and when it is 0 the typed discount 85 is stored as 100 - 85 = 15. A
+	 * non-numeric entry makes valueOf throw.
 	 */
 	private void assembleOrder() {
 		mOrder.sn = etOrderNo.getText().toString();
 		if (!TextUtils.isEmpty(etDeduction.getText().toString())) {
-			mOrder.deduction = (int) (Double.valueOf(etDeduction.getText().toString()) * 100);
+			mOrder.deduction = (int) Math.round(Double.valueOf(etDeduction.getText().toString()) * 100);
+		} else {
+			mOrder.deduction = 0;
 		}
 		if (mOrder.deduction == 0 && !TextUtils.isEmpty(etOrderDiscount.getText().toString())) {
 			int orderDiscount = Integer.valueOf(etOrderDiscount.getText().toString());

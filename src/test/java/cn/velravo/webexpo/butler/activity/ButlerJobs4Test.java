@@ -128,6 +128,20 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void boothOrderSubmittedUnchangedKeepsItsDeduction() {
+        JsonObject stored = add("boothorders", "{\"eventid\":1001,\"sn\":\"BO-2026-09\",\"type\":1,\"status\":0,\"salesuid\":1,"
+                + "\"deduction\":1999,\"currency\":\"CNY\",\"catalog\":[{\"id\":9,\"goodid\":9,\"sn\":\"B09\",\"num\":900}]}");
+        Bundle extras = extras("order", stored.toString());
+        extras.putString("exhibitor", "{\"companyid\":302,\"person\":" + server.store.find("persons", 2) + "}");
+        AddBoothOrderActivity order = start(AddBoothOrderActivity.class, extras);
+        order.findViewById(R.id.tv_submit_order).performClick();
+        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        JsonObject saved = server.store.find("boothorders", stored.get("id").getAsLong());
+        assertEquals(1999, saved.get("deduction").getAsInt());
+        assertEquals(1, saved.get("type").getAsInt());
+    }
+
+    @Test
     public void boothSavedUnchangedKeepsItsDiscount() {
         JsonObject type = add("boothtypes", "{\"eventid\":1001,\"name\":\"标准展位\",\"price\":60000,\"currency\":\"CNY\"}");
         Bundle extras = new Bundle();
