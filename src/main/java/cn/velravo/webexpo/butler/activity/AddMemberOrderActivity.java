@@ -187,12 +187,12 @@ public class AddMemberOrderActivity extends WebExpoActivity implements DatePicke
 		// A zero discount and a zero deduction are both treated as unset, so their inputs stay
 		// empty.
 		if (mOrder.discount != 0) {
-			etOrderDiscount.setText(mOrder.discount + "");
+			etOrderDiscount.setText((100 - mOrder.discount) + "");
 		}
 		if (mOrder.deduction != 0) {
 			// The deduction is also held in hundredths. It is divided here for editing, and
 			// assembleOrder multiplies by 100 again on submit.
-			etDeduction.setText((mOrder.deduction / 100) + "");
+			etDeduction.setText((mOrder.deduction / 100D) + "");
 		}
 
 		updateOrderContactorViews(mOrder);
@@ -458,15 +458,17 @@ public class AddMemberOrderActivity extends WebExpoActivity implements DatePicke
 	}
 
 	/**
-	 * Copies the text inputs into mOrder. A deduction of "12.5" becomes 1250, and the int cast
-	 * truncates, so "0.005" becomes 0. Text that is not a number makes Double.valueOf throw
-	 * NumberFormatException. An empty deduction keeps the previous value.
+	 * Copies the text inputs into mOrder. A deduction of "12.5" becomes 1250, rounded to the
+	 * nearest hundredth, so "0.004" becomes 0. Text that is not a number makes Double.valueOf throw
+	 * NumberFormatException. An empty deduction sets the deduction to 0.
 	 */
 	private void assembleOrder() {
 		mOrder.sn = etOrderNo.getText().toString();
 
 		if (!TextUtils.isEmpty(etDeduction.getText().toString())) {
-			mOrder.deduction = (int) (Double.valueOf(etDeduction.getText().toString()) * 100);
+			mOrder.deduction = (int) Math.round(Double.valueOf(etDeduction.getText().toString()) * 100);
+		} else {
+			mOrder.deduction = 0;
 		}
 		// The discount input is read only when the deduction is zero, and it is stored as its
 		// complement: entering 85 stores 15. A decimal such as "8.5" makes Integer.valueOf throw.

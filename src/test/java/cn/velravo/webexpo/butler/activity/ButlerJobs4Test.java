@@ -279,6 +279,15 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void memberOrderSubmittedUnchangedKeepsItsDiscount() {
+        AddMemberOrderActivity screen = start(AddMemberOrderActivity.class, extras("order",
+                "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"currency\":\"CNY\",\"sn\":\"M-2026-03\",\"type\":1,\"discount\":15}"));
+        screen.findViewById(R.id.tv_submit_order).performClick();
+        await(() -> server.store.findBy("members", "sn", "M-2026-03") != null);
+        assertEquals(15, server.store.findBy("members", "sn", "M-2026-03").get("discount").getAsInt());
+    }
+
+    @Test
     public void memberOrdersListThePaidMembership() {
         add("orders", "{\"eventid\":1001,\"type\":2,\"realname\":\"陈会员\",\"summary\":\"理事单位\",\"cellphone\":\"13300000000\",\"corp\":\"智能设备有限公司\","
                 + "\"title\":\"采购\",\"paystatus\":100,\"amount\":500000,\"ctime\":1780000000,\"creator\":" + server.store.find("persons", 1) + "}");
