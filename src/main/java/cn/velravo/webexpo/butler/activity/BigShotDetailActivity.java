@@ -48,6 +48,7 @@ import flavor.constants.Constants;
 
 import flavors.FlavorConstants;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import network.user.util.NetworkConfig;
@@ -197,12 +198,12 @@ public class BigShotDetailActivity extends BaseOrderActivity implements CommonPo
         };
         rvBook.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvBook.setAdapter(mBookAdapter);
-        // A price of zero labels the button as a free booking. Otherwise price / 100 is integer
-        // division, so a price of 1999 shows 19 and the remainder is dropped.
+        // A price of zero labels the button as a free booking. Otherwise the price in cents is
+        // shown in yuan with its fraction kept, so a price of 1999 shows 19.99.
         if (mBigShot.price == 0) {
             tvPreOrderBigshot.setText("免费预约");
         } else {
-            tvPreOrderBigshot.setText("预约大咖" + mBigShot.price / 100 + "元");
+            tvPreOrderBigshot.setText("预约大咖" + BigDecimal.valueOf(mBigShot.price, 2).stripTrailingZeros().toPlainString() + "元");
         }
 
         // The top bar's right button becomes the share action handled in onRightClicked.

@@ -26,6 +26,8 @@ import cn.velravo.webexpo.service.BigShotService;
 
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
+
 import network.user.util.NetworkConfig;
 
 import retrofit2.Call;
@@ -72,9 +74,9 @@ public class PreOrderBigShotActivity extends WebExpoActivity {
     }
 
     private void setPrice(long price) {
-        // The price is in cents and printed as whole yuan, as on the guest's detail screen. For
-        // example, 9900 gives "*需支付预约定金99元，如果预约失败，可退款。".
-        tvOrderPrice.setText("*需支付预约定金" + price / 100 + "元，如果预约失败，可退款。");
+        // The price is in cents and printed in yuan with its fraction kept, as on the guest's
+        // detail screen. For example, 9900 gives "*需支付预约定金99元，如果预约失败，可退款。".
+        tvOrderPrice.setText("*需支付预约定金" + BigDecimal.valueOf(price, 2).stripTrailingZeros().toPlainString() + "元，如果预约失败，可退款。");
     }
 
     @Override

@@ -125,6 +125,19 @@ public class ButlerJobs2Test {
     }
 
     @Test
+    public void guestPriceWithCentsIsShownInFullOnTheButtonAndTheForm() {
+        Constants.APP_STYLE_2 = FlavorConstants.APP_STYLE.EXHIBITION;
+        JsonObject guest = server.store.find("guests", 1722).deepCopy();
+        guest.addProperty("price", 1999);
+        Bundle extras = new Bundle();
+        extras.putString("big_shot", guest.toString());
+        BigShotDetailActivity detail = start(BigShotDetailActivity.class, extras);
+        assertEquals("预约大咖19.99元", text(detail, R.id.tv_pre_order_bigshot));
+        PreOrderBigShotActivity form = Robolectric.buildActivity(PreOrderBigShotActivity.class, new Intent().putExtras(extras)).setup().get();
+        assertEquals("*需支付预约定金19.99元，如果预约失败，可退款。", text(form, R.id.tv_order_price));
+    }
+
+    @Test
     public void reservationSettingIsKeptForTheGuest() {
         Bundle extras = new Bundle();
         extras.putString("attendee", server.store.find("attendees", 112).toString());
