@@ -66,10 +66,11 @@ public class BigshotTopicActivity extends WebExpoActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text disables the right button; non-empty text labels it 保存.
+                // Empty text disables the right button; non-empty text enables it and labels it 保存.
                 if (TextUtils.isEmpty(s.toString())) {
                     mTopView.setRightEnabled(false);
                 } else {
+                    mTopView.setRightEnabled(true);
                     mTopView.setRightText("保存");
                 }
             }
