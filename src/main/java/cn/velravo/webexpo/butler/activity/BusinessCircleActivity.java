@@ -89,13 +89,15 @@ public class BusinessCircleActivity extends BaseListActivity implements INoteCal
     	// mIsInSearchMode picks the path: search calls the service directly, listing goes through
     	// the controller callback.
     	if (mIsInSearchMode){
-		    mButlerService.getSearchNotes(NetworkConfig.getQueryMap(), mKeywords, mStart, HttpConfig.COUNT_PER_PAGE)
+		    final String keywords = mKeywords;
+		    mButlerService.getSearchNotes(NetworkConfig.getQueryMap(), keywords, mStart, HttpConfig.COUNT_PER_PAGE)
 		            .enqueue(new retrofit2.Callback<ListResult<Note>>()
 		            {
 			            @Override
 			            public void onResponse(Call<ListResult<Note>> call, Response<ListResult<Note>> response)
 			            {
 				            LogUtil.d("devtag getTodoList onResponse");
+				            if (!mIsInSearchMode || !keywords.equals(mKeywords)) return;
 				            if (response.body() != null)
 				            {
 					            LogUtil.d("devtag getTodoList onResponse normal");
@@ -113,6 +115,7 @@ public class BusinessCircleActivity extends BaseListActivity implements INoteCal
 			            public void onFailure(Call<ListResult<Note>> call, Throwable t)
 			            {
 				            LogUtil.d("devtag getTodoList onFailure");
+				            if (!mIsInSearchMode || !keywords.equals(mKeywords)) return;
 				            showCustomToast(t.getMessage());
 				            // Failure also marks everything loaded, the same as success.
 				            onLoadfinished();
