@@ -119,7 +119,9 @@ public class CertifiedClientActivity extends WebExpoActivity implements IPersonC
 		    case R.id.tv_certify:
 			    // getData runs before the request is sent, so the edited fields are what setPerson
 			    // receives.
-			    new PersonController(this, this).setPerson(mPerson.id, getData());
+			    if (mPerson != null){
+				    new PersonController(this, this).setPerson(mPerson.id, getData());
+			    }
 			    
 			    break;
 		    default:
