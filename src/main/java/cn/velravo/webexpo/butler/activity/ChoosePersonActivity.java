@@ -120,6 +120,8 @@ public class ChoosePersonActivity extends BaseBusinessCardActivity implements IP
                 system.put("filebizcard", new File(filePath));
             } catch (FileNotFoundException e) {
                 LogUtil.d("kim");
+                showCustomToast("上传名片失败");
+                return;
             }
             HttpRequest.post("/v1/person/" + person.id, system, new HttpRequest.HttpResponseHandler(this, true) {
                 @Override
