@@ -115,6 +115,17 @@ public class ButlerToolsJobs2Test {
     }
 
     @Test
+    public void customerListsKeepOneListWhenTheScreenIsRecreated() {
+        Robolectric.buildActivity(MainTabActivity.class).create();
+        ConditionSearchActivity found = Robolectric.buildActivity(ConditionSearchActivity.class,
+                new Intent().putExtra("strEmail", 32)).setup().recreate().get();
+        assertEquals(1, found.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count());
+        PersonActivity customers = Robolectric.buildActivity(PersonActivity.class,
+                new Intent().putExtra("type", "type_person")).setup().recreate().get();
+        assertEquals(1, customers.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count());
+    }
+
+    @Test
     public void conditionSearchExportsItsCustomersToThePickedTask() {
         Bundle conditions = new Bundle();
         conditions.putInt("strEmail", 32);

@@ -42,8 +42,11 @@ public class ConditionSearchActivity extends BaseEventActivity {
         conditions.putInt("strPhone", strPhone);
         conditions.putInt("strAddress", strAddress);
         conditions.putInt("strEmail", strEmail);
-        mFragment = ConditionSearchFragment.newInstance(conditions);
-        transaction.add(R.id.fragment_container, mFragment);
+        mFragment = (ConditionSearchFragment) fm.findFragmentById(R.id.fragment_container);
+        if (mFragment == null) {
+            mFragment = ConditionSearchFragment.newInstance(conditions);
+            transaction.add(R.id.fragment_container, mFragment);
+        }
         // Allowing state loss keeps the add from throwing after the state is saved. In that case
         // the fragment may not be restored.
         transaction.commitAllowingStateLoss();

@@ -40,8 +40,11 @@ public class PersonActivity extends BaseEventActivity {
             setTitle(title);
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        mFragment = PersonFragment.newInstance(getIntent());
-        transaction.add(R.id.fragment_container, mFragment);
+        mFragment = (PersonFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mFragment == null) {
+            mFragment = PersonFragment.newInstance(getIntent());
+            transaction.add(R.id.fragment_container, mFragment);
+        }
         transaction.commitAllowingStateLoss();
 
         // The intent must carry a "type" extra; switching on a null String throws
