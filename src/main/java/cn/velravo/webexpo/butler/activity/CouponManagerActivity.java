@@ -142,6 +142,9 @@ public class CouponManagerActivity extends WebExpoActivity implements ICouponCal
                                 case 2: //海报线索
                                     // Kind 1 together with the product id selects the product's
                                     // poster ranking.
+                                    if (mProduct == null) {
+                                        break;
+                                    }
                                     bundle.putInt("kind", 1);
                                     bundle.putLong("objid", mProduct.id);
                                     startActivity(PosterReadRankActivity.class, bundle);
