@@ -67,17 +67,19 @@ public class CreateCheckPointActivity extends WebExpoActivity {
                 mService.createCheckPoint(NetworkConfig.getQueryMap(), MainTabActivity.sEvent.id, address).enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                        // Retrofit gives a null body for non-2xx responses. In that case no toast
-                        // appears and the screen stays open.
+                        // Retrofit gives a null body for non-2xx responses. In that case an error
+                        // toast appears and the screen stays open.
                         if (response.body() != null) {
                             showCustomToast("您已成功设置签到地点");
                             finish();
+                        } else {
+                            showCustomToast("设置签到地点失败");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                        showCustomToast("网络异常，设置签到地点失败");
                     }
                 });
                 break;
