@@ -103,6 +103,14 @@ public class UseFaultsTest {
     }
 
     @Test
+    public void couponOpenedForEditingShowsItsAmountsInYuan() {
+        Intent intent = new Intent().putExtra("coupon", "{\"id\":1,\"type\":1,\"title\":\"满减\",\"value\":1210,\"precond\":10010,\"status\":1}");
+        CreateCouponActivity edit = Robolectric.buildActivity(CreateCouponActivity.class, intent).setup().get();
+        assertEquals("12.1", ((EditText) edit.findViewById(R.id.et_coupon_price)).getText().toString());
+        assertEquals("100.1", ((EditText) edit.findViewById(R.id.et_coupon_precond)).getText().toString());
+    }
+
+    @Test
     public void navigationArtOpens() throws IOException {
         for (String name : new String[] {"navi_start.png", "navi_end.png", "active.png", "static.png"}) {
             assertNotNull(name, BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(name)));
