@@ -197,6 +197,12 @@ public class CreateTicketActivity extends WebExpoActivity implements DatePickerD
             showCustomToast("请选择自选项");
             return;
         }
+        try {
+            Float.valueOf(price);
+        } catch (NumberFormatException e) {
+            showCustomToast("请输入正确的价格");
+            return;
+        }
         String coupon = etTicketCoupon.getText().toString();//优惠券（默认为空）
         String reward = etTicketReward.getText().toString();//奖励
         String effectDate = tvEffectiveDate.getText().toString();//生效日期（默认为当地时间）

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -90,6 +91,16 @@ public class ButlerScreensTest {
         await(() -> guestTicket.has("type") && guestTicket.get("type").getAsInt() == 10);
         assertEquals(1, guestTicket.get("status").getAsInt());
         server.store.table("tickets").remove(guestTicket);
+    }
+
+    @Test
+    public void ticketPriceThatIsNoNumberIsRefusedWithAMessage() {
+        Intent intent = new Intent().putExtra("ticket", "{\"id\":2999,\"name\":\"嘉宾票\",\"currency\":\"CNY\",\"price\":0,"
+                + "\"type\":10,\"status\":1,\"visible\":1,\"forceunact\":0,\"effectdate\":1790000000,\"expiredate\":1790259200}");
+        CreateTicketActivity screen = Robolectric.buildActivity(CreateTicketActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_ticket_price)).setText(".");
+        screen.onRightClicked(null);
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
