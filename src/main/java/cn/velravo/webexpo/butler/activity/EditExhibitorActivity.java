@@ -486,7 +486,7 @@ public class EditExhibitorActivity extends WebExpoActivity implements ICompanyCa
     }
 
     /**
-     * The server message is shown only on failure. Create mode has no branch here.
+     * The server message is shown only on failure. Create mode shares the edit-info branch.
      */
     @Override
     public void onSetCompany(boolean result, Company company, String message) {
@@ -494,7 +494,7 @@ public class EditExhibitorActivity extends WebExpoActivity implements ICompanyCa
             if (mType == TYPE_EDIT_BOOTH_INFO) {
                 showCustomToast("保存成功");
                 setProceeding(company, MainTabActivity.sEvent.id, "en");
-            } else if (mType == TYPE_EDIT_INFO) {
+            } else if (mType == TYPE_EDIT_INFO || mType == TYPE_CREATE_COMPANY) {
                 showCustomToast("修改成功");
                 Intent intent = new Intent();
                 intent.putExtra("company", company);

@@ -183,6 +183,17 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void companyCreatedFromTheSearchIsSavedAndTheFormCloses() {
+        Bundle extras = extras("company", "{\"fullname\":\"新建科技有限公司\",\"abbrname\":\"新建科技\"}");
+        extras.putInt("type", EditExhibitorActivity.TYPE_CREATE_COMPANY);
+        EditExhibitorActivity create = start(EditExhibitorActivity.class, extras);
+        create.findViewById(R.id.tv_submit).performClick();
+        await(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        assertNotNull(server.store.findBy("companies", "fullname", "新建科技有限公司"));
+    }
+
+    @Test
     public void exhibitorDeclarationEditedOnTheExhibitorPageIsSaved() {
         ProceedingActivity page = start(ProceedingActivity.class, extras("exhibitor",
                 "{\"id\":401,\"eventid\":1001,\"companyid\":302,\"fullname\":\"智能设备有限公司\",\"boothid\":\"A01\"}"));
