@@ -100,6 +100,8 @@ public class EmployeeActivity extends BaseListActivity {
                 if (item.app != null) {
                     source.setText(item.app.name);
                     source.setVisibility(View.VISIBLE);
+                } else {
+                    source.setVisibility(View.GONE);
                 }
             }
 
