@@ -249,11 +249,11 @@ public class EventSettingActivity extends WebExpoActivity implements IEventSetti
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only a successful return from the add-setting request re-runs initViews; everything else
-        // is ignored.
+        // Only a successful return from the add-setting request refetches the setting list;
+        // everything else is ignored.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_ADD_SETTING) {
-                initViews();
+                mEventSettingController.getEventSettingList(mEventItem.id,-1,-1,0);
             }
         }else {
             return;
