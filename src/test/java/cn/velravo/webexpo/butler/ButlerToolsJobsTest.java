@@ -258,6 +258,24 @@ public class ButlerToolsJobsTest {
         assertEquals(302, manager.get("companyid").getAsLong());
     }
 
+    @Test
+    public void serviceOrderOfAnExhibitorOffersNoResponsiblePerson() {
+        Robolectric.buildActivity(MainTabActivity.class).create();
+        JsonObject contact = new Gson().fromJson("{'id': 9842, 'eventid': 1001, 'companyid': 301, 'uid': 2, 'role': 'contactor'}", JsonObject.class);
+        server.store.table("contacts").add(contact);
+        try {
+            Bundle extras = new Bundle();
+            extras.putString("exhibitor", "{'uid': 2, 'companyid': 301, 'company_zh': {'id': 301, 'fullname': '示例会展公司'}}");
+            extras.putInt("order_type", 2);
+            ExhibitorInfoActivity screen = start(ExhibitorInfoActivity.class, extras);
+            ListView contacts = screen.findViewById(R.id.lv_exhibitor_contact_list);
+            await(() -> contacts.getAdapter().getCount() == 1);
+            assertEquals(View.GONE, screen.findViewById(R.id.tv_add_responsor).getVisibility());
+        } finally {
+            server.store.table("contacts").remove(contact);
+        }
+    }
+
     /** The butler app's main screen. */
     private static MainTabActivity butlerMain() {
         Constants.APP_STYLE_2 = FlavorConstants.APP_STYLE.BUTLER;

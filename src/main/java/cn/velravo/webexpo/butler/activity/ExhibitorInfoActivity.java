@@ -427,6 +427,8 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
         Bundle bundle = new Bundle();
         // Items are dispatched by their label text, so each case string must match the label added
         // in updateMenuList character for character.
+        // With only a company passed, mExhibitor is null and only the contact search can run.
+        if (mExhibitor == null && !"添加联系人".equals(menu)) return;
         switch (menu) {
             case "编辑公司信息":
                 // Only the Chinese company object is passed to the editor.
@@ -435,8 +437,9 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
                 startActivityForResult(EditExhibitorActivity.class, bundle, REQUEST_CODE_EDIT_EXHIBITOR);
                 break;
             case "添加联系人":
-                // The contact search is pre-filled with the exhibitor's company name.
-                bundle.putString("word", AddBoothOrderActivity.getCompanyName(mExhibitor));
+                // The contact search is pre-filled with the exhibitor's company name, or the
+                // passed company's name.
+                bundle.putString("word", mExhibitor != null ? AddBoothOrderActivity.getCompanyName(mExhibitor) : mCompany.fullname);
                 bundle.putString("type", "type_search");
                 startActivityForResult(PersonActivity.class, bundle, REQUEST_CODE_ADD_EXHIBITOR_CONTACT);
                 break;
@@ -474,7 +477,9 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
                         .enqueue(new Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
-                                showCustomToast("您已成功发布展商");
+                                if (response.isSuccessful()) {
+                                    showCustomToast("您已成功发布展商");
+                                }
                             }
 
                             @Override
@@ -495,7 +500,7 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
             case "删除订单":
                 // Deletion runs only for order type 1. It counts as done only on HTTP 200, which
                 // sets RESULT_OK and closes the screen so the caller can refresh.
-                if (mOrderType == 1) {
+                if (mOrderType == 1 && mBoothOrder != null) {
                     mServiceOrderService.deleteServiceOrder(mBoothOrder.id, NetworkConfig.getQueryMap())
                             .enqueue(new Callback<Void>() {
                                 @Override
@@ -504,12 +509,14 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
                                         showCustomToast("您已成功删除订单");
                                         setResult(RESULT_OK);
                                         finish();
+                                    } else {
+                                        showCustomToast("删除订单失败");
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<Void> call, Throwable t) {
-
+                                    showCustomToast("删除订单失败");
                                 }
                             });
                 }
@@ -655,9 +662,9 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
 				}
 			}
 
-            // The add-responsible button is shown only when the screen is not showing an order and
-            // no contact has the "manager" role. Nothing here hides it again.
-            if (mBoothOrder == null) {
+            // The add-responsible button is shown only when the screen is not showing an order, is
+            // not a service order, and no contact has the "manager" role. Nothing here hides it again.
+            if (mBoothOrder == null && mOrderType != 2) {
 				if (!hasManager) {
 					tvAddResponsor.setVisibility(View.VISIBLE);
 				}

@@ -194,6 +194,17 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void serviceOrderOfACompanySearchesContactsByTheCompanyName() {
+        Robolectric.buildActivity(MainTabActivity.class).create();
+        Bundle extras = extras("company", "{\"id\":302,\"fullname\":\"智能设备有限公司\"}");
+        extras.putInt("order_type", 2);
+        ExhibitorInfoActivity screen = start(ExhibitorInfoActivity.class, extras);
+        screen.onRightClicked(screen.findViewById(R.id.tv_right_0));
+        findByText(latestPopup().getContentView(), "添加联系人").performClick();
+        assertEquals("智能设备有限公司", shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("word"));
+    }
+
+    @Test
     public void exhibitorDeclarationEditedOnTheExhibitorPageIsSaved() {
         ProceedingActivity page = start(ProceedingActivity.class, extras("exhibitor",
                 "{\"id\":401,\"eventid\":1001,\"companyid\":302,\"fullname\":\"智能设备有限公司\",\"boothid\":\"A01\"}"));
