@@ -136,6 +136,8 @@ public class ExhibitorPosterListActivity extends WebExpoActivity {
         if (item.company != null) {
           tvCompanyName.setVisibility(View.VISIBLE);
           tvCompanyName.setText(item.company.fullname);
+        } else {
+          tvCompanyName.setVisibility(View.GONE);
         }
 
         return view;

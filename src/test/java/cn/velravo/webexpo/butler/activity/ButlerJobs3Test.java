@@ -20,6 +20,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.pattern.adapter.BaseListAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -307,6 +308,24 @@ public class ButlerJobs3Test {
         await(() -> grid.getAdapter().getCount() == 1);
         assertEquals(1802, ((Poster) grid.getAdapter().getItem(0)).id);
         assertEquals("智能设备有限公司", text(grid.getAdapter().getView(0, null, grid), R.id.tv_company_name));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void exhibitorPosterCellReusedForAPosterWithoutACompanyShowsNoCompany() {
+        Bundle extras = new Bundle();
+        extras.putBoolean("company", true);
+        extras.putInt("type", 2);
+        extras.putLong("kind", 2);
+        ExhibitorPosterListActivity screen = start(ExhibitorPosterListActivity.class, extras);
+        GridView grid = screen.findViewById(R.id.poster_list_gv);
+        await(() -> grid.getAdapter().getCount() == 1);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        Poster plain = new Poster();
+        plain.id = 1899;
+        plain.bgimgurl = "http://img.example/p9.jpg";
+        ((BaseListAdapter<Poster>) grid.getAdapter()).add(plain);
+        assertEquals(View.GONE, grid.getAdapter().getView(1, cell, grid).findViewById(R.id.tv_company_name).getVisibility());
     }
 
     // ---- J14 to-dos and tasks ----
