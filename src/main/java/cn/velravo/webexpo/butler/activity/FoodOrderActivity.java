@@ -374,7 +374,7 @@ public class FoodOrderActivity extends WebExpoActivity {
                         .enqueue(new retrofit2.Callback<Order>() {
                             @Override
                             public void onResponse(Call<Order> call, Response<Order> response) {
-                                // A null body, for example from a non-2xx reply, is ignored. A
+                                // A null body, for example from a non-2xx reply, shows a toast. A
                                 // paystatus of 100 also opens nothing.
                                 if (response.body() != null) {
                                     Order order = response.body();
@@ -388,11 +388,14 @@ public class FoodOrderActivity extends WebExpoActivity {
                                         bundle.putLong("eventid", MainTabActivity.sInstance.sEvent.id);
                                         startActivityForResult(PayActivity.class, bundle, 112);
                                     }
+                                } else {
+                                    showCustomToast("下单失败，请稍后重试");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<Order> call, Throwable t) {
+                                showCustomToast("下单失败，请稍后重试");
                             }
                         });
                 break;
