@@ -90,7 +90,7 @@ public class FreedomIssueActivity extends WebExpoActivity {
 
         String topicStr = jsonObject.toString();
 
-        // The loading dialog is dismissed only in onSuccess below.
+        // The loading dialog is dismissed in onSuccess or onFailure below.
         showLoadingDialog();
         addTopic(mAttendee.eventid, mAttendee.uid, topicStr, mAttendee.id);
     }
@@ -117,6 +117,13 @@ public class FreedomIssueActivity extends WebExpoActivity {
             @Override
             public void onFailure(int code, JSONObject jo) {
                 super.onFailure(code, jo);
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                super.onFailure(errorMsg);
+                dismissLoadingDialog();
             }
         });
     }
