@@ -72,8 +72,8 @@ public class MyMarketingStatisticsActivity extends WebExpoListActivity implement
     private ArrayList<Admission> mAdmissions = new ArrayList<Admission>();
     private PosterShareController mPosterShareController = new PosterShareController(this, this);
     /**
-     * Once an import result arrives this flag is set, and nothing shown clears it again. From then
-     * on onGetRecommendList only shows a toast and no longer advances paging or fills the list.
+     * Set while an import request is pending. onGetRecommendList clears it when the reply arrives,
+     * and for that reply only shows a toast instead of advancing paging or filling the list.
      */
     private boolean importTask = false;
 
@@ -225,6 +225,7 @@ public class MyMarketingStatisticsActivity extends WebExpoListActivity implement
         if (isSuccess) {
             tvRegisterCount.setText("" + admissionList.size());
             if (importTask) {
+                importTask = false;
                 showCustomToast("导入完成");
             } else {
                 // pagination.next of -1 means there are no more pages. An empty final page returns
@@ -255,9 +256,10 @@ public class MyMarketingStatisticsActivity extends WebExpoListActivity implement
     public void getTicketDetail() {
         RequestParams params = HttpConfig.getSystemParams();
 
-        for (int i = 0; i < mAdmissions.size(); i++) {
+        final ArrayList<Admission> admissions = mAdmissions;
+        for (int i = 0; i < admissions.size(); i++) {
             final int finalI = i;
-            HttpRequest.get("/v1/ticket/" + mAdmissions.get(i).ticketid, params, new HttpRequest.HttpResponseHandler(this, true) {
+            HttpRequest.get("/v1/ticket/" + admissions.get(i).ticketid, params, new HttpRequest.HttpResponseHandler(this, true) {
                 @Override
                 public void onSuccess(JSONObject response) {
                     super.onSuccess(response);
@@ -270,8 +272,8 @@ public class MyMarketingStatisticsActivity extends WebExpoListActivity implement
                             Gson gson = new Gson();
                             // The whole response body is parsed as the Ticket.
                             Admission.Ticket ticket = gson.fromJson(response.toString(), Admission.Ticket.class);
-                            mAdmissions.get(finalI).ticket = ticket;
-                            mAdapter.addAllWithoutDuplicate(mAdmissions);
+                            admissions.get(finalI).ticket = ticket;
+                            mAdapter.addAllWithoutDuplicate(admissions);
                             mAdapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -295,6 +296,26 @@ public class ButlerJobs3Test {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("result", server.store.find("tasks", 1953).toString()));
         await(() -> todoOf(1953, 2) != null);
+    }
+
+    @Test
+    public void marketingStatisticsListTheInvitedAgainAfterAnImport() {
+        MyMarketingStatisticsActivity screen = start(MyMarketingStatisticsActivity.class, null);
+        await(() -> "邀请客户(1)人".equals(text(screen, R.id.tv_addmission_count)));
+        screen.findViewById(R.id.tv_import_task).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("result", server.store.find("tasks", 1953).toString()));
+        await(() -> "导入完成".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject invited = new JsonParser().parse("{'id': 3012, 'uid': 9, 'eventid': 1001, 'ticketid': 2002, 'rcmduid': 1,"
+                + " 'status': 0, 'qr': 'A3012', 'realname': '周新客', 'ctime': 1780000000}").getAsJsonObject();
+        server.store.table("admissions").add(invited);
+        try {
+            screen.onRefresh();
+            await(() -> "邀请客户(2)人".equals(text(screen, R.id.tv_addmission_count)));
+        } finally {
+            server.store.table("admissions").remove(invited);
+        }
     }
 
     @Test
