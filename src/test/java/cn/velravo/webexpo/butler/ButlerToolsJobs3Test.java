@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -215,6 +216,19 @@ public class ButlerToolsJobs3Test {
         Intent detail = next(orders);
         assertEquals(PayOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5002, new Gson().fromJson(detail.getStringExtra("key_contact"), JsonObject.class).get("id").getAsLong());
+    }
+
+    @Test
+    public void ticketOrdersForwardedWhileTheEventFailsToLoadKeepTheScreen() {
+        Robolectric.buildActivity(MainTabActivity.class).create();
+        Intent intent = new Intent().putExtra("type", "type_ticket").putExtra("event_id", 9999L)
+                .putExtra("event", "{'id': 9999}").putExtra("scope", 0);
+        PersonActivity orders = Robolectric.buildActivity(PersonActivity.class, intent).setup().get();
+        ShadowLog.clear();
+        orders.onRightClicked(orders.findViewById(R.id.tv_right_0));
+        // the event's detail is answered "not found"
+        await(() -> !ShadowLog.getLogsForTag("zhengzjs").isEmpty());
+        assertFalse(orders.isFinishing());
     }
 
     @Test

@@ -175,6 +175,7 @@ public class PersonActivity extends BaseEventActivity {
                 }
                 break;
             default:
+                params.putString("type", type);
                 startActivity(PersonActivity.class, params);
                 break;
         }
@@ -182,6 +183,7 @@ public class PersonActivity extends BaseEventActivity {
 
     @Override public void onGetEventDetail(boolean success, EventItem event, String message) {
         super.onGetEventDetail(success, event, message);
+        if (!success || event == null) return;
         // E.g. uid 5 and event id 9 give shareurl + "/user/order/rcmds?uid=5&eventid=9".
         String url = event.shareurl + "/user/order/rcmds?uid=" + uid + "&eventid=" + event.id;
         ShareUtils.showShare(this, url, "分享给朋友", event.summary, event.logourl, true);
