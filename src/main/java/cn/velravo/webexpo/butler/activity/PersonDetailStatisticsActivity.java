@@ -690,7 +690,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                     mPermissionService.getServices(NetworkConfig.getQueryMap(), mPerson.id).enqueue(new Callback<ListResult<Person>>() {
                         @Override
                         public void onResponse(Call<ListResult<Person>> call, Response<ListResult<Person>> response) {
-                            if (response != null) {
+                            if (response != null && response.body() != null) {
                                 List<Person> servingProfiles = response.body().list;
                                 if (servingProfiles != null) {
                                     for (Person servingProfile : servingProfiles) {
@@ -1078,10 +1078,8 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
             case 201:
             case 0x329:
                 mPersonController.getPersonDetail(mPerson.id);
-                // Cleared right after asking for a fresh copy so that onGetPersonDetail accepts
-                // the reply whatever id it carries. Until that reply arrives, mPerson is null and
-                // updatePersonUI draws nothing.
-                mPerson = null;
+                // The current copy stays in place until the reply, which carries the same id,
+                // replaces it in onGetPersonDetail.
                 break;
             case REQUEST_CODE_ACTIVTE_PERMISSION:
                 String staffInfo = data.getStringExtra("result");
@@ -1259,7 +1257,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
     @Override
     public void onGetPersonDetail(boolean success, Person person, String message) {
         if (success) {
-            if (person != null) {
+            if (person != null && mPerson != null && person.id == mPerson.rcmduid) {
                 LogUtil.d(" robin mPerson.id:" + (mPerson != null ? String.valueOf(mPerson.id) : "null") + " person.id:" + person.id);
                 if (!TextUtils.isEmpty(person.realname)) {
                     tvRcmdPerson.setText("推荐人：" + person.realname);
@@ -1270,12 +1268,12 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
             }
             // The recommender lookup started in initEvents also returns through this callback.
             // Only a reply for the person being shown, or any reply while mPerson is null,
-            // replaces mPerson, rechecks access and redraws the screen.
-            if (mPerson == null || mPerson.id == person.id) {
+            // replaces mPerson, redraws the screen and rechecks access.
+            if (person != null && (mPerson == null || mPerson.id == person.id)) {
                 LogUtil.d("robin mPerson is:" + new Gson().toJson(person));
                 mPerson = person;
-                checkPersonPermission();
                 updatePersonUI();
+                checkPersonPermission();
             }
         }
     }
@@ -1604,6 +1602,11 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                     call.enqueue(new Callback<ResponseResult>() {
                         @Override
                         public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
+                            if (response.body() == null) {
+                                WebExpoApplication.toastErrorMsg(response);
+                                dismissLoadingDialog();
+                                return;
+                            }
                             LogUtil.e(response.body().toString());
                             updateInfo(null);
                             mAdmissionService.resendNoticeSms(mClickedAdmission.id, NetworkConfig.getQueryMap()).enqueue(new Callback<BaseResponse>() {
@@ -1627,6 +1630,8 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
 
                         @Override
                         public void onFailure(Call<ResponseResult> call, Throwable t) {
+                            showCustomToast("激活失败");
+                            dismissLoadingDialog();
                         }
                     });
                 } else {
@@ -1923,6 +1928,11 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
      */
     public void getOrderDetails() {
         RequestParams params = HttpConfig.getSystemParams();
+        final List<OrderDetail> orderDetails = new ArrayList<>();
+        mOrderDetails = orderDetails;
+        for (int i = 0; i < mAdmissions.size(); i++) {
+            orderDetails.add(null);
+        }
         for (int i = 0; i < mAdmissions.size(); i++) {
             final int position = i;
             String url = "/v1/order/" + mAdmissionAdapter.getList().get(i).orderid;
@@ -1936,14 +1946,16 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
 
                                 if (HttpConfig.isHttpResultSuccess(getActivity(), response)) {
                                     OrderDetail orderDetail = new Gson().fromJson(response.toString(), OrderDetail.class);
-                                    mOrderDetails.add(orderDetail);
+                                    if (orderDetails != mOrderDetails) {
+                                        return;
+                                    }
+                                    orderDetails.set(position, orderDetail);
                                     mAdmissionAdapter.getList().get(position).creator = orderDetail.realname;
                                     mAdmissionAdapter.notifyDataSetChanged();
-                                    // Runs the creator and recommender lookups once, when the
-                                    // number of fetched orders reaches the number of admission
-                                    // rows. If any order request fails, the count never reaches
-                                    // that number and those lookups are skipped.
-                                    if (mOrderDetails.size() == mAdmissionAdapter.getList().size()) {
+                                    // Runs the creator and recommender lookups once, when every
+                                    // admission row has its order. If any order request fails,
+                                    // that row stays empty and those lookups are skipped.
+                                    if (!orderDetails.contains(null)) {
                                         onGetCreatorAndRecommender();
                                     }
                                 } else {

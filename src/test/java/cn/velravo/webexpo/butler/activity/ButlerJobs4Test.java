@@ -380,6 +380,26 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void clientCardKeepsItsPersonAndRecommenderWhileReloadingAfterTags() {
+        PersonDetailStatisticsActivity card = start(PersonDetailStatisticsActivity.class,
+                extras("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"rcmduid\":1}"));
+        await(() -> "推荐人：王演示".equals(text(card, R.id.tv_rcmd_person)));
+        card.findViewById(R.id.ll_tag_container).performClick();
+        Intent tags = shadowOf(card).getNextStartedActivityForResult().intent;
+        JsonObject client = server.store.find("persons", 2);
+        client.addProperty("title", "采购总监");
+        try {
+            shadowOf(card).receiveResult(tags, Activity.RESULT_OK, new Intent());
+            card.onDropDownItemClick(0, "个人海报");
+            assertEquals(2, next(card).getLongExtra("attendeeid", 0));
+            await(() -> text(card, R.id.tv_person_title).endsWith("采购总监"));
+            assertEquals("推荐人：王演示", text(card, R.id.tv_rcmd_person));
+        } finally {
+            client.addProperty("title", "采购");
+        }
+    }
+
+    @Test
     public void companiesOfTheClientAreListedFromTheCard() {
         add("usercompanies", "{\"uid\":2,\"status\":2,\"fullname\":\"智能设备有限公司\",\"companyid\":302}");
         add("usercompanies", "{\"uid\":1,\"status\":2,\"fullname\":\"示例会展公司\",\"companyid\":301}");
