@@ -142,6 +142,8 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
         tvName.setText(wxUser.nickname);
         if (person.person != null)
           ivAuthMark.setVisibility(View.VISIBLE);
+        else
+          ivAuthMark.setVisibility(View.GONE);
 
         // INVISIBLE keeps the tag's space, so rows line up whether or not it shows.
         if (person.depth > 0) {
@@ -239,7 +241,7 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
 
   @Override
   protected void getList() {
-    getPersonList("");
+    getPersonList(search.getText().toString());
   }
 
   public void getPersonList(String key) {
@@ -247,6 +249,7 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
     params.put("objid", objid);
     // mStart is the offset from the previous page's pagination.next, or 0 after a reset.
     params.put("start", mStart);
+    final int start = mStart;
     params.put("num", NetworkConfig.COUNT_PER_PAGE);
     if (uid != -1)
       params.put("uid", uid);
@@ -276,13 +279,10 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
                     response.getJSONObject("pagination").toString(), Pagination.class);
                 // A next value of -1 means no further pages, which stops load-more.
                 mStart = mPagination.next;
-                if (mStart == -1) {
-                  isHasLoadedAll = true;
-                }
+                isHasLoadedAll = mStart == -1;
 
-                // With text in the search box each response replaces the list. Without it, pages
-                // are appended.
-                if (!"".equals(search.getText().toString())) {
+                // A first page replaces the list; later pages, also of a search, are appended.
+                if (start == 0) {
                   mAdapter.clear();
                 }
                 mAdapter.addAll(personList);

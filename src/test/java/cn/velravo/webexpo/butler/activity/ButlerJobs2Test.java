@@ -200,6 +200,20 @@ public class ButlerJobs2Test {
     }
 
     @Test
+    public void readersOfASharerListWholeAgainWhenTheSearchIsCancelled() {
+        server.store.table("channellogs").add(new JsonParser().parse("{'id': 1991, 'eventid': 1001, 'uid': 1, 'wxuser': {'nickname': '读者甲'}}").getAsJsonObject());
+        server.store.table("channellogs").add(new JsonParser().parse("{'id': 1992, 'eventid': 1001, 'uid': 1, 'wxuser': {'nickname': '读者乙'}}").getAsJsonObject());
+        PersonListActivity screen = Robolectric.buildActivity(PersonListActivity.class,
+                new Intent().putExtra("uid", 1L).putExtra("objid", 1001L)).setup().get();
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        ((EditText) screen.findViewById(R.id.search)).setText("读者甲");
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        screen.findViewById(R.id.cancel_search).performClick();
+        await(() -> rows.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void readRankShowsWhoSharedTheProductsPoster() {
         Intent intent = new Intent().putExtra("objid", 501L).putExtra("kind", 1);
         PosterReadRankActivity screen = Robolectric.buildActivity(PosterReadRankActivity.class, intent).setup().get();
