@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -97,7 +98,7 @@ public class PersonScheduleActivity extends WebExpoActivity {
 
       @Override
       public void onFailure(Call<ListResult<Schedule>> call, Throwable t) {
-
+        Toast.makeText(getApplicationContext(), "行程加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
       }
     });
   }
