@@ -120,10 +120,14 @@ public class PersonStatisticsActivity extends WebExpoListActivity implements IPe
                 if (profile.app != null) {
                     tvSource.setText(profile.app.name);
                     tvSource.setVisibility(View.VISIBLE);
+                } else {
+                    tvSource.setVisibility(View.GONE);
                 }
                 if (profile.event != null) {
                     tvEventName.setText("来自：" + new Gson().fromJson(profile.event.toString(), EventItem.class).fullname);
                     tvEventName.setVisibility(View.VISIBLE);
+                } else {
+                    tvEventName.setVisibility(View.GONE);
                 }
                 // Checked after event, and both write the same view, so a profile with both shows
                 // the article title.
