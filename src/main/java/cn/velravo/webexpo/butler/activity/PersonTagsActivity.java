@@ -345,6 +345,7 @@ public class PersonTagsActivity extends WebExpoActivity implements IPersonCallba
                 }
             }
         } else {
+            import_custom = false;
             showCustomToast(message);
         }
 
