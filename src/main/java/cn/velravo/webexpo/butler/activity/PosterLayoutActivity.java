@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows a poster background and lets the user draw lines on a copy of a bundled image, then save
@@ -144,12 +145,17 @@ public class PosterLayoutActivity extends AppCompatActivity {
             FileOutputStream fos = new FileOutputStream(file);
 
             // PNG is lossless, so the quality value of 100 has no effect.
-            copyBitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
+            try {
+                copyBitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
+            } finally {
+                fos.close();
+            }
 
             Toast.makeText(PosterLayoutActivity.this,"保存成功",Toast.LENGTH_SHORT).show();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(PosterLayoutActivity.this,"保存失败",Toast.LENGTH_SHORT).show();
         }
 
     }
