@@ -155,7 +155,7 @@ public class PosterListActivity extends WebExpoActivity {
                 // Opened for a result so the list reloads when editing returns OK.
                 if (mType == TYPE_SET_POSTER) {
                     bundle.putString("mPosterItem", new Gson().toJson(values));
-                    bundle.putString("event", new Gson().toJson(MainTabActivity.sEvent));
+                    bundle.putString("event", new Gson().toJson(mEventItem));
 
                     bundle.putLong("product_id", productId);
                     bundle.putLong("kind", kind);
