@@ -33,6 +33,10 @@ public class PosterReadRankActivity extends WebExpoActivity {
         objId = getIntent().getLongExtra("objid", 0);
         kind = getIntent().getIntExtra("kind", 0);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) instanceof PosterReadRankFragment) {
+            mFragment = (PosterReadRankFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment created in the field initializer is replaced here, so mFragment always
         // refers to the instance actually added to the container.

@@ -221,6 +221,15 @@ public class ButlerJobs2Test {
     }
 
     @Test
+    public void readRankShowsOneListAfterTheScreenIsRecreated() {
+        Intent intent = new Intent().putExtra("objid", 501L).putExtra("kind", 1);
+        org.robolectric.android.controller.ActivityController<PosterReadRankActivity> screen =
+                Robolectric.buildActivity(PosterReadRankActivity.class, intent).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void shareRankShowsTheSharesOfTheEvent() {
         PosterShareRankNewActivity screen = start(PosterShareRankNewActivity.class, null);
         await(() -> findByText(screen.getWindow().getDecorView(), "李观众") != null);
