@@ -121,6 +121,8 @@ public class PosterRecommendListActivity extends WebExpoListActivity implements 
                 if (person.ticket != null) {
                     tvSource.setVisibility(View.VISIBLE);
                     tvSource.setText(person.ticket.name);
+                } else {
+                    tvSource.setVisibility(View.GONE);
                 }
             }
         };
@@ -281,16 +283,20 @@ public class PosterRecommendListActivity extends WebExpoListActivity implements 
      */
     @Override
     protected void getList() {
-        mEventService.getRecommendList(NetworkConfig.getQueryMap(), MainTabActivity.sEvent.id, uid).enqueue(new Callback<JsonElement>() {
+        mEventService.getRecommendList(NetworkConfig.getQueryMap(), mEventId, uid).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 JsonElement jsonElement = response.body();
+                if (jsonElement == null) {
+                    onGetListResult(null);
+                    return;
+                }
                 LogUtil.d("devlog JsonElement:" + jsonElement.toString());
                 try {
                     onLoadfinished();
                     ListResult<Admission> result = new ListResult<>();
                     // getJSONArray and getJSONObject throw when the key is missing, and that
-                    // exception is only logged.
+                    // exception is logged and marks the list as fully loaded.
                     JSONArray jsonArray = new JSONObject(jsonElement.toString()).getJSONArray("list");
                     JSONObject jsonObjectPagination = new JSONObject(jsonElement.toString()).getJSONObject("pagination");
                     if (jsonArray == null) {
@@ -319,6 +325,7 @@ public class PosterRecommendListActivity extends WebExpoListActivity implements 
                     }
                 } catch (JSONException e) {
                     LogUtil.d("devlog e:" + e.getMessage());
+                    isHasLoadedAll = true;
                 }
             }
 
@@ -334,6 +341,7 @@ public class PosterRecommendListActivity extends WebExpoListActivity implements 
      */
     public void getTicketDetail() {
         RequestParams params = HttpConfig.getSystemParams();
+        final List<Admission> persons = mPersons;
         for (int i=0;i<mPersons.size();i++) {
             // A copy is needed because the anonymous handler can only capture an effectively final
             // variable.
@@ -350,11 +358,11 @@ public class PosterRecommendListActivity extends WebExpoListActivity implements 
                         }
                         Admission.Ticket ticket = new Gson().fromJson(response.toString(), Admission.Ticket.class);
                         // mPersons may have been replaced by a newer page before this response
-                        // arrives, so finalI indexes whatever list is current.
-                        mPersons.get(finalI).ticket = ticket;
+                        // arrives, so finalI indexes the list captured when the request was sent.
+                        persons.get(finalI).ticket = ticket;
                         // Every successful response re-adds the whole list, so without
                         // de-duplication each person would appear once per response.
-                        mAdapter.addAllWithoutDuplicate(mPersons);
+                        mAdapter.addAllWithoutDuplicate(persons);
                         mAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();

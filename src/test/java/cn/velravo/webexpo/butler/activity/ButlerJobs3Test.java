@@ -261,6 +261,14 @@ public class ButlerJobs3Test {
     }
 
     @Test
+    public void recommendationListIsOfTheEventItWasOpenedFor() {
+        Intent intent = new Intent().putExtra("eventid", 1002L).putExtra("uid", 1L);
+        PosterRecommendListActivity screen = Robolectric.buildActivity(PosterRecommendListActivity.class, intent).setup().get();
+        await(() -> text(screen, R.id.tv_log_count).startsWith("共计"));
+        assertEquals("共计0人", text(screen, R.id.tv_log_count));
+    }
+
+    @Test
     public void recommendedOrdersAreSharedAndImportedIntoATask() {
         Intent intent = new Intent().putExtra("eventid", 1001L).putExtra("uid", 1L);
         RegisterTicketOrderActivity screen = Robolectric.buildActivity(RegisterTicketOrderActivity.class, intent).setup().get();
