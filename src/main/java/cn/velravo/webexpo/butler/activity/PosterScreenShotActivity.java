@@ -51,8 +51,7 @@ public class PosterScreenShotActivity extends WebExpoActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The 150 ms delay gives the ImageView time to lay out before it is captured; the capture
-        // repeats on every resume.
+        // The 150 ms delay gives the ImageView time to lay out before it is captured.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -61,8 +60,9 @@ public class PosterScreenShotActivity extends WebExpoActivity {
                 String resultPath = Utility.getViewScreenshot(PosterScreenShotActivity.this, contentView, false, mImagePath);
                 Intent intent = new Intent();
                 intent.putExtra("result", resultPath);
-                // Only sets the result; the caller receives the path when this activity finishes.
+                // Sets the result and finishes, so the caller receives the path.
                 PosterScreenShotActivity.this.setResult(Activity.RESULT_OK, intent);
+                PosterScreenShotActivity.this.finish();
             }
         }, 150);
 
