@@ -31,7 +31,9 @@ public class PosterShareExhibitorActivity extends WebExpoActivity {
         bundle.putLong("objid", objId);
         // Only objid is forwarded in the arguments bundle, not the whole launch intent; the field
         // mFragment is not the instance added here.
-        transaction.add(R.id.fragment_container, PosterShareExhibitorFragment.newInstance(bundle));
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            transaction.add(R.id.fragment_container, PosterShareExhibitorFragment.newInstance(bundle));
+        }
         // Allowing state loss means the fragment may be missing after a restore.
         transaction.commitAllowingStateLoss();
     }
