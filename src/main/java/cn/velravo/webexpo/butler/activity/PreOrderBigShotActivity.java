@@ -118,8 +118,8 @@ public class PreOrderBigShotActivity extends WebExpoActivity {
                 ).enqueue(new retrofit2.Callback<ResponseResult>() {
                     @Override
                     public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
-                        // Only a non-null body counts as success. A null body and onFailure both
-                        // leave the screen open with no message.
+                        // Only a non-null body counts as success. A null body leaves the screen
+                        // open with no message; onFailure shows an error so the user can retry.
                         if (response.body() != null) {
                             setResult(RESULT_OK);
                             ConfirmActivity.startActivity(PreOrderBigShotActivity.this, "我们已收到您的预约信息，我们将尽快核实，核实完后将有客服人员跟您联系。");
@@ -129,7 +129,7 @@ public class PreOrderBigShotActivity extends WebExpoActivity {
 
                     @Override
                     public void onFailure(Call<ResponseResult> call, Throwable t) {
-
+                        ConfirmActivity.startActivity(PreOrderBigShotActivity.this, "网络异常，预约提交失败，请稍后重试");
                     }
                 });
                 break;
