@@ -19,6 +19,9 @@ public class ProductOrderActivity extends WebExpoActivity {
   protected void initViews() {
     super.initViews();
     setTitle("产品订单");
+    if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+      return;
+    }
     MyOrdersFragment ordersFragment = MyOrdersFragment.newInstance(1);
 
     FragmentManager fragmentManager = getSupportFragmentManager();
