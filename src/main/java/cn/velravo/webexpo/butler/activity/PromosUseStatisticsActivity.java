@@ -93,7 +93,9 @@ public class PromosUseStatisticsActivity extends WebExpoActivity {
         .enqueue(new Callback<ListResult<Order>>() {
           @Override
           public void onResponse(Call<ListResult<Order>> call, Response<ListResult<Order>> response) {
-            mAdapter.addAll(response.body().list);
+            if (response.isSuccessful() && response.body() != null) {
+              mAdapter.addAll(response.body().list);
+            }
           }
 
           @Override
