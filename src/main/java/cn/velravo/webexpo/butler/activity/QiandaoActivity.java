@@ -131,10 +131,10 @@ public class QiandaoActivity extends BaseAdmissionActivity {
                 int backgroundColor = getResources().getColor(R.color.global_bg);
                 int progressColor = getResources().getColor(COLOR_ARRAY[position % COLOR_ARRAY
                         .length]);
-                // Progress is count / (total + 1000). For example, count 500 and total 1000 gives
-                // 500 / 2000 = 0.25. The added 1000 keeps the divisor non-zero when the total is
-                // 0, and bars stay below full since no count exceeds the total.
-                float progress = chkPoint.count * 1.0f / (mTotalTicketCount + 1000);
+                // Progress is count / total. For example, count 500 and total 1000 gives
+                // 500 / 1000 = 0.5. A total of 0 gives 0, and bars stay at or below full since
+                // no count exceeds the total.
+                float progress = mTotalTicketCount == 0 ? 0 : chkPoint.count * 1.0f / mTotalTicketCount;
                 LineProgressDrawable drawable = new LineProgressDrawable(size, size, progressColor,
                         backgroundColor, progress);
                 ivProgress.setImageDrawable(drawable);
@@ -252,8 +252,8 @@ public class QiandaoActivity extends BaseAdmissionActivity {
                     for (int i = 0; i < pointList.size(); i++) {
                         ss.add(String.valueOf(pointList.get(i).id));
                     }
-                    // Collects, once each, the chkpids of stats entries that did not match the
-                    // checkpoint being compared.
+                    // Collects, once each, the chkpids of stats entries that match no known
+                    // checkpoint.
                     ArrayList<String> strings = new ArrayList();
                     for (int i = 0; i < pointList.size(); i++) {
                         for (int j = 0; j < list.size(); j++) {
@@ -268,7 +268,7 @@ public class QiandaoActivity extends BaseAdmissionActivity {
                                     if (strings.indexOf(String.valueOf(chkpid)) == -1 && ss.indexOf(String.valueOf(chkpid)) == -1) {
                                         strings.add(String.valueOf(chkpid));
                                     }
-                                } else {
+                                } else if (ss.indexOf(String.valueOf(chkpid)) == -1) {
                                     strings.add(String.valueOf(chkpid));
                                 }
                             }
@@ -277,6 +277,10 @@ public class QiandaoActivity extends BaseAdmissionActivity {
                     // The total includes every entry, so matched rows plus "其它" add up to it.
                     for (int j = 0; j < list.size(); j++) {
                         mTotalTicketCount += Integer.valueOf(list.get(j).get("count"));
+                        String unmatchedId = String.valueOf(Long.valueOf(list.get(j).get("chkpid")));
+                        if (ss.indexOf(unmatchedId) == -1 && strings.indexOf(unmatchedId) == -1) {
+                            strings.add(unmatchedId);
+                        }
                     }
                     // Adds up the counts of every collected unmatched chkpid into mOtherCount.
                     for (int i = 0; i < strings.size(); i++) {

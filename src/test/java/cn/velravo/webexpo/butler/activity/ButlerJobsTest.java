@@ -97,6 +97,18 @@ public class ButlerJobsTest {
     }
 
     @Test
+    public void signInOverviewCountsNoKnownCheckPointAsOther() {
+        long gate = add("chkpoints", "{\"eventid\":1001,\"name\":\"2号门\"}").get("id").getAsLong();
+        add("chkinlogs", "{\"eventid\":1001,\"chkpid\":" + gate + ",\"uid\":2}");
+        EventStats stats = new EventStats();
+        stats.num = new EventStats.NumBean();
+        QiandaoActivity screen = Robolectric.buildActivity(QiandaoActivity.class,
+                new Intent().putExtra("event_stats", stats)).setup().get();
+        await(() -> findByText(screen.getWindow().getDecorView(), "2号门: 1") != null);
+        assertTrue(findByText(screen.getWindow().getDecorView(), "其它: 0") != null);
+    }
+
+    @Test
     public void guestItineraryShowsTheGuestsTrain() {
         JsonObject train = add("schedules", "{\"eventid\":1001,\"personid\":2,\"type\":2}");
         train.addProperty("extdata", "{\"train_no\":\"G101\",\"from\":\"北京\",\"to\":\"上海\"}");
