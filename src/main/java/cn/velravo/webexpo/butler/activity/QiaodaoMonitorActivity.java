@@ -89,6 +89,8 @@ public class QiaodaoMonitorActivity extends WebExpoListActivity implements IAdmi
                 // ticket stays null until this row's ticket detail request has returned.
                 if (admission.ticket != null) {
                     tvType.setText(admission.ticket.name);
+                } else {
+                    tvType.setText("");
                 }
 
                 // Status -1 shows the voided badge and dims the row to half opacity. The else
