@@ -57,8 +57,8 @@ public class RegisterTicketOrderActivity extends WebExpoListActivity {
      */
     private ArrayList<String> mSelect = new ArrayList<>();
     /**
-     * Set once a task is chosen. After that, order responses only show a toast and are not added
-     * to the list.
+     * Set when a task is chosen. The next order response only shows a toast and is not added to
+     * the list.
      */
     private boolean importTask = false;
 
@@ -305,6 +305,7 @@ public class RegisterTicketOrderActivity extends WebExpoListActivity {
                         // In import mode the returned page is neither added nor used to advance
                         // mStart.
                         if(importTask){
+                            importTask = false;
                             showCustomToast("导入完成");
                         }else {
                             // A pagination.next of -1 marks the last page and stops further

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -288,6 +289,18 @@ public class ButlerJobs3Test {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("result", server.store.find("tasks", 1951).toString()));
         await(() -> todoOf(1951, 2) != null);
+    }
+
+    @Test
+    public void recommendedOrdersListAgainOnRefreshAfterAnImport() {
+        Intent intent = new Intent().putExtra("eventid", 1001L).putExtra("uid", 1L);
+        RegisterTicketOrderActivity screen = Robolectric.buildActivity(RegisterTicketOrderActivity.class, intent).setup().get();
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        screen.onActivityResult(607, Activity.RESULT_OK, new Intent().putExtra("result", server.store.find("tasks", 1951).toString()));
+        await(() -> "导入完成".equals(ShadowToast.getTextOfLatestToast()));
+        screen.onRefresh();
+        await(() -> rows.getAdapter().getItemCount() > 0);
     }
 
     @Test
