@@ -36,5 +36,6 @@ public interface ExhibitorService {
     @GET("v1/reserve/exhibitor/listing")
     Call<ListResult<Exhibitor>> getReserveExhibitorList(@QueryMap Map<String, String> options,
                                                         @Query("eventid") long eventId,
-                                                        @Query("type") int type);
+                                                        @Query("type") int type,
+                                                        @Query("start") int start);
 }

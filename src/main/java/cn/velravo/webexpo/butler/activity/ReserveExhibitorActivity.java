@@ -106,9 +106,9 @@ public class ReserveExhibitorActivity extends WebExpoListActivity {
 
     @Override
     protected void getList() {
-        // The request always uses the current event id from MainTabActivity, and the last argument
-        // is fixed at 1.
-        mExhibitorService.getReserveExhibitorList(NetworkConfig.getQueryMap(), MainTabActivity.sEvent.id, 1)
+        // The request always uses the current event id from MainTabActivity, type 1, and the
+        // current offset in mStart.
+        mExhibitorService.getReserveExhibitorList(NetworkConfig.getQueryMap(), MainTabActivity.sEvent.id, 1, mStart)
                 .enqueue(new Callback<ListResult<Exhibitor>>() {
                     @Override
                     public void onResponse(Call<ListResult<Exhibitor>> call, Response<ListResult<Exhibitor>> response) {

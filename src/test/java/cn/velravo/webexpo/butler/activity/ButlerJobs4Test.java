@@ -287,6 +287,25 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void exhibitorReservationsPastTheFirstPageLoadOnScroll() {
+        java.util.List<JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            added.add(add("exhibitors", "{\"eventid\":1001,\"type\":1,\"companyid\":302,\"realname\":\"预约" + i + "\",\"ctime\":1780000000}"));
+        }
+        try {
+            long all = server.store.table("exhibitors").stream().filter(e -> e.get("eventid").getAsLong() == 1001
+                    && (!e.has("type") || e.get("type").getAsInt() == 1)).count();
+            ReserveExhibitorActivity list = start(ReserveExhibitorActivity.class, null);
+            RecyclerView rows = ((PullToLoadView) list.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+            await(() -> rows.getAdapter().getItemCount() == 20);
+            list.onLoadMore();
+            await(() -> rows.getAdapter().getItemCount() == all);
+        } finally {
+            server.store.table("exhibitors").removeAll(added);
+        }
+    }
+
+    @Test
     public void memberOrderIsSavedForTheMemberWithItsNumberAndType() {
         Bundle order = extras("order", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"currency\":\"CNY\"}");
         AddMemberOrderActivity screen = start(AddMemberOrderActivity.class, order);
