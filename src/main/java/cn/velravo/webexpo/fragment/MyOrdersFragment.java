@@ -136,7 +136,7 @@ public class MyOrdersFragment extends BaseListFragment implements IOrderCallback
                             tvCellphone.setText(Utils.settingphone(person.cellphone));
                         }
 
-                        tvCompanyAndTitle.setText((person.company != null ? person.company : "") + " " + person.title);
+                        tvCompanyAndTitle.setText((person.company != null ? person.company : "") + " " + (person.title != null ? person.title : ""));
                     } else {
                         tvName.setText(mOrder.realname);
                         if (MainTabActivity.sInstance.mIsSuperManager) {
@@ -144,7 +144,7 @@ public class MyOrdersFragment extends BaseListFragment implements IOrderCallback
                         } else {
                             tvCellphone.setText(Utils.settingphone(mOrder.cellphone));
                         }
-                        tvCompanyAndTitle.setText((mOrder.corp != null ? mOrder.corp : "") + " " + mOrder.title);
+                        tvCompanyAndTitle.setText((mOrder.corp != null ? mOrder.corp : "") + " " + (mOrder.title != null ? mOrder.title : ""));
                     }
 
                     tvDeliveryMethod.setText(mOrder.address);

@@ -120,13 +120,13 @@ public class RegisterTicketOrderActivity extends WebExpoListActivity {
                     }
 
                     tvMobile.setText(Utils.settingphone(person.cellphone));
-                    // A null company is shown as an empty string. The title is appended after a
-                    // single space.
-                    tvCompanyAndTitle.setText((person.company != null ? person.company : "") + " " + person.title);
+                    // A null company or title is shown as an empty string, with a single space
+                    // between them.
+                    tvCompanyAndTitle.setText((person.company != null ? person.company : "") + " " + (person.title != null ? person.title : ""));
                 } else {
                     tvUserName.setText(item.realname);
                     tvMobile.setText(item.cellphone);
-                    tvCompanyAndTitle.setText((item.corp != null ? item.corp : "")  + " " + item.title);
+                    tvCompanyAndTitle.setText((item.corp != null ? item.corp : "")  + " " + (item.title != null ? item.title : ""));
                 }
 
                 tvOrderCount.setText(item.summary);

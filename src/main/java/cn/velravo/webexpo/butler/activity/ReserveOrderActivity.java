@@ -89,13 +89,13 @@ public class ReserveOrderActivity extends BaseListActivity {
                         tv_name.setText(person.fullname);
                     }
                     tv_mobile.setText(person.cellphone);
-                    // A null company becomes an empty string. The title always follows after a
-                    // single space.
-                    tv_company_and_title.setText((person.company != null ? person.company : "") + " " + person.title);
+                    // A null company or title becomes an empty string, with a single space between
+                    // them.
+                    tv_company_and_title.setText((person.company != null ? person.company : "") + " " + (person.title != null ? person.title : ""));
                 } else {
                     tv_name.setText(item.realname);
                     tv_mobile.setText(item.cellphone);
-                    tv_company_and_title.setText((item.corp != null ? item.corp : "") + " " + item.title);
+                    tv_company_and_title.setText((item.corp != null ? item.corp : "") + " " + (item.title != null ? item.title : ""));
                 }
                 tv_order_count.setText(item.summary);
                 // dealamount is in cents, so 12345 is shown as ¥123.45.

@@ -208,9 +208,8 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<Order> implements ITic
                     mobile.setText(Utils.settingphone(person.cellphone));
                 }
 
-                // A null company becomes an empty string, and the title is always appended after a
-                // space.
-                company.setText(((person.company != null) ? person.company:"") + " " + person.title);
+                // A null company or title becomes an empty string, with a space between them.
+                company.setText(((person.company != null) ? person.company:"") + " " + ((person.title != null) ? person.title:""));
             }
             else{
                 // Without a person, name, phone and company come from the order's own fields.
@@ -220,7 +219,7 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<Order> implements ITic
                 }else{
                     mobile.setText(Utils.settingphone(bean.cellphone));
                 }
-                company.setText(((bean.corp != null) ? bean.corp:"") + " " + bean.title);
+                company.setText(((bean.corp != null) ? bean.corp:"") + " " + ((bean.title != null) ? bean.title:""));
             }
             count.setText(bean.summary);
             // dealamount is in hundredths, so 12345 shows as "¥123.45".

@@ -167,6 +167,18 @@ public class ButlerJobs2Test {
         assertEquals("已付款", text(row, R.id.tv_order_status));
     }
 
+    @Test
+    public void reservationOrderOfAPersonWithoutTitleShowsOnlyTheCompany() {
+        server.store.table("orders").add(new JsonParser().parse("{'id': 9703, 'eventid': 1002, 'type': 7, 'summary': '约见1次',"
+                + " 'dealamount': 0, 'paystatus': 100, 'person': {'id': 3, 'realname': '钱无职', 'company': '示例会展公司'}}").getAsJsonObject());
+        Bundle extras = new Bundle();
+        extras.putLong("event_id", 1002);
+        ReserveOrderActivity screen = start(ReserveOrderActivity.class, extras);
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("示例会展公司 ", text(StandInSession.row(rows, 0), R.id.tv_company_and_title));
+    }
+
     // ---- J12 posters and share marketing ----
 
     @Test
