@@ -82,7 +82,7 @@ public class ReserveSettingActivity extends WebExpoActivity {
                     ConfirmActivity.startActivity(this, "请输入预约地点");
                     return;
                 }
-                // Shown before the request; only the success callback below dismisses it.
+                // Shown before the request; the success and failure callbacks below dismiss it.
                 showLoadingDialog();
                 applyGuest(mAttendee.eventid, mAttendee.uid, mAttendee.id, etReservePrice.getText().toString(), etReserveTime.getText()
                         .toString(), etReserveAddress.getText().toString());
@@ -122,6 +122,7 @@ public class ReserveSettingActivity extends WebExpoActivity {
             @Override
             public void onFailure(int statusCode, JSONObject errorResponse) {
                 super.onFailure(statusCode, errorResponse);
+                dismissLoadingDialog();
             }
         });
     }
