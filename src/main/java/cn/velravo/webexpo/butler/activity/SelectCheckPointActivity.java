@@ -146,11 +146,16 @@ public class SelectCheckPointActivity extends WebExpoListActivity {
                     tvNoContent.setVisibility(View.GONE);
             }
 
-            // Empty on purpose here: a network failure leaves the list and the empty-state text as
-            // they were.
+            // A network failure ends the load, keeps the rows already shown and tells the user the
+            // load failed.
             @Override
             public void onFailure(Call<ListResult<CheckPoint>> call, Throwable t) {
-
+                onGetListResult(null);
+                showCustomToast("获取签到地点失败");
+                if (mAdapter.getItemCount() == 0) {
+                    tvNoContent.setText("获取签到地点失败");
+                    tvNoContent.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
