@@ -82,8 +82,8 @@ public class SelectStaffActivity extends WebExpoListActivity implements IWorkerC
      */
     private String mKeywords = "";
     /**
-     * Only changes how rows are drawn: every row shows as ticked, but no Staff.selected flag is
-     * changed.
+     * Holds the select-all box's state; rows are drawn from each Staff.selected flag, which the
+     * box sets.
      */
     private boolean mIsSelectAll;
 
@@ -139,8 +139,8 @@ public class SelectStaffActivity extends WebExpoListActivity implements IWorkerC
                 tvCreateTime.setText("创建时间：" + Utility.getDateTimeByMillisecond(item.ctime * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
 
                 ImageLoader.getInstance().displayImage(item.avatarurl, ivAvatar, ImageLoadOptions.getOptions());
-                // A row shows the tick when it is selected on its own or when select-all is on.
-                if (item.selected || mIsSelectAll) {
+                // A row shows the tick when its own selected flag is set.
+                if (item.selected) {
                     ivCheck.setImageResource(R.drawable.duihao_ok);
                 } else {
                     ivCheck.setImageResource(R.drawable.duihao_buok);
@@ -289,8 +289,8 @@ public class SelectStaffActivity extends WebExpoListActivity implements IWorkerC
         listResult.list = staffArrayList;
         listResult.pagination = pagination;
         onGetListResult(listResult);
-        // Resets the counter to zero selected out of the rows now held by the adapter.
-        tvConfirm.setText("确定(0/"+mAdapter.getItemCount()+")");
+        // Recounts the selected rows out of those now held by the adapter.
+        getSelectedCount();
     }
 
     /**

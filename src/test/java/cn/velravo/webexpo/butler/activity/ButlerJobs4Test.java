@@ -21,7 +21,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -450,6 +452,19 @@ public class ButlerJobs4Test {
         JsonObject share = server.store.table("shares").get(server.store.table("shares").size() - 1);
         assertEquals("2", share.get("pids").getAsString());
         assertEquals("[7,8,9]", share.get("uids").toString());
+    }
+
+    @Test
+    public void colleagueTickedOffAfterSelectAllShowsUnticked() {
+        Bundle client = new Bundle();
+        client.putSerializable("person", new Gson().fromJson(server.store.find("persons", 2), Person.class));
+        SelectStaffActivity screen = start(SelectStaffActivity.class, client);
+        RecyclerView staff = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> staff.getAdapter().getItemCount() > 0);
+        ((CheckBox) screen.findViewById(R.id.cb_select_all)).setChecked(true);
+        StandInSession.row(staff, 0).findViewById(R.id.root_container).performClick();
+        ImageView tick = StandInSession.row(staff, 0).findViewById(R.id.iv_check);
+        assertEquals(R.drawable.duihao_buok, shadowOf(tick.getDrawable()).getCreatedFromResId());
     }
 
     @Test
