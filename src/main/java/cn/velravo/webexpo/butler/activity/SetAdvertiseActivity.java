@@ -68,6 +68,7 @@ public class SetAdvertiseActivity extends WebExpoActivity
 	private Advertise mAdvertise;
 
 	private int mType = 0; // 0. Banner 1. 大图
+	private String mPreviousFilePath;
 
 	/**
 	 * The controller is built in the constructor, so it exists before onCreate and any callback
@@ -223,8 +224,9 @@ public class SetAdvertiseActivity extends WebExpoActivity
 	public void onPopupItemClick(View v, int position) {
 		switch (position) {
 			case 0:
-				// The camera path is stored before the picture exists. It is cleared again in
-				// onActivityResult if the capture does not return RESULT_OK.
+				// The camera path is stored before the picture exists. The previous path is
+				// restored in onActivityResult if the capture does not return RESULT_OK.
+				mPreviousFilePath = filePath;
 				filePath = PhotoUtils.takePicture(this);
 				break;
 			case 1:
@@ -254,7 +256,7 @@ public class SetAdvertiseActivity extends WebExpoActivity
 		if (resultCode != RESULT_OK) {
 			// request code 1: taking a picture with the camera
 			if (requestCode == 1) {
-				filePath = null;
+				filePath = mPreviousFilePath;
 			}
 			return;
 		}
