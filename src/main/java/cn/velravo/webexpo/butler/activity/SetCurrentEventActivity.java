@@ -27,12 +27,14 @@ public class SetCurrentEventActivity extends WebExpoActivity {
 
 		setTitle("设置当前活动");
 
-		// The fragment is added on every initViews call.
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.fragment_container, EventFragment.newInstance(100));
-		// commitAllowingStateLoss lets the commit go through even after state has been saved; the
-		// addition may then be lost rather than raising an exception.
-		transaction.commitAllowingStateLoss();
+		// The fragment is added only when the container does not already hold one.
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.fragment_container, EventFragment.newInstance(100));
+			// commitAllowingStateLoss lets the commit go through even after state has been saved; the
+			// addition may then be lost rather than raising an exception.
+			transaction.commitAllowingStateLoss();
+		}
 	}
 
 	@Override

@@ -224,6 +224,14 @@ public class ButlerScreensTest {
                 shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
+    @Test
+    public void currentEventListIsShownOnceAfterTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<SetCurrentEventActivity> controller =
+                Robolectric.buildActivity(SetCurrentEventActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, ((android.view.ViewGroup) controller.get().findViewById(R.id.fragment_container)).getChildCount());
+    }
+
     /** Puts one record (of the event and organisation) on the server and waits for the screen to show it. */
     private static Activity assertListed(Class<? extends Activity> screenClass, Intent intent, String table, String record, String shown) {
         JsonObject row = new com.google.gson.JsonParser().parse(record).getAsJsonObject();
