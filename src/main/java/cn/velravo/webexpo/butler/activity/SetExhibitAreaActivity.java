@@ -91,9 +91,9 @@ public class SetExhibitAreaActivity extends WebExpoListActivity {
 						onGetListResult(response.body());
 					}
 
-					// Failures are ignored and the current rows stay.
+					// Failures go to the base class as a null result, like an empty body.
 					@Override public void onFailure(Call<ListResult<BoothArea>> call, Throwable t) {
-
+						onGetListResult(null);
 					}
 				});
 	}
