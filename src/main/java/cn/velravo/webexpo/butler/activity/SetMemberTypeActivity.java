@@ -101,7 +101,12 @@ public class SetMemberTypeActivity extends WebExpoActivity {
                 String summary = etSummary.getText().toString();
                 // Strips the "¥" prefix and converts yuan to fen. For example, "¥12.50" becomes
                 // 12.5 × 100 = 1250.
-                float price = Float.valueOf(etPrice.getText().toString().replace("¥", "")) * 100;
+                float price;
+                try {
+                    price = Float.valueOf(etPrice.getText().toString().replace("¥", "")) * 100;
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 Call<BaseResponse<Dues>> duesCall = null;
                 // No Dues means add; otherwise modify the existing record by its id.

@@ -357,6 +357,17 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void memberTypeWithAPriceThatIsNoNumberIsNotSent() {
+        SetMemberTypeActivity screen = start(SetMemberTypeActivity.class, null);
+        type(screen, R.id.et_name, "荣誉会员");
+        type(screen, R.id.et_summary, "终身");
+        type(screen, R.id.et_price, "八千元");
+        screen.findViewById(R.id.tv_save).performClick();
+        assertTrue(!screen.isFinishing());
+        assertNull(server.store.findBy("dues", "name", "荣誉会员"));
+    }
+
+    @Test
     public void targetMemberRemovedFromItsDetailLeavesTheTargets() {
         JsonObject target = add("potentialmembers", "{\"uid\":2,\"type\":2}");
         MemberDetailActivity screen = start(MemberDetailActivity.class, extras("person",
