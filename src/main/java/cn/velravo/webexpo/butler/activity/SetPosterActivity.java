@@ -459,6 +459,7 @@ public class SetPosterActivity extends WebExpoActivity {
                                         mShowCanvas.drawBitmap(qrBitmap, rend_qr_left, rend_qr_top, mPicturePaint);
                                     }
 
+                                    ivBackground.invalidate();
                                     // 查找签到提示
                                     if (posterInfo.tips != null && posterInfo.tips.text != null) {
                                         // On this path the tip is painted white; tips.color is
@@ -610,17 +611,17 @@ public class SetPosterActivity extends WebExpoActivity {
 
                                             // With an empty company the text stays empty.
                                             // Otherwise it is cut with an ending ellipsis to fit
-                                            // imgWidth pixels, measured with the current company
+                                            // imgShowWidth pixels, measured with the current company
                                             // paint.
                                             String company = "";
                                             if (!TextUtils.isEmpty(mPerson.company)) {
                                                 company = TextUtils.ellipsize(mPerson.company, new TextPaint(mCorpAndTitlePaint),
-                                                        imgWidth, TextUtils.TruncateAt.END).toString();
+                                                        imgShowWidth, TextUtils.TruncateAt.END).toString();
                                             }
 
                                             // 职务名字
                                             String title = TextUtils.ellipsize(mPerson.title, new TextPaint(mCorpAndTitlePaint),
-                                                    imgWidth, TextUtils.TruncateAt.END).toString();
+                                                    imgShowWidth, TextUtils.TruncateAt.END).toString();
 
                                             // These widths matter only for ag value 2, where both
                                             // lines are centered across the preview.
@@ -641,7 +642,7 @@ public class SetPosterActivity extends WebExpoActivity {
                                                 // while the title line is added only when v2 has a
                                                 // visible title entry.
                                                 if (posterInfo.v2.title != null && posterInfo.v2.title.hidden == 0) {
-                                                    mShowCanvas.drawText(title, rend_name_cx, rend_name_cy + 16 + Float.valueOf(posterInfo.org.fontsize) * scale + 20,
+                                                    mShowCanvas.drawText(title, rend_name_cx, rend_name_cy + 16 + mCorpAndTitlePaint.getTextSize() + 20,
                                                             mCorpAndTitlePaint);
                                                 }
                                             } else if (posterInfo.v2.org.ag.equals("1")) {
@@ -649,7 +650,7 @@ public class SetPosterActivity extends WebExpoActivity {
                                                 int rend_name_cy = (int) (imgShowHeight * Float.parseFloat(posterInfo.v2.org.cy));
                                                 mShowCanvas.drawText(company, rend_name_cx, rend_name_cy + 16, mCorpAndTitlePaint);
                                                 if (posterInfo.v2.title != null && posterInfo.v2.title.hidden == 0) {
-                                                    mShowCanvas.drawText(title, rend_name_cx, rend_name_cy + 16 + Float.valueOf(posterInfo.org.fontsize) * scale + 20,
+                                                    mShowCanvas.drawText(title, rend_name_cx, rend_name_cy + 16 + mCorpAndTitlePaint.getTextSize() + 20,
                                                             mCorpAndTitlePaint);
                                                 }
                                             } else if (posterInfo.v2.org.ag.equals("2")) {     // 水平居中
@@ -660,7 +661,7 @@ public class SetPosterActivity extends WebExpoActivity {
                                                 // sit in the middle.
                                                 mShowCanvas.drawText(company, (imgShowWidth - (int) ctp_w) / 2, rend_name_cy + 16, mCorpAndTitlePaint);
                                                 if (posterInfo.v2.title != null && posterInfo.v2.title.hidden == 0) {
-                                                    mShowCanvas.drawText(title, (imgShowWidth - (int) ttp_w) / 2, rend_name_cy + 16 + Float.valueOf(posterInfo.org.fontsize) * scale + 20,
+                                                    mShowCanvas.drawText(title, (imgShowWidth - (int) ttp_w) / 2, rend_name_cy + 16 + mCorpAndTitlePaint.getTextSize() + 20,
                                                             mCorpAndTitlePaint);
                                                 }
                                             }
@@ -674,14 +675,14 @@ public class SetPosterActivity extends WebExpoActivity {
 
                                         llOrgContainer.setVisibility(View.VISIBLE);
                                         if (posterInfo.org.color != null) {
-                                            mNamePaint.setColor(Color.parseColor(posterInfo.org.color));
+                                            mCorpAndTitlePaint.setColor(Color.parseColor(posterInfo.org.color));
                                         } else {
-                                            mNamePaint.setColor(Color.WHITE);
+                                            mCorpAndTitlePaint.setColor(Color.WHITE);
                                         }
                                         if (posterInfo.org.fontsize != null) {
-                                            mNamePaint.setTextSize(Float.valueOf(posterInfo.org.fontsize) * scale);
+                                            mCorpAndTitlePaint.setTextSize(Float.valueOf(posterInfo.org.fontsize) * scale);
                                         } else {
-                                            mNamePaint.setTextSize(18);                   // 默认18px
+                                            mCorpAndTitlePaint.setTextSize(18);                   // 默认18px
                                         }
 
                                         String company = "", title = "";
@@ -804,6 +805,7 @@ public class SetPosterActivity extends WebExpoActivity {
                                                             // box while its size shrinks to fit.
                                                             mShowCanvas.drawBitmap(ex_avatar, rend_avatar_left, rend_avatar_top, mAvatarPaint);
                                                             mShowCanvas.drawBitmap(maskAvatar, rend_avatar_left, rend_avatar_top, mAvatarPaint);
+                                                            ivBackground.invalidate();
                                                         }
                                                     });
                                         } else {
@@ -825,8 +827,8 @@ public class SetPosterActivity extends WebExpoActivity {
                                                 .into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                                        int rend_avatar_left = (int) (imgShowWidth * Float.parseFloat(posterInfo.v2.photo.cx) - 0.5 * posterInfo.v2.photo.w * scale);
-                                                        int rend_avatar_top = (int) (imgShowHeight * Float.parseFloat(posterInfo.v2.photo.cy) - 0.5 * posterInfo.v2.photo.w * scale);
+                                                        int rend_avatar_left = (int) (imgShowWidth * Float.parseFloat(posterInfo.photo.cx) - 0.5 * posterInfo.photo.w * scale);
+                                                        int rend_avatar_top = (int) (imgShowHeight * Float.parseFloat(posterInfo.photo.cy) - 0.5 * posterInfo.photo.w * scale);
 
                                                         Matrix matrixEx = new Matrix();
                                                         //取得想要缩放的matrix参数
@@ -838,16 +840,16 @@ public class SetPosterActivity extends WebExpoActivity {
                                                         int widthAvatarEx = ex_avatar.getWidth();
                                                         int heightAvatarEx = ex_avatar.getHeight();
 
-                                                        Bitmap maskAvatar = Bitmap.createBitmap((int) (posterInfo.v2.photo.w * scale),
-                                                                (int) (posterInfo.v2.photo.w * scale), Bitmap.Config.ARGB_4444);
+                                                        Bitmap maskAvatar = Bitmap.createBitmap((int) (posterInfo.photo.w * scale),
+                                                                (int) (posterInfo.photo.w * scale), Bitmap.Config.ARGB_4444);
                                                         mShowCanvas.drawColor(Color.TRANSPARENT);
 
-                                                        float dir_avatar = (int) (posterInfo.v2.photo.w * 0.5 * scale);                        // 圆半径
+                                                        float dir_avatar = (int) (posterInfo.photo.w * 0.5 * scale);                        // 圆半径
 
                                                         // 截取头像圆形
                                                         Path path = new Path();
-                                                        path.addCircle((int) (imgShowWidth * Float.parseFloat(posterInfo.v2.photo.cx)),
-                                                                (int) (imgShowHeight * Float.parseFloat(posterInfo.v2.photo.cy)),
+                                                        path.addCircle((int) (imgShowWidth * Float.parseFloat(posterInfo.photo.cx)),
+                                                                (int) (imgShowHeight * Float.parseFloat(posterInfo.photo.cy)),
                                                                 dir_avatar, Path.Direction.CW);
 
                                                         mShowCanvas.clipPath(path);
@@ -856,16 +858,17 @@ public class SetPosterActivity extends WebExpoActivity {
 
                                                         float scaleAvatar = 1.0f;
 
-                                                        if (biggerSize > posterInfo.v2.photo.w * scale) {
-                                                            scaleAvatar = (posterInfo.v2.photo.w * scale * 1.0f) / biggerSize;
+                                                        if (biggerSize > posterInfo.photo.w * scale) {
+                                                            scaleAvatar = (posterInfo.photo.w * scale * 1.0f) / biggerSize;
                                                             mShowCanvas.scale(scaleAvatar, scaleAvatar, rend_avatar_left, rend_avatar_top);
                                                         } else {
-                                                            scaleAvatar = (posterInfo.v2.photo.w * scale * 1.0f) / biggerSize;
+                                                            scaleAvatar = (posterInfo.photo.w * scale * 1.0f) / biggerSize;
                                                             mShowCanvas.scale(scaleAvatar, scaleAvatar, rend_avatar_left, rend_avatar_top);
                                                         }
 
                                                         mShowCanvas.drawBitmap(ex_avatar, rend_avatar_left, rend_avatar_top, mAvatarPaint);
                                                         mShowCanvas.drawBitmap(maskAvatar, rend_avatar_left, rend_avatar_top, mAvatarPaint);
+                                                        ivBackground.invalidate();
                                                     }
                                                 });
                                     } else {
@@ -917,6 +920,7 @@ public class SetPosterActivity extends WebExpoActivity {
                                         mShowCanvas.drawBitmap(qrBitmap, rend_qr_left, rend_qr_top, mPicturePaint);
                                     }
 
+                                    ivBackground.invalidate();
                                     // 查找签到提示
                                     if (posterInfo.tips != null && posterInfo.tips.text != null) {
                                         mScanNoticePaint.setColor(Color.WHITE);
@@ -1041,12 +1045,12 @@ public class SetPosterActivity extends WebExpoActivity {
                                             String company = "";
                                             if (!TextUtils.isEmpty(mPerson.company)) {
                                                 company = TextUtils.ellipsize(mPerson.company, new TextPaint(mCorpAndTitlePaint),
-                                                        imgWidth, TextUtils.TruncateAt.END).toString();
+                                                        imgShowWidth, TextUtils.TruncateAt.END).toString();
                                             }
 
                                             // 职务名字
                                             String title = TextUtils.ellipsize(mPerson.title, new TextPaint(mCorpAndTitlePaint),
-                                                    imgWidth, TextUtils.TruncateAt.END).toString();
+                                                    imgShowWidth, TextUtils.TruncateAt.END).toString();
 
                                             float ctp_w = mCorpAndTitlePaint.measureText(company, 0, company.length());
                                             float ttp_w = mCorpAndTitlePaint.measureText(title, 0, title.length());
@@ -1056,7 +1060,7 @@ public class SetPosterActivity extends WebExpoActivity {
                                                 int rend_name_cy = (int) (imgShowHeight * Float.parseFloat(posterInfo.v2.org.cy));
                                                 mShowCanvas.drawText(company, rend_name_cx, rend_name_cy + 16, mCorpAndTitlePaint);
                                                 if (posterInfo.v2.title != null && posterInfo.v2.title.hidden == 0) {
-                                                    mShowCanvas.drawText(title, rend_name_cx, rend_name_cy + 16 + Float.valueOf(posterInfo.org.fontsize) * scale + 20,
+                                                    mShowCanvas.drawText(title, rend_name_cx, rend_name_cy + 16 + mCorpAndTitlePaint.getTextSize() + 20,
                                                             mCorpAndTitlePaint);
                                                 }
                                             } else if (posterInfo.v2.org.ag.equals("1")) {
@@ -1064,7 +1068,7 @@ public class SetPosterActivity extends WebExpoActivity {
                                                 int rend_name_cy = (int) (imgShowHeight * Float.parseFloat(posterInfo.v2.org.cy));
                                                 mShowCanvas.drawText(company, rend_name_cx, rend_name_cy + 16, mCorpAndTitlePaint);
                                                 if (posterInfo.v2.title != null && posterInfo.v2.title.hidden == 0) {
-                                                    mShowCanvas.drawText(title, rend_name_cx, rend_name_cy + 16 + Float.valueOf(posterInfo.org.fontsize) * scale + 20,
+                                                    mShowCanvas.drawText(title, rend_name_cx, rend_name_cy + 16 + mCorpAndTitlePaint.getTextSize() + 20,
                                                             mCorpAndTitlePaint);
                                                 }
                                             } else if (posterInfo.v2.org.ag.equals("2")) {     // 水平居中
@@ -1072,7 +1076,7 @@ public class SetPosterActivity extends WebExpoActivity {
                                                 int rend_name_cy = (int) (imgShowHeight * Float.parseFloat(posterInfo.v2.org.cy));
                                                 mShowCanvas.drawText(company, (imgShowWidth - (int) ctp_w) / 2, rend_name_cy + 16, mCorpAndTitlePaint);
                                                 if (posterInfo.v2.title != null && posterInfo.v2.title.hidden == 0) {
-                                                    mShowCanvas.drawText(title, (imgShowWidth - (int) ttp_w) / 2, rend_name_cy + 16 + Float.valueOf(posterInfo.org.fontsize) * scale + 20,
+                                                    mShowCanvas.drawText(title, (imgShowWidth - (int) ttp_w) / 2, rend_name_cy + 16 + mCorpAndTitlePaint.getTextSize() + 20,
                                                             mCorpAndTitlePaint);
                                                 }
                                             }
@@ -1086,14 +1090,14 @@ public class SetPosterActivity extends WebExpoActivity {
                                         // always drawn.
                                         llOrgContainer.setVisibility(View.VISIBLE);
                                         if (posterInfo.org.color != null) {
-                                            mNamePaint.setColor(Color.parseColor(posterInfo.org.color));
+                                            mCorpAndTitlePaint.setColor(Color.parseColor(posterInfo.org.color));
                                         } else {
-                                            mNamePaint.setColor(Color.WHITE);
+                                            mCorpAndTitlePaint.setColor(Color.WHITE);
                                         }
                                         if (posterInfo.org.fontsize != null) {
-                                            mNamePaint.setTextSize(Float.valueOf(posterInfo.org.fontsize) * scale);
+                                            mCorpAndTitlePaint.setTextSize(Float.valueOf(posterInfo.org.fontsize) * scale);
                                         } else {
-                                            mNamePaint.setTextSize(18);                   // 默认18px
+                                            mCorpAndTitlePaint.setTextSize(18);                   // 默认18px
                                         }
 
                                         String company = "", title = "";
@@ -1188,6 +1192,7 @@ public class SetPosterActivity extends WebExpoActivity {
 
                                                             mShowCanvas.drawBitmap(ex_avatar, rend_avatar_left, rend_avatar_top, mAvatarPaint);
                                                             mShowCanvas.drawBitmap(maskAvatar, rend_avatar_left, rend_avatar_top, mAvatarPaint);
+                                                            ivBackground.invalidate();
                                                         }
                                                     });
                                         } else {
@@ -1205,8 +1210,8 @@ public class SetPosterActivity extends WebExpoActivity {
                                                 .into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                                        int rend_avatar_left = (int) (imgShowWidth * Float.parseFloat(posterInfo.v2.photo.cx) - 0.5 * posterInfo.v2.photo.w * scale);
-                                                        int rend_avatar_top = (int) (imgShowHeight * Float.parseFloat(posterInfo.v2.photo.cy) - 0.5 * posterInfo.v2.photo.w * scale);
+                                                        int rend_avatar_left = (int) (imgShowWidth * Float.parseFloat(posterInfo.photo.cx) - 0.5 * posterInfo.photo.w * scale);
+                                                        int rend_avatar_top = (int) (imgShowHeight * Float.parseFloat(posterInfo.photo.cy) - 0.5 * posterInfo.photo.w * scale);
 
                                                         Matrix matrixEx = new Matrix();
                                                         //取得想要缩放的matrix参数
@@ -1218,16 +1223,16 @@ public class SetPosterActivity extends WebExpoActivity {
                                                         int widthAvatarEx = ex_avatar.getWidth();
                                                         int heightAvatarEx = ex_avatar.getHeight();
 
-                                                        Bitmap maskAvatar = Bitmap.createBitmap((int) (posterInfo.v2.photo.w * scale),
-                                                                (int) (posterInfo.v2.photo.w * scale), Bitmap.Config.ARGB_4444);
+                                                        Bitmap maskAvatar = Bitmap.createBitmap((int) (posterInfo.photo.w * scale),
+                                                                (int) (posterInfo.photo.w * scale), Bitmap.Config.ARGB_4444);
                                                         mShowCanvas.drawColor(Color.TRANSPARENT);
 
-                                                        float dir_avatar = (int) (posterInfo.v2.photo.w * 0.5 * scale);                        // 圆半径
+                                                        float dir_avatar = (int) (posterInfo.photo.w * 0.5 * scale);                        // 圆半径
 
                                                         // 截取头像圆形
                                                         Path path = new Path();
-                                                        path.addCircle((int) (imgShowWidth * Float.parseFloat(posterInfo.v2.photo.cx)),
-                                                                (int) (imgShowHeight * Float.parseFloat(posterInfo.v2.photo.cy)),
+                                                        path.addCircle((int) (imgShowWidth * Float.parseFloat(posterInfo.photo.cx)),
+                                                                (int) (imgShowHeight * Float.parseFloat(posterInfo.photo.cy)),
                                                                 dir_avatar, Path.Direction.CW);
 
                                                         mShowCanvas.clipPath(path);
@@ -1236,16 +1241,17 @@ public class SetPosterActivity extends WebExpoActivity {
 
                                                         float scaleAvatar = 1.0f;
 
-                                                        if (biggerSize > posterInfo.v2.photo.w * scale) {
-                                                            scaleAvatar = (posterInfo.v2.photo.w * scale * 1.0f) / biggerSize;
+                                                        if (biggerSize > posterInfo.photo.w * scale) {
+                                                            scaleAvatar = (posterInfo.photo.w * scale * 1.0f) / biggerSize;
                                                             mShowCanvas.scale(scaleAvatar, scaleAvatar, rend_avatar_left, rend_avatar_top);
                                                         } else {
-                                                            scaleAvatar = (posterInfo.v2.photo.w * scale * 1.0f) / biggerSize;
+                                                            scaleAvatar = (posterInfo.photo.w * scale * 1.0f) / biggerSize;
                                                             mShowCanvas.scale(scaleAvatar, scaleAvatar, rend_avatar_left, rend_avatar_top);
                                                         }
 
                                                         mShowCanvas.drawBitmap(ex_avatar, rend_avatar_left, rend_avatar_top, mAvatarPaint);
                                                         mShowCanvas.drawBitmap(maskAvatar, rend_avatar_left, rend_avatar_top, mAvatarPaint);
+                                                        ivBackground.invalidate();
                                                     }
                                                 });
                                     } else {
@@ -1265,7 +1271,7 @@ public class SetPosterActivity extends WebExpoActivity {
         }
 
         // The bitmap is attached while it holds only the background. Overlays drawn later by the
-        // callbacks go into this same bitmap object.
+        // callbacks go into this same bitmap object, and each callback invalidates the view.
         ivBackground.setImageBitmap(mShowBitmap);                                                                            // 海报设置
     }
 

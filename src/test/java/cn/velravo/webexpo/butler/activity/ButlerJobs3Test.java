@@ -19,6 +19,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.pattern.adapter.BaseListAdapter;
 import android.support.v7.widget.RecyclerView;
@@ -204,6 +205,19 @@ public class ButlerJobs3Test {
         await(screen::isFinishing);
         assertEquals("http://poster.example/201/spring", server.store.find("posters", 1801).get("wxurl").getAsString());
         assertEquals(posters, server.store.table("posters").size());
+    }
+
+    @Test
+    public void posterPreviewDrawsTheTitleOfAV2LayoutWithoutTopLevelOrg() {
+        String poster = "{'id': 1809, 'eventid': 1001, 'type': 16, 'bgimgurl': 'http://img.example/p9.jpg', 'extdata':"
+                + " \"{'qr': {'cx': '0.5', 'cy': '0.8', 'w': 100}, 'v2': {'org': {'cx': '0.1', 'cy': '0.6', 'ag': '0', 'hidden': 0},"
+                + " 'title': {'hidden': 0}}}\"}";
+        Intent intent = new Intent().putExtra("mPosterItem", poster).putExtra("event", "{'id': 1001, 'orgid': 201}");
+        SetPosterActivity screen = Robolectric.buildActivity(SetPosterActivity.class, intent).setup().get();
+        View org = screen.findViewById(R.id.ll_org_container);
+        org.setVisibility(View.GONE);
+        screen.setShowPoster(Bitmap.createBitmap(300, 450, Bitmap.Config.ARGB_8888), 1f);
+        await(() -> org.getVisibility() == View.VISIBLE);
     }
 
     @Test
