@@ -308,6 +308,19 @@ public class ScreensB2Test {
     }
 
     @Test
+    public void countryRowWithoutAKnownNameOpensItsGuests() {
+        Intent intent = new Intent().putExtra("type", StatisticActivity.StatisticType.country).putExtra("title", "国家");
+        StatisticActivity screen = Robolectric.buildActivity(StatisticActivity.class, intent).setup().get();
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.rv_list);
+        // the seed's admissions name no country: their row comes first, under an empty name
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        cn.velravo.webexpo.StandInSession.row(rows, 0).findViewById(R.id.ll_root_container).performClick();
+        Intent guests = shadowOf(screen).getNextStartedActivity();
+        assertEquals(cn.velravo.webexpo.butler.activity.PersonActivity.class.getName(), guests.getComponent().getClassName());
+        assertEquals("", guests.getStringExtra("country"));
+    }
+
+    @Test
     public void friendSearchFindsTheUserAndOpensTheInvite() {
         SearchFriendActivity screen = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
         EditText search = (EditText) screen.findViewById(R.id.search);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -143,10 +144,11 @@ public class StatisticActivity extends WebExpoActivity {
 								.country_name_cn_array));
 						String[] countryCodeArray = getResources().getStringArray(R.array.country_code_array);
 						String code = item.values().iterator().next();
+						int codeIndex = countryNames.indexOf(code);
 						// The country name and country code arrays must stay in the same order,
 						// because a code is found by the name's index. "未知" is sent as "UNKNOWN".
-						bundle.putString("country", TextUtils.equals(code, "未知") ? "UNKNOWN" : countryCodeArray[countryNames
-								.indexOf(code)]);
+						bundle.putString("country", TextUtils.equals(code, "未知") ? "UNKNOWN" : codeIndex < 0 ? code
+								: countryCodeArray[codeIndex]);
 						break;
 					case sign_country:
 						bundle.putString("title", "来宾签到");
@@ -155,8 +157,9 @@ public class StatisticActivity extends WebExpoActivity {
 								.country_name_cn_array));
 						String[] countryCodeArray1 = getResources().getStringArray(R.array.country_code_array);
 						String KEY = item.values().iterator().next();
-						bundle.putString("country", TextUtils.equals(KEY, "未知") ? "UNKNOWN" : countryCodeArray1[countryNames1
-								.indexOf(KEY)]);
+						int keyIndex = countryNames1.indexOf(KEY);
+						bundle.putString("country", TextUtils.equals(KEY, "未知") ? "UNKNOWN" : keyIndex < 0 ? KEY
+								: countryCodeArray1[keyIndex]);
 						// Sign-in rows add chkin, distinct and scope, then start PersonActivity
 						// themselves.
 						bundle.putInt("chkin", 1);
@@ -228,7 +231,7 @@ public class StatisticActivity extends WebExpoActivity {
 			@Override
 			public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 				// Only code 0 is used. A null body or other codes leave the list empty, and
-				// failures are ignored.
+				// failures show a short message.
 				if (response.body() != null && response.body().getAsJsonObject().get("code").getAsInt() == 0) {
 					Type type = new TypeToken<List<LinkedHashMap<String, String>>>() {
 					}.getType();
@@ -245,6 +248,7 @@ public class StatisticActivity extends WebExpoActivity {
 
 			@Override
 			public void onFailure(Call<JsonElement> call, Throwable t) {
+				Toast.makeText(StatisticActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
