@@ -33,10 +33,10 @@ public class TagsManageActivity extends WebExpoActivity implements ITagCallback 
 
     private ArrayList<Tag> mDatas;
     /**
-     * Position of the row whose delete is pending. onDeleteTag removes the row at the last tapped
-     * position once the server confirms.
+     * Tags whose delete is pending, in the order they were asked for. onDeleteTag takes the first
+     * of them and removes its row once the server confirms.
      */
-    private int mCurrenPosition;
+    private ArrayList<Tag> mPendingDeletes = new ArrayList<>();
     private SwipeAdapter<Tag> mAdapter;
     private TagController mTagController = new TagController(this, this);
 
@@ -86,9 +86,12 @@ public class TagsManageActivity extends WebExpoActivity implements ITagCallback 
 
     @Override
     public void onDeleteTag(boolean status, String msg) {
+        Tag tag = mPendingDeletes.isEmpty() ? null : mPendingDeletes.remove(0);
         if (status) {
             showCustomToast("删除成功");
-            mAdapter.remove(mCurrenPosition);
+            if (tag != null && mDatas.remove(tag)) {
+                mAdapter.notifyDataSetChanged();
+            }
         } else {
             showCustomToast(msg);
         }
@@ -130,9 +133,9 @@ public class TagsManageActivity extends WebExpoActivity implements ITagCallback 
             public void onItemMenuClick(int position, View mView) {
                 // Deletion is requested by tag name, not by id.
                 Tag data = mDatas.get(position);
-                mCurrenPosition = position;
                 int viewId = mView.getId();
                 if (viewId == R.id.tv_remove) {
+                    mPendingDeletes.add(data);
                     mTagController.deleteTag(data.name);
                 }
             }
