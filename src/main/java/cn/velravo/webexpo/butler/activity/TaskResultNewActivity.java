@@ -88,14 +88,16 @@ public class TaskResultNewActivity extends WebExpoActivity {
                         return false;
                     }
                     // Done appends in add mode. In edit mode it writes the text into the row at
-                    // mPosition and sets isClear.
+                    // mPosition, returns to add mode and clears etTag.
                     if (mPosition == -1){
                         results.add(content[0]);
                         mAdapter.notifyDataSetChanged();
                         etTag.setText("");
                     }else {
                         updateView(mPosition,content[0]);
+                        mPosition = -1;
                         isClear = true;
+                        etTag.setText("");
                     }
                     hideSoftInputView();
                     return true;
@@ -121,9 +123,12 @@ public class TaskResultNewActivity extends WebExpoActivity {
 
                 String content = etTag.getText().toString();
                 // Every keystroke is copied into the row being edited. In add mode mPosition is
-                // -1, so updateView finds a negative offset and does nothing.
+                // -1, so updateView does nothing.
                 updateView(mPosition,content);
-                if (isClear) etTag.setText("");
+                if (isClear) {
+                    isClear = false;
+                    etTag.setText("");
+                }
             }
         });
     }
@@ -134,11 +139,11 @@ public class TaskResultNewActivity extends WebExpoActivity {
         // 2.
         int visiblePosition = resultList.getFirstVisiblePosition();//获取当前可见的选项
         int offset = position - visiblePosition;
-        // A row below the visible range yields a null child, which the adapter's updateView
-        // ignores.
-        if (offset>= 0){
+        // A row outside the visible range yields a null child; the adapter's updateView then
+        // updates only the list.
+        if (position >= 0){
             //只有当要更新的view在可见的位置时才更新
-            View view = resultList.getChildAt(offset);
+            View view = offset >= 0 ? resultList.getChildAt(offset) : null;
             mAdapter.updateView(view,position,data);
         }
     }
@@ -238,12 +243,12 @@ public class TaskResultNewActivity extends WebExpoActivity {
         }
 
         public void updateView(View view ,int position,String data){
-            if (view == null) return;
-            ViewHolder holder = (ViewHolder) view.getTag();
-            holder.mTextView = (TextView) view.findViewById(R.id.id_tv_title);
             // The text goes into the list as well, so it survives view recycling and the rebind
             // from notifyDataSetChanged.
             mDatas.set(position,data);
+            if (view == null) return;
+            ViewHolder holder = (ViewHolder) view.getTag();
+            holder.mTextView = (TextView) view.findViewById(R.id.id_tv_title);
             holder.mTextView.setText(mDatas.get(position));
             notifyDataSetChanged();
         }

@@ -435,6 +435,21 @@ public class ButlerJobs3Test {
         assertEquals("无意向", server.store.find("tasks", 1952).getAsJsonArray("results").get(1).getAsString());
     }
 
+    @Test
+    public void taskResultRowIsEditedThenANewOneAdded() {
+        Intent intent = new Intent().putStringArrayListExtra("results", new java.util.ArrayList<>(java.util.Arrays.asList("已联系")));
+        TaskResultNewActivity results = Robolectric.buildActivity(TaskResultNewActivity.class, intent).setup().get();
+        ListView rows = results.findViewById(R.id.result_list);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.id_tv_title).performClick();
+        EditText option = results.findViewById(R.id.et_tag);
+        option.setText("已回访");
+        option.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        option.setText("无意向");
+        option.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        results.onRightClicked(null);
+        assertEquals(java.util.Arrays.asList("已回访", "无意向"), shadowOf(results).getResultIntent().getStringArrayListExtra("result"));
+    }
+
     private static Bundle guest(long id) {
         Bundle extras = new Bundle();
         extras.putString("big_shot", server.store.find("guests", id).toString());
