@@ -541,6 +541,7 @@ public class TodoDetailActivity extends WebExpoActivity implements INoteCallback
 
                     @Override
                     public void onFailure(Call<TaskResult> call, Throwable t) {
+                        showCustomToast("移除数据失败");
                     }
                 });
                 break;
@@ -687,12 +688,14 @@ public class TodoDetailActivity extends WebExpoActivity implements INoteCallback
      */
     private void update(TextView textView) {
         textView.setText(dateFormat.format(calendar.getTime()) + " " + timeFormat.format(calendar.getTime()));
+        final long duetime = calendar.getTimeInMillis() / 1000;
         mTaskService.completeTodo(NetworkConfig.getQueryMap(), mTodo.tid, mTodo.target,
-                mTodo.status, mTodo.memo, calendar.getTimeInMillis() / 1000, mTodo.result,
+                mTodo.status, mTodo.memo, duetime, mTodo.result,
                 mTodo.uid, mTodo.target).enqueue(new Callback<ToDo>() {
             @Override
             public void onResponse(Call<ToDo> call, Response<ToDo> response) {
                 if (response.body() != null) {
+                    mTodo.duetime = duetime;
                     setResult(RESULT_OK);
                 }
             }

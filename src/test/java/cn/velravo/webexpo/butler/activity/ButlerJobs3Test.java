@@ -406,6 +406,19 @@ public class ButlerJobs3Test {
     }
 
     @Test
+    public void toDoDueTimeIsKeptWhenTheResponsorChanges() {
+        TodoDetailActivity screen = todo();
+        screen.onTimeSet(null, 9, 30);
+        await(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+        long due = server.store.find("todos", 1911).get("duetime").getAsLong();
+        screen.findViewById(R.id.ll_responsor_container).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result", "{'id': 7777, 'realname': '赵负责'}"));
+        await(() -> server.store.find("todos", 1911).has("uids") && server.store.find("todos", 1911).get("uids").toString().contains("7777"));
+        assertEquals(due, server.store.find("todos", 1911).get("duetime").getAsLong());
+    }
+
+    @Test
     public void toDoTargetIsCopiedToAnotherTask() {
         TodoDetailActivity screen = todo();
         screen.findViewById(R.id.ll_copy_container).performClick();
