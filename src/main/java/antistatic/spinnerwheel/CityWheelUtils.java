@@ -55,7 +55,8 @@ public class CityWheelUtils {
 		
 		WheelUtils.initWheelContent(yearWheel, years, 7, getInitIndex(years, 3));
 		WheelUtils.initWheelContent(monthWheel, months, 7, getInitIndex(months, 3));
-		WheelUtils.initWheelContent(dayWheel, provinces.get(3).city.get(getInitIndex(provinces.get(3).city, 3)).area, 7, getInitIndex(provinces.get(3).city.get(getInitIndex(provinces.get(3).city, 3)).area, 3));
+		ArrayList<String> areas = provinces.get(3).city.get(getInitIndex(months, 3)).area;
+		WheelUtils.initWheelContent(dayWheel, areas, 7, getInitIndex(areas, 3));
 		
 		yearWheel.addChangingListener(new OnWheelChangedListener() {
 			

@@ -126,11 +126,8 @@ public class AddServiceActivity extends WebExpoActivity implements IServiceCallb
         // The entry is converted to hundredths and rounded: "12.345" becomes 1235. An empty entry,
         // or one that rounds to 0 such as "0.001", clears the deduction. Double.valueOf throws on
         // text it cannot parse.
-        if (!TextUtils.isEmpty(etDeduction.getText().toString()) && Math.round(Double.valueOf(etDeduction.getText().toString()) * 100) != 0) {
-            mCatalog.deduction = (int) Math.round(Double.valueOf(etDeduction.getText().toString()) * 100);
-        } else {
-            mCatalog.deduction = 0;
-        }
+        String deduction = etDeduction.getText().toString();
+        mCatalog.deduction = TextUtils.isEmpty(deduction) ? 0 : (int) Math.round(Double.valueOf(deduction) * 100);
 
         // A discount is taken only when the deduction is zero; otherwise, or when its field is
         // empty, the discount is cleared.

@@ -282,6 +282,10 @@ public class MapActivity extends WebExpoActivity implements View.OnClickListener
         }
 		// The client is stopped and destroyed after the first callback whatever the outcome, so no
 		// further fixes arrive, and locating again needs a new client from goLocation.
+		releaseLocationClient();
+    }
+
+    private void releaseLocationClient() {
 		mlocationClient.stopLocation();//停止定位
         //销毁定位客户端，同时销毁本地定位服务。
         mlocationClient.onDestroy();
@@ -302,9 +306,7 @@ public class MapActivity extends WebExpoActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         if (mlocationClient != null) {
-            mlocationClient.stopLocation();
-            mlocationClient.onDestroy();
-            mlocationClient = null;
+            releaseLocationClient();
         }
         mMapView.onDestroy();
     }

@@ -207,10 +207,7 @@ public class WatchDogCaptureActivity extends BaseBarcodeActivity implements Surf
         // this session.
         try {
             CameraManager.get().openDriver(surfaceHolder);
-        } catch (IOException ioe) {
-            Toast.makeText(this, "无法打开相机，请检查相机权限或是否被占用", Toast.LENGTH_LONG).show();
-            return;
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             Toast.makeText(this, "无法打开相机，请检查相机权限或是否被占用", Toast.LENGTH_LONG).show();
             return;
         }

@@ -192,13 +192,10 @@ public class AddBoothActivity extends WebExpoActivity implements IBoothCallback,
             return;
         }
         mCatalog.num = Long.valueOf(mCatalog.area);
-        // The deduction is stored in hundredths and only when it is still non-zero after scaling.
-        // For example, "0.004" scales to 0, so the deduction is cleared.
-        if (!TextUtils.isEmpty(etDeduction.getText().toString()) && Math.round(Double.valueOf(etDeduction.getText().toString()) * 100) != 0L) {
-            mCatalog.deduction = (int) Math.round(Double.valueOf(etDeduction.getText().toString()) * 100);
-        } else {
-            mCatalog.deduction = 0;
-        }
+        // The deduction is stored in hundredths, rounded; an empty field clears it, and "0.004"
+        // rounds to 0.
+        String deduction = etDeduction.getText().toString();
+        mCatalog.deduction = TextUtils.isEmpty(deduction) ? 0 : (int) Math.round(Double.valueOf(deduction) * 100);
         // The discount is read only when there is no deduction, so a deduction wins when both are
         // filled. The saved value is 100 minus the typed integer, so typing 80 stores 20. Fields
         // already written above stay in mCatalog if this check returns.

@@ -106,6 +106,7 @@ import flavors.FlavorConstants;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import network.user.callback.IProfileCallback;
@@ -1928,11 +1929,8 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
      */
     public void getOrderDetails() {
         RequestParams params = HttpConfig.getSystemParams();
-        final List<OrderDetail> orderDetails = new ArrayList<>();
+        final List<OrderDetail> orderDetails = new ArrayList<>(Collections.nCopies(mAdmissions.size(), (OrderDetail) null));
         mOrderDetails = orderDetails;
-        for (int i = 0; i < mAdmissions.size(); i++) {
-            orderDetails.add(null);
-        }
         for (int i = 0; i < mAdmissions.size(); i++) {
             final int position = i;
             String url = "/v1/order/" + mAdmissionAdapter.getList().get(i).orderid;

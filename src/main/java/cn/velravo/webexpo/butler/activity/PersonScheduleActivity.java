@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -98,7 +97,7 @@ public class PersonScheduleActivity extends WebExpoActivity {
 
       @Override
       public void onFailure(Call<ListResult<Schedule>> call, Throwable t) {
-        Toast.makeText(getApplicationContext(), "行程加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        showCustomToast("行程加载失败，请检查网络后重试");
       }
     });
   }

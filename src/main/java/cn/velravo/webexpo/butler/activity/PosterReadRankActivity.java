@@ -1,6 +1,7 @@
 package cn.velravo.webexpo.butler.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -33,8 +34,9 @@ public class PosterReadRankActivity extends WebExpoActivity {
         objId = getIntent().getLongExtra("objid", 0);
         kind = getIntent().getIntExtra("kind", 0);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.findFragmentById(R.id.fragment_container) instanceof PosterReadRankFragment) {
-            mFragment = (PosterReadRankFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+        Fragment restored = fragmentManager.findFragmentById(R.id.fragment_container);
+        if (restored instanceof PosterReadRankFragment) {
+            mFragment = (PosterReadRankFragment) restored;
             return;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();

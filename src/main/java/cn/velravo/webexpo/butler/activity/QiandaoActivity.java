@@ -252,9 +252,6 @@ public class QiandaoActivity extends BaseAdmissionActivity {
                     for (int i = 0; i < pointList.size(); i++) {
                         ss.add(String.valueOf(pointList.get(i).id));
                     }
-                    // Collects, once each, the chkpids of stats entries that match no known
-                    // checkpoint.
-                    ArrayList<String> strings = new ArrayList();
                     for (int i = 0; i < pointList.size(); i++) {
                         for (int j = 0; j < list.size(); j++) {
                             long chkpid = Long.valueOf(list.get(j).get("chkpid"));
@@ -263,18 +260,12 @@ public class QiandaoActivity extends BaseAdmissionActivity {
                                 // A matching stats entry sets that checkpoint's count; unmatched
                                 // checkpoints keep their previous count.
                                 pointList.get(i).count = count;
-                            } else {
-                                if (strings.size() > 0) {
-                                    if (strings.indexOf(String.valueOf(chkpid)) == -1 && ss.indexOf(String.valueOf(chkpid)) == -1) {
-                                        strings.add(String.valueOf(chkpid));
-                                    }
-                                } else if (ss.indexOf(String.valueOf(chkpid)) == -1) {
-                                    strings.add(String.valueOf(chkpid));
-                                }
                             }
                         }
                     }
-                    // The total includes every entry, so matched rows plus "其它" add up to it.
+                    // The total includes every entry, so matched rows plus "其它" add up to it. The
+                    // chkpids that match no known checkpoint are collected once each.
+                    ArrayList<String> strings = new ArrayList();
                     for (int j = 0; j < list.size(); j++) {
                         mTotalTicketCount += Integer.valueOf(list.get(j).get("count"));
                         String unmatchedId = String.valueOf(Long.valueOf(list.get(j).get("chkpid")));
