@@ -111,11 +111,11 @@ public class Store {
     synchronized JsonObject save(String table, Call c) {
         long id = c.vars.containsKey("id") || c.params.containsKey("id") ? c.id() : -1;
         JsonObject o = id > 0 ? find(table, id) : null;
-        if (o == null) {
+        boolean made = o == null;
+        if (made) {
             o = new JsonObject();
             o.addProperty("id", id > 0 ? id : newId());
             if (c.user != null) o.addProperty("cuid", c.user.get("id").getAsLong());
-            add(table, o);
         }
         for (Map.Entry<String, String> e : c.params.entrySet()) {
             if (SYSTEM.contains(e.getKey())) continue;
@@ -136,7 +136,8 @@ public class Store {
             if (!e.getKey().equals("id")) o.add(e.getKey(), value(e.getValue()));
         }
         o.addProperty("mtime", System.currentTimeMillis() / 1000);
-        return o;
+        // a new record joins its table whole, so that no reader sees it half filled
+        return made ? add(table, o) : o;
     }
 
     /** Holds a new record made by a route, stamped with the time it is saved. */
