@@ -108,6 +108,8 @@ public class WechatUserActivity extends WebExpoListActivity implements IWechatUs
                 // The auth mark is made visible when the user has a linked person.
                 if (wxUser.person != null) {
                     ivAuthMark.setVisibility(View.VISIBLE);
+                } else {
+                    ivAuthMark.setVisibility(View.GONE);
                 }
             }
 
@@ -166,15 +168,17 @@ public class WechatUserActivity extends WebExpoListActivity implements IWechatUs
         if (search != null && !TextUtils.isEmpty(search.getText())) {
             cancelSearch.setVisibility(View.VISIBLE);
         }
+        resetLoadState();
         mWechatUserController.getWechatUserList(0, search.getText().toString());
     }
 
     /**
-     * Clears the keyword before getList, so the reload is unfiltered and onGetWechatUserList
-     * appends rather than clears.
+     * Clears the keyword and the paging before getList, so the reload is the unfiltered list from
+     * its first page.
      */
     private void cancelSearch() {
         search.setText("");
+        resetLoadState();
         getList();
         Utility.hideSoftInput(this);
         findViewById(R.id.cancel_search).setVisibility(View.GONE);
@@ -190,11 +194,11 @@ public class WechatUserActivity extends WebExpoListActivity implements IWechatUs
 
 
     /**
-     * Paged, unfiltered load that starts from the current offset mStart.
+     * Paged load, filtered by the current keyword, that starts from the current offset mStart.
      */
     @Override
     protected void getList() {
-        mWechatUserController.getWechatUserList(mStart, "");
+        mWechatUserController.getWechatUserList(mStart, search.getText().toString());
     }
 
     @Override
@@ -227,14 +231,15 @@ public class WechatUserActivity extends WebExpoListActivity implements IWechatUs
         if (success) {
             // next is the offset of the following page; a value of -1 marks the last page and sets
             // isHasLoadedAll.
+            boolean firstPage = mStart == 0;
             mStart = pagination.next;
             if (mStart == -1) {
                 isHasLoadedAll = true;
             }
 
-            // When a keyword is present, each response replaces the list. Without one, pages are
+            // When a keyword is present, its first page replaces the list. Otherwise pages are
             // appended, and addAllWithoutDuplicate skips entries that are already shown.
-            if (!"".equals(search.getText().toString())) {
+            if (!"".equals(search.getText().toString()) && firstPage) {
                 mAdapter.clear();
             }
             mAdapter.addAllWithoutDuplicate(wxUserList);
