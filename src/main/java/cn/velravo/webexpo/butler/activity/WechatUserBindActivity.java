@@ -2,7 +2,7 @@
  * Searches people by keyword and lets the user pick one to bind to a WeChat user, then returns
  * that choice to the caller. The WeChat user arrives as JSON in the wxuser extra, and its nickname
  * fills the search box and triggers a first search. Every search goes through PersonController,
- * whose results arrive in onSearchPerson and are merged into the list. Pressing the bind label on
+ * whose results arrive in onSearchPerson and replace the list. Pressing the bind label on
  * a row puts that Profile in the result under profile with RESULT_OK and finishes;
  * WechatUserActivity then reads it in onActivityResult.
  */
@@ -192,13 +192,14 @@ public class WechatUserBindActivity extends WebExpoActivity implements IPersonCa
     }
 
     /**
-     * Successful results are merged into the current list, skipping duplicates. The list is not
-     * cleared first, so rows from earlier searches stay, and a failure leaves the list as it was.
+     * Successful results replace the current list, skipping duplicates, and a failure leaves the
+     * list as it was.
      */
     @Override
     public void onSearchPerson(boolean success, ArrayList<Profile> profileList, Pagination pagination, String content) {
 
         if (success) {
+            mAdapter.clear();
             mAdapter.addAllWithoutDuplicate(profileList);
         }
 

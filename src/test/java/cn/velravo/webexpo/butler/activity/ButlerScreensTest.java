@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.pattern.util.Preferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.StandInSession;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.OfflineCacheActivity;
 import cn.velravo.webexpo.butler.GreenDaoManager;
@@ -200,6 +202,20 @@ public class ButlerScreensTest {
     @Test
     public void wechatUsersAreListed() {
         assertListed(WechatUserActivity.class, new Intent(), "wxusers", "{\"nickname\":\"微信小李\",\"ctime\":1780000000}", "微信小李");
+    }
+
+    @Test
+    public void wechatUserBindShowsOnlyTheLastSearchsPersons() {
+        WechatUserBindActivity screen = Robolectric.buildActivity(WechatUserBindActivity.class,
+                new Intent().putExtra("wxuser", "{\"nickname\":\"王演示\"}")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_search_person_bind);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        EditText search = screen.findViewById(R.id.search);
+        search.setText("李观众");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the reply's person lands last in the list; the earlier search's must be gone
+        await(() -> "李观众".equals(text(StandInSession.row(list, list.getAdapter().getItemCount() - 1), R.id.name)));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
