@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.pattern.dialog.ConfirmActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -275,6 +276,18 @@ public class ScreensA2Test {
         RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
         await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myActiveAdmissionOffersToBeVoided() {
+        start(MainTabActivity.class, null);
+        MyAdmissionsActivity screen = start(MyAdmissionsActivity.class, null);
+        RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        View voidIcon = row(list, 0).findViewById(R.id.iv_delete_ticket);
+        assertEquals(View.VISIBLE, voidIcon.getVisibility());
+        voidIcon.performClick();
+        assertEquals(ConfirmActivity.class.getName(), next(screen).getComponent().getClassName());
     }
 
     @Test

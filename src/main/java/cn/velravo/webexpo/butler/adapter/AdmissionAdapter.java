@@ -134,11 +134,16 @@ public class AdmissionAdapter extends BaseRecyclerViewAdapter<Admission> impleme
      */
     private String getEventNames(Admission admission) {
         StringBuilder sb = new StringBuilder();
+        if (admission.eventids == null) {
+            return sb.toString();
+        }
         for (final Long eventid: admission.eventids) {
             LogUtil.d("zheng eventid:" + eventid);
             EventItem e = mEventMap.get(eventid);
             if(e != null) {
-                sb.append(e.abbrname).append("\n");
+                if(e.abbrname != null) {
+                    sb.append(e.abbrname).append("\n");
+                }
                 LogUtil.d("zheng get event name");
             } else {
                 LogUtil.d("zheng get event detail");
@@ -149,17 +154,18 @@ public class AdmissionAdapter extends BaseRecyclerViewAdapter<Admission> impleme
                     @Override
                     public void onResponse(Call<EventItem> call, Response<EventItem> response) {
                         // Replaces the placeholder and redraws every row so the new name appears.
-                        // A null body is stored as null, so get returns null on the next bind and
-                        // the id is requested again.
-                        mEventMap.put(eventid, response.body());
-                        AdmissionAdapter.this.notifyDataSetChanged();
+                        // A null body leaves the placeholder, so the id is not requested again.
+                        if (response.body() != null) {
+                            mEventMap.put(eventid, response.body());
+                            AdmissionAdapter.this.notifyDataSetChanged();
+                        }
                     }
 
-                    // On failure the placeholder stays in the map, so later binds read it instead
-                    // of sending a new request.
+                    // On failure the placeholder is removed from the map, so a later bind sends a
+                    // new request.
                     @Override
                     public void onFailure(Call<EventItem> call, Throwable t) {
-
+                        mEventMap.remove(eventid);
                     }
                 });
             }
@@ -197,8 +203,8 @@ public class AdmissionAdapter extends BaseRecyclerViewAdapter<Admission> impleme
 
         // -2: 未激活, -1: 已作废
         if (admission.status == -2) {
-            // Status -2 and -1 each show a label. Every branch here, and the flavor block below,
-            // hides the void icon, so this method always leaves it hidden.
+            // Status -2 and -1 each show a label and hide the void icon; other statuses show it
+            // unless the flavor block below hides it.
             tv_status.setVisibility(View.VISIBLE);
             tv_status.setText("未激活");
             iv_delete_ticket.setVisibility(View.GONE);
@@ -208,21 +214,27 @@ public class AdmissionAdapter extends BaseRecyclerViewAdapter<Admission> impleme
             iv_delete_ticket.setVisibility(View.GONE);
         } else {
             tv_status.setVisibility(View.GONE);
-            iv_delete_ticket.setVisibility(View.GONE);
+            iv_delete_ticket.setVisibility(View.VISIBLE);
         }
 
         Utils.displayAvatar(this.mActivity, iv_avatar, admission.avatarurl, PixelUtil.dp2px(60));
         if(admission.ticket != null){
             tv_ticket.setText(admission.ticket.name);
+        }else {
+            tv_ticket.setText("");
         }
         tv_date.setText("创建时间：" + Utils.getDateString(admission.ctime));
         if(!TextUtils.isEmpty(admission.creator)) {
             tv_creater.setText("创建人：" + admission.creator);
+        }else {
+            tv_creater.setText("");
         }
 
         if(!TextUtils.isEmpty(admission.recommender)) {
             tv_referrer.setText("推荐人：" + admission.recommender);
 
+        }else {
+            tv_referrer.setText("");
         }
 
         //非管家版屏蔽打印按钮
@@ -241,6 +253,8 @@ public class AdmissionAdapter extends BaseRecyclerViewAdapter<Admission> impleme
         // list skips the check.
         if(admission.eventids != null && admission.eventids.size() > 0 && EnlistConfirmActivity.isForumTicket(admission.eventids.get(0))){
             iv_ticket_type.setVisibility(View.VISIBLE);
+        } else {
+            iv_ticket_type.setVisibility(View.GONE);
         }
     }
 
