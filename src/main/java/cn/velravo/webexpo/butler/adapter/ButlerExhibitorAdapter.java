@@ -81,7 +81,7 @@ public class ButlerExhibitorAdapter extends AlphabetAdapter<Exhibitor> {
         }else {
             tv_company.setText(exhibitor.fullname);
         }
-        // Without a person, the name, avatar and department views are left untouched.
+        // Without a person, the name, avatar and department views are cleared.
         if(exhibitor.person != null) {
             // The real name is preferred; fullname is used when it is null or empty.
             if(!TextUtils.isEmpty(exhibitor.person.realname)){
@@ -92,6 +92,10 @@ public class ButlerExhibitorAdapter extends AlphabetAdapter<Exhibitor> {
             NetworkUtils.displayPicture(exhibitor.person.avatarurl, iv_avatar, PixelUtil.dp2px(60));
             //部门或职位
             tv_department.setText(exhibitor.person.title);
+        }else {
+            tv_name.setText("");
+            iv_avatar.setImageDrawable(null);
+            tv_department.setText("");
         }
         //创建时间
         tv_create_time.setText("创建时间：" + Utility.getDateTimeByMillisecond(exhibitor.ctime * 1000L, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
