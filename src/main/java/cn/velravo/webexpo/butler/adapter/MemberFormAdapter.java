@@ -55,8 +55,8 @@ public class MemberFormAdapter extends BaseRecyclerViewAdapter<MemberPerson> {
                         .enqueue(new Callback<MemberPerson>() {
                             @Override
                             public void onResponse(Call<MemberPerson> call, Response<MemberPerson> response) {
-                                // A toast shows only when the response has a body; failures and
-                                // empty bodies produce no message.
+                                // A success toast shows only when the response has a body; empty
+                                // bodies produce no message.
                                 MemberPerson member = response.body();
                                 if(member != null){
                                     BaseApplication.showCustomToast("已添加");
@@ -66,7 +66,7 @@ public class MemberFormAdapter extends BaseRecyclerViewAdapter<MemberPerson> {
 
                             @Override
                             public void onFailure(Call<MemberPerson> call, Throwable t) {
-
+                                BaseApplication.showCustomToast("添加失败");
                             }
                         });
 
