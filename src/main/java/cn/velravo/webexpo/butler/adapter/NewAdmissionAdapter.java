@@ -127,30 +127,37 @@ public class NewAdmissionAdapter extends BaseRecyclerViewAdapter<Admission> impl
      */
     private String getEventNames(Admission admission) {
         StringBuilder sb = new StringBuilder();
+        if (admission.eventids == null) {
+            return sb.toString();
+        }
         for (final Long eventid : admission.eventids) {
             LogUtil.d("zheng eventid:" + eventid);
             EventItem event = mEventMap.get(eventid);
             if (event != null) {
-                sb.append(event.abbrname);
-                sb.append("\n");
+                if (event.abbrname != null) {
+                    sb.append(event.abbrname);
+                    sb.append("\n");
+                }
                 LogUtil.d("zheng get event name");
             } else {
                 LogUtil.d("zheng get event detail");
                 // The placeholder is stored before enqueueing, so rebinding before the response
-                // arrives does not start a second request. On failure the placeholder stays, and
-                // the id is not fetched again.
+                // arrives does not start a second request. On failure it is removed, so a later
+                // bind fetches the id again.
                 mEventMap.put(eventid, new EventItem());
                 mEventService.getEventDetail(eventid, NetworkConfig.getQueryMap(), 5, "zh-cn").enqueue(new Callback<EventItem>() {
                     @Override
                     public void onResponse(Call<EventItem> call, Response<EventItem> response) {
-                        mEventMap.put(eventid, response.body());
-                        // Rebinds every row, which reruns getEventNames against the filled cache.
-                        notifyDataSetChanged();
+                        if (response.body() != null) {
+                            mEventMap.put(eventid, response.body());
+                            // Rebinds every row, which reruns getEventNames against the filled cache.
+                            notifyDataSetChanged();
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<EventItem> call, Throwable t) {
-
+                        mEventMap.remove(eventid);
                     }
                 });
             }
@@ -186,9 +193,9 @@ public class NewAdmissionAdapter extends BaseRecyclerViewAdapter<Admission> impl
         tv_title.setText(mPerson.company);
         tv_event_name.setText(getEventNames(admission));
 
-        // Status -2 is labelled not activated, and -1 is labelled voided and shows the used mark.
-        // Every branch hides the delete icon and resets alpha to 1, so a recycled row does not
-        // keep another item's state.
+        // Status -2 is labelled not activated, and -1 is labelled voided and shows the used mark;
+        // both hide the delete icon, which other statuses show. Every branch resets alpha to 1, so
+        // a recycled row does not keep another item's state.
         if (admission.status == -2) {
             tv_status.setVisibility(View.VISIBLE);
             tv_status.setText("未激活");
@@ -203,7 +210,7 @@ public class NewAdmissionAdapter extends BaseRecyclerViewAdapter<Admission> impl
             root_container.setAlpha(1);
         } else {
             tv_status.setVisibility(View.GONE);
-            ic_delete_ticket.setVisibility(View.GONE);
+            ic_delete_ticket.setVisibility(View.VISIBLE);
             holder.get(R.id.iv_used).setVisibility(View.GONE);
             root_container.setAlpha(1);
         }
@@ -211,13 +218,19 @@ public class NewAdmissionAdapter extends BaseRecyclerViewAdapter<Admission> impl
         Utils.displayAvatar(mActivity, iv_avatar, admission.avatarurl, PixelUtil.dp2px(60));
         if (admission.ticket != null) {
             tv_ticket.setText(admission.ticket.name);
+        } else {
+            tv_ticket.setText("");
         }
         tv_date.setText("创建时间：" + Utils.getDateString(admission.ctime));
         if (!TextUtils.isEmpty(admission.creator)) {
             tv_creater.setText("创建人：" + admission.creator);
+        } else {
+            tv_creater.setText("");
         }
         if (!TextUtils.isEmpty(admission.recommender)) {
             tv_referrer.setText("推荐人：" + admission.recommender);
+        } else {
+            tv_referrer.setText("");
         }
 
         // Outside the butler style, the print and delete icons are hidden, and the used mark shows
@@ -227,6 +240,7 @@ public class NewAdmissionAdapter extends BaseRecyclerViewAdapter<Admission> impl
             holder.get(R.id.iv_delete_ticket).setVisibility(View.GONE);
             holder.get(R.id.iv_used).setVisibility(admission.status == 1 ? View.VISIBLE : View.GONE);
         }
+        iv_ticket_type.setVisibility(View.GONE);
         if(admission.eventids != null && admission.eventids.size() > 0) {
             // Only the first event id decides whether the forum ticket badge is shown.
             boolean isForumTicket = EnlistConfirmActivity.isForumTicket(admission.eventids.get(0));
