@@ -103,9 +103,11 @@ public class NoteAdapter extends BaseRecyclerViewAdapter<Note> {
         if (note.user != null) {
             ImageLoader.getInstance().displayImage(note.user.avatarurl, iv_source_avatar, ImageLoadOptions.getOptions());
             Utils.setNameView(tv_source_name, note.user);
-            // Only an exactly empty title is skipped; any other value is shown in parentheses.
-            if (!"".equals(note.user.title)) {
+            // An empty or null title clears the view; any other value is shown in parentheses.
+            if (!TextUtils.isEmpty(note.user.title)) {
                 tv_source_title.setText("("+note.user.title+")");
+            } else {
+                tv_source_title.setText("");
             }
             tv_source_company.setText(note.user.company);
         }
