@@ -145,7 +145,7 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<Order> implements ITic
                 CommonPopupListWindow popupListWindow = new CommonPopupListWindow(mContext, v, -1, ViewGroup.LayoutParams.WRAP_CONTENT,
                         menu, null, R.layout.layout_action_window_popup_list_item);
                 popupListWindow.setOnPopupItemClickListener(OrderAdapter.this);
-                popupListWindow.showAsDropDown(mActivity.findViewById(R.id.ll_root_container));
+                popupListWindow.showAsDropDown(parentV.findViewById(R.id.ll_root_container));
             }
         });
     }
