@@ -209,7 +209,7 @@ public class ButlerToolsJobs2Test {
                 new Intent().putExtra("key_contact", "{'id': 2, 'uid': 2, 'realname': '李观众'}")).setup().get();
         RecyclerView admissions = card.findViewById(R.id.rv_addmission_list);
         await(() -> admissions.getAdapter().getItemCount() == 1);
-        // the row keeps its void icon hidden in every state (so the first commit has it); its tap still leads here
+        // the row of this inactive (-2) admission keeps its void icon hidden; its tap still leads here
         row(admissions, 0).findViewById(R.id.iv_delete_ticket).performClick();
         confirm(card);
         await(() -> server.store.find("admissions", 3002) == null);

@@ -82,12 +82,17 @@ public class PersonAdmissionAdapter extends BaseRecyclerViewAdapter<Admission> i
      */
     private String getEventNames(Admission admission) {
         StringBuilder events = new StringBuilder();
+        if (admission.eventids == null) {
+            return events.toString();
+        }
 
         for (final Long eventid : admission.eventids) {
             LogUtil.d("dana eventid:"+eventid);
             EventItem eventItem = mEventMap.get(eventid);
             if (eventItem != null) {
-                events.append(eventItem.abbrname).append("\n");
+                if (eventItem.abbrname != null) {
+                    events.append(eventItem.abbrname).append("\n");
+                }
                 LogUtil.d("dana get event name");
             } else {
                 LogUtil.d("dana get event detail");
@@ -98,14 +103,16 @@ public class PersonAdmissionAdapter extends BaseRecyclerViewAdapter<Admission> i
                     @Override
                     public void onResponse(Call<EventItem> call, Response<EventItem> response) {
                         // Every row is rebound and calls this method again. A null body leaves the
-                        // id looking uncached, so it is requested again on the next bind.
-                        mEventMap.put(eventid, response.body());
-                        notifyDataSetChanged();
+                        // placeholder, so the id is not requested again.
+                        if (response.body() != null) {
+                            mEventMap.put(eventid, response.body());
+                            notifyDataSetChanged();
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<EventItem> call, Throwable t) {
-
+                        mEventMap.remove(eventid);
                     }
                 });
             }
@@ -192,15 +199,18 @@ public class PersonAdmissionAdapter extends BaseRecyclerViewAdapter<Admission> i
         eventNamesTv.setText(getEventNames(admission));
 
         // Status -2 shows the 未激活 label and hides the used mark and delete. Status -1 marks the
-        // ticket used, hides the bottom bar and dims the row to 50%. Any other status shows the
-        // bottom bar at full opacity.
+        // ticket used, hides the bottom bar and dims the row to 50%. Any other status shows delete
+        // and the bottom bar at full opacity.
         if (admission.status == -2) {
             statusTv.setVisibility(View.VISIBLE);
             statusTv.setText("未激活");
             holder.get(R.id.iv_used).setVisibility(View.GONE);
             deleteTv.setVisibility(View.GONE);
+            bottomContainer.setVisibility(View.VISIBLE);
+            rootContainer.setAlpha(1f);
         } else if (admission.status == -1) {
             holder.get(R.id.iv_used).setVisibility(View.VISIBLE);
+            statusTv.setVisibility(View.GONE);
             deleteTv.setVisibility(View.GONE);
             bottomContainer.setVisibility(View.GONE);
 
@@ -213,7 +223,7 @@ public class PersonAdmissionAdapter extends BaseRecyclerViewAdapter<Admission> i
             holder.get(R.id.iv_used).setVisibility(View.GONE);
 
             statusTv.setVisibility(View.GONE);
-            deleteTv.setVisibility(View.GONE);
+            deleteTv.setVisibility(View.VISIBLE);
             bottomContainer.setVisibility(View.VISIBLE);
             rootContainer.setAlpha(1f);
         }
@@ -222,13 +232,19 @@ public class PersonAdmissionAdapter extends BaseRecyclerViewAdapter<Admission> i
 
         if (admission.ticket != null) {
             ticketTv.setText(admission.ticket.name);
+        } else {
+            ticketTv.setText("");
         }
         dateTv.setText("创建时间：" + Utils.getDateString(admission.ctime));
         if (!TextUtils.isEmpty(admission.creator)) {
             createrTv.setText("创建人：" + admission.creator);
+        } else {
+            createrTv.setText("");
         }
         if (!TextUtils.isEmpty(admission.recommender)) {
             referrerTv.setText("推荐人：" + admission.recommender);
+        } else {
+            referrerTv.setText("");
         }
 
         // Outside the butler style, print and delete are hidden and the used mark follows status
@@ -240,6 +256,7 @@ public class PersonAdmissionAdapter extends BaseRecyclerViewAdapter<Admission> i
             holder.get(R.id.iv_used).setVisibility(admission.status == 1 ? View.VISIBLE : View.GONE);
         }
 
+        deleteTicketTypeView.setVisibility(View.GONE);
         if (admission.eventids != null) {
             if (admission.eventids.size() > 0) {
                 // Only the first event id decides whether the ticket-type icon is shown.
