@@ -106,6 +106,8 @@ public class PosterWxReadAdapter extends AlphabetAdapter<Person> {
 
         if (person.person != null) {
             authMarkView.setVisibility(View.VISIBLE);
+        } else {
+            authMarkView.setVisibility(View.GONE);
         }
 
         // INVISIBLE keeps the source view's space, so depth-0 rows stay aligned with deeper ones.
