@@ -73,6 +73,8 @@ public class UserAttendeeAdapter extends BaseListAdapter<EventItem> {
         // 绑定票名
         if(null!=getAdmission(event))
             tvTicket.setText( getAdmission(event).ticket.name);
+        else
+            tvTicket.setText("");
         
         return contentView;
     }
