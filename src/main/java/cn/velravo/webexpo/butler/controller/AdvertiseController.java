@@ -39,7 +39,12 @@ public class AdvertiseController {
             if (filecover != null) {
                 params.put("filecover", filecover);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (mCallback != null) {
+                mCallback.onSetAdvertise(false, null, e.getMessage());
+            }
+            return;
+        }
         // id 0 means a new ad, so it posts to "/v1/ad"; any other id is appended, e.g. 42 gives
         // "/v1/ad/42"
         String url = adId == 0 ? "/v1/ad" : "/v1/ad/" + adId;
