@@ -64,6 +64,9 @@ public class NoteController {
                 }
             }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            if (mCallback != null) mCallback.onPostNote(false, "");
+            return;
         }
 
         HttpRequest.post("/v1/notes", params, new HttpRequest.HttpResponseHandler(mActivity, true) {
