@@ -42,6 +42,7 @@ import cn.velravo.webexpo.butler.activity.AddPersonScheduleActivity;
 import cn.velravo.webexpo.butler.dialog.ActivatePermissionActivity;
 import cn.velravo.webexpo.butler.dialog.CreateBoothAreaActivity;
 import cn.velravo.webexpo.butler.dialog.CreateBoothTypeActivity;
+import cn.velravo.webexpo.butler.model.BoothArea;
 import cn.velravo.webexpo.butler.model.BoothType;
 import cn.velravo.webexpo.butler.dialog.CreateServiceTypeActivity;
 import cn.velravo.webexpo.butler.model.ServiceType;
@@ -105,6 +106,23 @@ public class ButlerJobsToolsTest {
         idle();
         assertEquals("请输入展区描述", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isFinishing());
+    }
+
+    @Test
+    public void boothAreaRenamedKeepsItsDescription() {
+        signIn();
+        JsonObject stored = new Gson().fromJson("{'id': 9601, 'eventid': 1001, 'name': 'A馆', 'summary': '智能设备展区'}", JsonObject.class);
+        server.store.table("regions").add(stored);
+        Intent intent = new Intent().putExtra("booth_area", new Gson().fromJson(stored, BoothArea.class));
+        CreateBoothAreaActivity dialog = Robolectric.buildActivity(CreateBoothAreaActivity.class, intent).setup().get();
+        assertEquals("智能设备展区", ((EditText) dialog.findViewById(R.id.et_exhibition_description)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.et_exhibition_area)).setText("A1馆");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await(dialog::isFinishing);
+        assertEquals("A1馆", stored.get("name").getAsString());
+        assertEquals("智能设备展区", stored.get("summary").getAsString());
+        // the area-creating case reads the first area of the table
+        server.store.table("regions").remove(stored);
     }
 
     @Test

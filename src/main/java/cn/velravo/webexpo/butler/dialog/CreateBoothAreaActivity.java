@@ -75,9 +75,9 @@ public class CreateBoothAreaActivity extends BaseDialogActivity {
 
         mBoothArea = (BoothArea) getIntent().getSerializableExtra("booth_area");
         if (mBoothArea != null) {
-            // Only the name is prefilled. The description field starts empty even when editing, so
-            // it has to be typed again to get past the second check in onClick.
+            // The name and the description are prefilled from the area being edited.
             etExhibitionArea.setText(mBoothArea.name);
+            etExhibitionDescription.setText(mBoothArea.summary);
         } else {
             mBoothArea = new BoothArea();
         }
@@ -125,12 +125,14 @@ public class CreateBoothAreaActivity extends BaseDialogActivity {
                             result.putExtra("result", mBoothArea);
                             setResult(RESULT_OK, result);
                             finish();
+                        } else {
+                            showCustomToast("保存失败，请重试");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseResult> call, Throwable t) {
-
+                        showCustomToast("保存失败，请重试");
                     }
                 });
 
