@@ -144,6 +144,19 @@ public class ButlerJobsToolsTest {
     }
 
     @Test
+    public void typeDialogsWithoutAQuantitySendNothing() {
+        signIn();
+        for (Class<? extends Activity> type : java.util.Arrays.asList(CreateBoothTypeActivity.class, CreateServiceTypeActivity.class)) {
+            Activity dialog = Robolectric.buildActivity(type).setup().get();
+            ((EditText) dialog.findViewById(R.id.et_exhibition_type)).setText("搬运");
+            ((EditText) dialog.findViewById(R.id.et_price)).setText("200");
+            dialog.findViewById(R.id.tv_confirm).performClick();
+            assertEquals("请输入计价数量", ShadowToast.getTextOfLatestToast());
+            assertFalse(dialog.isFinishing());
+        }
+    }
+
+    @Test
     public void boothTypeDialogChangesTheTypeItWasOpenedWith() {
         signIn();
         JsonObject stored = new Gson().fromJson("{'id': 9701, 'eventid': 1001, 'name': '标准展位', 'price': 5000, 'currency': 'RMB', 'base': 9, 'pcs': '平方米'}", JsonObject.class);

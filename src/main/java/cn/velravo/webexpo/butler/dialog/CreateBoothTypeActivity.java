@@ -113,6 +113,11 @@ public class CreateBoothTypeActivity extends BaseDialogActivity implements Wheel
                     return;
                 }
 
+                if (TextUtils.isEmpty(etPriceBase.getText().toString())) {
+                    showCustomToast("请输入计价数量");
+                    return;
+                }
+
                 // base and price are parsed as whole numbers, so the price field holds an integer
                 // amount.
                 mBoothType.base = Integer.valueOf(etPriceBase.getText().toString());
