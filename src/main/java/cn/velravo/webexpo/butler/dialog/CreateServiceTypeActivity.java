@@ -122,6 +122,11 @@ public class CreateServiceTypeActivity extends BaseDialogActivity implements Whe
                     return;
                 }
 
+                if (TextUtils.isEmpty(etPriceBase.getText().toString())) {
+                    showCustomToast("请输入计价数量");
+                    return;
+                }
+
                 // base and price are parsed as integers before they are put into the form map as
                 // text.
                 mServiceType.base = Integer.valueOf(etPriceBase.getText().toString());
@@ -165,7 +170,7 @@ public class CreateServiceTypeActivity extends BaseDialogActivity implements Whe
 
                     @Override
                     public void onFailure(Call<ServiceType> call, Throwable t) {
-
+                        showCustomToast("创建服务订单类型失败");
                     }
                 });
                 break;
