@@ -1,6 +1,7 @@
 package cn.velravo.webexpo.butler.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.pattern.util.HttpRequest;
@@ -198,9 +199,16 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
      * Both controllers report back through this fragment's callbacks: onGetUserAccount and
      * onGetPersonProfile.
      */
-    private AccountController mAccountController = new AccountController(mActivity, this);
+    private AccountController mAccountController;
     private Person mPerson;
-    private PersonController mPersonController = new PersonController(mActivity, this);
+    private PersonController mPersonController;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mAccountController = new AccountController(mActivity, this);
+        mPersonController = new PersonController(mActivity, this);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -341,6 +349,7 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
                 startActivity(WebViewActivity.class, bundle);
                 break;
             case R.id.ll_day_increase:
+                if (mPerson == null) break;
                 bundle.putString("duration", "today");
                 bundle.putLong("uid", mPerson.id);
                 startActivity(PersonStatisticsActivity.class, bundle);
@@ -359,6 +368,7 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
                 startActivity(NoteActivity.class, bundle);
                 break;
             case R.id.ll_month_increase:
+                if (mPerson == null) break;
                 bundle.putString("duration", "month");
                 bundle.putLong("uid", mPerson.id);
                 startActivity(PersonStatisticsActivity.class, bundle);
@@ -371,11 +381,13 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
             case R.id.ll_total_customer:
                 // Total passes the whole person as JSON and no "duration". Day, week and month
                 // pass only a duration and the uid.
+                if (mPerson == null) break;
                 bundle.putString(KEY_CONTACT, new Gson().toJson(mPerson));
                 bundle.putLong("uid", mPerson.id);
                 startActivity(PersonStatisticsActivity.class, bundle);
                 break;
             case R.id.ll_week_increase:
+                if (mPerson == null) break;
                 bundle.putString("duration", "week");
                 bundle.putLong("uid", mPerson.id);
                 startActivity(PersonStatisticsActivity.class, bundle);
@@ -493,7 +505,7 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
         if (resultCode != Activity.RESULT_OK) {
             // A cancelled project pick rereads the last saved project id from the per-user
             // preferences and reapplies its credentials. Other cancelled requests are ignored.
-            if (requestCode == 301) {  //未选择新项目，恢复上次保存的项目
+            if (requestCode == 301 && WebExpoApplication.getInstance().getUser_2() != null) {  //未选择新项目，恢复上次保存的项目
                 MainTabActivity.sSelectedProjectSocialId = Preferences.getInstance("" + WebExpoApplication.getInstance().getUser_2().userName).getString("butler_current_project");
                 switchProject();
             }
@@ -507,7 +519,8 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
             case 301:   //选择展会页面返回
                 // The chosen project is saved under the user's name and MainTabActivity is started
                 // with "restart" set to true. Nothing else on this screen is updated.
-                Preferences.getInstance("" + WebExpoApplication.getInstance().getUser_2().userName).putString("butler_current_project", MainTabActivity.sSelectedProjectSocialId);
+                if (WebExpoApplication.getInstance().getUser_2() != null)
+                    Preferences.getInstance("" + WebExpoApplication.getInstance().getUser_2().userName).putString("butler_current_project", MainTabActivity.sSelectedProjectSocialId);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("restart", true);
                 startActivity(MainTabActivity.class, bundle);
@@ -632,6 +645,7 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
                         tvMonthIncrease.setText(String.valueOf(month));
                     } else {
                         String msg = result.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                        showCustomToast(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
