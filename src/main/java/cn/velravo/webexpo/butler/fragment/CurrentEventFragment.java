@@ -1,5 +1,6 @@
 package cn.velravo.webexpo.butler.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.pattern.adapter.RecyclerViewHolder;
 import android.pattern.util.ImageLoadOptions;
@@ -103,15 +104,24 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
     @BindView(R.id.cancel_search)
     TextView cancelSearch;
     /**
-     * These are built in field initializers, so they receive mActivity as it stands once the
-     * base-class constructor has run, not its later value.
+     * These are built once the fragment is attached, so they receive the host activity.
      */
-    private WorkerController mWorkerController = new WorkerController(mActivity, this);
+    private WorkerController mWorkerController;
 
-    private OrderController mOrderController = new OrderController(mActivity, this);//平台订单控制层
-    private RoledexController mRoledexController = new RoledexController(mActivity, this);//通讯录控制层
-    private EventController mEventController = new EventController(mActivity, this);
-    private PotentialPersonController mTargetPersonController = new PotentialPersonController(mActivity, this);//目标客户控制层
+    private OrderController mOrderController;//平台订单控制层
+    private RoledexController mRoledexController;//通讯录控制层
+    private EventController mEventController;
+    private PotentialPersonController mTargetPersonController;//目标客户控制层
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mWorkerController = new WorkerController(mActivity, this);
+        mOrderController = new OrderController(mActivity, this);
+        mRoledexController = new RoledexController(mActivity, this);
+        mEventController = new EventController(mActivity, this);
+        mTargetPersonController = new PotentialPersonController(mActivity, this);
+    }
 
     private TextView tvSeat, tvHotel, tvTraffic, tvSignIn, tvExhibitApply, tvSpeakApply, tvExhibitorList, tvMarketing, tvAttendGuest, tvImportantAttendee;
     private LinearLayout llTicketContainer, llMakeCertificationContainer;
@@ -288,10 +298,10 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
     public void updateInfo() {
         super.updateInfo();
         // Runs only when the view exists, the current event is set, the header has been bound
-        // (tvEventName is non-null), no fetch has been made since the last reset, and the event
-        // has a non-empty logourl. If any check fails, the else branch sets mNeedUpdateEvent back
+        // (tvEventName is non-null), and no fetch has been made since the last reset. If any
+        // check fails, the else branch sets mNeedUpdateEvent back
         // to true, so the next call from bindHeadView or onRefresh tries again.
-        if (null != mView && !(null == MainTabActivity.sEvent || null == tvEventName)&&mNeedUpdateEvent&&!TextUtils.isEmpty(MainTabActivity.sEvent.logourl)) {
+        if (null != mView && !(null == MainTabActivity.sEvent || null == tvEventName)&&mNeedUpdateEvent) {
             // The result arrives in onGetEventList, which fills the list and ends the loading
             // state.
             mEventController.getEventList(0,HttpConfig.COUNT_PER_PAGE,100,MainTabActivity.sEvent.id);
