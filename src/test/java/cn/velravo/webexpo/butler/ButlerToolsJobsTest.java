@@ -237,6 +237,20 @@ public class ButlerToolsJobsTest {
     }
 
     @Test
+    public void signedExhibitorSearchFindsTheSignedOrder() {
+        butlerMain();
+        EnterpriseActivity screen = start(EnterpriseActivity.class, null);
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        ((TabLayout) screen.findViewById(R.id.tl_top_bar_center)).getTabAt(1).select();
+        await(() -> rows.getAdapter().getItemCount() == 1);
+
+        ((EditText) screen.findViewById(R.id.search)).setText("示例");
+        settle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertNotNull(findByText(row(rows, 0), "示例会展公司"));
+    }
+
+    @Test
     public void exhibitorScreenShowsTheCompanysContactsAndAddsAResponsiblePerson() {
         butlerMain();
         Bundle extras = new Bundle();

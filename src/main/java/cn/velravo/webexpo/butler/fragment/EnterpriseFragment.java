@@ -9,6 +9,8 @@
  */
 package cn.velravo.webexpo.butler.fragment;
 
+import android.content.Context;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,7 +115,13 @@ public class EnterpriseFragment extends BaseListFragment implements IPotentialEx
      * Three slots indexed by tab position, but initViews fills only slots 0 and 1.
      */
     private BaseRecyclerViewAdapter[] mExhibitorAdapters = new BaseRecyclerViewAdapter[3];
-    private PotentialExhibitorController mPotentialExhibitorController = new PotentialExhibitorController(mActivity, this);
+    private PotentialExhibitorController mPotentialExhibitorController;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mPotentialExhibitorController = new PotentialExhibitorController(mActivity, this);
+    }
     private String mKeywords;
     /**
      * Holds the last successful Pagination per tab. A slot stays null until that tab's first page
@@ -304,18 +312,18 @@ public class EnterpriseFragment extends BaseListFragment implements IPotentialEx
                             }
                         });
             } else {
-                // Maps the tab to a state filter: position 1 sends -2, position 2 sends 3, and
+                // Maps the tab to a state filter: position 1 sends 3, position 2 sends 3, and
                 // position 0 sends null. A search started on the signed tab therefore sends state
-                // -2.
+                // 3, like the signed list.
                 Integer state = null;
                 if (searchTabPosition == 1) {
-                    state = -2;
+                    state = 3;
                 } else if (searchTabPosition == 2) {
                     state = 3;
                 }
-                // Uses the tab's current page cursor from mPageArray and
+                // Requests the first page, 0, with
                 // NetworkConfig.COUNT_PER_PAGE as the page size.
-                orderService.searchBoothOrder(NetworkConfig.getQueryMap(), mEvent.id, keywords, state, mPageArray[searchTabPosition], NetworkConfig.COUNT_PER_PAGE, 1)
+                orderService.searchBoothOrder(NetworkConfig.getQueryMap(), mEvent.id, keywords, state, 0, NetworkConfig.COUNT_PER_PAGE, 1)
                         .enqueue(new Callback<BaseListResponse<BoothOrder>>() {
                             @Override
                             public void onResponse(Call<BaseListResponse<BoothOrder>> call, Response<BaseListResponse<BoothOrder>> response) {
@@ -393,12 +401,12 @@ public class EnterpriseFragment extends BaseListFragment implements IPotentialEx
      */
     public void onGetBoothOrderList(boolean success, ArrayList<BoothOrder> orderArrayList, Pagination pagination, String message) {
         if (importTargetTask) {
-            showCustomToast("导入完成");
+            showCustomToast(success ? "导入完成" : message);
             importTargetTask = false;
         }
 
         if (importSignTask) {
-            showCustomToast("导入完成");
+            showCustomToast(success ? "导入完成" : message);
             importSignTask = false;
         } else {
             updateExhibitorList(1, success, orderArrayList, pagination, message);
@@ -417,12 +425,12 @@ public class EnterpriseFragment extends BaseListFragment implements IPotentialEx
     public void onGetPotentialExhibitorList(boolean success, ArrayList<Exhibitor> potentialExhibitorArrayList, Pagination pagination, String message) {
         // Both flags are cleared at the end, whichever branch ran.
         if (importTargetTask) {
-            showCustomToast("导入完成");
+            showCustomToast(success ? "导入完成" : message);
         }
 
         if (importSignTask) {
-            showCustomToast("导入完成");
-        } else {
+            showCustomToast(success ? "导入完成" : message);
+        } else if (!importTargetTask) {
             updateExhibitorList(-1, success, potentialExhibitorArrayList, pagination, message);
         }
         importTargetTask = false;
