@@ -36,10 +36,17 @@ public class EventSettingFragment extends BaseAlphabetFragment implements IEvent
     private SwipeAdapter<EventSetting> mAdapter;
 
     /**
-     * Index of the row whose swipe menu was last tapped. The delete and set-effect callbacks read
-     * it when the reply arrives, not when the request was sent.
+     * Index of the row whose swipe menu was last tapped.
      */
     private int mCurrenPosition;//当前位置
+    /**
+     * Row whose delete request was last sent; the delete callback removes this row.
+     */
+    private EventSetting mDeletingSetting;
+    /**
+     * Row whose set-effect request was last sent; the set-effect callback updates this row.
+     */
+    private EventSetting mEffectSetting;
     /**
      * Status to write into the tapped row when set-effect succeeds: 100 means in effect, 0 means
      * not in effect.
@@ -130,9 +137,11 @@ public class EventSettingFragment extends BaseAlphabetFragment implements IEvent
     public void onDeleteEventSetting(boolean success, String errmsg) {
         if (success) {
             showCustomToast("删除成功");
-            // Removes the row saved at tap time, which may differ from the deleted one if another
-            // menu was tapped before the reply.
-            mAdapter.remove(mCurrenPosition);
+            // Removes the row the delete request was sent for, wherever it now sits.
+            int index = mDatas.indexOf(mDeletingSetting);
+            if (index >= 0) {
+                mAdapter.remove(index);
+            }
         } else {
             showCustomToast(errmsg);
         }
@@ -142,11 +151,13 @@ public class EventSettingFragment extends BaseAlphabetFragment implements IEvent
     public void onSetEventEffect(boolean success, EventSetting item, String errmsg) {
         if (success) {
             showCustomToast("设置成功");
-            // Applies the status chosen at tap time and redraws that row, so its label and menu
-            // button flip.
-            EventSetting eventSetting = mDatas.get(mCurrenPosition);
-            eventSetting.status = mStatus;
-            mAdapter.updata(mCurrenPosition, eventSetting);
+            // Applies the status chosen at tap time and redraws the row the request was sent
+            // for, so its label and menu button flip.
+            int index = mDatas.indexOf(mEffectSetting);
+            if (index >= 0) {
+                mEffectSetting.status = mStatus;
+                mAdapter.updata(index, mEffectSetting);
+            }
         } else {
             showCustomToast(errmsg);
         }
@@ -215,9 +226,11 @@ public class EventSettingFragment extends BaseAlphabetFragment implements IEvent
                 mCurrenPosition = position;
                 switch (view.getId()) {
                     case R.id.tv_remove://删除
+                        mDeletingSetting = eventSetting;
                         mEventSettingController.deleteEventSetting(eventSetting.id);
                         break;
                     case R.id.tv_up://生效
+                        mEffectSetting = eventSetting;
                         // Only status 0 and 100 trigger a request; any other status makes the tap
                         // do nothing.
                         if (eventSetting.status == 0) {//未生效--》生效
