@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -218,6 +219,16 @@ public class ButlerToolsJobsTest {
         await(() -> server.store.table("potentialmembers").size() == 2);
         await(() -> rows.getAdapter().getItemCount() == 2);
         assertNotNull(findByText(row(rows, 1), "李观众"));
+    }
+
+    @Test
+    public void membersTabSearchShowsTheMembersOfThatCompany() {
+        View members = tab(butlerMain(), 4);
+        RecyclerView rows = ((PullToLoadView) members.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+
+        ((EditText) members.findViewById(R.id.search)).setText("示例");
+        assertNotNull(findByText(row(rows, 0), "王演示"));
     }
 
     @Test

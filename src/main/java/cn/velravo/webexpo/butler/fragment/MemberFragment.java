@@ -29,7 +29,6 @@ import cn.velravo.webexpo.butler.activity.MemberDetailActivity;
 import cn.velravo.webexpo.butler.activity.PersonActivity;
 import cn.velravo.webexpo.butler.adapter.ButlerExhibitorAdapter;
 import cn.velravo.webexpo.butler.adapter.MemberOrderAdapter;
-import cn.velravo.webexpo.butler.model.BoothOrder;
 import cn.velravo.webexpo.butler.model.MemberOrder;
 import cn.velravo.webexpo.butler.model.MemberPerson;
 import cn.velravo.webexpo.butler.model.PotentialPerson;
@@ -173,6 +172,7 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
                 // Switching tabs swaps the adapter, shows that tab's stored total and rebuilds the
                 // pull-to-load view.
                 mAdapter = mMemberAdapters[position];
+                setSearchAdapter(position);
                 if (mPaginations[position] == null)
                     tvExhibitorCount.setText("共0家");
                 else
@@ -191,6 +191,14 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
         });
         // Starts on the target tab, which is the first tab added.
         mAdapter = mMemberAdapters[0];
+        setSearchAdapter(MEMBER_TARGET);
+    }
+
+    /**
+     * Search matches are rows of the tab's own kind, so they are shown by an adapter of that kind.
+     */
+    private void setSearchAdapter(int position) {
+        mSearchAdapter = position == MEMBER_TARGET ? new PersonAdapter(mActivity, new ArrayList(), mEvent.id, "type_person", null) : new MemberOrderAdapter(mActivity, new ArrayList());
     }
 
     private void editMemberOrder(MemberOrder order) {
@@ -223,6 +231,7 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
     @Override
     public void onLoadMore() {
         super.onLoadMore();
+        loadMemberList();
     }
 
     @Override
@@ -247,8 +256,9 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
                 isHasLoadedAll = true;
             }
             // Skips rows already present, so overlapping pages do not repeat entries.
-            mAdapter.addAllWithoutDuplicate(list);
-            tvExhibitorCount.setText("共" + page.total + "个" + getMemberString());
+            mMemberAdapters[tabPosition].addAllWithoutDuplicate(list);
+            if (tabPosition == tlTopBarCenter.getSelectedTabPosition())
+                tvExhibitorCount.setText("共" + page.total + "个" + getMemberString());
         }
     }
 
@@ -276,11 +286,12 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
             return super.getSearchList(keyword);
         }
         // org member search
-        ArrayList<BoothOrder> filterOrgMembers = new ArrayList<>();
-        for (BoothOrder order : (List<BoothOrder>) mAdapter.getList()) {
-            // Case-sensitive substring match on the company full name. Rows with an empty name
-            // never match. Items are read as BoothOrder.
-            if (!TextUtils.isEmpty(order.company.fullname) && order.company.fullname.contains(keyword)) {
+        ArrayList<Person> filterOrgMembers = new ArrayList<>();
+        for (Person order : (List<Person>) mAdapter.getList()) {
+            // Case-sensitive substring match on the company name. Rows with an empty name never
+            // match. Every tab's rows are persons; a target member shows the person behind it.
+            Person shown = order instanceof PotentialPerson ? order.person : order;
+            if (shown != null && !TextUtils.isEmpty(shown.company) && shown.company.contains(keyword)) {
                 filterOrgMembers.add(order);
             }
         }
@@ -304,6 +315,8 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
 
                     @Override
                     public void onFailure(Call<BaseListResponse<MemberOrder>> call, Throwable t) {
+                        onLoadfinished();
+                        showCustomToast("加载失败");
                     }
                 });
                 break;
@@ -318,6 +331,8 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
 
                     @Override
                     public void onFailure(Call<BaseListResponse<PotentialPerson>> call, Throwable t) {
+                        onLoadfinished();
+                        showCustomToast("加载失败");
                     }
                 });
                 break;
@@ -332,6 +347,8 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
 
                     @Override
                     public void onFailure(Call<BaseListResponse<MemberOrder>> call, Throwable t) {
+                        onLoadfinished();
+                        showCustomToast("加载失败");
                     }
                 });
                 break;
@@ -394,6 +411,7 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
 
                     @Override
                     public void onFailure(Call<MemberPerson> call, Throwable e) {
+                        showCustomToast("添加失败");
                     }
                 });
                 break;

@@ -7,6 +7,7 @@
  */
 package cn.velravo.webexpo.fragment.base;
 
+import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.pattern.util.LogUtil;
 import android.pattern.util.Utility;
 import android.text.Editable;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.adapter.AlphabetAdapter;
 import cn.velravo.webexpo.adapter.ExhibitorAdapter;
 import cn.velravo.webexpo.callback.IEventCallback;
 import cn.velravo.webexpo.callback.IExhibitorCallback;
@@ -64,9 +64,10 @@ public class BaseExhibitorSearchFragment extends BaseAlphabetFragment implements
 
     /**
      * Holds only the filtered rows, so mAdapter keeps the full list and can be restored at once
-     * when the search is cleared.
+     * when the search is cleared. A subclass whose rows are not exhibitors sets an adapter of
+     * their kind.
      */
-    private AlphabetAdapter<Exhibitor> mSearchAdapter;
+    protected BaseRecyclerViewAdapter mSearchAdapter;
     /**
      * The full list that getSearchList filters.
      */
