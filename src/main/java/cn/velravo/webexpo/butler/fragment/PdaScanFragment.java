@@ -304,6 +304,14 @@ public class PdaScanFragment extends BasePdaScanFragment {
 
 	@Override
 	public void onDestroyView() {
+		if (mValidMp != null) {
+			mValidMp.release();
+			mValidMp = null;
+		}
+		if (mInValidMp != null) {
+			mInValidMp.release();
+			mInValidMp = null;
+		}
 		super.onDestroyView();
 	}
 
