@@ -197,12 +197,23 @@ public class PersonFragment extends BaseListFragment implements
      * Each controller is built with this as its callback, so its results come back through the
      * matching interface method implemented below.
      */
-    private PersonController mPersonController = new PersonController(mActivity, this);
-    private AttendeeController mAttendeeController = new AttendeeController(mActivity, this);
-    private PotentialPersonController mTargetPersonController = new PotentialPersonController(mActivity, this);
-    private RoledexController mRoledexController = new RoledexController(mActivity, this);
-    private OrderController mOrderController = new OrderController(mActivity, this);
-    private AdmissionController mAdmissionController = new AdmissionController(mActivity, this);
+    private PersonController mPersonController;
+    private AttendeeController mAttendeeController;
+    private PotentialPersonController mTargetPersonController;
+    private RoledexController mRoledexController;
+    private OrderController mOrderController;
+    private AdmissionController mAdmissionController;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mPersonController = new PersonController(mActivity, this);
+        mAttendeeController = new AttendeeController(mActivity, this);
+        mTargetPersonController = new PotentialPersonController(mActivity, this);
+        mRoledexController = new RoledexController(mActivity, this);
+        mOrderController = new OrderController(mActivity, this);
+        mAdmissionController = new AdmissionController(mActivity, this);
+    }
     /**
      * Used directly, without a controller, only for the check-in log request of
      * TYPE_POINT_SIGN_IN.
@@ -1146,12 +1157,11 @@ public class PersonFragment extends BaseListFragment implements
 
     /**
      * Leaves search mode and clears the field, which also fires the text watcher's refresh. It
-     * then refreshes, hides the keyboard and hides the cancel button.
+     * then hides the keyboard and hides the cancel button.
      */
     private void cancelSearch() {
         mIsInSearchMode = false;
         search.setText("");
-        onRefresh();
         Utility.hideSoftInput(mActivity);
         findViewById(R.id.cancel_search).setVisibility(View.GONE);
     }
@@ -1306,6 +1316,7 @@ public class PersonFragment extends BaseListFragment implements
     @Override
     public void onRefresh() {
         resetLoadState();
+        mStart = INIT_PAGE_NUMBER;
         getPersonList();
     }
 
@@ -1339,6 +1350,8 @@ public class PersonFragment extends BaseListFragment implements
 
             @Override
             public void onFailure(Call<ListResult<Schedule>> call, Throwable t) {
+                onLoadfinished();
+                showCustomToast("加载失败");
             }
         });
     }
@@ -1469,8 +1482,8 @@ public class PersonFragment extends BaseListFragment implements
                             mStart = response.body().pagination.next;
                             if (mStart == -1) isHasLoadedAll = true;
                             mAdapter.addAll(temp);
-                            onLoadfinished();
                         }
+                        onLoadfinished();
                     }
 
                     @Override
