@@ -155,9 +155,10 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
             public void onTabSelected(TabLayout.Tab tab) {
                 int tabIndex = tab.getPosition();
                 mCurrentTabPosition = tab.getPosition();
-                // Switching tabs only swaps which adapter is shown, and each adapter keeps its own
-                // rows. initPullLoadView is then called for the new adapter.
+                // Switching tabs swaps which adapter is shown and drops the search snapshot, and each
+                // adapter keeps its own rows. initPullLoadView is then called for the new adapter.
                 mAdapter = mShareRankAdapters[tabIndex];
+                mOriginList = null;
                 initPullLoadView();
             }
 
@@ -208,7 +209,7 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
         // The first search snapshots the adapter's current list into mOriginList. Later searches
         // filter that snapshot, not the previous search's result.
         if (mOriginList == null) {
-            mOriginList = mAdapter.getList();
+            mOriginList = new ArrayList<>(mAdapter.getList());
         }
 
         // A row matches when the person's realname or company contains the keywords, each checked
@@ -251,6 +252,7 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
     public void onRefresh() {
         super.onRefresh();
         resetLoadState();
+        mOriginList = null;
         loadShareRankList();
     }
 
@@ -298,10 +300,10 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
         if (state) {
             mShareRankAdapters[INVITATION_LIST].addAllWithoutDuplicate(posters);
 
-            // Registrations are summed over every row in mAdapter, the adapter currently shown, so
-            // the sum covers all loaded pages. Rows with admissionnum 2, 0 and 5 give 7.
+            // Registrations are summed over every row in the invitation adapter, so the sum covers
+            // all loaded pages. Rows with admissionnum 2, 0 and 5 give 7.
             int admissionCount = 0;
-            for (PosterShare poserShare : (List<PosterShare>) mAdapter.getList()) {
+            for (PosterShare poserShare : (List<PosterShare>) mShareRankAdapters[INVITATION_LIST].getList()) {
                 admissionCount += poserShare.admissionnum;
             }
 
