@@ -173,6 +173,7 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
                 mKeywords = "";
                 mCurrentTabPosition = tab.getPosition();
                 mAdapter = mShareRankAdapters[position];
+                mOriginList = null;
                 initPullLoadView();
             }
 
@@ -222,7 +223,7 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
         ArrayList<PosterShare> resultList = new ArrayList<>();
 
         if (mOriginList == null)
-            mOriginList = mAdapter.getList();
+            mOriginList = new ArrayList<>(mAdapter.getList());
 
         // A row whose person is null never matches, so it drops out of any search.
         for (PosterShare ps : mOriginList) {
@@ -240,8 +241,8 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
      * keyboard and hides the cancel button.
      */
     private void cancelSearch() {
-        mIsInSearchMode = false;
         search.setText("");
+        mIsInSearchMode = false;
         onRefresh();
         Utility.hideSoftInput(getActivity());
         findViewById(R.id.cancel_search).setVisibility(View.GONE);
@@ -264,6 +265,7 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
     public void onRefresh() {
         super.onRefresh();
         resetLoadState();
+        mOriginList = null;
         loadShareRankList();
     }
 
@@ -317,7 +319,7 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
         if (isSuccessful) {
             mShareRankAdapters[INVITATION_LIST].addAllWithoutDuplicate(posters);
             int totalInvite = 0;
-            List<PosterShare> shares = mAdapter.getList();
+            List<PosterShare> shares = mShareRankAdapters[INVITATION_LIST].getList();
             for (PosterShare share : shares) {
                 totalInvite += share.admissionnum;
             }
