@@ -167,11 +167,15 @@ public class TaskFragment extends BaseListFragment implements
 
                 if (!TextUtils.isEmpty(item.title)) {
                     tvTitle.setText(item.title);
+                } else {
+                    tvTitle.setText("");
                 }
                 tvTodoCount.setText("To-do: " + item.numtodo);
                 // A duetime of "0" hides the date view; the text is still set below.
                 if ("0".equals(item.duetime)) {
                     tvDate.setVisibility(View.INVISIBLE);
+                } else {
+                    tvDate.setVisibility(View.VISIBLE);
                 }
 
                 if (item.status == 100) {
@@ -371,6 +375,7 @@ public class TaskFragment extends BaseListFragment implements
 
                                 @Override
                                 public void onFailure(Call<TaskResult> call, Throwable t) {
+                                    showCustomToast("移除任务失败");
 
                                 }
                             });
