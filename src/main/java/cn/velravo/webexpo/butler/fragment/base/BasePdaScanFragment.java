@@ -11,6 +11,8 @@
  */
 package cn.velravo.webexpo.butler.fragment.base;
 
+import android.content.Context;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -91,10 +93,18 @@ public class BasePdaScanFragment extends BaseQRDecodeFragment
      * Each controller is built with this fragment as its listener and reports back through the
      * matching callback interface.
      */
-    protected AttendeeController mAttendeeController = new AttendeeController(mActivity, this);
-    protected ExhibitorController mExhibitorController = new ExhibitorController(mActivity, this);
+    protected AttendeeController mAttendeeController;
+    protected ExhibitorController mExhibitorController;
     protected BaseRecyclerViewAdapter<EmergencyCode> mEmergencyCodeAdapter;
-    private EmergencyCodeController mEmergencyCodeController = new EmergencyCodeController(mActivity, this);
+    private EmergencyCodeController mEmergencyCodeController;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mAttendeeController = new AttendeeController(mActivity, this);
+        mExhibitorController = new ExhibitorController(mActivity, this);
+        mEmergencyCodeController = new EmergencyCodeController(mActivity, this);
+    }
 
     /**
      * When true, decodeQR and checkInEmergencyCode queue every code as an offline scan instead of
@@ -259,8 +269,8 @@ public class BasePdaScanFragment extends BaseQRDecodeFragment
         if (isPoster(qrCode))
         {
             Poster poster = getQRCodeFromPosterUrl(qrCode);
-            // Null means the link had neither an event id nor a qr parameter.
-            if (poster == null)
+            // A link without a poster or without a qr parameter is invalid.
+            if (poster == null || TextUtils.isEmpty(poster.qr))
             {
                 showCustomToast("您的海报是无效的");
                 return;
@@ -313,11 +323,12 @@ public class BasePdaScanFragment extends BaseQRDecodeFragment
                         }
                     }
 
-                    // On a transport failure nothing is recorded and no toast is shown.
+                    // On a transport failure the code is queued offline, as when there is no network.
                     @Override
                     public void onFailure(Call<Admission> call, Throwable t)
                     {
-                        // ignored
+                        saveToCache(qrCode, true, false);
+                        showCustomToast("已将本条码加入离线队列");
                     }
                 });
             }
@@ -486,10 +497,10 @@ public class BasePdaScanFragment extends BaseQRDecodeFragment
                 LogUtil.d("zhengzj isExhibitorTicket");
                 return true;
             }
-            LogUtil.d("zhengzj scheduleEvent.id:" + mScheduleEventId + " admission eventIds:" + new Gson().toJson(person.admission.eventids));
+            LogUtil.d("zhengzj scheduleEvent.id:" + mScheduleEventId + " admission eventIds:" + (person.admission != null ? new Gson().toJson(person.admission.eventids) : null));
             // The admission must list the selected schedule event; an empty or null list rejects
             // the ticket.
-            if (person.admission.eventids == null || person.admission.eventids.size() == 0 || !person.admission.eventids.contains(mScheduleEventId)) {
+            if (person.admission == null || person.admission.eventids == null || person.admission.eventids.size() == 0 || !person.admission.eventids.contains(mScheduleEventId)) {
                 LogUtil.d("zhengzj false");
                 return false;
             } else {
@@ -520,32 +531,44 @@ public class BasePdaScanFragment extends BaseQRDecodeFragment
         }
     }
 
+    private static final MediaPlayer.OnCompletionListener RELEASE_ON_COMPLETION = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
+
     /**
      * Each sound helper creates a MediaPlayer for one raw resource on the application context and
      * starts it at once.
      */
     protected static void playForumTicketSound() {
         MediaPlayer mp = MediaPlayer.create(WebExpoApplication.getInstance(), R.raw.forum_ticket);
+        mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
         mp.start();
     }
 
     protected static void playInvalidTicketSound() {
         MediaPlayer mp = MediaPlayer.create(WebExpoApplication.getInstance(), R.raw.invalid_ticket);
+        mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
         mp.start();
     }
 
     protected static void playInviteTicketSound() {
         MediaPlayer mp = MediaPlayer.create(WebExpoApplication.getInstance(), R.raw.invite_ticket);
+        mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
         mp.start();
     }
 
     protected static void playMultidayTicketSound() {
         MediaPlayer mp = MediaPlayer.create(WebExpoApplication.getInstance(), R.raw.multiday_ticket);
+        mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
         mp.start();
     }
 
     protected static void playTageskarteSound() {
         MediaPlayer mp = MediaPlayer.create(WebExpoApplication.getInstance(), R.raw.tageskarte);
+        mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
         mp.start();
     }
 
