@@ -79,6 +79,8 @@ public class HotelFragment extends BaseScheduleFragment {
                 tvCheckinTime.setText(Utils.getDateString(hotel.fromTime));
                 // Check-out is stored as arriveTime, in seconds.
                 tvCheckoutTime.setText(Utils.getDateString(hotel.arriveTime));
+                mFromCalendar.setTimeInMillis(hotel.fromTime * 1000);
+                mArriveCalendar.setTimeInMillis(hotel.arriveTime * 1000);
             }
     }
     
@@ -87,6 +89,7 @@ public class HotelFragment extends BaseScheduleFragment {
         super.initEvents();
         tvCheckinTime.setOnClickListener(this);
         tvCheckoutTime.setOnClickListener(this);
+        tvCost.setOnClickListener(this);
     }
     
     @Override
