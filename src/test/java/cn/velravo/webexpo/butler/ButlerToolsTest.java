@@ -48,6 +48,7 @@ import cn.velravo.webexpo.activity.WelcomeActivity;
 import cn.velravo.webexpo.butler.activity.AddPersonScheduleActivity;
 import cn.velravo.webexpo.butler.activity.PdaScanActivity;
 import cn.velravo.webexpo.butler.fragment.base.BasePdaScanFragment;
+import cn.velravo.webexpo.butler.fragment.schedule.SeatFragment;
 import cn.velravo.webexpo.butler.model.Printer;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.taketicket.TakeTicketActivity;
@@ -239,6 +240,24 @@ public class ButlerToolsTest {
         assertEquals(0, saved.get("type").getAsInt());
         assertEquals(1, saved.get("personid").getAsLong());
         assertTrue(saved.get("extdata").toString().contains("下午三点到酒店接人"));
+    }
+
+    @Test
+    public void seatItineraryItemSavedAgainKeepsItsNameAndTime() {
+        signIn();
+        MainTabActivity.sEvent = new Gson().fromJson("{'id': 1001, 'pid': 0}", EventItem.class);
+        Intent intent = new Intent().putExtra("person", "{'id': 1, 'uid': 1, 'realname': '王演示'}").putExtra("schedule_type", 7)
+                .putExtra("schedule", "{'eventname': '欢迎晚宴', 'address': '一号厅', 'seatline': 3, 'seatnum': 8, 'fromTime': 1790000000}");
+        AddPersonScheduleActivity screen = Robolectric.buildActivity(AddPersonScheduleActivity.class, intent).setup().get();
+        idle();
+        int before = server.store.table("schedules").size();
+        for (android.support.v4.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SeatFragment) page.getView().findViewById(R.id.tv_add_to_schedule).performClick();
+        }
+        await(() -> server.store.table("schedules").size() == before + 1);
+        JsonObject saved = server.store.table("schedules").get(before);
+        assertEquals(1790000000L, saved.get("fromtime").getAsLong());
+        assertEquals("欢迎晚宴", new JsonParser().parse(saved.get("extdata").getAsString()).getAsJsonObject().get("eventname").getAsString());
     }
 
     @Test

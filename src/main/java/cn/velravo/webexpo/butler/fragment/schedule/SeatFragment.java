@@ -84,10 +84,11 @@ public class SeatFragment extends BaseScheduleFragment implements DatePickerDial
                 // This replaces the whole object, so eventid, address and the rest come only from
                 // the JSON. Arguments of another schedule type are ignored.
                 seat = new Gson().fromJson(getArguments().getString("schedule"), Seat.class);
-                etEvent.setText(seat.eventname + "\n" + seat.address);
+                etEvent.setText(seat.eventname);
                 // Concatenating with "" turns the int into text.
                 etSeatLine.setText("" + seat.seatline);
                 etSeatNum.setText("" + seat.seatnum);
+                calendar.setTimeInMillis(seat.fromTime * 1000l);
                 tvEventTime.setText(Utils.getDateString(seat.fromTime));
             }
         }
