@@ -59,7 +59,7 @@ public interface FaceService {
      * @param content
      *      图片内容
      */
-    @Headers("Content-Type: multipart/form-data")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("v1/media/image_upload")
     Call<Qualefen<Image>> uploadFace(@FieldMap Map<String, String> options,
