@@ -1,7 +1,7 @@
 /*
  * Runs as a started Android service that fetches order details for a list of Admission records in
  * the background. onStartCommand stores the list and starts a worker thread. Every 3 seconds the
- * thread calls getOrderDetails, which sends one GET per list entry and, on each successful reply,
+ * thread calls getOrderDetails, which sends one GET for the entry at that position and, on a successful reply,
  * keeps the parsed OrderDetail and broadcasts a position and realname. The thread and the service
  * share count and isRunning, and onDestroy clears isRunning to stop the loop.
  */
@@ -34,12 +34,13 @@ public class OrderDetailService extends Service {
 	private List<Admission> list;
 	private BaseActivity mActivity;
 	/**
-	 * count goes up before the bound check, so passes use 1 to size-1: with three entries the
-	 * thread runs for 1 and 2 and stops when count reaches 3.
+	 * count is the index of the next entry, so passes use 0 to size-1: with three entries the
+	 * thread runs for 0, 1 and 2 and stops when count reaches 3.
 	 */
 	private  int count=0;//位置
 	private RequestParams params = HttpConfig.getSystemParams();
-	private boolean isRunning=false;
+	private volatile boolean isRunning=false;
+	private Thread worker;
 	public List<OrderDetail> mOrderDetails = new ArrayList<>();
 	
 
@@ -56,7 +57,7 @@ public class OrderDetailService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The list comes from the "mList" extra; if that extra is absent the list is null and no
 		// thread starts.
-		list = (ArrayList)intent.getSerializableExtra("mList");
+		list = intent != null ? (ArrayList)intent.getSerializableExtra("mList") : null;
 		if(list!=null){
 			//如果数据不为空，则创建一个线程
 			getOrderThread();
@@ -64,15 +65,26 @@ public class OrderDetailService extends Service {
 		return super.onStartCommand(intent, flags, startId);
 	}
 	public void getOrderThread(){
+		if(worker!=null){
+			isRunning=false;
+			worker.interrupt();
+			try {
+				worker.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		count=0;
+		final List<Admission> orders=list;
 		isRunning=true;
-		new Thread(new Runnable() {
+		worker=new Thread(new Runnable() {
 			public void run() {
 				while(isRunning){
-					count++;
-					if(count<list.size()){
+					int num=count++;
+					if(num<orders.size()){
 						try {
 							Thread.sleep(3000);
-							getOrderDetails(list,count);//详情订单
+							getOrderDetails(orders,num);//详情订单
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -83,13 +95,14 @@ public class OrderDetailService extends Service {
 				}
 				
 			}
-		}).start();
+		});
+		worker.start();
 		
 	}
 	public void getOrderDetails(final List<Admission> list, final int num) {
 		LogUtil.e("数量==="+num);
 		RequestParams params = HttpConfig.getSystemParams();
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = num; i < num + 1; i++) {
 			HttpRequest.get("/v1/order/" + list.get(i).orderid, params,new HttpRequest.HttpResponseHandler(mActivity, false) {
 
 				@Override
