@@ -154,6 +154,10 @@ public class AttendeeController {
                 params.put("fileavatar", new File(filePath));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (mCallback != null) {
+                    mCallback.onApplyAttendee(false, null, e.getMessage());
+                }
+                return;
             }
         }
         postAttendee(HttpConfig.API_ATTENDEE_APPLICATION, params);
