@@ -322,6 +322,8 @@ public class EventController {
 	public void getEventParticipantList(int start, int num, long eventid) {
 		String url = "/v1/event/participant/listing";
 		RequestParams params = HttpConfig.getSystemParams();
+		params.put("start", start);
+		params.put("num", num);
 		params.put("eventid", eventid);
 		HttpRequest.get(url, params, new HttpRequest.HttpResponseHandler(mActivity, true) {
 
