@@ -292,9 +292,9 @@ public class OrderController {
                         // element type to erasure and Gson would not know to build Catalog
                         // objects.
                         Type catalogType = new TypeToken<List<Catalog>>(){}.getType();
-                        // The whole response body, not a "list" field, is mapped to the catalog
-                        // list.
-                        catalogList = gson.fromJson(response.toString(), catalogType);
+                        // As with the other listing endpoints, the "list" field is mapped to the
+                        // catalog list.
+                        catalogList = gson.fromJson(response.getJSONArray("list").toString(), catalogType);
                     } else {
                         message = response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
                     }
@@ -737,6 +737,8 @@ public class OrderController {
         // type is sent unconditionally here, so -1 goes out as type=-1 instead of being treated as
         // "not sent" as in the other list methods.
         params.put("type", orderType);
+        params.put("start", start);
+        params.put("num", num);
 
         HttpRequest.get("/v1/user/order/listing", params, new HttpRequest.HttpResponseHandler(mActivity, true) {
             @Override
