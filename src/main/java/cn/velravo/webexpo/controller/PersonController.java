@@ -810,8 +810,8 @@ public class PersonController {
                                         // getJSONObject would reject with a JSONException that
                                         // drops the whole page. So an array gives no event, and an
                                         // object is kept as its JSON text.
-                                        String sss = jsonObj.getString("event").substring(0,1);
-                                        if(sss.indexOf("[") != -1){
+                                        String sss = jsonObj.getString("event");
+                                        if(sss.length() == 0 || sss.startsWith("[")){
                                             obj.event = null;
                                         }else{
                                             obj.event = jsonObj.getJSONObject("event").toString();
@@ -823,8 +823,8 @@ public class PersonController {
                                     if(jsonObj.isNull("article")){
                                         obj.article = null;
                                     }else {
-                                        String sss = jsonObj.getString("article").substring(0, 1);
-                                        if (sss.indexOf("[") != -1) {
+                                        String sss = jsonObj.getString("article");
+                                        if (sss.length() == 0 || sss.startsWith("[")) {
                                             obj.article = null;
                                         } else {
                                             obj.article = jsonObj.getJSONObject("article").toString();
