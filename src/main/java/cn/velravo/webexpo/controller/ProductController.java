@@ -383,10 +383,9 @@ public class ProductController {
         params.put("summary", product.summary);
         params.put("cateid", product.cateid);
         try {
-            // coverurl and sliderurls are read as local file paths. If the cover file is not
-            // found, the exception leaves the try before the slider files are tried, so those are
-            // left out as well.
-            if (product.coverurl != null) {
+            // coverurl and sliderurls are read as local file paths; a cover that is still the
+            // server's URL (an edit that kept it) is not sent again.
+            if (product.coverurl != null && !product.coverurl.startsWith("http")) {
                 params.put("filecover", new File(product.coverurl));
             }
             // An empty slider list adds no fileslider[] part, the same as null.
@@ -401,7 +400,12 @@ public class ProductController {
                 params.put("fileslider[]", files);
             }
         } catch (FileNotFoundException e) {
-            // the request is still sent, without the file parts that could not be added
+            // a file part could not be added, so the save is not sent and is reported as failed
+            e.printStackTrace();
+            if (mCallback != null) {
+                mCallback.onSetProduct(false, null, "");
+            }
+            return;
         }
 
         // This is the only handler in the class built with true as its second argument; all the
