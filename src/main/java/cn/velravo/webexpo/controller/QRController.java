@@ -93,19 +93,16 @@ public class QRController {
 
                                 person.admission = admission;
                                 // A uid of 0 is taken as absent and filled from the admission's
-                                // own "uid". If that key is missing, getLong throws, the catch
-                                // below swallows it, and the person is still delivered with uid 0.
+                                // own "uid"; if that key is missing too, the uid stays 0.
                                 if(person.uid == 0){
-                                    person.uid = obj.getLong("uid");
+                                    person.uid = obj.optLong("uid");
                                 }
                             }else {
                                 if(obj.has("user")){
                                     Gson gson1 = new Gson();
                                     user = gson1.fromJson(obj.getJSONObject("user").toString(),Profile.class);
-                                    // If getLong throws here, the user is still delivered, but
-                                    // without admission and with isUser left unset.
                                     if(user.uid == 0){
-                                        user.uid = obj.getLong("uid");
+                                        user.uid = obj.optLong("uid");
                                     }
                                     user.admission = admission;
                                     user.isUser = true;
