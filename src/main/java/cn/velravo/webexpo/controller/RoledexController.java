@@ -151,9 +151,14 @@ public class RoledexController {
         try {
             requestParams.put("filebizcard", new File(bizcardPath));
         } catch (FileNotFoundException e) {
-            // the request is still sent without the card file
+            // no request is sent without the card file; failure is reported instead
+            e.printStackTrace();
+            if (mCallback != null) {
+                mCallback.onUpdateBusinessCard(false, null, "");
+            }
+            return;
         }
-        // The country code is fixed and is sent whether or not the file was attached.
+        // The country code is fixed.
         requestParams.put("countrycode", "CN");
         // Unlike setUserRoledex, the id is always appended, including 0.
         String apiPath = "/v1/user/roledex/" + roledexId;
