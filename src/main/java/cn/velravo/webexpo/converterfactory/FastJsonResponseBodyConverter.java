@@ -49,10 +49,10 @@ public class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody,
                     || tempStr.startsWith("'[")
                     || tempStr.startsWith("\"[")
                     ) {
-                // Before parsing, every pair of single quotes and every pair of double quotes
-                // becomes the token null, so empty string values arrive as null.
-                tempStr = tempStr.replaceAll("''", "null");
-                tempStr = tempStr.replaceAll("\"\"", "null");
+                // Before parsing, every empty quoted value ('' or "") standing alone as an object
+                // or array value becomes the token null, so empty string values arrive as null.
+                tempStr = tempStr.replaceAll("([:\\[,]\\s*)''(?=\\s*[,}\\]])", "$1null");
+                tempStr = tempStr.replaceAll("([:\\[,]\\s*)\"\"(?=\\s*[,}\\]])", "$1null");
                 return JSONObject.parseObject(tempStr, type);
             } else {
                 //param不是json格式，直接返回String类型
