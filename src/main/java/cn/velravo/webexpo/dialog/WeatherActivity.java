@@ -170,6 +170,7 @@ public class WeatherActivity extends BaseDialogActivity {
         // The values are compared as numbers, with the larger one written last. For low "9" and
         // high "12", this gives 9-12℃. With no low, only the high is shown, for example 25℃.
         String temperature = TextUtils.isEmpty(temperatureLow) ? (temperatureHigh + "℃")
+                : TextUtils.isEmpty(temperatureHigh) ? (temperatureLow + "℃")
                 : ((Float.parseFloat(temperatureHigh) > Float.parseFloat(temperatureLow))
                         ?
                         (temperatureLow + "-" + temperatureHigh + "℃")
