@@ -13,6 +13,7 @@ import android.pattern.util.LogUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.MainTabActivity;
@@ -152,7 +153,7 @@ public class AttendeeFragment extends BaseAlphabetFragment implements IAttendeeC
                                   int scope, long eventId, int type, String errorLog) {
         LogUtil.d("devlog onGetAttendeeList");
         // Runs before the success check, so loading ends even when the request fails; a failure
-        // changes nothing else.
+        // then shows the error text.
         onLoadfinished();
 
         if (isSucceed) {
@@ -207,6 +208,12 @@ public class AttendeeFragment extends BaseAlphabetFragment implements IAttendeeC
                 tvNoContent.setText("暂未发布参会嘉宾，请耐心等待更新~");
             } else {
                 tvNoContent.setVisibility(View.GONE);
+            }
+        } else {
+            Toast.makeText(mActivity, errorLog, Toast.LENGTH_SHORT).show();
+            if (mAdapter.getItemCount() == 0) {
+                tvNoContent.setVisibility(View.VISIBLE);
+                tvNoContent.setText(errorLog);
             }
         }
     }
