@@ -3,8 +3,8 @@
  * canmeet flag. AttendeeController fetches the list, and the results come back to
  * onGetAttendeeList. There each record's nested guest object is flattened into its own Attendee,
  * the adapter is rebuilt, and then one order-listing request per row fills in that row's order
- * count. A swipe-menu tap stores the row index in mCurrenPosition, and for a toggle also the
- * requested value in mCanment, so that the later controller callbacks can update that same row.
+ * count. A swipe-menu request queues its row, and for a toggle also the requested value, so that
+ * the later controller callbacks update that same row.
  * initViews reads the arguments from newInstance and starts the first load, and it relies on mView
  * being inflated first in onCreateView.
  */
@@ -78,15 +78,24 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
     private TextView noContent;
     private LinearLayout llOrder;
     /**
-     * Index of the row whose swipe menu was tapped last. The delete and canmeet callbacks read it,
-     * so a second tap made before the first reply arrives redirects that reply to the newer row.
+     * Index of the row whose swipe menu was tapped last. The delete and canmeet callbacks find their
+     * rows through the pending queues below instead.
      */
     private int mCurrenPosition;
     /**
-     * The canmeet value asked for by the last toggle. It is written into the row only after
-     * onApplyAttendee reports success.
+     * The canmeet value asked for by the last toggle. Each toggle also queues its value for
+     * onApplyAttendee.
      */
     private int mCanment;
+    /**
+     * Rows with a delete request in flight, oldest first.
+     */
+    private ArrayList<Attendee> mPendingDeletes = new ArrayList<>();
+    /**
+     * Rows with a canmeet request in flight and the values asked for, oldest first.
+     */
+    private ArrayList<Attendee> mPendingApplies = new ArrayList<>();
+    private ArrayList<Integer> mPendingApplyValues = new ArrayList<>();
     private EditText mEditText;
     /**
      * -1 means no event was given in the arguments, and initViews then replaces it with the
@@ -183,6 +192,8 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
             } else {
                 tvNoContent.setVisibility(View.GONE);
             }
+        } else {
+            showCustomToast(errorMSg);
         }
     }
 
@@ -204,6 +215,7 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
         if (bizId != -1) {
             params.put("goodid", bizId);
         }
+        final Attendee row = mDatas.get(position);
         HttpRequest.get("/v1/order/listing", params, new HttpRequest.HttpResponseHandler(mActivity, true, true) {
             @Override
             public void onSuccess(JSONObject body) {
@@ -217,11 +229,13 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
                         }.getType();
                         ArrayList<OrderDetail> orderDetails = new Gson().fromJson(body.getJSONArray("list").toString(), type);
                         Pagination pagination = new Gson().fromJson(body.getJSONObject("pagination").toString(), Pagination.class);
-                        // position indexes mDatas as it stands when this reply arrives, not as it
-                        // was when the request was sent.
-                        Attendee attendee = mDatas.get(position);
-                        attendee.order_count = pagination.total;
-                        mAdapter.updata(position, attendee);
+                        // The row is looked up again, since mDatas may have changed since the
+                        // request was sent.
+                        int index = indexOfRow(row);
+                        if (index >= 0) {
+                            row.order_count = pagination.total;
+                            mAdapter.updata(index, row);
+                        }
                     } else {
                         body.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
                     }
@@ -246,10 +260,13 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
 
     @Override
     public void onDeleteUserAttendee(boolean isSuccess, String errorMSg) {
+        Attendee row = mPendingDeletes.isEmpty() ? null : mPendingDeletes.remove(0);
         if (isSuccess) {
             showCustomToast("删除成功");
-            // Removes the row at the position stored when the delete menu item was tapped.
-            mAdapter.remove(mCurrenPosition);
+            // Removes the row whose delete request this reply answers, if it is still listed.
+            int index = indexOfRow(row);
+            if (index >= 0)
+                mAdapter.remove(index);
         } else {
             showCustomToast(errorMSg);
         }
@@ -277,13 +294,17 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
 
     @Override
     public void onApplyAttendee(boolean isSuccess, Attendee am, String errorMSg) {
+        Attendee row = mPendingApplies.isEmpty() ? null : mPendingApplies.remove(0);
+        Integer value = mPendingApplyValues.isEmpty() ? null : mPendingApplyValues.remove(0);
         if (isSuccess) {
             showCustomToast("设置成功");
             // Writes the confirmed value into the stored row. Redrawing it switches the menu label
             // between opening and closing bookings, because getView picks the label from canmeet.
-            Attendee attendee = mDatas.get(mCurrenPosition);
-            attendee.canmeet = mCanment;
-            mAdapter.updata(mCurrenPosition, attendee);
+            int index = indexOfRow(row);
+            if (index >= 0 && value != null) {
+                row.canmeet = value;
+                mAdapter.updata(index, row);
+            }
         } else {
             showCustomToast(errorMSg);
         }
@@ -461,8 +482,6 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
             @Override
             public void onItemMenuClick(int position, View view) {
                 Attendee attendee = mDatas.get(position);
-                // The position is stored before any controller call, so the callback can find the
-                // row again.
                 mCurrenPosition = position;
                 switch (view.getId()) {
                     case R.id.tv_order_cancel:
@@ -478,6 +497,7 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
                     case R.id.tv_remove:
                         // Deletes using the list-level eventid, uid and id that were copied onto
                         // the row when it was flattened.
+                        mPendingDeletes.add(attendee);
                         mAttendeeController.newDeleteAttendee(attendee.eventid,attendee.uid, 10, attendee.id);
                         break;
                     case R.id.tv_up:
@@ -485,10 +505,14 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
                         // 开放预约
                         if (attendee.canmeet == 0) {
                             mCanment = 1;
+                            mPendingApplies.add(attendee);
+                            mPendingApplyValues.add(mCanment);
                             mAttendeeController.changeDakaState(attendee.eventid,attendee.uid, 1, attendee.id);
                             // 关闭预约
                         } else if (attendee.canmeet == 1) {
                             mCanment = 0;
+                            mPendingApplies.add(attendee);
+                            mPendingApplyValues.add(mCanment);
                             mAttendeeController.changeDakaState(attendee.eventid,attendee.uid, 0, attendee.id);
                         }
                         break;
@@ -515,6 +539,13 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
         tv.setBackgroundColor(backgroundColor);
         tv.setId(id);
         return tv;
+    }
+
+    private int indexOfRow(Attendee row) {
+        for (int i = 0; row != null && mDatas != null && i < mDatas.size(); i++) {
+            if (mDatas.get(i) == row) return i;
+        }
+        return -1;
     }
 
     public void onClick(View v) {
