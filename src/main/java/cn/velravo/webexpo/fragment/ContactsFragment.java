@@ -229,6 +229,9 @@ public class ContactsFragment extends BaseAlphabetFragment implements ContactPop
             @Override
             public void onClick(View v) {
                 final Profile userProfile = WebExpoApplication.getInstance().mPersonProfile;
+                if (userProfile == null) {
+                    return;
+                }
                 // Any status other than 100 opens a confirmation dialog instead of the connection
                 // screen; the matching result is handled by the 200 case in onActivityResult.
                 if (userProfile.status != 100) {
@@ -379,6 +382,7 @@ public class ContactsFragment extends BaseAlphabetFragment implements ContactPop
         // searchContacts(""), which finds no snapshot and returns without recursing.
         mOriginList = null;
         mHeaderViewTool.setVisibility(View.VISIBLE);
+        mRightLetter.setVisibility(View.VISIBLE);
         mHeaderViewInvite.setVisibility(View.GONE);
         cancelSearchView.setVisibility(View.GONE);
         EditText searchView = (EditText) findViewById(R.id.search);
@@ -437,13 +441,14 @@ public class ContactsFragment extends BaseAlphabetFragment implements ContactPop
     }
 
     @Override
-    public void onInviteFriend(boolean success, String info, String inviteKey) {
+    public void onInviteFriend(boolean success, String inviteKey, String info) {
         if (success) {
             // A successful invite, including one from a scanned QR code, reloads the friend list.
             mFriendController.getFriendList(false);
+            showCustomToast("邀请已发送!");
+        } else {
+            showCustomToast(info);
         }
-
-        showCustomToast("邀请已发送!");
     }
 
     @Override
