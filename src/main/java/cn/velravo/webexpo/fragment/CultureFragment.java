@@ -261,7 +261,7 @@ public class CultureFragment extends BaseEventFragment implements IProductCallba
                 // lists stay empty.
                 @Override
                 public void onFailure(Call<AppInfo> call, Throwable t) {
-
+                    showCustomToast(t.getMessage());
                 }
             });
         } else {
