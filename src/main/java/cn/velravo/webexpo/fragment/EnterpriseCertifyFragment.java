@@ -3,7 +3,7 @@
  * EnterpriseCertifyAdapter. Selecting a tab swaps mAdapter and the base list's current position,
  * then rebuilds the pull-to-load view. Refresh and load-more both end in loadEnterpriseList, which
  * asks CompanyController for the page that mPageArray holds for the selected tab. The controller
- * reports back through onGetCompanyList, which merges the rows into the selected tab's adapter and
+ * reports back through onGetCompanyList, which merges the rows into the requesting tab's adapter and
  * shows the total count. Tapping the search bar opens FindCompanyActivity.
  */
 package cn.velravo.webexpo.fragment;
@@ -158,12 +158,44 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements IComp
         switch (tlTopBarCenter.getSelectedTabPosition()) {
             case 0: // 认证企业
                 int count = 100;
-                new CompanyController(mActivity, this).getCompanyList(mPageArray[0], count, count);
+                new CompanyController(mActivity, forTab(READ_RANK)).getCompanyList(mPageArray[0], count, count);
                 break;
             case 1: // 未认证企业
-                new CompanyController(mActivity, this).getCompanyList(mPageArray[1], 100, 50);
+                new CompanyController(mActivity, forTab(INVITATION_LIST)).getCompanyList(mPageArray[1], 100, 50);
                 break;
         }
+    }
+
+    /**
+     * Callback that remembers which tab made the request.
+     */
+    private ICompanyCallback forTab(final int tab) {
+        return new ICompanyCallback() {
+            @Override
+            public void onGetCompanyList(boolean result, ArrayList<UserCompany> companies, Pagination pagination, String resultMessage) {
+                EnterpriseCertifyFragment.this.onGetCompanyList(tab, result, companies, pagination, resultMessage);
+            }
+
+            @Override
+            public void onCreateCompany(boolean result, Company company, String resultMessage) {
+                EnterpriseCertifyFragment.this.onCreateCompany(result, company, resultMessage);
+            }
+
+            @Override
+            public void onSetCompany(boolean result, Company company, String resultMessage) {
+                EnterpriseCertifyFragment.this.onSetCompany(result, company, resultMessage);
+            }
+
+            @Override
+            public void onGetCompanyDetail(boolean result, Company company, String resultMessage) {
+                EnterpriseCertifyFragment.this.onGetCompanyDetail(result, company, resultMessage);
+            }
+
+            @Override
+            public void onSearchCompany(boolean result, ArrayList<Company> companies, String key, String resultMessage) {
+                EnterpriseCertifyFragment.this.onSearchCompany(result, companies, key, resultMessage);
+            }
+        };
     }
 
     /**
@@ -172,15 +204,22 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements IComp
      */
     @Override
     public void onGetCompanyList(boolean result, ArrayList<UserCompany> companies, Pagination pagination, String resultMessage) {
+        onGetCompanyList(tlTopBarCenter.getSelectedTabPosition(), result, companies, pagination, resultMessage);
+    }
+
+    private void onGetCompanyList(int tab, boolean result, ArrayList<UserCompany> companies, Pagination pagination, String resultMessage) {
         if (result) {
-            // The target adapter is chosen by the tab selected when the response arrives, not by
-            // the tab that made the request; rows are merged through addAllWithoutDuplicate.
-            if (tlTopBarCenter.getSelectedTabPosition() == READ_RANK) {
+            // The target adapter is chosen by the tab that made the request; rows are merged
+            // through addAllWithoutDuplicate.
+            if (tab == READ_RANK) {
                 mEnterpriseCertifyAdapters[READ_RANK].addAllWithoutDuplicate(companies);
-            } else if (tlTopBarCenter.getSelectedTabPosition() == INVITATION_LIST) {
+            } else if (tab == INVITATION_LIST) {
                 mEnterpriseCertifyAdapters[INVITATION_LIST].addAllWithoutDuplicate(companies);
             }
 
+            if (tab != tlTopBarCenter.getSelectedTabPosition()) {
+                return;
+            }
             // 显示企业总数
             tvTotalCount.setText("共");
             // The label is built in three pieces, so a total of 37 reads 共37个 with only the number
