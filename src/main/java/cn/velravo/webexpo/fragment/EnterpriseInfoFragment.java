@@ -4,7 +4,7 @@
  * joining or certifying the company. newInstance copies company JSON, person JSON and a type code
  * from an Intent into the arguments. initViews parses them, fills the header, requests the
  * employees and picks the bottom bar. Each tab keeps its own EnterpriseCertifyAdapter, refresh and
- * load-more both call loadEnterpriseList, and onGetCompanyList merges results into the selected
+ * load-more both call loadEnterpriseList, and listCallback merges results into the requesting
  * tab's adapter. Button taps go to CompanyController or open other activities.
  */
 package cn.velravo.webexpo.fragment;
@@ -335,12 +335,46 @@ public class EnterpriseInfoFragment extends BaseListFragment implements ICompany
         switch (tlEnterpriseBar.getSelectedTabPosition()) {
             case 0: // 跟进记录
                 int count = 100;
-                new CompanyController(mActivity, this).getCompanyList(mPageArray[0], count, count);
+                new CompanyController(mActivity, listCallback(READ_RANK)).getCompanyList(mPageArray[0], count, count);
                 break;
             case 1: // 活动记录
-                new CompanyController(mActivity, this).getCompanyList(mPageArray[1], 100, 50);
+                new CompanyController(mActivity, listCallback(INVITATION_LIST)).getCompanyList(mPageArray[1], 100, 50);
                 break;
         }
+    }
+
+    /**
+     * 列表结果写入发出请求时的选项卡对应的 adapter
+     */
+    private ICompanyCallback listCallback(final int tab) {
+        return new ICompanyCallback() {
+            @Override
+            public void onCreateCompany(boolean result, Company company, String resultMessage) {
+                EnterpriseInfoFragment.this.onCreateCompany(result, company, resultMessage);
+            }
+
+            @Override
+            public void onGetCompanyDetail(boolean result, Company company, String resultMessage) {
+                EnterpriseInfoFragment.this.onGetCompanyDetail(result, company, resultMessage);
+            }
+
+            @Override
+            public void onSetCompany(boolean result, Company company, String resultMessage) {
+                EnterpriseInfoFragment.this.onSetCompany(result, company, resultMessage);
+            }
+
+            @Override
+            public void onGetCompanyList(boolean result, ArrayList<UserCompany> companies, Pagination pagination, String resultMessage) {
+                if (result) {
+                    mEnterpriseCertifyAdapters[tab].addAllWithoutDuplicate(companies);
+                }
+            }
+
+            @Override
+            public void onSearchCompany(boolean result, ArrayList<Company> companies, String key, String resultMessage) {
+                EnterpriseInfoFragment.this.onSearchCompany(result, companies, key, resultMessage);
+            }
+        };
     }
 
     /**
@@ -400,7 +434,7 @@ public class EnterpriseInfoFragment extends BaseListFragment implements ICompany
     @Override
     public void onGetCompanyList(boolean result, ArrayList<UserCompany> companies, Pagination pagination, String resultMessage) {
         if (result) {
-            // Results go to the adapter of the tab selected when the response arrives; no total
+            // Lists asked by loadEnterpriseList answer through listCallback instead; no total
             // count is shown on this page.
             if (tlEnterpriseBar.getSelectedTabPosition() == READ_RANK) {
                 mEnterpriseCertifyAdapters[READ_RANK].addAllWithoutDuplicate(companies);
