@@ -75,7 +75,7 @@ public class EnterpriseInfoNewFragment extends BaseListFragment implements
     private boolean mNeedUpdateEvent = true;
     private String[] tabRecord = {"跟进记录"};
     private boolean isFirst = false;
-    protected NoteController mNoteController = new NoteController(mActivity, this);
+    protected NoteController mNoteController;
 
     // 一个展台订单
     private BoothOrder mBoothOrder;
@@ -152,6 +152,7 @@ public class EnterpriseInfoNewFragment extends BaseListFragment implements
     @Override
     protected void initViews() {
         super.initViews();
+        mNoteController = new NoteController(mActivity, this);
         // Gson returns null for a null string, so a missing "company" or "person" extra leaves
         // that field null. updateCompanyInfo and the join click then dereference it.
         if (getArguments() != null) {
@@ -233,6 +234,7 @@ public class EnterpriseInfoNewFragment extends BaseListFragment implements
             }
         }
 
+        tlEnterpriseBar.clearOnTabSelectedListeners();
         tlEnterpriseBar.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
