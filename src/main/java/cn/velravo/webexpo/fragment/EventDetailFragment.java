@@ -240,12 +240,12 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 	private BaseRecyclerViewAdapter<EventFile> mFileAdapter;
 	/**
 	 * Each controller gets this fragment as its callback, so its results arrive in the matching
-	 * on... method further down.
+	 * on... method further down. They are built in initViews, once the activity is attached.
 	 */
-	private AttendeeController mAttendeeController = new AttendeeController(mActivity, this);
-	private FavoriteController mFavoriteController = new FavoriteController(mActivity, this);
-	private ExhibitorController mExhibitorController = new ExhibitorController(mActivity, this);
-	private SponsorController mSponsorController = new SponsorController(mActivity, this);
+	private AttendeeController mAttendeeController;
+	private FavoriteController mFavoriteController;
+	private ExhibitorController mExhibitorController;
+	private SponsorController mSponsorController;
 	private BaseRecyclerViewAdapter<Company> mSponsorAdapter;
 	/**
 	 * Holds attendees per event id and is filled only by the schedule branch of onGetAttendeeList.
@@ -281,7 +281,12 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 	protected void initViews() {
 		super.initViews();
 		mGestureDetector = new GestureDetector(mActivity, this);
+		startFlip();
 		mEventController = new EventController(mActivity, this);
+		mAttendeeController = new AttendeeController(mActivity, this);
+		mFavoriteController = new FavoriteController(mActivity, this);
+		mExhibitorController = new ExhibitorController(mActivity, this);
+		mSponsorController = new SponsorController(mActivity, this);
 		initFileAdapter();
 		// Event JSON takes priority. When it parses, the screen is drawn at once from that copy,
 		// before any network reply arrives.
@@ -614,8 +619,9 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 				startActivity(PdfActivity.class, bundle);
 			}
 		});
-		// Only the layout manager is set here.
+		// The layout manager and the file adapter are set here.
 		rvFileList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+		rvFileList.setAdapter(mFileAdapter);
 	}
 
 	/**
@@ -649,6 +655,7 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 		}
 
 		// 轮播图
+		flipper.removeAllViews();
 		String sliderUrl = eventItem.logourl;
 		// The first slider URL is preferred over the logo. For example, logourl L with sliderurls
 		// [A, B] makes the first added image A.
@@ -658,12 +665,12 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 		if (!TextUtils.isEmpty(sliderUrl)) {
 			ImageView slideView = (ImageView) mActivity.getLayoutInflater().inflate(R.layout.layout_image, flipper, false);
 			Picasso.with(mActivity).load(sliderUrl).placeholder(R.drawable.default_img).centerCrop().fit().into(slideView);
-			// Images are only appended here; nothing in this method removes earlier flipper
-			// children.
+			// Earlier flipper children are cleared at the top of this method, so each call
+			// rebuilds the images.
 			flipper.addView(slideView);
 		}
-		if (eventItem.sliders != null && eventItem.sliderurls.size() > 0) {
-			for (String sliderurl : eventItem.sliderurls) {
+		if (eventItem.sliderurls != null && eventItem.sliderurls.size() > 1) {
+			for (String sliderurl : eventItem.sliderurls.subList(1, eventItem.sliderurls.size())) {
 				LogUtil.d("devlog sliderUrl:" + sliderurl);
 				if (!TextUtils.isEmpty(sliderurl)) {
 					ImageView slideView = (ImageView) mActivity.getLayoutInflater().inflate(R.layout.layout_image, flipper, false);
@@ -1047,8 +1054,11 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 				startActivity(EventDetailIntroductionActivity.class, bundle);
 				break;
 			case R.id.tv_location:
-				// Needs mEventItem.gps to be non-null. The "longtitude" key is spelled as
+				// Opens only when mEventItem.gps is set. The "longtitude" key is spelled as
 				// LocationActivity must read it.
+				if (mEventItem.gps == null) {
+					break;
+				}
 				bundle.putDouble("latitude", mEventItem.gps.lat);
 				bundle.putDouble("longtitude", mEventItem.gps.lng);
 				bundle.putString("address", mEventItem.address);
@@ -1163,7 +1173,7 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 				conferenceCost.setText(mSelectedTicket.name + " " + conferenceCost.getText());
 			}
 		} else {
-			showCustomToast(couponId);
+			showCustomToast(msg);
 		}
 	}
 

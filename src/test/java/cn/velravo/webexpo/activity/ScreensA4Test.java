@@ -13,6 +13,7 @@ import static cn.velravo.webexpo.StandInSession.startServer;
 import static cn.velravo.webexpo.StandInSession.stopServer;
 import static cn.velravo.webexpo.StandInSession.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -313,6 +314,20 @@ public class ScreensA4Test {
         // the page keeps the favorite once the server has taken it
         await(() -> Preferences.getInstance("1").getBoolean("1001", false));
         assertTrue(server.store.table("favorites").stream().anyMatch(f -> f.get("objid").getAsLong() == 1001 && f.get("uid").getAsLong() == 1));
+    }
+
+    @Test
+    public void eventPageListsItsFilesAndStaysOnAnAddressWithoutGps() {
+        server.store.table("eventfiles").add(new Gson().fromJson("{'id': 7901, 'eventid': 1001, 'filename': '参展手册.pdf', 'filesize': 1536}", JsonObject.class));
+        Bundle extras = new Bundle();
+        extras.putString("event", "{'id': 1001}");
+        EventDetailActivity screen = start(EventDetailActivity.class, extras);
+        RecyclerView files = screen.findViewById(R.id.rv_file_list);
+        await(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1);
+        assertEquals("参展手册.pdf", text(row(files, 0), R.id.file_name));
+        // the seed's fair has an address but no gps: its map does not open
+        screen.findViewById(R.id.tv_location).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
