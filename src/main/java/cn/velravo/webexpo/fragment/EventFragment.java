@@ -483,7 +483,7 @@ public class EventFragment extends BaseListFragment
     }
     // Sub-events go into the same adapter as the top-level events, with duplicates skipped, so
     // they appear as extra rows in this list.
-    if (Constants.APP_FLAVOR_2 != FlavorConstants.APP_FLAVOR.BIGDATA || Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.CHIC) {
+    if (Constants.APP_FLAVOR_2 != FlavorConstants.APP_FLAVOR.BIGDATA && Constants.APP_FLAVOR_2 != FlavorConstants.APP_FLAVOR.CHIC) {
       mAdapter.addAllWithoutDuplicate(data.eventlist); // 会议更新子活动
     }
   }
