@@ -194,13 +194,14 @@ public class EventMeetingInfoFragment extends BasePdaScanFragment implements Vie
             getEventStatus.enqueue(new Callback<EventStats>() {
                 @Override
                 public void onResponse(Call<EventStats> call, Response<EventStats> response) {
-                    // The result goes only into mEventStats; the mMap entry stays the placeholder.
+                    // The result goes into mEventStats and, when it has num, replaces the mMap placeholder.
                     // A null body or null num leaves the counters unchanged.
                     mEventStats = response.body();
                     LogUtil.d("mEventStats:" + new Gson().toJson(mEventStats));
                     if (mEventStats == null || mEventStats.num == null) {
                         return;
                     }
+                    mMap.put(mEvent.id, mEventStats);
                     if (mEvent.pid == 0) {
                         tvTicketCount.setText("" + mEventStats.num.order);
                         tvSignInCount.setText(mEventStats.num.chkin + "+" + mEventStats.num.ec);
