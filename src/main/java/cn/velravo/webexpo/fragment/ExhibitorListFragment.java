@@ -114,7 +114,7 @@ public class ExhibitorListFragment extends BaseExhibitorSearchFragment implement
     Bundle bundle = new Bundle();
     switch (view.getId()) {
       case R.id.tv_all_exhibitor:
-        bundle.putLong("event_id", MainTabActivity.sEvent.id);
+        bundle.putLong("event_id", mEventId);
         bundle.putString("title", "全部展商");
         startActivity(EnterpriseActivity.class, bundle);
         break;
