@@ -33,11 +33,12 @@ public class ExpositionFragment extends WebExpoFragment implements IProductCallb
   @BindView(R.id.tv_no_content) TextView tvNoContent;
   private ProductAdapter mAdapter;
 
-  public ExpositionFragment() { mProductController = new ProductController(mActivity, this); }
+  public ExpositionFragment() { }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     mView = inflater.inflate(R.layout.fragment_exposition, container, false);
     unbinder = ButterKnife.bind(this, mView);
+    mProductController = new ProductController(mActivity, this);
     return super.onCreateView(inflater, container, savedInstanceState);
   }
 
