@@ -241,8 +241,12 @@ public class ExtendConnectionFragment extends BaseListFragment implements IRoled
       if (page != null) mPageArray[mCurrentTabPosition] = page.next;
       if (mPageArray[mCurrentTabPosition] == -1 || page == null)
         isHasLoadedAll = true;
-      // Appending without duplicates stops rows from repeating across pages.
-      mAdapter.addAllWithoutDuplicate(contacts);
+      // Appending without duplicates stops rows from repeating across pages. While a search is
+      // active the page is kept in the snapshot so it shows once the search ends.
+      if (mOriginList != null) {
+        contacts.removeAll(mOriginList);
+        mOriginList.addAll(contacts);
+      } else mAdapter.addAllWithoutDuplicate(contacts);
     } else {
       showCustomToast(message);
     }
