@@ -115,6 +115,9 @@ public class LocationFragment extends WebExpoFragment {
 		// BaiduReceiver compares the incoming action against these same two literal strings.
 		iFilter.addAction("permission check error");
 		iFilter.addAction("network error");
+		if (mReceiver != null) {
+			mActivity.unregisterReceiver(mReceiver);
+		}
 		mReceiver = new BaiduReceiver();
 		mActivity.registerReceiver(mReceiver, iFilter);
 
@@ -208,7 +211,7 @@ public class LocationFragment extends WebExpoFragment {
 
 	private void getInfoFromLAL(final LatLng point) {
 		// 地理编码
-		GeoCoder geoCoder = GeoCoder.newInstance();
+		final GeoCoder geoCoder = GeoCoder.newInstance();
 		ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(point);
 		geoCoder.reverseGeoCode(option);
 		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -219,6 +222,7 @@ public class LocationFragment extends WebExpoFragment {
 
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+				geoCoder.destroy();
 				// When the lookup fails, lastLocation keeps its previous point and address.
 				if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
 					LogUtil.e("发起反地理编码请求, 未能找到结果");
@@ -405,8 +409,8 @@ public class LocationFragment extends WebExpoFragment {
 	public void requestPermissions() {
 		String permissions[] = {"android.permission.ACCESS_COARSE_LOCATION",
 				"android.permission.ACCESS_FINE_LOCATION"};
-		// On API levels above 28, background location is requested as well.
-		if (Build.VERSION.SDK_INT > 28) {
+		// On API level 29, background location is requested as well.
+		if (Build.VERSION.SDK_INT == 29) {
 			String permissions2[] = {"android.permission.ACCESS_COARSE_LOCATION",
 					"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION"};
 			permissions = permissions2;
