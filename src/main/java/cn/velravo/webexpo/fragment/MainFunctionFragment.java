@@ -302,7 +302,7 @@ public class MainFunctionFragment extends BaseEventFragment {
                                     case HZEXHIBITION:
                                         // VR导航
                                         bundle.putInt("type", 0);
-                                        startActivity(VrNavigationActivity.class);
+                                        startActivity(VrNavigationActivity.class, bundle);
                                         break;
                                     case REFRIGERATION:
                                         // 电子门票
