@@ -168,6 +168,7 @@ public class NewsFragment extends BaseEventListFragment implements INewsCallback
                     // The second pass has to start from the first page again, not from where the
                     // pinned request left off.
                     mPageArray[mCurrentTabPosition] = INIT_PAGE_NUMBER; // 再重新获取数据一次
+                    isHasLoadedAll = false;
                     getNewsList();
                 } else {
                     mAdapter.addAllWithoutDuplicate(newsPager.list);
