@@ -168,6 +168,7 @@ public class PackageTicketFragment extends WebExpoFragment implements View.OnCli
     protected void initEvents() {
         super.initEvents();
         llInviteCodeContainer.setOnClickListener(this);
+        mView.findViewById(R.id.tv_invite_friend).setOnClickListener(this);
         // Without a profile no admissions are requested, so all three lists stay empty.
         if (MainTabActivity.sProfile != null) {
             mAdmissionController.getAdmissionList(0, MainTabActivity.sEvent.id, MainTabActivity.sProfile.id);
