@@ -323,13 +323,15 @@ public class ProceedingListFragment extends BaseAlphabetFragment implements IExh
                     holder.tvCompany.setText(exhibitor.abbrname);
                 else
                     holder.tvCompany.setText(exhibitor.fullname);
-                // The English name is set only when en exists, preferring the abbreviated name as
+                // The English name is shown only when en exists, preferring the abbreviated name as
                 // for the main name.
                 if (exhibitor.en != null) {
                     if (!TextUtils.isEmpty(exhibitor.en.abbrname))
                         holder.tvCompanyEn.setText(exhibitor.en.abbrname);
                     else
                         holder.tvCompanyEn.setText(exhibitor.en.fullname);
+                } else {
+                    holder.tvCompanyEn.setText("");
                 }
                 holder.tvExhibitorNo.setText("展位号: " + exhibitor.boothid);
 
