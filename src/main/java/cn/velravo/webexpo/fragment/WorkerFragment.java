@@ -54,10 +54,10 @@ public class WorkerFragment extends BaseListFragment implements IWorkerCallback,
      */
     public boolean mIsInSearchMode;
     /**
-     * Created when the field is initialized, with this fragment as the callback, so its list
-     * results arrive at onGetWorkerList.
+     * Created in initViews, once the activity is attached, with this fragment as the callback, so
+     * its list results arrive at onGetWorkerList.
      */
-    private WorkerController mWorkerController = new WorkerController(mActivity, this);
+    private WorkerController mWorkerController;
     private int scope;
     /**
      * A value of 0 means no company is set, and getWorkerList then sends no request.
@@ -84,6 +84,7 @@ public class WorkerFragment extends BaseListFragment implements IWorkerCallback,
     @Override
     protected void initViews() {
         super.initViews();
+        mWorkerController = new WorkerController(mActivity, this);
 
         // If there are no arguments, for example because the fragment was built without
         // newInstance, any values given through setData are kept.
@@ -148,9 +149,10 @@ public class WorkerFragment extends BaseListFragment implements IWorkerCallback,
         switch (requestCode) {
             // 添加工作人员返回
             case 300:
-                // 300 matches the request code used by addWorker. The reload keeps the current
-                // page cursor without resetting the load state, and addAllWithoutDuplicate merges
+                // 300 matches the request code used by addWorker. The reload resets the load
+                // state so the page cursor starts over, and addAllWithoutDuplicate merges
                 // the new rows.
+                resetLoadState();
                 getWorkerList();
                 break;
 
