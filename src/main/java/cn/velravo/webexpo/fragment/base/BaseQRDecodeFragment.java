@@ -71,9 +71,11 @@ public class BaseQRDecodeFragment extends android.pattern.fragment.BaseListFragm
 
 	@Override
 	public void onPersonDecode(boolean isJson, Person person, String msg, String qrcode) {
+		if(isJson) {
 			Bundle args = new Bundle();
 			args.putString("key_contact", new Gson().toJson(person));
 			startActivity(PersonDetailActivity.class, args);
+		}
 	}
 
 	@Override
