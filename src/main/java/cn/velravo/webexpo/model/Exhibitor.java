@@ -4,7 +4,11 @@ import android.pattern.AlphabetInfo;
 import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import network.user.model.Gps;
@@ -118,5 +122,22 @@ public class Exhibitor implements AlphabetInfo, Serializable {
      * Raw JSON tree. getName never reads it, only company_zh and company_en.
      */
     public JsonElement company;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JsonElement tree = company;
+        company = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            company = tree;
+        }
+        out.writeObject(tree == null ? null : tree.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        company = json == null ? null : new JsonParser().parse(json);
+    }
 
 }
