@@ -108,7 +108,7 @@ public class Order<T extends Order.Good> {
 
     /**
      * Re-parsed from creator on every call while creator is set. A JSON array replaces
-     * creatorList; a single object is added to whatever the list already holds. When creator is
+     * creatorList; a single object replaces it with a one-element list. When creator is
      * null, the existing list is returned unchanged.
      */
     public List<Person> getCreatorList() {
@@ -117,6 +117,7 @@ public class Order<T extends Order.Good> {
                 creatorList = new Gson().fromJson(creator, new TypeToken<List<Person>>() {
                 }.getType());
             } else {
+                creatorList = new ArrayList<>();
                 creatorList.add(new Gson().fromJson(creator, Person.class));
             }
         }
