@@ -42,4 +42,8 @@ public class Promos implements Serializable {
     return id == entity.id;
   }
 
+  public int hashCode() {
+    return (int) (id ^ (id >>> 32));
+  }
+
 }
