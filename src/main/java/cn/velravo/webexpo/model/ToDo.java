@@ -92,4 +92,10 @@ public class ToDo {
         return (entity.tid == tid && target == entity.target);
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (tid ^ (tid >>> 32));
+        return 31 * result + (int) (target ^ (target >>> 32));
+    }
+
 }
