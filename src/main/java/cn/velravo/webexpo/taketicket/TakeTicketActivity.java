@@ -236,19 +236,21 @@ public class TakeTicketActivity extends BaseEventActivity implements IPrinterCal
             showCustomToast("打印机正在打印中, 请稍候...");
             llBottomContainer.setVisibility(View.VISIBLE);
             llPersonContainer.setVisibility(View.GONE);
-            // Sent only after the print job is queued. The response and failure are both ignored,
-            // and the view was already reset above, so a failed badge update is never reported.
+            // Sent only after the print job is queued. The view was already reset above, so a
+            // failed badge update is reported with a toast.
             WebExpoApplication.retrofit.create(AdmissionService.class)
                     .updateBadge(mAdmission.id, NetworkConfig.getQueryMap(), MainTabActivity.sEvent.id, mAdmission.uid)
                     .enqueue(new retrofit2.Callback<BaseResponse>() {
                         @Override
                         public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-
+                            if (response.body() == null || response.body().code != 0) {
+                                showCustomToast("取票状态更新失败, 请联系工作人员!");
+                            }
                         }
 
                         @Override
                         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                            showCustomToast("取票状态更新失败, 请联系工作人员!");
                         }
                     });
 
@@ -299,7 +301,7 @@ public class TakeTicketActivity extends BaseEventActivity implements IPrinterCal
     @Override
     public void onGetAttendeeDetail(boolean success, Attendee attendee, String error) {
         // Order matters: eventid 0 wins over the badge count, so a voided attendee shows as void
-        // even if a badge was taken. On failure nothing changes and no message is shown.
+        // even if a badge was taken. On failure nothing changes and the error is shown.
         if (success) {
             llBottomContainer.setVisibility(View.GONE);
             llPersonContainer.setVisibility(View.VISIBLE);
@@ -319,6 +321,8 @@ public class TakeTicketActivity extends BaseEventActivity implements IPrinterCal
                 }
 
             }
+        } else {
+            showCustomToast(error);
         }
     }
 

@@ -81,6 +81,7 @@ public class ButlerToolsTest {
         seed.getAsJsonArray("admissions").add(new JsonParser().parse("{\"id\":3101,\"uid\":1,\"eventid\":1440860420,\"ticketid\":2001,\"status\":0,\"chkin\":0,\"qr\":\"G3101\"}"));
         seed.getAsJsonArray("admissions").add(new JsonParser().parse("{\"id\":3103,\"uid\":2,\"eventid\":1440860420,\"ticketid\":2001,\"status\":0,\"chkin\":0,\"qr\":\"G3103\"}"));
         seed.getAsJsonArray("admissions").add(new JsonParser().parse("{\"id\":3102,\"uid\":1,\"eventid\":1440859312,\"ticketid\":2001,\"status\":0,\"chkin\":0,\"qr\":\"T3102\"}"));
+        seed.getAsJsonArray("admissions").add(new JsonParser().parse("{\"id\":3104,\"uid\":2,\"eventid\":1440859312,\"ticketid\":2001,\"status\":0,\"chkin\":0,\"qr\":\"T3104\"}"));
         seed.getAsJsonArray("attendees").add(new JsonParser().parse("{\"id\":121,\"uid\":1,\"eventid\":1440859312,\"realname\":\"王演示\",\"badge\":0}"));
         server = serve(seed);
     }
@@ -189,6 +190,16 @@ public class ButlerToolsTest {
         Intent scan = shadowOf(kiosk).getNextStartedActivityForResult().intent;
         shadowOf(kiosk).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QR_CODE", "EC701"));
         await(() -> "临时来宾".equals(text(kiosk, R.id.tv_corp)));
+    }
+
+    @Test
+    public void takeTicketKioskTellsWhyAScannedHolderCannotBeShown() {
+        TakeTicketActivity kiosk = signInTo(FlavorConstants.APP_FLAVOR.TAKE_TICKET, TakeTicketActivity.class);
+        kiosk.findViewById(R.id.tv_start_scan).performClick();
+        Intent scan = shadowOf(kiosk).getNextStartedActivityForResult().intent;
+        // the ticket's holder is not on the kiosk event's guest list
+        shadowOf(kiosk).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QR_CODE", "T3104"));
+        await(() -> "没有找到记录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
