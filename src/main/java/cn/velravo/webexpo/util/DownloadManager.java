@@ -44,13 +44,15 @@ public class DownloadManager {
         File target = new File(folder, mUrl.substring(mUrl.lastIndexOf('/') + 1));
         File part = new File(folder, target.getName() + ".part");
         HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             folder.mkdirs();
             connection = (HttpURLConnection) new URL(mUrl).openConnection();
             int total = connection.getContentLength();
             mHandler.obtainMessage(0, total).sendToTarget();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(part);
+            in = connection.getInputStream();
+            out = new FileOutputStream(part);
             byte[] buffer = new byte[8192];
             int done = 0, n;
             while ((n = in.read(buffer)) != -1) {
@@ -70,7 +72,17 @@ public class DownloadManager {
             msg.setData(data);
             msg.sendToTarget();
         } finally {
+            closeQuietly(out);
+            closeQuietly(in);
             if (connection != null) connection.disconnect();
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (java.io.IOException ignored) {
         }
     }
 }
