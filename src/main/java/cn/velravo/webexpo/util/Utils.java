@@ -886,7 +886,7 @@ public class Utils {
                     .transform(new CircleTransformation())
                     .into(ivAvatar);
         } else {
-            ivAvatar.setImageResource(R.drawable.default_avatar);
+            ivAvatar.setImageResource(defaultPicResId);
         }
     }
 
