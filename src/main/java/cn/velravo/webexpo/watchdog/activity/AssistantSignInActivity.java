@@ -133,12 +133,14 @@ public class AssistantSignInActivity extends WebExpoActivity {
 		// key_show_main is false and this screen stays open.
 		EventBus.getDefault().post(new SignInEvent());
 
+		final String userName = etUserName.getText().toString();
+		final String password = etPassword.getText().toString();
+
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				// Saves whatever the fields hold when the thread runs, not a copy taken at success
-				// time.
-				NetworkUtils.saveAccountInfo(etUserName.getText().toString(), etPassword.getText().toString());
+				// Saves a copy of the fields taken at success time.
+				NetworkUtils.saveAccountInfo(userName, password);
 
 				// A missing extra counts as true, so only an explicit false keeps this activity
 				// open.
