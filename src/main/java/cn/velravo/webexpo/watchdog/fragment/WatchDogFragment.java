@@ -90,6 +90,14 @@ public class WatchDogFragment extends BasePdaScanFragment implements View.OnClic
 		// A new player is created on every denial, and the forbidden icon stays visible until a
 		// later accepted scan or decode hides it.
 		MediaPlayer mp = MediaPlayer.create(mActivity, R.raw.invalid_ticket);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+		{
+			@Override
+			public void onCompletion(MediaPlayer player)
+			{
+				player.release();
+			}
+		});
 		mp.start();
 		ivForbidden.setVisibility(View.VISIBLE);
 	}
