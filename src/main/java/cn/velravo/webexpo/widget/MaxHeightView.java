@@ -76,7 +76,8 @@ public class MaxHeightView extends LinearLayout
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		// The mode is kept and only the size is clamped; a 2000px AT_MOST spec under a 1152 cap
+		// An UNSPECIFIED spec becomes AT_MOST the cap; otherwise the mode is kept and only the size
+		// is clamped; a 2000px AT_MOST spec under a 1152 cap
 		// becomes AT_MOST 1152.
 		int specMode = View.MeasureSpec.getMode(heightMeasureSpec);
 		int specSize = View.MeasureSpec.getSize(heightMeasureSpec);
@@ -86,7 +87,10 @@ public class MaxHeightView extends LinearLayout
 		if (specMode == View.MeasureSpec.EXACTLY)
 			specSize = specSize <= mMaxHeight ? specSize : (int) mMaxHeight;
 		if (specMode == View.MeasureSpec.UNSPECIFIED)
-			specSize = specSize <= mMaxHeight ? specSize : (int) mMaxHeight;
+		{
+			specSize = (int) mMaxHeight;
+			specMode = View.MeasureSpec.AT_MOST;
+		}
 		if (specMode == View.MeasureSpec.AT_MOST)
 			specSize = specSize <= mMaxHeight ? specSize : (int) mMaxHeight;
 		super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(specSize, specMode));
