@@ -131,6 +131,7 @@ public class PieView extends View {
         float start = -90f;
         mTextPaint.setTextSize(r / 7f);
         if (mShadow) mArcPaint.setShadowLayer(6, 2, 2, Color.argb(80, 0, 0, 0));
+        else mArcPaint.clearShadowLayer();
         for (int i = 0; i < mData.size(); i++) {
             float sweep = 360f * mData.get(i).getValue() / total * mAnimProgress;
             float off = (mTouchCarve && i == mSelected) ? r / 10f : 0f;
