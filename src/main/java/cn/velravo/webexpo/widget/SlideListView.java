@@ -83,6 +83,8 @@ public class SlideListView extends RecyclerView {
         }
         if (view instanceof SlideItem) {
           mTouchView = (SlideItem) view;
+        } else {
+          mTouchView = null;
         }
         if (mTouchView != null) {
           mTouchView.onSwipe(ev);
