@@ -112,6 +112,10 @@ final class PhotographImp implements Photograph, Handler.Callback {
 				mIPhotograph.takePicture(showCamera);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				Handler handler = mHandler;
+				if (handler != null) {
+					handler.obtainMessage(0, 0, 0, e.getMessage()).sendToTarget();
+				}
 			}
 		}
 	}
@@ -129,6 +133,10 @@ final class PhotographImp implements Photograph, Handler.Callback {
 				mIPhotograph.pickImage(startAlbum);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				Handler handler = mHandler;
+				if (handler != null) {
+					handler.obtainMessage(0, 0, 0, e.getMessage()).sendToTarget();
+				}
 			}
 		}
 	}
@@ -148,8 +156,9 @@ final class PhotographImp implements Photograph, Handler.Callback {
 	class IPhotographCallbackImpl extends IPhotographCallback.Stub {
 		@Override
 		public void onResult(int ret, String picpath) throws RemoteException {
-			if (mHandler != null) {
-				Message msg = mHandler.obtainMessage(0);
+			final Handler handler = mHandler;
+			if (handler != null) {
+				Message msg = handler.obtainMessage(0);
 				msg.arg1 = ret;
 				// Only ret == 1 with an existing file yields image bytes. A null path or a missing
 				// file is turned into ret 0 with a message.
@@ -166,11 +175,11 @@ final class PhotographImp implements Photograph, Handler.Callback {
 								while ((read = inputStream.read(buffer)) > 0) {
 									arrayBuf.append(buffer, 0, read);
 								}
-								// If reading throws, obj stays null while arg1 stays 1, so the
-								// listener gets a success code with no bytes.
+								// If reading throws, obj stays null and arg1 becomes 0.
 								msg.obj = arrayBuf.toByteArray();
 							} catch (Exception e) {
 								e.printStackTrace();
+								msg.arg1 = 0;
 							} finally {
 								if (inputStream != null) {
 									try {
@@ -179,8 +188,10 @@ final class PhotographImp implements Photograph, Handler.Callback {
 										e.printStackTrace();
 									}
 								}
-								// The file is deleted whether or not reading succeeded.
-								file.delete();// 及时删除本地文件
+								// The file is deleted only when reading succeeded.
+								if (msg.arg1 == 1) {
+									file.delete();// 及时删除本地文件
+								}
 							}
 						} else {
 							msg.arg1 = 0;
@@ -194,7 +205,7 @@ final class PhotographImp implements Photograph, Handler.Callback {
 					// For any other ret, picpath is passed through as the info text.
 					msg.obj = picpath;
 				}
-				mHandler.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 		}
 	}
