@@ -49,8 +49,8 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 	public void setOnEventListener(OnEventListener listener) {
 		this.mOnEventListener = listener;
 		// The listener is stored even when the service is unavailable, but the callback is
-		// registered only when it is reachable. A later reconnect in checkSelf does not register
-		// it again.
+		// registered only when it is reachable. A later reconnect in checkSelf registers it
+		// again.
 		checkSelf();
 		if (mIPrintService != null) {
 			try {
@@ -75,6 +75,12 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 		init();// 重试获取服务
 		if (mIPrintService == null) {// 获取服务失败
 			parent.logCanNotFoundSubService(getClass().getName());
+		} else if (mOnEventListener != null) {
+			try {
+				mIPrintService.setEventCallback(mIEventCallbackImpl);
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
