@@ -292,13 +292,15 @@ public class WeiposImpl implements Weipos, Handler.Callback {
 		}
 		ServiceLoader.as().clear();
 		retryCount = 0;
-		// Unbinding and unlinking happen only in old mode and only when connected, since only that
-		// path called bindService.
+		// Unbinding happens only in old mode and only while connecting or connected, since only
+		// that path called bindService. Unlinking needs the service proxy.
 		if (isOldVersion) {
 			try {
-				if (state == STATE_CONNECTED) {
+				if (state != STATE_DISCONNECTED) {
 					mContext.unbindService(mConnection);
-					mIWeiposService.asBinder().unlinkToDeath(mDeathRecipient, 0);
+					if (mIWeiposService != null) {
+						mIWeiposService.asBinder().unlinkToDeath(mDeathRecipient, 0);
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -531,7 +533,8 @@ public class WeiposImpl implements Weipos, Handler.Callback {
 	}
 
 	public static boolean isZh(Context context) {
-		Locale locale = context.getResources().getConfiguration().locale;
+		Locale locale = context == null ? Locale.getDefault()
+				: context.getResources().getConfiguration().locale;
 		String language = locale.getLanguage();
 		if (language.endsWith("zh"))
 			return true;

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The PDA scan screen on a POS terminal: the scan button starts the terminal's scan head, and the
- * badge code it reads goes to the scan fragment's search (offline, into the offline queue).
+ * badge code it reads goes to the scan fragment's search (offline, into the offline queue); a screen
+ * closed before the terminal answers lets go of the terminal's service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PosScanScreenTest {
@@ -77,5 +78,15 @@ public class PosScanScreenTest {
 
         assertEquals("已将本条码加入离线队列", ShadowToast.getTextOfLatestToast());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void scanScreenLeftBeforeTheTerminalAnswersReleasesIt() {
+        WeiposImpl.as().destroy();
+        Application app = RuntimeEnvironment.getApplication();
+        // no terminal answers the SDK's bind, so the SDK is still waiting for it when the screen closes
+        Robolectric.buildActivity(PdaScanActivity.class,
+                new Intent(app, PdaScanActivity.class).putExtra("offline", true)).setup().pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }
