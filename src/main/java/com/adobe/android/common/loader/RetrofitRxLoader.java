@@ -83,6 +83,7 @@ public abstract class RetrofitRxLoader<D, R> extends AsyncTaskLoader<RetrofitRxL
         Log.d(getClass().getSimpleName(), "loadinBackground. thread: " + Thread.currentThread());
         // The Observable runs on a new thread with callbacks on the io scheduler, while this
         // loader thread waits on the lock below.
+        final boolean[] done = {false};
         call(service)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
@@ -92,6 +93,7 @@ public abstract class RetrofitRxLoader<D, R> extends AsyncTaskLoader<RetrofitRxL
                                 // Each item replaces the field and notifies; the loader returns
                                 // after the first wake-up, so later items only overwrite it.
                                 cachedResponse = new Result<>(data, null);
+                                done[0] = true;
                                 lock.notify();
                             }
                         },
@@ -101,13 +103,16 @@ public abstract class RetrofitRxLoader<D, R> extends AsyncTaskLoader<RetrofitRxL
                                 // An error becomes a Result with null data, so failures reach the
                                 // caller as a result, not an exception.
                                 cachedResponse = new Result<>(null, error);
+                                done[0] = true;
                                 lock.notify();
                             }
                         });
         // Block until one of the callbacks above has stored the response
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!done[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 // After an interrupt the current field value is returned, which may be null or an
                 // earlier result.
