@@ -67,11 +67,11 @@ public class AdaptiveRelativeLayout extends RelativeLayout {
 		if (DBG) Log.i(TAG, "onMeasure: " + widthMeasureSpec + ", " + heightMeasureSpec);
 		
 		// newW, newH
-		int w, h;
-		boolean ctr;
+		int w = 0, h = 0;
+		boolean ctr = false;
 		
-		// Any mDimension other than DIMENSION_WIDTH, including DIMENSION_NONE, takes the height as
-		// the source side.
+		// DIMENSION_WIDTH or DIMENSION_HEIGHT selects the source side; DIMENSION_NONE leaves the
+		// measurement from super as is.
 		if (mDimension == DIMENSION_WIDTH) {
 			if (DBG) Log.v(TAG, "mDimension = WIDTH");
 			w = getMeasuredWidth();
@@ -83,7 +83,7 @@ public class AdaptiveRelativeLayout extends RelativeLayout {
 				Log.v(TAG, "height: " + h);
 				Log.v(TAG, "contrain: " + ctr);
 			}
-		} else {
+		} else if (mDimension == DIMENSION_HEIGHT) {
 			if (DBG) Log.v(TAG, "mDimension = HEIGHT");
 			h = getMeasuredHeight();
 			w = (int) (h * mFraction);
