@@ -68,7 +68,11 @@ public class LoginDialogFragment extends RxDialogFragment implements View.OnClic
             if (prev != null) {
                 transaction.remove(prev);
             }
-            fragment.show(transaction, "dialog");
+            try {
+                fragment.show(transaction, "dialog");
+            } catch (IllegalStateException e) {
+                // the activity already saved its state, so the dialog is not shown
+            }
         }, 300);
     }
 
@@ -205,6 +209,7 @@ public class LoginDialogFragment extends RxDialogFragment implements View.OnClic
      */
     private void onSetupError(Throwable error) {
         logger.error("Failed to setup");
+        if (getActivity() == null || !isAdded() || isDetached()) return;
         if (error != null) {
             Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
