@@ -23,24 +23,29 @@ public class ThankYouDialogFragment extends DialogFragment {
 	 */
 	private static final Handler HANDLER = new Handler();
 	private final LoggerFactory.Logger logger = LoggerFactory.getLogger("ThankYouDialog");
+	private final Runnable mDismissRunnable = () -> dismiss();
 
 	public static void showInActivity(final FragmentActivity activity) {
 		// The dialog appears 300 ms after this call, not at once.
 		HANDLER.postDelayed(() -> {
+            if (activity.isFinishing()) {
+                return;
+            }
             final ThankYouDialogFragment dialogFragment = newInstance();
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             // Any fragment tagged "dialog" is replaced, including one shown by a different dialog
             // class that uses the same tag.
             final Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
-                // DialogFragment.show() will take care of adding the fragment
-                // in a transaction.  We also want to remove any currently showing
+                // The dialog fragment is added below in this same
+                // transaction.  We also want to remove any currently showing
                 // dialog, so make our own transaction and take care of that here.
                 ft.remove(prev);
             }
 
             // Create and show the dialog.
-            dialogFragment.show(ft, "dialog");
+            ft.add(dialogFragment, "dialog");
+            ft.commitAllowingStateLoss();
         }, 300);
 	}
 
@@ -74,9 +79,22 @@ public class ThankYouDialogFragment extends DialogFragment {
 	public void onViewCreated(final View view, Bundle savedInstanceState) {
 		logger.info("onViewCreated");
 		super.onViewCreated(view, savedInstanceState);
-		// The dialog closes itself 2000 ms after its view is created. Nothing removes this
-		// callback, so it still runs if the dialog was closed sooner.
-		HANDLER.postDelayed(() -> dismiss(), 2000);
+		// The dialog closes itself 2000 ms after its view is created. The callback is
+		// removed while paused and posted again on resume.
+		HANDLER.postDelayed(mDismissRunnable, 2000);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		HANDLER.removeCallbacks(mDismissRunnable);
+		HANDLER.postDelayed(mDismissRunnable, 2000);
+	}
+
+	@Override
+	public void onPause() {
+		HANDLER.removeCallbacks(mDismissRunnable);
+		super.onPause();
 	}
 
 	@Override
