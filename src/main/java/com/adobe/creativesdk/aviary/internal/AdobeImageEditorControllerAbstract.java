@@ -1128,15 +1128,20 @@ abstract class AdobeImageEditorControllerAbstract implements HiResBackgroundServ
     public boolean closeStoreDialog() {
         logger.info( "closeStoreDialog" );
 
-        if( null != getStoreFragment() ) {
+        StoreContainerFragment store = getStoreFragment();
+        if( null != store ) {
 
             FragmentManager fm = mContext.getSupportFragmentManager();
-            try {
-                // popBackStack throws IllegalStateException once the activity state has been
-                // saved. The visibility is restored anyway.
-                fm.popBackStack();
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
+            if( mIsTablet ) {
+                store.dismissAllowingStateLoss();
+            } else {
+                try {
+                    // popBackStack throws IllegalStateException once the activity state has been
+                    // saved. The visibility is restored anyway.
+                    fm.popBackStack();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
             }
 
             mContext.getMainToolBar().setApplyVisible(true);
@@ -1516,6 +1521,11 @@ abstract class AdobeImageEditorControllerAbstract implements HiResBackgroundServ
             .compose( getBaseActivity().bindUntilEvent( ActivityEvent.DESTROY ) )
             .subscribeOn( Schedulers.newThread() )
             .subscribe( ( Boolean result ) -> {
+                if( !result || null == streamIO.dst ) {
+                    logger.error( "recipe execution failed" );
+                    getBaseActivity().hideModalProgress();
+                    return;
+                }
                 // The output bitmap becomes current and is pushed to the session with the recipe
                 // path.
                 setNextBitmap( streamIO.dst );
