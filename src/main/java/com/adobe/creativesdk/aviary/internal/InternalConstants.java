@@ -47,11 +47,11 @@ public final class InternalConstants {
 	public static final int TOOLTIP_UNDO_REDO_ID = 0;
 	public static final int TOOLTIP_STICKERS_PACK = 1;
 	/**
-	 * TOOLTIP_FRAMES_PACK and TOOLTIP_OVERLAYS_PACK both hold 3, so code keyed on the id cannot
-	 * tell them apart.
+	 * TOOLTIP_FRAMES_PACK and TOOLTIP_OVERLAYS_PACK hold distinct values, so code keyed on the id
+	 * can tell them apart.
 	 */
 	public static final int TOOLTIP_FRAMES_PACK = 3;
-	public static final int TOOLTIP_OVERLAYS_PACK = 3;
+	public static final int TOOLTIP_OVERLAYS_PACK = 2;
 	public static final int TOOLTIP_DISCOVER_TAB = 11;
 	public static final int TOOLTIP_DISCOVER_LONG_CLICK = 12;
 	public static final int TOOLTIP_STREAM_REPLAY_BUTTON = 13;
