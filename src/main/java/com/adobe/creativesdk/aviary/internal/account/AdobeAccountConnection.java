@@ -8,6 +8,7 @@ import com.adobe.creativesdk.aviary.internal.utils.Disposable;
 import com.adobe.creativesdk.aviary.internal.utils.SystemUtils;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Observable;
@@ -72,7 +73,7 @@ public class AdobeAccountConnection implements Disposable {
     @Override
     public void dispose() {
         // Fire-and-forget: returns at once, and the work runs later on mExecutor after any queued
-        // connects. A second dispose takes the error branch and is only logged.
+        // connects. A second dispose fails with an error, which is only logged.
         Observable.create( new Observable.OnSubscribe<AdobeImageBillingService>() {
             @Override
             public void call( Subscriber<? super AdobeImageBillingService> subscriber ) {
@@ -92,6 +93,7 @@ public class AdobeAccountConnection implements Disposable {
                     }
                     mService = null;
                     mDisposed = true;
+                    ( (ExecutorService) mExecutor ).shutdown();
 
                     if ( ! subscriber.isUnsubscribed() ) {
                         // Null is emitted only as a completion signal.
