@@ -60,6 +60,13 @@ public class AdobeBillingContentService extends Service {
 		return super.onUnbind( intent );
 	}
 
+	@Override
+	public void onDestroy() {
+		logger.info( "onDestroy" );
+		mSingleExecutor.shutdown();
+		super.onDestroy();
+	}
+
 	final void sendSkusResult( IAidlAdobeSkusCallback callback, List<String> list ) throws RemoteException {
 		// A null or empty list still ends the stream with onComplete, so the caller is never left
 		// waiting.
