@@ -272,7 +272,6 @@ public class BillingContentFactory implements Disposable {
 
         if( operations != null && operations.totalCount() > -1 ) {
             cdsUpdatedSubject.onNext( operations.totalCount() );
-            cdsUpdatedSubject.onCompleted();
         }
     }
 
@@ -979,6 +978,8 @@ public class BillingContentFactory implements Disposable {
         mAdobeManager.dispose();
         mGoogleManager.dispose();
         mDatabaseManager.dispose();
+        mFixedExecutor.shutdown();
+        mSingleExecutor.shutdown();
         mContext = null;
     }
 
