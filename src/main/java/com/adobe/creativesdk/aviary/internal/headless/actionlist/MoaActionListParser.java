@@ -318,7 +318,7 @@ public class MoaActionListParser {
 		 */
 		public void add (MoaAction action) {
 			MoaActionType type = getType();
-			if(null != type && type != action.getType()){
+			if(null != type && type != MoaActionType.valueOf(action.name().toUpperCase(Locale.US))){
 				throw new IllegalArgumentException("action must have the same actionType");
 			}
 			if(null == type){
