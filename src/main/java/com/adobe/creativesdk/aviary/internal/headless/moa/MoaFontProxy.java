@@ -43,11 +43,11 @@ public final class MoaFontProxy {
         }
 
         public boolean isBold() {
-            return Arrays.binarySearch(styles, "bold") > -1;
+            return Arrays.asList(styles).contains("bold");
         }
 
         public boolean isItalic() {
-            return Arrays.binarySearch(styles, "italic") > -1;
+            return Arrays.asList(styles).contains("italic");
         }
 
         public boolean isBoldItalic() {
