@@ -114,7 +114,7 @@ public class MoaHistory {
     else return 0;
   }
 
-  public void dispose() {
+  public synchronized void dispose() {
     if (enabled()) {
       nativeDispose(ptr);
       ptr = 0;
