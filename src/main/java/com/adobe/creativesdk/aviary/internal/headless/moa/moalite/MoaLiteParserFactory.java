@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import org.json.JSONException;
@@ -38,6 +39,17 @@ public final class MoaLiteParserFactory {
 
 		public MoaLitePack parseZip( ZipInputStream zipInputStream ) throws IOException, JSONException {
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			ZipEntry entry = zipInputStream.getNextEntry();
+			while ( entry != null && entry.isDirectory() ) {
+				entry = zipInputStream.getNextEntry();
+			}
+			if ( entry != null ) {
+				byte[] buffer = new byte[4096];
+				int count;
+				while ( ( count = zipInputStream.read( buffer ) ) != -1 ) {
+					stream.write( buffer, 0, count );
+				}
+			}
 			return parseStream( new ByteArrayInputStream( stream.toByteArray() ) );
 		}
 
