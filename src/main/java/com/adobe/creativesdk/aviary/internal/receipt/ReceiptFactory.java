@@ -9,7 +9,7 @@ public final class ReceiptFactory {
 	/**
 	 * Held weakly, so an unused manager can be collected and a new one built on a later call.
 	 */
-	private static WeakReference<ReceiptManager> sInstance;
+	private static volatile WeakReference<ReceiptManager> sInstance;
 
 	private ReceiptFactory() {}
 	
@@ -17,17 +17,22 @@ public final class ReceiptFactory {
 	 * The context is used only when a new manager has to be created.
 	 */
 	public static ReceiptManager getReceiptManager( Context context  ) {
-		if( null == sInstance || null == sInstance.get() ) {
+		WeakReference<ReceiptManager> ref = sInstance;
+		ReceiptManager manager = null == ref ? null : ref.get();
+		if( null == manager ) {
 			synchronized (ReceiptManager.class) {
-				if( null == sInstance || null == sInstance.get() ) {
+				ref = sInstance;
+				manager = null == ref ? null : ref.get();
+				if( null == manager ) {
 					synchronized (ReceiptManager.class) {
-						sInstance = new WeakReference<ReceiptManager>( new ReceiptManager( context ) );
+						manager = new ReceiptManager( context );
+						sInstance = new WeakReference<ReceiptManager>( manager );
 					}
 				}
 			}
 		}
 		
-		return sInstance.get();
+		return manager;
 	}
 	
 }
