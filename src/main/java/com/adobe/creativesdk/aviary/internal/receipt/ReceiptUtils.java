@@ -46,7 +46,7 @@ final class ReceiptUtils {
                 String signedQuery = CryptoUtils.generateSignedQuery(api_key, api_secret);
 
                 // The signature covers an empty string because this GET request sends no body.
-                NameValuePair hash = CryptoUtils.hashHMACHeaderRequest("", api_key, "x-aviary-signature", CryptoUtils.CryptoAlgorithm.HmacSHA1);
+                NameValuePair hash = CryptoUtils.hashHMACHeaderRequest("", api_secret, "x-aviary-signature", CryptoUtils.CryptoAlgorithm.HmacSHA1);
                 String url = "https://status-api.example?" + signedQuery;
                 Response response = HttpUtils.getUriRequest(url, hash);
 
@@ -92,7 +92,9 @@ final class ReceiptUtils {
                 Log.v(LOG_TAG, "response: " + response.code() + " = " + response.message());
                 // Only code 200 counts as success; any other code, including other 2xx codes,
                 // returns false.
-                return response.code() == 200;
+                boolean success = response.code() == 200;
+                response.close();
+                return success;
 
             } catch (Exception e) {
                 Log.w(LOG_TAG, "failed to uploadTicket content to " + url);
