@@ -111,10 +111,12 @@ public final class BitmapRetention {
     final RandomAccessFile randomAccessFile = new RandomAccessFile(f, "rw");
     final FileChannel fc = randomAccessFile.getChannel();
 
-    fc.write(compressByteBuffer);
-
-    fc.close();
-    randomAccessFile.close();
+    try {
+      fc.write(compressByteBuffer);
+    } finally {
+      fc.close();
+      randomAccessFile.close();
+    }
 
     Bundle result = new Bundle();
     result.putString("src.uri", f.getAbsolutePath());
