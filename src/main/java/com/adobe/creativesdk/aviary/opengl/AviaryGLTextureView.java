@@ -63,7 +63,7 @@ public class AviaryGLTextureView extends TextureView {
     }
 
     public AviaryGLTextureView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     private ScaleListener mScaleListener;
@@ -84,6 +84,7 @@ public class AviaryGLTextureView extends TextureView {
     private boolean mScaleEnabled;
     private OnCancelLongClickListener mCancelLongClickListener;
     private AviaryGLTextureViewListener mListener;
+    private int mFlingGeneration;
 
     public void setScaleEnabled(boolean enabled) {
         mScaleEnabled = enabled;
@@ -250,6 +251,7 @@ public class AviaryGLTextureView extends TextureView {
         float y = distanceY + mCenter.y;
         PointF clamped = clampTranslation(x, y, mScale);
 
+        mFlingGeneration++;
         mCenter = clamped;
         setTransformForCenterAndScale(mCenter, mScale);
 
@@ -259,9 +261,9 @@ public class AviaryGLTextureView extends TextureView {
     public boolean onScale(ScaleGestureDetector detector) {
         if (!mScaleEnabled) return false;
 
-        // The pivot is normalised against the root view's size, not this view's.
-        float parentWidth = (float) getRootView().getWidth();
-        float parentHeight = (float) getRootView().getHeight();
+        // The pivot is normalised against this view's size.
+        float parentWidth = (float) getWidth();
+        float parentHeight = (float) getHeight();
 
         if (parentWidth <= 0 || parentHeight <= 0) {
             return false;
@@ -291,8 +293,10 @@ public class AviaryGLTextureView extends TextureView {
 
         // Unit vector from pivot to center, scaled by the zoom change
         float magnitude = (float) Math.sqrt(distX * distX + distY * distY);
-        distX /= magnitude;
-        distY /= magnitude;
+        if (magnitude > 0) {
+            distX /= magnitude;
+            distY /= magnitude;
+        }
 
         // The center moves a fixed distance of scaleFactor - 1 along the pivot-to-center
         // direction, whatever the distance between them; e.g. a factor of 1.1 moves it 0.1 units
@@ -358,11 +362,13 @@ public class AviaryGLTextureView extends TextureView {
 
         // Frames are reposted on the current thread's looper until 300 ms have passed; the last
         // frame uses a fraction of exactly 1 and lands on the target.
+        final int generation = ++mFlingGeneration;
         final Handler handler = new Handler();
 
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (generation != mFlingGeneration) return;
                 logger.verbose("Easy!");
                 long currentTime = System.currentTimeMillis();
                 long delta = currentTime - startTime;
