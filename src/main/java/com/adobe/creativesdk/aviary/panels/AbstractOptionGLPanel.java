@@ -57,7 +57,7 @@ public abstract class AbstractOptionGLPanel extends AbstractOptionPanel
 
                 // Set whatever imageCreated reports, so onActivate can show the GL view when the
                 // image finished loading before the panel became active.
-                mImageSet = true;
+                mImageSet = Boolean.TRUE.equals(imageCreated);
 
                 logger.log("setImageCallback. isActive: %b", isActive());
                 // If the panel is already active, nothing else will call showGLView, so it happens
