@@ -251,13 +251,14 @@ final class BackgroundBlemishThread extends Thread {
                 }
 
                 final Element element = mQueue.poll();
+                final BlemishInteractive currentFilter = filter;
 
                 // Only the first coordinate pair is used. Elements with fewer than two values are
                 // skipped.
                 if ( null == element || null == element.points || element.points.length < 2 ) {
                     logger.warn( "null element..." );
-                } else if ( null != filter && !isInterrupted() ) {
-                    filter.addPointAndRenderPreview( element.radius, element.points[0], element.points[1]);
+                } else if ( null != currentFilter && null != bitmap && !isInterrupted() ) {
+                    currentFilter.addPointAndRenderPreview( element.radius, element.points[0], element.points[1]);
                     // With intermediate steps enabled, a preview update is sent after each point.
                     if ( null != handler && ! this.isInterrupted() && mRenderSteps ) {
                         logger.verbose("renderPreview");
@@ -271,7 +272,7 @@ final class BackgroundBlemishThread extends Thread {
 
                 // With intermediate steps disabled, a single preview update is sent once the batch
                 // has drained.
-                if ( null != filter && !this.isInterrupted() && !mRenderSteps ) {
+                if ( null != filter && null != bitmap && !this.isInterrupted() && !mRenderSteps ) {
                     logger.verbose( "renderPreview" );
                     Moa.notifyPixelsChanged( bitmap );
                     handler.sendEmptyMessage( PREVIEW_BITMAP_UPDATED );
