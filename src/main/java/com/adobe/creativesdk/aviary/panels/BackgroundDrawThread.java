@@ -266,6 +266,9 @@ final class BackgroundDrawThread extends Thread {
 		
 		logger.log( "thread.start!" );
 		
+		// Local copy, so quit() clearing the field cannot null it between a check and its use.
+		final BrushInteractive filter = this.filter;
+		
 		if ( null != filter && !isInterrupted() ) {
 			
 			if ( null != mSourceBitmap ) {
@@ -327,7 +330,7 @@ final class BackgroundDrawThread extends Thread {
 				}
 				
 				// peeking at the head of the queue
-				currentElement = mQueue.element();
+				currentElement = mQueue.peek();
 				if ( currentElement == null ) {
 					logger.warn( "null element" );
 					mQueue.poll();
@@ -348,7 +351,7 @@ final class BackgroundDrawThread extends Thread {
 				// still open, poll() returns null and the loop keeps waiting for more input.
 				while( currentElement.size() > 0 || !currentElement.isCompleted() ) {
 					
-					if ( isInterrupted() || filter == null ) {
+					if ( isInterrupted() || filter == null || mainBitmap == null ) {
 						logger.error( "interrupted or null filter" );
 						break;
 					}
@@ -456,7 +459,7 @@ final class BackgroundDrawThread extends Thread {
 					handler.sendEmptyMessage( PROGRESS_END );
 				}										
 		    	
-		    	if ( null != filter && !isInterrupted() ) {
+		    	if ( null != filter && null != mainBitmap && !isInterrupted() ) {
 		    	    // With intermediate steps off, the preview is rendered once, after the whole
 		    	    // queue has drained.
 		    	    if ( !mRenderSteps ) {
