@@ -74,9 +74,10 @@ public final class RxAviaryPanelLifecycle {
                     @Override
                     public Boolean call(E lastEvent) {
                         Log.v(TAG, String.format("%s==%s", lastEvent, finalEvent));
-                        // Identity comparison: it matches enum constants, but not equal yet
+                        // Equality comparison: it matches enum constants as well as equal yet
                         // distinct event objects.
-                        return lastEvent == finalEvent;
+                        return lastEvent == finalEvent
+                                || (lastEvent != null && lastEvent.equals(finalEvent));
                     }
                 }));
             }
