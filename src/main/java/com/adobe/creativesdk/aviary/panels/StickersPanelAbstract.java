@@ -1751,7 +1751,7 @@ public abstract class StickersPanelAbstract extends
                 }
             case DragEvent.ACTION_DRAG_ENDED:
                 logger.info("ACTION_DRAG_ENDED: %s", event.getResult());
-                ((ImageViewDrawableOverlay) mImageView).onDragEntered();
+                ((ImageViewDrawableOverlay) mImageView).onDragExited();
                 return true;
             default:
                 break;
