@@ -818,7 +818,7 @@ public abstract class TextPanelAbstract extends AbstractContentPanel implements 
 
             actionlist = Moa.getActionListForText(
                     text,
-                    new Moa.MoaActionlistTextAttributes.Builder().setFontName( mNativeFont.getOriginalPostScriptName() )
+                    new Moa.MoaActionlistTextAttributes.Builder().setFontName( null != mNativeFont ? mNativeFont.getOriginalPostScriptName() : null )
                             .setFontFile( null != ttfile ? ttfile.getAbsolutePath() : null ).setColor( textDrawable.getTextColor() )
                             .setOutlineColor( textDrawable.getStrokeEnabled() ? textDrawable.getTextStrokeColor() : 0 )
                             .setOutlineRatio( textDrawable.getStrokeEnabled() ? 0.04 : 0 ).setFontSize( fsize ).build(), opacity,
