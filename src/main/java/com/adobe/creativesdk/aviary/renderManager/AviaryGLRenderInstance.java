@@ -111,6 +111,23 @@ public class AviaryGLRenderInstance implements
 	@Override
 	public void dispose() {
 		logger.info( "dispose" );
+		// The native bitmap, the native EGL surface and the Surface are freed by a queued job that
+		// runs before the shared GL data is freed.
+		final Surface surface = mSurface;
+		submit( () -> {
+			if( mMoaBitmapPtr != 0 ) {
+				freeMoaBitmap( mMoaBitmapPtr );
+				mMoaBitmapPtr = 0;
+			}
+			mBitmap = null;
+			if( mNativeEGLSurfacePtr != 0 && mRenderManager.getEGLContextPtr() != 0 ) {
+				MoaGLContext.destroySurface( mRenderManager.getEGLContextPtr(), mNativeEGLSurfacePtr );
+				mNativeEGLSurfacePtr = 0;
+			}
+			if( null != surface ) {
+				surface.release();
+			}
+		}, null ).subscribe();
 		// After this, every is*Available check returns false, so jobs already queued skip their
 		// native calls. Restored and position listeners are kept.
 		mRenderManager.freeGLData();
@@ -263,7 +280,7 @@ public class AviaryGLRenderInstance implements
 
 		submit( () -> {
 			logger.log( "[%x] setImage(%s)", mNativeEGLSurfacePtr, bitmap );
-			if( !isValidEGLContext() ) {
+			if( !isValidEGLContext() || !isNativeEGLSurfaceAvailable() ) {
 				return null;
 			}
 			// The previous native bitmap is freed before the new one is created, so at most one is
@@ -292,7 +309,8 @@ public class AviaryGLRenderInstance implements
 		} )
 		.observeOn( AndroidSchedulers.mainThread() )
 		.subscribe( bmp -> {
-			// A null result means the context was invalid or a null bitmap was given. In that case
+			// A null result means the context or native surface was unavailable or a null bitmap
+			// was given. In that case
 			// the callback is not called and no listener is notified.
 			if( null != bmp ) {
 				mGLTextureView.setImageSize( bmp.getWidth(), bmp.getHeight() );
@@ -490,7 +508,9 @@ public class AviaryGLRenderInstance implements
 		logger.info( "onSurfaceTextureDestroyed" );
 		destroyEGLSurface();
 		// Returning false tells TextureView not to release the SurfaceTexture itself. The EGL
-		// surface and Surface are torn down by the queued job.
+		// surface and Surface are torn down by the queued job, and the SurfaceTexture is released
+		// by the job queued after it.
+		submit( () -> surface.release(), null ).subscribe();
 		return false;
 	}
 
