@@ -98,16 +98,16 @@ public class EditorTransition extends Visibility {
         final boolean disappear, final TimeInterpolator interpolator ) {
         logger.log( "createBottomBarTransition" );
 
-        final int startX = view.getLeft();
-        final int endX = view.getLeft();
+        final int startX = 0;
+        final int endX = 0;
 
         int startY, endY;
         if ( !disappear ) {
-            startY = view.getTop() + view.getMeasuredHeight();
-            endY = view.getTop();
+            startY = view.getMeasuredHeight();
+            endY = 0;
         } else {
-            startY = view.getTop();
-            endY = view.getTop() + view.getMeasuredHeight();
+            startY = 0;
+            endY = view.getMeasuredHeight();
         }
         view.setTranslationX( startX );
         view.setTranslationY( startY );
