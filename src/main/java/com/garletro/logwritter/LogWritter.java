@@ -62,9 +62,14 @@ public class LogWritter {
                     new InputStreamReader(process.getInputStream()));
             StringBuilder log=new StringBuilder();
             String line = "";
-            while ((line = bufferedReader.readLine()) != null) {
-                log.append("\n");
-                log.append(line);
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    log.append("\n");
+                    log.append(line);
+                }
+            } finally {
+                bufferedReader.close();
+                process.destroy();
             }
 
             if (!logFile.exists()) {
@@ -72,8 +77,11 @@ public class LogWritter {
             }
 
             FileOutputStream fileOutputStream = new FileOutputStream(logFile);
-            fileOutputStream.write(log.toString().getBytes());
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(log.toString().getBytes());
+            } finally {
+                fileOutputStream.close();
+            }
 
             try {
                 Toast.makeText(getActivity(), "saved to " + logFile.toString(), Toast.LENGTH_LONG).show();
