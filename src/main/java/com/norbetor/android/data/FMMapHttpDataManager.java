@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public final class FMMapHttpDataManager extends FMDataManager {
 
-    private static FMMapHttpDataManager instance;
+    private static volatile FMMapHttpDataManager instance;
 
     private FMMapHttpDataManager() {
 
@@ -39,7 +39,9 @@ public final class FMMapHttpDataManager extends FMDataManager {
     public static FMMapHttpDataManager getDataManager() {
         if (instance == null) {
             synchronized (FMMapHttpDataManager.class) {
-                instance = new FMMapHttpDataManager();
+                if (instance == null) {
+                    instance = new FMMapHttpDataManager();
+                }
             }
 
         }
