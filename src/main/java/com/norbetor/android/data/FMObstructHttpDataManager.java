@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 障碍物http下载管理
  */
 public final class FMObstructHttpDataManager extends FMDataManager {
-    private static FMObstructHttpDataManager instance;
+    private static volatile FMObstructHttpDataManager instance;
     private HashMap<Integer, ArrayList<FMGeoCoord>> obstructs;
 
     private FMObstructHttpDataManager() {
@@ -33,7 +33,9 @@ public final class FMObstructHttpDataManager extends FMDataManager {
     public static FMObstructHttpDataManager getDataManager() {
         if (instance == null) {
             synchronized (FMObstructHttpDataManager.class) {
-                instance = new FMObstructHttpDataManager();
+                if (instance == null) {
+                    instance = new FMObstructHttpDataManager();
+                }
             }
         }
         return instance;
@@ -68,6 +70,7 @@ public final class FMObstructHttpDataManager extends FMDataManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    obstructs = null;
                 } finally {
                     Message msg = handler.obtainMessage(100011);
                     handler.sendMessage(msg);
@@ -91,11 +94,11 @@ public final class FMObstructHttpDataManager extends FMDataManager {
         HashMap<Integer, ArrayList<FMGeoCoord>> obstructItems = new HashMap<>();
         try {
             JSONObject obstructJsons = new JSONObject(result);
-            JSONArray obstructJsonArray = obstructJsons.optJSONArray("data");
+            JSONArray obstructJsonArray = obstructJsons.getJSONArray("data");
             for (int i = 0; i < obstructJsonArray.length(); ++i) {
                 JSONObject obstructItem = obstructJsonArray.getJSONObject(i);
                 int level = obstructItem.optInt("level");
-                JSONArray pointJsonArray = obstructItem.optJSONArray("points");
+                JSONArray pointJsonArray = obstructItem.getJSONArray("points");
                 ArrayList<ArrayList<FMGeoCoord>> obstructs = new ArrayList<>();
                 ArrayList<FMGeoCoord> obstruct = new ArrayList<>();
                 for (int j = 0; j < pointJsonArray.length(); ++j) {
@@ -109,6 +112,7 @@ public final class FMObstructHttpDataManager extends FMDataManager {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return obstructItems;
     }
