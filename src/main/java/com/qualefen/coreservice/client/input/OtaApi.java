@@ -44,6 +44,7 @@ public class OtaApi extends BaseApi {
         Intent apiIntent = IntentUtil.createExplicitIntent(
                 "com.qualefen.coreservice.service.CoreService",
                 IOtaRegistry.class.getName());
+        this.ctx = ctx;
         ctx.bindService(apiIntent, apiConnection, Context.BIND_AUTO_CREATE);
     }
 
