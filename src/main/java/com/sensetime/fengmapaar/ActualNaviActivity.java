@@ -33,6 +33,7 @@ import com.norbetor.android.map.marker.FMLocationMarker;
 import com.norbetor.android.utils.FMLog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -151,7 +152,12 @@ public class ActualNaviActivity extends Activity implements OnFMMapInitListener,
 		try {
 			// If the asset cannot be opened, the stack trace is printed and planning goes on
 			// without setting the bitmap.
-			mStartOption.setBitmap(BitmapFactory.decodeStream(getResources().getAssets().open("navi_start.png")));
+			InputStream startStream = getResources().getAssets().open("navi_start.png");
+			try {
+				mStartOption.setBitmap(BitmapFactory.decodeStream(startStream));
+			} finally {
+				startStream.close();
+			}
 			mStartOption.setFMImageMarkerOffsetMode(FMImageMarker.FMImageMarkerOffsetMode.FMNODE_CUSTOM_HEIGHT);
 			mStartOption.setCustomOffsetHeight(5);
 		} catch (IOException e) {
@@ -166,7 +172,12 @@ public class ActualNaviActivity extends Activity implements OnFMMapInitListener,
         Log.e("终点","楼层:"+endPoint.getGroupId()+"---坐标："+endPoint.getCoord().toString());
 		
 		try {
-			mEndOption.setBitmap(BitmapFactory.decodeStream(getResources().getAssets().open("navi_end.png")));
+			InputStream endStream = getResources().getAssets().open("navi_end.png");
+			try {
+				mEndOption.setBitmap(BitmapFactory.decodeStream(endStream));
+			} finally {
+				endStream.close();
+			}
 			mEndOption.setFMImageMarkerOffsetMode(FMImageMarker.FMImageMarkerOffsetMode.FMNODE_CUSTOM_HEIGHT);
 			mEndOption.setCustomOffsetHeight(5);
 		} catch (IOException e) {
@@ -189,14 +200,13 @@ public class ActualNaviActivity extends Activity implements OnFMMapInitListener,
 			mNavigation.drawNaviLine();
 			FMLog.le("路径规划成功",""+nResult);
 			Toast.makeText(this,"路径规划成功",Toast.LENGTH_SHORT).show();
+			mNavigation.start();
         }else{
 			FMLog.le("路径规划失败",""+nResult);
 			mNavigation.clear();
 			Toast.makeText(this,"路径规划失败",Toast.LENGTH_SHORT).show();
 
 		}
-		// Reached whether planning succeeded or failed.
-		mNavigation.start();
     }
 
 	/**
@@ -334,7 +344,7 @@ public class ActualNaviActivity extends Activity implements OnFMMapInitListener,
 	}
 
 	@Override
-	public void onBackPressed() {
+	protected void onDestroy() {
 		// Guidance is stopped, cleared and released before the map it was built on is destroyed.
 		if(mNavigation!=null){
 			mNavigation.stop();
@@ -345,7 +355,7 @@ public class ActualNaviActivity extends Activity implements OnFMMapInitListener,
 			Log.d("ActualNaviActivity", "destoryMap");
 			mMap.onDestroy();
 		}
-		super.onBackPressed();
+		super.onDestroy();
 	}
 
 
