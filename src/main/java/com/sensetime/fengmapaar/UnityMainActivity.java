@@ -142,6 +142,7 @@ public class UnityMainActivity extends XREngineActivity implements OnFMMapInitLi
 
     @Override
     protected void onDestroy() {
+        destoryMap();
         super.onDestroy();
     }
 
@@ -187,13 +188,20 @@ public class UnityMainActivity extends XREngineActivity implements OnFMMapInitLi
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The previous manager is released before createNorbeTorView assigns a new one
-                    // to the same field.
+                    // The previous map is destroyed and the previous manager is released before
+                    // createNorbeTorView assigns new ones to the same fields.
+                    if (mMap != null) {
+                        mMap.onDestroy();
+                        mMap = null;
+                    }
                     if (mMapManager != null) {
                         mMapManager.release();
                         mMapManager = null;
                     }
 
+                    if (mMapContentClipView.getParent() == null) {
+                        mMainContent.addView(mMapContentClipView);
+                    }
                     createNorbeTorView();
                     // Marks the new manager as not ready until onMapInitSuccess sets it true.
                     mMapManager.setMapInitedSuccess(false);
