@@ -420,6 +420,7 @@ public class MapNavProcessor {
         if (mNavigation != null) {
             mNavigation.stop();
         }
+        releaseLocateTask();
     }
 
     /**
@@ -598,10 +599,12 @@ public class MapNavProcessor {
     }
 
     /**
-     * Only re-arms the first-coordinate centering; timers and layers are left as they are.
+     * Re-arms the first-coordinate centering and stops following; timers and layers are left as
+     * they are.
      */
     public void release() {
         mIsFirstSetCoord = true;
+        mHandler.removeCallbacks(mShowCurrentLocateRunnable);
     }
 
     /**
