@@ -96,7 +96,8 @@ public class MapSearchProcesser {
     }
 
     /**
-     * Looks up a single model by FID and returns one JSON object, not an array.
+     * Looks up a single model by FID and returns one JSON object, not an array, or "" when no
+     * model has that FID.
      */
     public String getSearchByJsonByFids(String endNodeFids){
         if (mSearchAnalyser == null) {
@@ -104,6 +105,9 @@ public class MapSearchProcesser {
         }
 
         FMModel model = mMap.getFMLayerProxy().queryFMModelByFid(endNodeFids);
+        if (model == null) {
+            return "";
+        }
         SearchResult result = new SearchResult();
         result.setModelName(model.getName());
         result.setEName(model.getEname());
