@@ -6,6 +6,8 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.opengl.EGL14;
 import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Build;
@@ -147,19 +149,27 @@ public class Uvp {
         paused = false;
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(url);
+        try {
+            retriever.setDataSource(url);
 
 
-        String hString =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String wString =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String rotationString =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            String hString =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String wString =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String rotationString =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 
-        width = Integer.parseInt(wString);
-        height = Integer.parseInt(hString);
-        rotation = Integer.parseInt(rotationString);
+            width = Integer.parseInt(wString);
+            height = Integer.parseInt(hString);
+            rotation = Integer.parseInt(rotationString);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         renderer = new ExternalTextureRenderer(width, height, rotation);
         // Cleared so the texture and size of the new video are reported again.
@@ -170,6 +180,7 @@ public class Uvp {
         // Drops the old player so that initGlTexture builds a new one.
         if (mediaPlayer != null) {
             stopPlay();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         // On API 19 and below, GL setup runs on the calling thread and shares its current EGL
@@ -246,7 +257,7 @@ public class Uvp {
                 @Override
                 public void onFrameAvailable(SurfaceTexture surfaceTexture) {
 
-                    synchronized (this) {
+                    synchronized (Uvp.this) {
                         // drawFrame reads this flag to decide whether there is a frame to render.
                         frameAvailable = true;
                     }
@@ -360,20 +371,24 @@ public class Uvp {
 
             if (textureIds != null) {
                 GLES20.glDeleteTextures(textureIds.length,textureIds,0);
+                textureIds = null;
             }
 
             if (textureHolder != null) {
                 GLES20.glDeleteTextures(1,textureHolder,0);
+                textureHolder = null;
                 // Resetting texture to 0 makes the next drawFrame build a new output texture.
                 texture = 0;
             }
 
             if (framebufferIds != null) {
                 GLES20.glDeleteFramebuffers(1,framebufferIds,0);
+                framebufferIds = null;
             }
 
             if (renderbufferIds != null) {
                 GLES20.glDeleteRenderbuffers(1,renderbufferIds,0);
+                renderbufferIds = null;
             }
 
 
@@ -411,7 +426,11 @@ public class Uvp {
 
 
                 // On API 19 and below, the helper's context must be current before the texture is
-                // updated.
+                // updated. The previous context is made current again after drawing.
+                EGLDisplay savedDisplay = EGL14.eglGetCurrentDisplay();
+                EGLSurface savedDraw = EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW);
+                EGLSurface savedRead = EGL14.eglGetCurrentSurface(EGL14.EGL_READ);
+                EGLContext savedContext = EGL14.eglGetCurrentContext();
                 if (Build.VERSION.SDK_INT <= 19) {
                     EGL14.eglMakeCurrent(eglHelper.eglDisplay, eglHelper.eglSurface,
                             eglHelper.eglSurface, eglHelper.eglContext);
@@ -442,6 +461,10 @@ public class Uvp {
 
                         renderer.drawFrame(externalTexture);
                     }
+                }
+
+                if (Build.VERSION.SDK_INT <= 19) {
+                    EGL14.eglMakeCurrent(savedDisplay, savedDraw, savedRead, savedContext);
                 }
 
 
