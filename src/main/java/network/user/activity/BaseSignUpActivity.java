@@ -157,6 +157,7 @@ public abstract class BaseSignUpActivity extends BaseActivity implements ISignUp
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // Only a subclass creates mSmsContent, hence the null check; clearing it prevents a second
         // unregister.
         if (mSmsContent != null) {
