@@ -136,5 +136,10 @@ public class Person implements AlphabetInfo, Serializable {
 		return this.id == ((Person) o).id;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+
 	public String ticketname;
 }
