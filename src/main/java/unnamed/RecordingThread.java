@@ -136,6 +136,9 @@ public class RecordingThread implements Runnable {
                     break;
                 case MSG_STOP_RECORDING:
                     Log.e("", "handleStopRecording");
+                    // Nothing to stop when prepareEncoder failed.
+                    if (!recordingThread.recordingStarted)
+                        break;
                     // The final drain with true runs before the encoder thread is told to stop.
                     recordingThread.encoder.drainEncoder(true);
                     // Stop the encoder thread and wait for it to finish.
@@ -283,6 +286,7 @@ public class RecordingThread implements Runnable {
         windowSurface = new EglWindowSurface(eglCore, encoder.inputSurface, true);
         // Restarts the presentation clock, so the next drawn frame becomes the first one again.
         firstFrameTime = -1;
+        totalPausedTime = 0;
         return true;
     }
 
