@@ -165,7 +165,7 @@ public class MyOrdersFragment extends BaseListFragment implements IOrderCallback
                 ((TextView) holder.get(R.id.tv_order_id)).setText("订单号：" + mOrder.id);
                 ((TextView) holder.get(R.id.tv_order_date)).setText("创建时间：" + Utils.getDateString(mOrder.mtime));
                 TextView tvOrderStatus = (TextView) holder.get(R.id.tv_order_status);
-                if (mOrder.paystatus != 0) {
+                if (mOrder.paystatus == 100) {
                     tvOrderStatus.setText("订单状态：已付款");
                 } else {
                     tvOrderStatus.setText("订单状态：未付款");
