@@ -5,6 +5,8 @@
  */
 package cn.velravo.webexpo.fragment.base;
 
+import android.content.Context;
+
 import cn.velravo.webexpo.callback.IEventCallback;
 import cn.velravo.webexpo.controller.EventController;
 import cn.velravo.webexpo.fragment.WebExpoFragment;
@@ -21,10 +23,16 @@ import java.util.ArrayList;
  */
 public class BaseEventFragment extends WebExpoFragment implements IEventCallback {
     /**
-     * Created when the field is initialized, with this fragment as the callback, so results of
+     * Created once the fragment is attached, with this fragment as the callback, so results of
      * calls made through it arrive at the methods below.
      */
-    protected EventController mBaseEventController = new EventController(mActivity, this);
+    protected EventController mBaseEventController;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mBaseEventController = new EventController(mActivity, this);
+    }
 
 
     /**
