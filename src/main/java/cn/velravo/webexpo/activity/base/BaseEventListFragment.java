@@ -1,5 +1,6 @@
 package cn.velravo.webexpo.activity.base;
 
+import android.content.Context;
 import android.pattern.fragment.BaseListFragment;
 import android.pattern.util.LogUtil;
 import android.view.View;
@@ -27,9 +28,15 @@ public class BaseEventListFragment extends BaseListFragment implements IEventCal
     protected long mEventId;
 
     /**
-     * Created when the fragment is constructed, using whatever mActivity holds at that moment.
+     * Created once the fragment is attached, so that mActivity is set.
      */
-    protected EventController mEventController = new EventController(mActivity, this);
+    protected EventController mEventController;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mEventController = new EventController(mActivity, this);
+    }
 
     //获取活动列表
 
