@@ -10,6 +10,7 @@
  */
 package cn.velravo.webexpo.fragment;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -152,14 +153,22 @@ public class MineFragment extends BaseMineFragment implements IAccountCallback, 
     ImageView ivCheckProfile;
     @BindView(R.id.tv_governance_website)
     TextView tvGovernanceWebsite;
-    private PersonController mPersonController = new PersonController(mActivity, this);
+    private PersonController mPersonController;
     /**
      * Dues levels from the last successful onGetDuesList call. It stays null for flavors and users
      * that updateInfo never fetches for.
      */
     private ArrayList<Dues> mDuesList;
-    private AccountController mAccountController = new AccountController(mActivity, this);
-    private DuesController mDuesController = new DuesController(mActivity, this);
+    private AccountController mAccountController;
+    private DuesController mDuesController;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mPersonController = new PersonController(mActivity, this);
+        mAccountController = new AccountController(mActivity, this);
+        mDuesController = new DuesController(mActivity, this);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
