@@ -96,12 +96,12 @@ public class TicketFragment extends BaseEventFragment implements ITicketCallback
     /**
      * Fetches the main event's detail, which comes back in this fragment's onGetEventDetail.
      */
-    private EventController mEventController = new EventController(mActivity, this);
+    private EventController mEventController;
 
     /**
      * Requests promo details per ticket coupon; each result arrives in onGetPromosDetail.
      */
-    private TicketController mTicketController = new TicketController(mActivity, this);
+    private TicketController mTicketController;
 
     /**
      * Promos gathered from every section's coupons and shared by all four adapters.
@@ -136,6 +136,8 @@ public class TicketFragment extends BaseEventFragment implements ITicketCallback
     @Override
     protected void initViews() {
         super.initViews();
+        mEventController = new EventController(mActivity, this);
+        mTicketController = new TicketController(mActivity, this);
 
         mEventItem = new Gson().fromJson(getArguments().getString("event"), EventItem.class);
         LogUtil.d("devlogp mEventItem:" + new Gson().toJson(mEventItem));
