@@ -61,8 +61,8 @@ public class CustomerFragment extends WebExpoFragment implements IAttendeeCallba
      * Both controllers take this fragment as their callback, so their results come back through
      * the on... methods below.
      */
-    private AttendeeController mAttendeeController = new AttendeeController(mActivity, this);
-    private RoledexController mRoledexController = new RoledexController(mActivity, this);
+    private AttendeeController mAttendeeController;
+    private RoledexController mRoledexController;
     /**
      * The callbacks index this array at fixed positions 0 to 3, so it needs at least four entries,
      * or they throw ArrayIndexOutOfBoundsException.
@@ -85,6 +85,8 @@ public class CustomerFragment extends WebExpoFragment implements IAttendeeCallba
     @Override
     protected void initViews() {
         super.initViews();
+        mAttendeeController = new AttendeeController(mActivity, this);
+        mRoledexController = new RoledexController(mActivity, this);
 
         search.setHint("搜索客户／手机号／姓名／公司");
 
