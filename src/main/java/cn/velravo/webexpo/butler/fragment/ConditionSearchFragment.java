@@ -66,7 +66,7 @@ public class ConditionSearchFragment extends BaseListFragment implements IPerson
      * The controller reports back through the IPersonCallback methods of this fragment, chiefly
      * onGetPersonList and onSearchPerson.
      */
-    private PersonController mPersonController = new PersonController(mActivity, this);
+    private PersonController mPersonController;
     private String mKeywords = "";
     /**
      * mType picks the adapter mode, the import branch, the duplicate policy and the onSearchPerson
@@ -143,6 +143,7 @@ public class ConditionSearchFragment extends BaseListFragment implements IPerson
     @Override
     protected void initViews() {
         super.initViews();
+        mPersonController = new PersonController(mActivity, this);
         if (getArguments() != null) {
             // A missing key reads as 0, so an absent condition adds nothing to the sum sent to the
             // server.
