@@ -101,10 +101,10 @@ public class AdvancedSearchFragment extends BaseListFragment implements IPersonC
     LinearLayout order_task_layout;
     private TextView tvSearchResult;
     /**
-     * Built when the fragment is constructed, using whatever mActivity holds at that moment; all
-     * result callbacks come back to this fragment.
+     * Built in initViews, once mActivity is set; all result callbacks come back to this
+     * fragment.
      */
-    private PersonController mPersonController = new PersonController(mActivity, this);
+    private PersonController mPersonController;
     private String mKeywords = "";
     private String mType = TYPE_PERSON;
     /**
@@ -150,6 +150,7 @@ public class AdvancedSearchFragment extends BaseListFragment implements IPersonC
 
     protected void initViews() {
         super.initViews();
+        mPersonController = new PersonController(mActivity, this);
         if (getArguments() != null) {
             mName = getArguments().getString("name");
             mTitle = getArguments().getString("title");
