@@ -74,6 +74,8 @@ public class FlightFragment extends BaseScheduleFragment {
                 // Stored times are in seconds.
                 tvFromTime.setText(Utils.getDateString(flight.fromTime));
                 tvArriveTime.setText(Utils.getDateString(flight.arriveTime));
+                mFromCalendar.setTimeInMillis(flight.fromTime * 1000);
+                mArriveCalendar.setTimeInMillis(flight.arriveTime * 1000);
             }
     }
     
