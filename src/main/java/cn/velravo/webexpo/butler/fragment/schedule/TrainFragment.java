@@ -75,6 +75,8 @@ public class TrainFragment extends BaseScheduleFragment {
                 etEndStation.setText(train.to);
                 tvFromTime.setText(Utils.getDateString(train.fromTime));
                 tvArriveTime.setText(Utils.getDateString(train.arriveTime));
+                mFromCalendar.setTimeInMillis(train.fromTime * 1000l);
+                mArriveCalendar.setTimeInMillis(train.arriveTime * 1000l);
             }
         }
     }
