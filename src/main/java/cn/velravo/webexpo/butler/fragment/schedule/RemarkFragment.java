@@ -54,6 +54,7 @@ public class RemarkFragment extends BaseScheduleFragment {
             Remark remark = new Gson().fromJson(getArguments().getString("schedule"), Remark.class);
             etRemark.setText(remark.remark);
             tvFromTime.setText(Utils.getDateString(remark.fromTime));
+            mFromCalendar.setTimeInMillis(remark.fromTime * 1000L);
         }
     }
 
