@@ -5,6 +5,8 @@
  */
 package cn.velravo.webexpo.fragment.base;
 
+import android.content.Context;
+
 import cn.velravo.webexpo.callback.IExhibitorCallback;
 import cn.velravo.webexpo.controller.ExhibitorController;
 import cn.velravo.webexpo.fragment.WebExpoFragment;
@@ -20,10 +22,16 @@ import network.user.model.Person;
  */
 public class BaseExhibitorFragment extends WebExpoFragment implements IExhibitorCallback {
     /**
-     * Created when the field is initialized, with this fragment as the callback, so each request's
+     * Created once the fragment is attached, with this fragment as the callback, so each request's
      * result returns to one of the methods below.
      */
-    protected ExhibitorController mExhibitorController= new ExhibitorController(mActivity, this);
+    protected ExhibitorController mExhibitorController;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mExhibitorController = new ExhibitorController(mActivity, this);
+    }
 
 
     /**
