@@ -203,16 +203,17 @@ public class SignInActivity extends WebExpoActivity implements View.OnFocusChang
         }
         catch (Throwable e) {}
 
+        // Saves the text in the fields at success time, not the arguments given to login; for the
+        // automatic call from initEvents these are the values prefilled by initViews.
+        final String userName = mUserNameEditText.getText().toString();
+        final String password = mPasswordEditText.getText().toString();
         // Runs on a new thread (started below), so anything that touches the UI here is either
         // posted with runOnUiThread or done inside an asynchronous Retrofit callback.
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 LogUtil.d("1");
-                // Saves the text that is currently in the fields, not the arguments given to
-                // login; for the automatic call from initEvents these are the values prefilled by
-                // initViews.
-                NetworkUtils.saveAccountInfo(mUserNameEditText.getText().toString(), mPasswordEditText.getText().toString());
+                NetworkUtils.saveAccountInfo(userName, password);
 
                 if (getIntent().getBooleanExtra(KEY_SHOW_MAIN, true)) {
                     // Butler style with the basic flavor takes the event-manager path; other
