@@ -10,7 +10,6 @@ package cn.velravo.webexpo.watchdog.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.pattern.util.ImageLoadOptions;
 import android.pattern.widget.CircleImageView;
@@ -89,16 +88,7 @@ public class WatchDogFragment extends BasePdaScanFragment implements View.OnClic
 		super.denyAccess();
 		// A new player is created on every denial, and the forbidden icon stays visible until a
 		// later accepted scan or decode hides it.
-		MediaPlayer mp = MediaPlayer.create(mActivity, R.raw.invalid_ticket);
-		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
-		{
-			@Override
-			public void onCompletion(MediaPlayer player)
-			{
-				player.release();
-			}
-		});
-		mp.start();
+		playInvalidTicketSound();
 		ivForbidden.setVisibility(View.VISIBLE);
 	}
 

@@ -11,9 +11,8 @@
  */
 package cn.velravo.webexpo.butler.fragment.base;
 
-import android.content.Context;
-
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -531,45 +530,39 @@ public class BasePdaScanFragment extends BaseQRDecodeFragment
         }
     }
 
-    private static final MediaPlayer.OnCompletionListener RELEASE_ON_COMPLETION = new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer mp) {
-            mp.release();
-        }
-    };
-
     /**
-     * Each sound helper creates a MediaPlayer for one raw resource on the application context and
-     * starts it at once.
+     * Creates a MediaPlayer for one raw resource on the application context, starts it at once and
+     * releases it when it completes. Each sound helper below plays one resource through it.
      */
-    protected static void playForumTicketSound() {
-        MediaPlayer mp = MediaPlayer.create(WebExpoApplication.getInstance(), R.raw.forum_ticket);
-        mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
+    private static void playSound(int rawId) {
+        MediaPlayer mp = MediaPlayer.create(WebExpoApplication.getInstance(), rawId);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
+    }
+
+    protected static void playForumTicketSound() {
+        playSound(R.raw.forum_ticket);
     }
 
     protected static void playInvalidTicketSound() {
-        MediaPlayer mp = MediaPlayer.create(WebExpoApplication.getInstance(), R.raw.invalid_ticket);
-        mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
-        mp.start();
+        playSound(R.raw.invalid_ticket);
     }
 
     protected static void playInviteTicketSound() {
-        MediaPlayer mp = MediaPlayer.create(WebExpoApplication.getInstance(), R.raw.invite_ticket);
-        mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
-        mp.start();
+        playSound(R.raw.invite_ticket);
     }
 
     protected static void playMultidayTicketSound() {
-        MediaPlayer mp = MediaPlayer.create(WebExpoApplication.getInstance(), R.raw.multiday_ticket);
-        mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
-        mp.start();
+        playSound(R.raw.multiday_ticket);
     }
 
     protected static void playTageskarteSound() {
-        MediaPlayer mp = MediaPlayer.create(WebExpoApplication.getInstance(), R.raw.tageskarte);
-        mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
-        mp.start();
+        playSound(R.raw.tageskarte);
     }
 
     /**
