@@ -13,7 +13,6 @@ import android.pattern.util.LogUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.MainTabActivity;
@@ -210,7 +209,7 @@ public class AttendeeFragment extends BaseAlphabetFragment implements IAttendeeC
                 tvNoContent.setVisibility(View.GONE);
             }
         } else {
-            Toast.makeText(mActivity, errorLog, Toast.LENGTH_SHORT).show();
+            showCustomToast(errorLog);
             if (mAdapter.getItemCount() == 0) {
                 tvNoContent.setVisibility(View.VISIBLE);
                 tvNoContent.setText(errorLog);
