@@ -427,11 +427,15 @@ public class Uvp {
 
                 // On API 19 and below, the helper's context must be current before the texture is
                 // updated. The previous context is made current again after drawing.
-                EGLDisplay savedDisplay = EGL14.eglGetCurrentDisplay();
-                EGLSurface savedDraw = EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW);
-                EGLSurface savedRead = EGL14.eglGetCurrentSurface(EGL14.EGL_READ);
-                EGLContext savedContext = EGL14.eglGetCurrentContext();
+                EGLDisplay savedDisplay = null;
+                EGLSurface savedDraw = null;
+                EGLSurface savedRead = null;
+                EGLContext savedContext = null;
                 if (Build.VERSION.SDK_INT <= 19) {
+                    savedDisplay = EGL14.eglGetCurrentDisplay();
+                    savedDraw = EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW);
+                    savedRead = EGL14.eglGetCurrentSurface(EGL14.EGL_READ);
+                    savedContext = EGL14.eglGetCurrentContext();
                     EGL14.eglMakeCurrent(eglHelper.eglDisplay, eglHelper.eglSurface,
                             eglHelper.eglSurface, eglHelper.eglContext);
                     eglHelper.checkEglError("eglMakeCurrent");
