@@ -102,43 +102,41 @@ public class OrderDetailService extends Service {
 	public void getOrderDetails(final List<Admission> list, final int num) {
 		LogUtil.e("数量==="+num);
 		RequestParams params = HttpConfig.getSystemParams();
-		for (int i = num; i < num + 1; i++) {
-			HttpRequest.get("/v1/order/" + list.get(i).orderid, params,new HttpRequest.HttpResponseHandler(mActivity, false) {
+		HttpRequest.get("/v1/order/" + list.get(num).orderid, params,new HttpRequest.HttpResponseHandler(mActivity, false) {
 
-				@Override
-				public void onSuccess(JSONObject response) {
-					super.onSuccess(response);
-					try {
-						if (HttpConfig.isHttpResultSuccess(getActivity(),
-										response)) {
-							OrderDetail od = new Gson().fromJson(
-									response.toString(), OrderDetail.class);// 根据json的数据构造实体
-							if (od != null) {
-								mOrderDetails.add(od);
-								//发送广播
-								Intent intent=new Intent();
-								// Receivers filter on this action; position carries the pass
-								// number and creator the realname from the parsed detail.
-								intent.setAction(ConnectivityManager.CONNECTIVITY_ACTION);
-								intent.putExtra("position", num);
-								intent.putExtra("creator", od.realname);
-								sendBroadcast(intent);
-							}
-						} else {
-							response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+			@Override
+			public void onSuccess(JSONObject response) {
+				super.onSuccess(response);
+				try {
+					if (HttpConfig.isHttpResultSuccess(getActivity(),
+									response)) {
+						OrderDetail od = new Gson().fromJson(
+								response.toString(), OrderDetail.class);// 根据json的数据构造实体
+						if (od != null) {
+							mOrderDetails.add(od);
+							//发送广播
+							Intent intent=new Intent();
+							// Receivers filter on this action; position carries the pass
+							// number and creator the realname from the parsed detail.
+							intent.setAction(ConnectivityManager.CONNECTIVITY_ACTION);
+							intent.putExtra("position", num);
+							intent.putExtra("creator", od.realname);
+							sendBroadcast(intent);
 						}
-					} catch (JSONException e) {
-						e.printStackTrace();
+					} else {
+						response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
 					}
-
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 
-				@Override
-				public void onFailure(int statusCode,JSONObject errorResponse) {
-					super.onFailure(statusCode, errorResponse);
-				}
-			});
-		}
+			}
+
+			@Override
+			public void onFailure(int statusCode,JSONObject errorResponse) {
+				super.onFailure(statusCode, errorResponse);
+			}
+		});
 	}
 	@Override
 	public void onDestroy() {
