@@ -78,16 +78,6 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
     private TextView noContent;
     private LinearLayout llOrder;
     /**
-     * Index of the row whose swipe menu was tapped last. The delete and canmeet callbacks find their
-     * rows through the pending queues below instead.
-     */
-    private int mCurrenPosition;
-    /**
-     * The canmeet value asked for by the last toggle. Each toggle also queues its value for
-     * onApplyAttendee.
-     */
-    private int mCanment;
-    /**
      * Rows with a delete request in flight, oldest first.
      */
     private ArrayList<Attendee> mPendingDeletes = new ArrayList<>();
@@ -482,7 +472,6 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
             @Override
             public void onItemMenuClick(int position, View view) {
                 Attendee attendee = mDatas.get(position);
-                mCurrenPosition = position;
                 switch (view.getId()) {
                     case R.id.tv_order_cancel:
                         ((InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -504,15 +493,13 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
 
                         // 开放预约
                         if (attendee.canmeet == 0) {
-                            mCanment = 1;
                             mPendingApplies.add(attendee);
-                            mPendingApplyValues.add(mCanment);
+                            mPendingApplyValues.add(1);
                             mAttendeeController.changeDakaState(attendee.eventid,attendee.uid, 1, attendee.id);
                             // 关闭预约
                         } else if (attendee.canmeet == 1) {
-                            mCanment = 0;
                             mPendingApplies.add(attendee);
-                            mPendingApplyValues.add(mCanment);
+                            mPendingApplyValues.add(0);
                             mAttendeeController.changeDakaState(attendee.eventid,attendee.uid, 0, attendee.id);
                         }
                         break;

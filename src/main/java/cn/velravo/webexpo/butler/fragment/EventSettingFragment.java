@@ -36,10 +36,6 @@ public class EventSettingFragment extends BaseAlphabetFragment implements IEvent
     private SwipeAdapter<EventSetting> mAdapter;
 
     /**
-     * Index of the row whose swipe menu was last tapped.
-     */
-    private int mCurrenPosition;//当前位置
-    /**
      * Row whose delete request was last sent; the delete callback removes this row.
      */
     private EventSetting mDeletingSetting;
@@ -223,7 +219,6 @@ public class EventSettingFragment extends BaseAlphabetFragment implements IEvent
             @Override
             public void onItemMenuClick(int position, View view) {
                 final EventSetting eventSetting = mDatas.get(position);
-                mCurrenPosition = position;
                 switch (view.getId()) {
                     case R.id.tv_remove://删除
                         mDeletingSetting = eventSetting;
