@@ -9,9 +9,8 @@
  */
 package cn.velravo.webexpo.butler.fragment;
 
-import android.content.Context;
-
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.pattern.adapter.BaseRecyclerViewAdapter;

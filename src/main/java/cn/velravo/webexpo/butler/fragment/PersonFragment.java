@@ -214,6 +214,7 @@ public class PersonFragment extends BaseListFragment implements
         mOrderController = new OrderController(mActivity, this);
         mAdmissionController = new AdmissionController(mActivity, this);
     }
+
     /**
      * Used directly, without a controller, only for the check-in log request of
      * TYPE_POINT_SIGN_IN.
