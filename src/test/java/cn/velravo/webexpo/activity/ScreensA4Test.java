@@ -534,18 +534,8 @@ public class ScreensA4Test {
 
         PersonActivity people = Robolectric.buildActivity(PersonActivity.class, add.intent).setup().get();
         RecyclerView found = ((PullToLoadView) people.findViewById(R.id.mPullToLoadView)).getRecyclerView();
-        int[] at = {-1};
-        await(() -> {
-            List<?> items = ((BaseRecyclerViewAdapter<?>) found.getAdapter()).getList();
-            for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof Person && "赵嘉宾".equals(((Person) items.get(i)).realname)) {
-                    at[0] = i;
-                }
-            }
-            return at[0] >= 0;
-        });
-        found.scrollToPosition(at[0]);
-        row(found, at[0]).findViewById(R.id.tv_add).performClick();
+        int at = scrollToPerson(found, "赵嘉宾");
+        row(found, at).findViewById(R.id.tv_add).performClick();
         await(people::isFinishing);
         shadowOf(speakers).receiveResult(add.intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         // the list is loaded afresh, with the new guest
@@ -554,6 +544,22 @@ public class ScreensA4Test {
             return refreshed.getAdapter() != null && refreshed.getAdapter().getCount() == 3;
         });
         assertEquals(10, server.store.findBy("attendees", "uid", "9").get("type").getAsInt());
+    }
+
+    /** Waits for the person named in the search list, scrolls to its row and gives its position. */
+    private static int scrollToPerson(RecyclerView found, String name) {
+        int[] at = {-1};
+        await(() -> {
+            List<?> items = ((BaseRecyclerViewAdapter<?>) found.getAdapter()).getList();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof Person && name.equals(((Person) items.get(i)).realname)) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        found.scrollToPosition(at[0]);
+        return at[0];
     }
 
     @Test
@@ -566,20 +572,10 @@ public class ScreensA4Test {
         extras.putBoolean("is_adding", true);
         PersonActivity people = start(PersonActivity.class, extras);
         RecyclerView found = ((PullToLoadView) people.findViewById(R.id.mPullToLoadView)).getRecyclerView();
-        int[] at = {-1};
-        await(() -> {
-            List<?> items = ((BaseRecyclerViewAdapter<?>) found.getAdapter()).getList();
-            for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof Person && "钱嘉宾".equals(((Person) items.get(i)).realname)) {
-                    at[0] = i;
-                }
-            }
-            return at[0] >= 0;
-        });
-        found.scrollToPosition(at[0]);
+        int at = scrollToPerson(found, "钱嘉宾");
         // the sign-in has run out, so the server answers 401 without a body
         StandInSession.user().token = "expired";
-        row(found, at[0]).findViewById(R.id.tv_add).performClick();
+        row(found, at).findViewById(R.id.tv_add).performClick();
         await(() -> "来宾添加失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!people.isFinishing());
     }

@@ -353,8 +353,8 @@ public class ButlerJobs3Test {
         }
     }
 
-    @Test
-    public void exhibitorPosterListShowsTheCompaniesPosters() {
+    /** Opens the company's poster list and waits for its one poster. */
+    private GridView companyPosterGrid() {
         Bundle extras = new Bundle();
         extras.putBoolean("company", true);
         extras.putInt("type", 2);
@@ -362,6 +362,12 @@ public class ButlerJobs3Test {
         ExhibitorPosterListActivity screen = start(ExhibitorPosterListActivity.class, extras);
         GridView grid = screen.findViewById(R.id.poster_list_gv);
         await(() -> grid.getAdapter().getCount() == 1);
+        return grid;
+    }
+
+    @Test
+    public void exhibitorPosterListShowsTheCompaniesPosters() {
+        GridView grid = companyPosterGrid();
         assertEquals(1802, ((Poster) grid.getAdapter().getItem(0)).id);
         assertEquals("智能设备有限公司", text(grid.getAdapter().getView(0, null, grid), R.id.tv_company_name));
     }
@@ -369,13 +375,7 @@ public class ButlerJobs3Test {
     @Test
     @SuppressWarnings("unchecked")
     public void exhibitorPosterCellReusedForAPosterWithoutACompanyShowsNoCompany() {
-        Bundle extras = new Bundle();
-        extras.putBoolean("company", true);
-        extras.putInt("type", 2);
-        extras.putLong("kind", 2);
-        ExhibitorPosterListActivity screen = start(ExhibitorPosterListActivity.class, extras);
-        GridView grid = screen.findViewById(R.id.poster_list_gv);
-        await(() -> grid.getAdapter().getCount() == 1);
+        GridView grid = companyPosterGrid();
         View cell = grid.getAdapter().getView(0, null, grid);
         Poster plain = new Poster();
         plain.id = 1899;
