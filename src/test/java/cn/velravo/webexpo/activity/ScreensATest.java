@@ -78,7 +78,7 @@ import network.user.model.Profile;
 import server.StandInServer;
 
 /**
- * The screens of part one (activity A to MyTicket) as the app opens them, with their layouts,
+ * The screens from A to MyTicket (activity) as the app opens them, with their layouts,
  * against the server stand-in started on a free port and signed in as the seed's demo user.
  */
 @RunWith(RobolectricTestRunner.class)

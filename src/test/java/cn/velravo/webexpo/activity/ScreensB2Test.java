@@ -59,7 +59,7 @@ import network.user.model.Profile;
 import server.StandInServer;
 
 /**
- * The screens of part two from R to Z (activity) as the app opens them, with their layouts, against
+ * The screens from R to Z (activity) as the app opens them, with their layouts, against
  * the server stand-in started on a free port and signed in as the seed's demo user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -76,9 +76,9 @@ import network.user.model.Profile;
 import server.StandInServer;
 
 /**
- * Jobs of part two that the other screen tests leave out: the poster preview and its share, the
- * mall cart, the offline upload queue and the PDF viewer, opened as the app opens them, against the
- * server stand-in signed in as the demo user.
+ * Jobs of the screens from MyTicket to Z that the other screen tests leave out: the poster preview
+ * and its share, the mall cart, the offline upload queue and the PDF viewer, opened as the app
+ * opens them, against the server stand-in signed in as the demo user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensB3Test {

@@ -75,11 +75,11 @@ import network.user.model.Profile;
 import server.StandInServer;
 
 /**
- * Jobs of part two that the other screen tests leave out: the notice, the profile's avatar, the
- * payment results, the ticket's poster page and an order's ticket holders, the mall's categories,
- * product list and payment, the exhibitor list, a forum ticket's identity number, the business
- * card read by OCR and the PDA's emergency code, opened as the app opens them, against the server
- * stand-in signed in as the demo user.
+ * Jobs of the screens from MyTicket to Z that the other screen tests leave out: the notice, the
+ * profile's avatar, the payment results, the ticket's poster page and an order's ticket holders,
+ * the mall's categories, product list and payment, the exhibitor list, a forum ticket's identity
+ * number, the business card read by OCR and the PDA's emergency code, opened as the app opens
+ * them, against the server stand-in signed in as the demo user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensB4Test {

@@ -51,8 +51,8 @@ import network.user.model.Profile;
 import server.StandInServer;
 
 /**
- * Further jobs of the screens of part two (news admin, discount codes, publishing an event, partner
- * centre, dialogs, popups, the offline queue), opened as the app opens them, against the server
+ * Further jobs of the screens from MyTicket to Z (news admin, discount codes, publishing an event,
+ * partner centre, dialogs, popups, the offline queue), opened as the app opens them, against the server
  * stand-in signed in as the demo user.
  */
 @RunWith(RobolectricTestRunner.class)

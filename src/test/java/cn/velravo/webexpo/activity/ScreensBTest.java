@@ -46,7 +46,7 @@ import cn.velravo.webexpo.dialog.WeatherActivity;
 import server.StandInServer;
 
 /**
- * The screens of part two (activity MyTicket to Z, dialog) as the app opens them, with their
+ * The screens from MyTicket to Z (activity, dialog) as the app opens them, with their
  * layouts, against the server stand-in started on a free port with the seed data.
  */
 @RunWith(RobolectricTestRunner.class)

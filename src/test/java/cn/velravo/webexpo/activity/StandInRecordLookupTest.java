@@ -48,7 +48,7 @@ import server.StandInServer;
  * taking a company or a person off the event's targets, and the list of the clients added today.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StandInGapsTest {
+public class StandInRecordLookupTest {
 
     private static StandInServer server;
     private static final FlavorConstants.APP_FLAVOR FLAVOR = Constants.APP_FLAVOR_2;
