@@ -159,9 +159,9 @@ public class AddProductActivity extends BaseProductActivity {
             case R.id.et_category:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_selecting", true);
-                // Request 555 is matched in onActivityResult to receive the chosen category's id
-                // and name.
-                startActivityForResult(ProductCategoryListActivity.class, bundle, 555);
+                // This request code is matched in onActivityResult to receive the chosen category's
+                // id and name.
+                startActivityForResult(ProductCategoryListActivity.class, bundle, ProductCategoryListActivity.REQUEST_CODE_SELECT_PRODUCT_CATEGORY);
                 break;
             default:
                 super.onClick(v);
@@ -178,13 +178,13 @@ public class AddProductActivity extends BaseProductActivity {
         }
 
         switch (requestCode) {
-            case 555:
+            case ProductCategoryListActivity.REQUEST_CODE_SELECT_PRODUCT_CATEGORY:
                 // The id is -1 when the category screen returns none.
                 mProduct.cateid = data.getLongExtra("category_id", -1);
                 etCategory.setText(data.getStringExtra("category_name"));
                 break;
-            case 9099:
-                // Request 9099 returns from EditPictureActivity with the edited image's file path
+            case EditPictureActivity.REQUEST_CODE_EDIT_PICTURE:
+                // This request returns from EditPictureActivity with the edited image's file path
                 // under "result". The image is shown, saved again, and that saved path becomes the
                 // cover URL.
                 Bitmap bitmap = BitmapUtil.getBitmapFromSDcard(data.getStringExtra("result"));
@@ -221,7 +221,7 @@ public class AddProductActivity extends BaseProductActivity {
                 if (items.size() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("path", items.get(0).path);
-                    startActivityForResult(EditPictureActivity.class, bundle, 9099);
+                    startActivityForResult(EditPictureActivity.class, bundle, EditPictureActivity.REQUEST_CODE_EDIT_PICTURE);
                 }
             }
         });

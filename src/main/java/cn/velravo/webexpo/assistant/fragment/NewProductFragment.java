@@ -26,6 +26,7 @@ import cn.project.shoppingcart.model.ProductCategory;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.ProductDetailActivity;
+import cn.velravo.webexpo.assistant.activity.AddProductActivity;
 import cn.velravo.webexpo.callback.IProductCallback;
 import cn.velravo.webexpo.controller.ProductController;
 
@@ -175,8 +176,8 @@ public class NewProductFragment extends BaseListFragment implements IProductCall
             return;
 
         switch (requestCode) {
-            // Request code 444 reloads the list through onRefresh.
-            case 444:
+            // The add-product request code reloads the list through onRefresh.
+            case AddProductActivity.REQUEST_CODE_ADD_PRODUCT:
                 onRefresh();
                 break;
             default:

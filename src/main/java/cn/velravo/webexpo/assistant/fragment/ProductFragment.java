@@ -25,6 +25,7 @@ import cn.project.shoppingcart.model.ProductCategory;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.ProductDetailActivity;
+import cn.velravo.webexpo.assistant.activity.AddProductActivity;
 import cn.velravo.webexpo.callback.IProductCallback;
 import cn.velravo.webexpo.controller.ProductController;
 
@@ -158,8 +159,8 @@ public class ProductFragment extends BaseListFragment implements IProductCallbac
             return;
 
         switch (requestCode) {
-            // Request code 444 refreshes the list; any other code is passed to the base class.
-            case 444:
+            // The add-product request code refreshes the list; any other code is passed to the base class.
+            case AddProductActivity.REQUEST_CODE_ADD_PRODUCT:
                 onRefresh();
                 break;
             default:
