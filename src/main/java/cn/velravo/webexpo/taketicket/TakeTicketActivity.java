@@ -117,9 +117,9 @@ public class TakeTicketActivity extends BaseEventActivity implements IPrinterCal
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_start_scan:
-                // Request code 1000 must match the case in onActivityResult that decodes the
+                // The request code must match the case in onActivityResult that decodes the
                 // scanned QR code.
-                startActivityForResult(CaptureActivity.class, 1000);
+                startActivityForResult(CaptureActivity.class, CaptureActivity.REQUEST_CODE_QR_CODE);
                 break;
             case R.id.iv_printer:
                 setPrinter();
@@ -165,7 +165,7 @@ public class TakeTicketActivity extends BaseEventActivity implements IPrinterCal
             return;
         }
         switch (requestCode) {
-            case 1000:
+            case CaptureActivity.REQUEST_CODE_QR_CODE:
                 String qrcode = data.getStringExtra("QR_CODE");
                 new QRController(this, this)
                         .decode(qrcode, true);

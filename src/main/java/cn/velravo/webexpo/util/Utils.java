@@ -616,16 +616,16 @@ public class Utils {
      * @param activity
      */
     public static void startQRScan(Activity activity) {
-        // Results come back with request code 1000.
+        // Results come back with CaptureActivity.REQUEST_CODE_QR_CODE.
         Intent intent = new Intent(activity, CaptureActivity.class);
-        activity.startActivityForResult(intent, 1000);
+        activity.startActivityForResult(intent, CaptureActivity.REQUEST_CODE_QR_CODE);
     }
 
     public static void startQRScan(BaseFragment fragment) {
         // Starting from the fragment delivers the scan result to that fragment, not only to its
         // activity.
         Intent intent = new Intent(fragment.mActivity, CaptureActivity.class);
-        fragment.startActivityForResult(intent, 1000);
+        fragment.startActivityForResult(intent, CaptureActivity.REQUEST_CODE_QR_CODE);
     }
 
     /**

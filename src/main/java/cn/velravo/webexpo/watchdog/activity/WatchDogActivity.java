@@ -95,7 +95,7 @@ public class WatchDogActivity extends BaseEventActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_start_scan:
-				startActivityForResult(CaptureActivity.class, 1000);
+				startActivityForResult(CaptureActivity.class, CaptureActivity.REQUEST_CODE_QR_CODE);
 				break;
 			case R.id.tv_scan_result:
 				ConfirmActivity.startActivity(this, "", "上传离线数据？", "确定", "取消");
@@ -113,7 +113,7 @@ public class WatchDogActivity extends BaseEventActivity {
 			case RESULT_OK:
 				switch (requestCode) {
 					//	开始批量上传离线数据
-					case 200:
+					case ConfirmActivity.REQUEST_CODE_CONFIRM:
 						List<QrOffLine> qrList = Utils.getCachedQRList();
 						// For example, 800 cached records means more may wait for a later run, 799
 						// means all are sent now, and 0 skips the loop and goes straight to the

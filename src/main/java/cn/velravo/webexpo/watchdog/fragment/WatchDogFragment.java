@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.CaptureActivity;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.adapter.PersonAdapter;
 import cn.velravo.webexpo.butler.GreenDaoManager;
@@ -192,7 +193,7 @@ public class WatchDogFragment extends BasePdaScanFragment implements View.OnClic
 			return;
 		switch (requestCode)
 		{
-		case 1000:
+		case CaptureActivity.REQUEST_CODE_QR_CODE:
 			// The scanned text comes back under the "QR_CODE" extra and is resolved through
 			// searchQr, not through the cache path.
 			String QRCode = data.getStringExtra("QR_CODE");
