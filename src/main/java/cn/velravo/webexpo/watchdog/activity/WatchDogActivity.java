@@ -118,7 +118,7 @@ public class WatchDogActivity extends BaseEventActivity {
 						// For example, 800 cached records means more may wait for a later run, 799
 						// means all are sent now, and 0 skips the loop and goes straight to the
 						// summary.
-						boolean needContinue = qrList.size() == 800;
+						boolean needContinue = qrList.size() == Utils.MAX_CACHE_COUNT;
 
 						uploadAll(needContinue, qrList);
 						break;
