@@ -79,10 +79,10 @@ public abstract class AlphabetAdapter<T extends AlphabetInfo> extends BaseRecycl
     public int getSectionForPosition(int position) {
         // The section is the character code of the upper-cased first sort letter. For example,
         // "B" or "b" gives 66, and a null or empty value gives 0.
-        String str = data.get(position).getSortLetters();
+        String sortLetters = data.get(position).getSortLetters();
 
-        if (str != null && str.length() > 0) {
-            return Character.toUpperCase(str.charAt(0));
+        if (sortLetters != null && sortLetters.length() > 0) {
+            return Character.toUpperCase(sortLetters.charAt(0));
         }
 
         return 0;

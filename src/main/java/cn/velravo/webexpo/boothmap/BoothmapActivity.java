@@ -183,8 +183,8 @@ public class BoothmapActivity extends WebExpoActivity {
 
         mAsyncImageLoaderUtil.loadImageAsync(locUrl, new SimpleImageLoadingListener() {
             @Override
-            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-                super.onLoadingFailed(arg0, arg1, arg2);
+            public void onLoadingFailed(String url, View view, FailReason failReason) {
+                super.onLoadingFailed(url, view, failReason);
                 MProgressDialogUtil.cancel();
             }
 

@@ -413,8 +413,8 @@ public class NewsController {
 						System.out.println("这个是用JSON类来解析JSON字符串!!!");
 
 				        // 遍历
-				        for (Object obj : map.entrySet()) {
-				            System.out.println(((Map.Entry)obj).getKey() + "     " + ((Map.Entry)obj).getValue());  
+				        for (Object entry : map.entrySet()) {
+				            System.out.println(((Map.Entry)entry).getKey() + "     " + ((Map.Entry)entry).getValue());  
 				        } 
 					} else {
 						response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);

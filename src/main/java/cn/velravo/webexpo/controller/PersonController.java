@@ -775,63 +775,63 @@ public class PersonController {
                                 JSONArray jsonArray = new JSONArray(list);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObj = jsonArray.getJSONObject(i);
-                                    Profile obj = new Profile();
+                                    Profile profile = new Profile();
                                     // getLong and getString throw JSONException when a key is
                                     // absent. One item missing any of these fields ends the loop,
                                     // and the page is reported as a failure along with the items
                                     // built before it.
-                                    obj.id = jsonObj.getLong("id");
-                                    obj.avatarurl = jsonObj.getString("avatarurl");
-                                    obj.fullname = jsonObj.getString("fullname");
-                                    obj.realname = jsonObj.getString("realname");
-                                    obj.company = jsonObj.getString("company");
-                                    obj.title = jsonObj.getString("title");
-                                    obj.address = jsonObj.getString("address");
-                                    obj.cellphone = jsonObj.getString("cellphone");
-                                    obj.telephone = jsonObj.getString("telephone");
-                                    obj.email = jsonObj.getString("email");
-                                    obj.url = jsonObj.getString("url");
-                                    obj.memo = jsonObj.getString("memo");
-                                    obj.ctime = jsonObj.getLong("ctime");
-                                    obj.mtime = jsonObj.getLong("mtime");
-                                    obj.rcmduid = jsonObj.getLong("rcmduid");
-                                    obj.cuid = jsonObj.getLong("cuid");
+                                    profile.id = jsonObj.getLong("id");
+                                    profile.avatarurl = jsonObj.getString("avatarurl");
+                                    profile.fullname = jsonObj.getString("fullname");
+                                    profile.realname = jsonObj.getString("realname");
+                                    profile.company = jsonObj.getString("company");
+                                    profile.title = jsonObj.getString("title");
+                                    profile.address = jsonObj.getString("address");
+                                    profile.cellphone = jsonObj.getString("cellphone");
+                                    profile.telephone = jsonObj.getString("telephone");
+                                    profile.email = jsonObj.getString("email");
+                                    profile.url = jsonObj.getString("url");
+                                    profile.memo = jsonObj.getString("memo");
+                                    profile.ctime = jsonObj.getLong("ctime");
+                                    profile.mtime = jsonObj.getLong("mtime");
+                                    profile.rcmduid = jsonObj.getLong("rcmduid");
+                                    profile.cuid = jsonObj.getLong("cuid");
                                     // "app" is read as text and handed to Gson, so its fields are
                                     // matched by App's field names rather than one by one as
                                     // above.
-                                    obj.app = new Gson().fromJson(jsonObj.getString("app"), App.class);
+                                    profile.app = new Gson().fromJson(jsonObj.getString("app"), App.class);
 
                                     // an array value (e.g. "[]") is treated as no event
                                     if(jsonObj.isNull("event")){
-                                        obj.event = null;
+                                        profile.event = null;
                                     }else{
                                         // Only the first character of the event text is checked. A
                                         // leading "[" means the value is an array, which
                                         // getJSONObject would reject with a JSONException that
                                         // drops the whole page. So an array gives no event, and an
                                         // object is kept as its JSON text.
-                                        String sss = jsonObj.getString("event");
-                                        if(sss.length() == 0 || sss.startsWith("[")){
-                                            obj.event = null;
+                                        String eventText = jsonObj.getString("event");
+                                        if(eventText.length() == 0 || eventText.startsWith("[")){
+                                            profile.event = null;
                                         }else{
-                                            obj.event = jsonObj.getJSONObject("event").toString();
+                                            profile.event = jsonObj.getJSONObject("event").toString();
                                         }
                                     }
 
                                     // Same rule as event: null or an array gives no article, and
                                     // an object is kept as its JSON text.
                                     if(jsonObj.isNull("article")){
-                                        obj.article = null;
+                                        profile.article = null;
                                     }else {
-                                        String sss = jsonObj.getString("article");
-                                        if (sss.length() == 0 || sss.startsWith("[")) {
-                                            obj.article = null;
+                                        String articleText = jsonObj.getString("article");
+                                        if (articleText.length() == 0 || articleText.startsWith("[")) {
+                                            profile.article = null;
                                         } else {
-                                            obj.article = jsonObj.getJSONObject("article").toString();
+                                            profile.article = jsonObj.getJSONObject("article").toString();
                                         }
                                     }
 
-                                    listdata.add(obj);
+                                    listdata.add(profile);
                                 }
 
                                 pagdata = new Gson().fromJson(

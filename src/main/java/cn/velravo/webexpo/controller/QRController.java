@@ -82,27 +82,27 @@ public class QRController {
                             Gson gson = new Gson();
                             news = gson.fromJson(response.getJSONObject("news").toString(), NewsItem.class);
                         } else if (response.has("admission")) {
-                            JSONObject obj = response.getJSONObject("admission");
+                            JSONObject admissionJson = response.getJSONObject("admission");
 
                             try{
                             Gson gson = new Gson();
-                            Admission admission = gson.fromJson(obj.toString(), Admission.class);
-                            if(obj.has("person")){
+                            Admission admission = gson.fromJson(admissionJson.toString(), Admission.class);
+                            if(admissionJson.has("person")){
                                 Gson gson1 = new Gson();
-                                person = gson1.fromJson(obj.getJSONObject("person").toString(),Person.class);
+                                person = gson1.fromJson(admissionJson.getJSONObject("person").toString(),Person.class);
 
                                 person.admission = admission;
                                 // A uid of 0 is taken as absent and filled from the admission's
                                 // own "uid"; if that key is missing too, the uid stays 0.
                                 if(person.uid == 0){
-                                    person.uid = obj.optLong("uid");
+                                    person.uid = admissionJson.optLong("uid");
                                 }
                             }else {
-                                if(obj.has("user")){
+                                if(admissionJson.has("user")){
                                     Gson gson1 = new Gson();
-                                    user = gson1.fromJson(obj.getJSONObject("user").toString(),Profile.class);
+                                    user = gson1.fromJson(admissionJson.getJSONObject("user").toString(),Profile.class);
                                     if(user.uid == 0){
-                                        user.uid = obj.optLong("uid");
+                                        user.uid = admissionJson.optLong("uid");
                                     }
                                     user.admission = admission;
                                     user.isUser = true;

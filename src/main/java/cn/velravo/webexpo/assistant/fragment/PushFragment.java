@@ -139,8 +139,8 @@ public class PushFragment extends WebExpoListFragment {
                             }.getType();
                             // Only the "resultDataList" array of the reply object is used; every
                             // other field in the body is dropped.
-                            String ss = response.body().getAsJsonObject().getAsJsonArray("resultDataList").toString();
-                            result.list = new Gson().fromJson(ss,type );
+                            String listJson = response.body().getAsJsonObject().getAsJsonArray("resultDataList").toString();
+                            result.list = new Gson().fromJson(listJson,type );
                             onGetListResult(result);
                         }
                     }

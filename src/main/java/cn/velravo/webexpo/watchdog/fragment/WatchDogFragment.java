@@ -138,11 +138,11 @@ public class WatchDogFragment extends BasePdaScanFragment implements View.OnClic
 				updatePerson(person);
 				// If the adapter already holds a matching person, that existing object is reused
 				// and moved to the front, so a repeat scan does not add a second row.
-				Person temp = (Person) mAdapter.get(person);
-				if (temp != null)
+				Person existing = (Person) mAdapter.get(person);
+				if (existing != null)
 				{
-					mAdapter.remove(temp);
-					person = temp;
+					mAdapter.remove(existing);
+					person = existing;
 				}
 				mAdapter.getList().add(0, person);
 
