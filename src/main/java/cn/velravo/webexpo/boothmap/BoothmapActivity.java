@@ -193,7 +193,7 @@ public class BoothmapActivity extends WebExpoActivity {
                 super.onLoadingComplete(url, view, resource);
                 // For example, a 1080 px screen and a 1440 px wide image give 0.75, so the bitmap
                 // is resized to 1080 by height × 0.75.
-                SCALE_COEFFICIENT = (float) BaseActivity.mScreenWidth / (float) resource.getWidth();
+                SCALE_COEFFICIENT = (float) BaseActivity.mScreenWidth / resource.getWidth();
                 resource = BitmapUtil.getResizedBitmap(resource, resource.getWidth() * SCALE_COEFFICIENT,
                         resource.getHeight() * SCALE_COEFFICIENT);
                 mImageMap.setMapBitmap(resource);

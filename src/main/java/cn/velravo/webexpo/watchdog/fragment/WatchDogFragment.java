@@ -125,7 +125,7 @@ public class WatchDogFragment extends BasePdaScanFragment implements View.OnClic
 			{
 				// Any exception from the lookup, including more than one matching row, leaves
 				// qroffline null, so the cached counts are not copied.
-				qroffline = (QrOffLine) GreenDaoManager.getInstance().getQrOfflineDao()
+				qroffline = GreenDaoManager.getInstance().getQrOfflineDao()
 						.queryBuilder().where(QrOffLineDao.Properties.QrCode.eq(QRCode)).build().unique();
 			}
 			catch (Exception e)
