@@ -190,8 +190,7 @@ public class NetworkConfig {
 			return -1;
 		}
 		try {
-			int code = json.getInt(RESPONSE_PARAM_CODE);
-			return code;
+			return json.getInt(RESPONSE_PARAM_CODE);
 		} catch (JSONException e) {
 			return -1;
 		}
