@@ -13,6 +13,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import network.user.model.User;
+import network.user.util.NetworkConfig;
 
 import org.json.JSONObject;
 
@@ -119,7 +120,7 @@ public class HttpRequest {
 
         public void onFailure(int statusCode, JSONObject errorResponse) {
             LogUtil.e("http error " + statusCode + ": " + errorResponse);
-            if (statusCode == 401 && mActivity instanceof BaseActivity) {
+            if (statusCode == NetworkConfig.ERROR_CODE_RELOGIN && mActivity instanceof BaseActivity) {
                 ((BaseActivity) mActivity).autoLogin(false);
             }
         }
