@@ -138,8 +138,8 @@ public class PersonAdapter extends BaseRecyclerViewAdapter {
                         // When the screen was opened for importing, every item is cast to
                         // PotentialPerson. Only its inner person goes back to the caller.
                         if (mActivity.getIntent().getBooleanExtra("importing", false)) {
-                            PotentialPerson person1 = (PotentialPerson) values;
-                            intent.putExtra("result", new Gson().toJson(person1.person));
+                            PotentialPerson potentialPerson = (PotentialPerson) values;
+                            intent.putExtra("result", new Gson().toJson(potentialPerson.person));
                             intent.putExtra("importType", 2);
                             mActivity.setResult(Activity.RESULT_OK, intent);
                             mActivity.finish();
@@ -149,8 +149,8 @@ public class PersonAdapter extends BaseRecyclerViewAdapter {
                                 // plain Persons. Both are sent to the detail screen as a plain
                                 // Person JSON.
                                 if (values instanceof PotentialPerson) {
-                                    PotentialPerson person1 = (PotentialPerson) values;
-                                    bundle.putString("key_contact", new Gson().toJson(person1.person));
+                                    PotentialPerson potentialPerson = (PotentialPerson) values;
+                                    bundle.putString("key_contact", new Gson().toJson(potentialPerson.person));
                                 } else {
                                     bundle.putString("key_contact", new Gson().toJson(values));
                                 }
