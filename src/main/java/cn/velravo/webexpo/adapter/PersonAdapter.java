@@ -179,7 +179,7 @@ public class PersonAdapter extends BaseRecyclerViewAdapter {
                 AttendeeService attendeeService = WebExpoApplication.retrofit.create(AttendeeService.class);
                 // The attendee type falls back to 10 when the caller passed no "typeAttendee"
                 // extra. The same value is returned to the caller in the result intent.
-                attendeeService.addAttendee(NetworkConfig.getQueryMap(), mEventId, entity.id, mActivity.getIntent().getIntExtra("typeAttendee", 10))
+                attendeeService.addAttendee(NetworkConfig.getQueryMap(), mEventId, entity.id, mActivity.getIntent().getIntExtra("typeAttendee", Utils.TYPE_ATTEND_GUEST))
                         .enqueue(new Callback<ResponseResult>() {
                             @Override
                             public void onResponse(Call<ResponseResult> call,
@@ -189,7 +189,7 @@ public class PersonAdapter extends BaseRecyclerViewAdapter {
                                 if (response.body() != null) {
                                     mActivity.showCustomToast("来宾添加成功");
                                     Intent intent = new Intent();
-                                    intent.putExtra("type", mActivity.getIntent().getIntExtra("typeAttendee", 10));
+                                    intent.putExtra("type", mActivity.getIntent().getIntExtra("typeAttendee", Utils.TYPE_ATTEND_GUEST));
                                     mActivity.setResult(Activity.RESULT_OK, intent);
                                     mActivity.finish();
                                 } else {
@@ -337,7 +337,7 @@ public class PersonAdapter extends BaseRecyclerViewAdapter {
                 timeInfo.setVisibility(View.VISIBLE);
                 createTime.setVisibility(View.GONE);
                 // schedule type 1 is a flight, otherwise a train
-                if (person.schedule.type == 1) {
+                if (person.schedule.type == Utils.SCHEDULE_TYPE_FLIGHT) {
                     Flight flight = new Gson().fromJson(person.schedule.extdata, Flight.class);
                     arrtibute.setText("航班: " + flight.flightNo + ", " + flight.from + "至" + flight.to);
                 } else {
