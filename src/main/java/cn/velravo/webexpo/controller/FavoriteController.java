@@ -8,6 +8,7 @@ import cn.velravo.webexpo.callback.IFavoriteCallback;
 import cn.velravo.webexpo.model.Company;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.util.HttpConfig;
+import cn.velravo.webexpo.util.Utils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -59,13 +60,13 @@ public class FavoriteController {
 
                         // 1: events, 2: exhibitors, 3: products
                         switch (type) {
-                            case 1:
+                            case Utils.FAVORITE_TYPE_EVENT:
                                 objList = gson.fromJson(response.getJSONArray("list").toString(), new TypeToken<List<EventItem>>() {}.getType());
                                 break;
-                            case 2:
+                            case Utils.FAVORITE_TYPE_EXHIBITOR:
                                 companyList = gson.fromJson(response.getJSONArray("list").toString(), new TypeToken<List<Company>>() {}.getType());
                                 break;
-                            case 3:
+                            case Utils.FAVORITE_TYPE_PRODUCT:
                                 productList = gson.fromJson(response.getJSONArray("list").toString(), new TypeToken<List<Product>>() {}.getType());
                                 break;
                         }
@@ -82,13 +83,13 @@ public class FavoriteController {
                     // always gets an answer, with a null list when "list" is missing.
                     if (mCallback != null) {
                         switch (type) {
-                            case 1:
+                            case Utils.FAVORITE_TYPE_EVENT:
                                 mCallback.onGetFavoriteEventList(isSuccess, objList, errMsg);
                                 break;
-                            case 2:
+                            case Utils.FAVORITE_TYPE_EXHIBITOR:
                                 mCallback.onGetFavoriteExhibitorList(isSuccess, companyList, errMsg);
                                 break;
-                            case 3:
+                            case Utils.FAVORITE_TYPE_PRODUCT:
                                 mCallback.onGetFavoriteProductList(isSuccess, productList, errMsg);
                                 break;
                         }
@@ -103,13 +104,13 @@ public class FavoriteController {
                     // The failure path routes by the same type, so each kind of listing hears only
                     // from its own callback method.
                     switch (type) {
-                        case 1:
+                        case Utils.FAVORITE_TYPE_EVENT:
                             mCallback.onGetFavoriteEventList(false, null, HttpConfig.getMessage(response));
                             break;
-                        case 2:
+                        case Utils.FAVORITE_TYPE_EXHIBITOR:
                             mCallback.onGetFavoriteExhibitorList(false, null, HttpConfig.getMessage(response));
                             break;
-                        case 3:
+                        case Utils.FAVORITE_TYPE_PRODUCT:
                             mCallback.onGetFavoriteProductList(false, null, HttpConfig.getMessage(response));
                             break;
                     }
