@@ -22,6 +22,7 @@ import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.model.Order;
 import cn.velravo.webexpo.model.OrderDetail;
 import cn.velravo.webexpo.util.HttpConfig;
+import cn.velravo.webexpo.util.Utils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -549,13 +550,13 @@ public class OrderController {
         // paystatus=2.
         if (payStatus != 0) {
             params.put("paystatus", payStatus);
-            if (payStatus == 100) {
+            if (payStatus == Utils.ORDER_STATUS_PAYED) {
                 params.put("hadpay", 1);
             }
             // A second put under the same key replaces the value stored by the first put, so only
             // paystatus=100 reaches the server for payStatus 1.
             if (payStatus == 1) {
-                params.put("paystatus", 100);
+                params.put("paystatus", Utils.ORDER_STATUS_PAYED);
             }
         }
         // The import filters go out under the keys "impto" and "impscope".
