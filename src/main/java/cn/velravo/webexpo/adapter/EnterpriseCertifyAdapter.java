@@ -44,7 +44,7 @@ public class EnterpriseCertifyAdapter extends AlphabetAdapter<UserCompany> {
                 // Only status 50 adds the "type" extra. Any other status sends the company alone,
                 // so the receiving screen gets no "type" key.
                 if (company.status == 50) {
-                    arguments.putInt("type", 1);
+                    arguments.putInt("type", EnterpriseInfoActivity.TYPE_CERTIFY_ENTERPRISE);
                 }
                 context.startActivity(EnterpriseInfoActivity.class, arguments);
             }
