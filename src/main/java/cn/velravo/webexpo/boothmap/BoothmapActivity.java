@@ -62,7 +62,7 @@ public class BoothmapActivity extends WebExpoActivity {
      * Ratio of the screen width to the downloaded image width; it is set before any shape is added
      * so the points and the bitmap share one scale. For example, 1080 / 2160 gives 0.5.
      */
-    private float SCALE_COEFFICIENT = 1.0f;// 缩放比例，程序加载指定图片时因为固定宽高有大小问题，需要缩放
+    private float mScaleCoefficient = 1.0f;// 缩放比例，程序加载指定图片时因为固定宽高有大小问题，需要缩放
     /**
      * Maps a hall id to that hall's outline points.
      */
@@ -193,9 +193,9 @@ public class BoothmapActivity extends WebExpoActivity {
                 super.onLoadingComplete(url, view, resource);
                 // For example, a 1080 px screen and a 1440 px wide image give 0.75, so the bitmap
                 // is resized to 1080 by height × 0.75.
-                SCALE_COEFFICIENT = (float) BaseActivity.mScreenWidth / resource.getWidth();
-                resource = BitmapUtil.getResizedBitmap(resource, resource.getWidth() * SCALE_COEFFICIENT,
-                        resource.getHeight() * SCALE_COEFFICIENT);
+                mScaleCoefficient = (float) BaseActivity.mScreenWidth / resource.getWidth();
+                resource = BitmapUtil.getResizedBitmap(resource, resource.getWidth() * mScaleCoefficient,
+                        resource.getHeight() * mScaleCoefficient);
                 mImageMap.setMapBitmap(resource);
                 // Shapes are added after the map bitmap is set, using the coefficient just
                 // computed.
@@ -296,7 +296,7 @@ public class BoothmapActivity extends WebExpoActivity {
         String[] stringList = locationStr.split(",");
         float[] locations = new float[stringList.length];
         for (int i = 0; i < stringList.length; i++) {
-            locations[i] = Float.parseFloat(stringList[i]) * SCALE_COEFFICIENT;
+            locations[i] = Float.parseFloat(stringList[i]) * mScaleCoefficient;
         }
         shape.setValues(locations);
         mImageMap.addShape(shape);
@@ -304,7 +304,7 @@ public class BoothmapActivity extends WebExpoActivity {
 
     /**
      * Turns one hall's points into a PolyShape. It sorts the points, flattens them into x,y pairs,
-     * scales each value by SCALE_COEFFICIENT, and adds the shape to the map already selected. Null
+     * scales each value by mScaleCoefficient, and adds the shape to the map already selected. Null
      * or empty lists are ignored.
      */
     private void addPoint(String key, ArrayList<BoothLocationBean> bootList) {
@@ -334,7 +334,7 @@ public class BoothmapActivity extends WebExpoActivity {
         for (int i = 0; i < stringList.length; i++) {
             // With a coefficient of 0.5, the points (10,20) and (30,40) become the array [5, 10,
             // 15, 20].
-            locations[i] = Float.parseFloat(stringList[i]) * SCALE_COEFFICIENT;
+            locations[i] = Float.parseFloat(stringList[i]) * mScaleCoefficient;
         }
 
         shape.setValues(locations);
