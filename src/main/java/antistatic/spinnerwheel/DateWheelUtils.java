@@ -207,8 +207,8 @@ public class DateWheelUtils {
 		// GONE is applied after INVISIBLE, so columns the type does not use take no space in any
 		// case.
 		if(type == WHEEL_TYPE_YEAR || type == WHEEL_TYPE_YEAR_MONTH) {
-			// 0 is WHEEL_TYPE_YEAR, so month is removed as well.
-			if(type == 0) {
+			// The year-only type removes the month as well.
+			if(type == WHEEL_TYPE_YEAR) {
 				monthWheel.setVisibility(View.GONE);
 			}
 			dayWheel.setVisibility(View.GONE);
