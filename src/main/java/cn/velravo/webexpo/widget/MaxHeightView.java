@@ -53,10 +53,9 @@ public class MaxHeightView extends LinearLayout
 		for (int i = 0; i < count; i++)
 		{
 			index = array.getIndex(i);
-			// index 1: max ratio, index 0: max height
-			if (index == 1)
+			if (index == R.styleable.MaxHeightView_mhv_maxRatio)
 				mMaxRatio = array.getFloat(index, DEFAULT_MAX_RATIO);
-			else if (index == 0)
+			else if (index == R.styleable.MaxHeightView_mhv_maxHeight)
 				mMaxHeight = array.getDimension(index, DEFAULT_MAX_HEIGHT);
 		}
 		array.recycle();
