@@ -114,7 +114,7 @@ public class SlideListView extends RecyclerView {
             mTouchView.onSwipe(ev);
             // A row that ended closed is forgotten, so later events fall through to the list.
             if (!mTouchView.isOpen()) {
-              mTouchPosition = -1;
+              mTouchPosition = INVALID_POSITION;
               mTouchView = null;
             }
           }
