@@ -389,17 +389,17 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
                 startActivity(PublishEventActivity.class, bundle);
                 break;
             case R.id.iv_share:
-                final ArrayList<String> localArrayList1 = new ArrayList<>();
-                localArrayList1.add("转发活动链接");
-                localArrayList1.add("生成活动海报");
-                localArrayList1.add("发送活动短连接");
-                CommonPopupListWindow iconWindow1 = new CommonPopupListWindow(mActivity, view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, localArrayList1, null, R.layout.layout_action_window_popup_list_item);
-                iconWindow1.setOnPopupItemClickListener(new CommonPopupListWindow.OnPopupItemClickListener() {
+                final ArrayList<String> shareItems = new ArrayList<>();
+                shareItems.add("转发活动链接");
+                shareItems.add("生成活动海报");
+                shareItems.add("发送活动短连接");
+                CommonPopupListWindow shareWindow = new CommonPopupListWindow(mActivity, view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, shareItems, null, R.layout.layout_action_window_popup_list_item);
+                shareWindow.setOnPopupItemClickListener(new CommonPopupListWindow.OnPopupItemClickListener() {
                     @Override
                     public void onPopupItemClick(View anchor, int position) {
 
                         Bundle bundle = new Bundle();
-                        // Positions follow the order of localArrayList1: 0 shares the event link
+                        // Positions follow the order of shareItems: 0 shares the event link
                         // and 1 opens the poster list.
                         switch (position){
 
@@ -419,7 +419,7 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
 
                     }
                 });
-                iconWindow1.showAsDropDown(view);
+                shareWindow.showAsDropDown(view);
                 break;
             case R.id.ll_sign_up_container:
                 bundle.putString("type", "type_sign_up");
