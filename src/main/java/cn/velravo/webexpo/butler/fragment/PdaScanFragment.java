@@ -165,17 +165,17 @@ public class PdaScanFragment extends BasePdaScanFragment {
 			@Override
 			public void run() {
 				// 说明还在输入阶段
-				String content3 = etScanResult.getEditableText().toString().trim();
-				if (!TextUtils.equals( content, content3 )) {
+				String currentContent = etScanResult.getEditableText().toString().trim();
+				if (!TextUtils.equals( content, currentContent )) {
 					checkInput();
 					return;
 				}
 
-				if (TextUtils.isEmpty( content3 )) {
+				if (TextUtils.isEmpty( currentContent )) {
 					return;
 				}
 
-				searchQr( content3 );
+				searchQr( currentContent );
 			}
 		}, 100 );
 	}
