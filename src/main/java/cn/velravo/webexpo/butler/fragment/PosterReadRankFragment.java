@@ -301,11 +301,11 @@ public class PosterReadRankFragment extends BaseListFragment implements IPosterS
 			mShareRankAdapters[0].addAllWithoutDuplicate( list );
 			tvTotalCount.setTextColor( Color.DKGRAY );
 			tvTotalCount.setText( "共有 " );
-			Spanned clickCount = Html.fromHtml( "<font color='#ff0000'>" + list.size() + "</font>" );
-			tvTotalCount.append( clickCount );
+			Spanned sharerCount = Html.fromHtml( "<font color='#ff0000'>" + list.size() + "</font>" );
+			tvTotalCount.append( sharerCount );
 			tvTotalCount.append( " 人分享，总计阅读 " );
-			Spanned clickCount2 = Html.fromHtml( "<font color='#ff0000'>" + totalReads + "</font>" );
-			tvTotalCount.append( clickCount2 );
+			Spanned readCount = Html.fromHtml( "<font color='#ff0000'>" + totalReads + "</font>" );
+			tvTotalCount.append( readCount );
 			tvTotalCount.append( " 次。" );
 			tvTotalCount.setVisibility( View.VISIBLE );
 		}
