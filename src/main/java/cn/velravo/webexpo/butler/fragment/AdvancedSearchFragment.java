@@ -205,9 +205,9 @@ public class AdvancedSearchFragment extends BaseListFragment implements IPersonC
                 break;
             case R.id.tv_export_task:
                 args.putBoolean("is_selecting", true);
-                // Opens TaskActivity in selecting mode; its result arrives with request code 607,
-                // which onActivityResult accepts without doing anything.
-                mActivity.startActivityForResult(TaskActivity.class, args, 607);
+                // Opens TaskActivity in selecting mode; its result arrives with
+                // REQUEST_CODE_SELECT_TASK, which onActivityResult accepts without doing anything.
+                mActivity.startActivityForResult(TaskActivity.class, args, TaskActivity.REQUEST_CODE_SELECT_TASK);
                 break;
         }
     }
@@ -251,7 +251,7 @@ public class AdvancedSearchFragment extends BaseListFragment implements IPersonC
                 }
 
                 break;
-            case 607:
+            case TaskActivity.REQUEST_CODE_SELECT_TASK:
 
                 break;
             default:

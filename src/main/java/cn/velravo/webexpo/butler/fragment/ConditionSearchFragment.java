@@ -183,9 +183,9 @@ public class ConditionSearchFragment extends BaseListFragment implements IPerson
         switch (v.getId()) {
             case R.id.tv_export_task:
                 bundle.putBoolean("is_selecting", true);
-                // Opens the task list in selecting mode under 607; onActivityResult accepts that
-                // code without further action.
-                mActivity.startActivityForResult(TaskActivity.class, bundle, 607);
+                // Opens the task list in selecting mode under REQUEST_CODE_SELECT_TASK;
+                // onActivityResult accepts that code without further action.
+                mActivity.startActivityForResult(TaskActivity.class, bundle, TaskActivity.REQUEST_CODE_SELECT_TASK);
 
                 break;
             case R.id.tv_import_persons:
@@ -263,7 +263,7 @@ public class ConditionSearchFragment extends BaseListFragment implements IPerson
 
 
                 break;
-            case 607:
+            case TaskActivity.REQUEST_CODE_SELECT_TASK:
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);

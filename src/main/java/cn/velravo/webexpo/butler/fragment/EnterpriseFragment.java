@@ -572,18 +572,18 @@ public class EnterpriseFragment extends BaseListFragment implements IPotentialEx
             case R.id.tv_imp_task://弹出导入任务
                 Bundle bundle = new Bundle();
                 // The button is visible only on tab 1, which opens the task picker with task_type
-                // 2 and request 506. Tab 0 matches no case.
+                // 2 and REQUEST_CODE_SIGN_TASK. Tab 0 matches no case.
                 int currentTabIndex = tlTopBarCenter.getSelectedTabPosition();
                 switch (currentTabIndex) {
                     case EXHIBITOR_TARGET:
                         bundle.putBoolean("is_selecting", true);
                         bundle.putInt("task_type", 1);
-                        mActivity.startActivityForResult(TaskActivity.class, bundle, 505);
+                        mActivity.startActivityForResult(TaskActivity.class, bundle, TaskActivity.REQUEST_CODE_TARGET_TASK);
                         break;
                     case EXHIBITOR_SIGN:
                         bundle.putBoolean("is_selecting", true);
                         bundle.putInt("task_type", 2);
-                        mActivity.startActivityForResult(TaskActivity.class, bundle, 506);
+                        mActivity.startActivityForResult(TaskActivity.class, bundle, TaskActivity.REQUEST_CODE_SIGN_TASK);
                         break;
                 }
                 break;

@@ -584,9 +584,10 @@ public class PersonFragment extends BaseListFragment implements
                 public void onClick(View v) {
                     Bundle b = new Bundle();
                     b.putBoolean("is_selecting", true);
-                    // Opens the task list in selecting mode through the host activity with request
-                    // code 607; the fragment's onActivityResult has an empty case for that code.
-                    mActivity.startActivityForResult(TaskActivity.class, b, 607);
+                    // Opens the task list in selecting mode through the host activity with
+                    // REQUEST_CODE_SELECT_TASK; the fragment's onActivityResult has an empty case
+                    // for that code.
+                    mActivity.startActivityForResult(TaskActivity.class, b, TaskActivity.REQUEST_CODE_SELECT_TASK);
                 }
             });
         }
@@ -601,7 +602,7 @@ public class PersonFragment extends BaseListFragment implements
                     b.putBoolean("is_selecting", true);
                     String tag = mType;
                     mActivity.startActivityForResult(TaskActivity.class,
-                            b, 509);
+                            b, TaskActivity.REQUEST_CODE_ALL_TASK);
                 }
             });
         }
@@ -613,7 +614,7 @@ public class PersonFragment extends BaseListFragment implements
                     Bundle b = new Bundle();
                     b.putBoolean("is_selecting", true);
                     mActivity.startActivityForResult(TaskActivity.class,
-                            b, 508);
+                            b, TaskActivity.REQUEST_CODE_MYCLIENT_TASK);
                 }
             });
         }
@@ -1243,8 +1244,8 @@ public class PersonFragment extends BaseListFragment implements
                     mActivity.finish();
                 }
                 break;
-            // Request 607 needs no work here; unknown codes go to the base class.
-            case 607:
+            // REQUEST_CODE_SELECT_TASK needs no work here; unknown codes go to the base class.
+            case TaskActivity.REQUEST_CODE_SELECT_TASK:
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
