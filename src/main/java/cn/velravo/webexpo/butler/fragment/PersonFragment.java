@@ -600,7 +600,6 @@ public class PersonFragment extends BaseListFragment implements
                 public void onClick(View v) {
                     Bundle b = new Bundle();
                     b.putBoolean("is_selecting", true);
-                    String tag = mType;
                     mActivity.startActivityForResult(TaskActivity.class,
                             b, TaskActivity.REQUEST_CODE_ALL_TASK);
                 }
