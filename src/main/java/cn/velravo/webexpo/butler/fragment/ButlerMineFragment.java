@@ -415,9 +415,9 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
                 break;
             case R.id.tv_checkpoint_switch:
                 // The checkpoint picker is scoped to the most specific event chosen so far, and
-                // request code 909 is handled in onActivityResult.
+                // REQUEST_CODE_SELECT_CHECK_POINT is handled in onActivityResult.
                 bundle.putLong("eventid", getCurrentEventId());
-                startActivityForResult(SelectCheckPointActivity.class, bundle, 909);
+                startActivityForResult(SelectCheckPointActivity.class, bundle, SelectCheckPointActivity.REQUEST_CODE_SELECT_CHECK_POINT);
                 break;
             case R.id.tv_offline_cache:
                 startActivity(OfflineCacheActivity.class);
@@ -428,7 +428,7 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
                     // picker opens. If the picker comes back without RESULT_OK, onActivityResult
                     // reloads the saved project and applies its key and secret again.
                     switchProject();
-                    startActivityForResult(SetCurrentEventActivity.class, 301);
+                    startActivityForResult(SetCurrentEventActivity.class, SwitchProjectActivity.REQUEST_CODE_SWITCH_PROJECT);
                 } else {
                     startActivity(SwitchProjectActivity.class);
                 }
@@ -505,7 +505,7 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
         if (resultCode != Activity.RESULT_OK) {
             // A cancelled project pick rereads the last saved project id from the per-user
             // preferences and reapplies its credentials. Other cancelled requests are ignored.
-            if (requestCode == 301 && WebExpoApplication.getInstance().getUser_2() != null) {  //未选择新项目，恢复上次保存的项目
+            if (requestCode == SwitchProjectActivity.REQUEST_CODE_SWITCH_PROJECT && WebExpoApplication.getInstance().getUser_2() != null) {  //未选择新项目，恢复上次保存的项目
                 MainTabActivity.sSelectedProjectSocialId = Preferences.getInstance("" + WebExpoApplication.getInstance().getUser_2().userName).getString("butler_current_project");
                 switchProject();
             }
@@ -516,7 +516,7 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
                 String name = data.getStringExtra("result");
                 tvWebexpoAccount.setText(name);
                 break;
-            case 301:   //选择展会页面返回
+            case SwitchProjectActivity.REQUEST_CODE_SWITCH_PROJECT:   //选择展会页面返回
                 // The chosen project is saved under the user's name and MainTabActivity is started
                 // with "restart" set to true. Nothing else on this screen is updated.
                 if (WebExpoApplication.getInstance().getUser_2() != null)
@@ -525,7 +525,7 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
                 bundle.putBoolean("restart", true);
                 startActivity(MainTabActivity.class, bundle);
                 break;
-            case 909:  //选择检录点成功
+            case SelectCheckPointActivity.REQUEST_CODE_SELECT_CHECK_POINT:  //选择检录点成功
                 String str = data.getStringExtra("result");
                 tvCurrentCheckpoint.setText(str);
                 break;
