@@ -353,7 +353,7 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
 
 
     @Override
-    public void onGetExhibitorList(boolean flag, ArrayList<Exhibitor> availableConferences, Pagination pagination, String errorMsg) {
+    public void onGetExhibitorList(boolean flag, ArrayList<Exhibitor> exhibitors, Pagination pagination, String errorMsg) {
         if (flag) {
             // Only a successful response updates the count. On failure the label keeps its
             // previous text.
@@ -596,21 +596,21 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
     }
 
     @Override
-    public void onGetPotentialPersonList(boolean flag, ArrayList<PotentialPerson> availableConferences, Pagination pagination, String errorMsg) {
+    public void onGetPotentialPersonList(boolean flag, ArrayList<PotentialPerson> potentialPersons, Pagination pagination, String errorMsg) {
         if (flag) {
             tvTargetPersonCount.setText(pagination.total + "");
         }
     }
 
     @Override
-    public void onGetWorkerList(boolean flag, ArrayList<Worker> availableConferences, Pagination pagination, String errorMsg) {
+    public void onGetWorkerList(boolean flag, ArrayList<Worker> workers, Pagination pagination, String errorMsg) {
         if (flag) {
             tvStaffCount.setText(pagination.total + "");
         }
     }
 
     @Override
-    public void onGetEventList(boolean flag, EventBean availableConferences, String errorMsg) {
+    public void onGetEventList(boolean flag, EventBean eventBean, String errorMsg) {
         // Every event-list response, success or failure, ends the loading state and marks the list
         // fully loaded. Only the single request made in updateInfo fills this list, so there is no
         // load-more.
@@ -620,7 +620,7 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
         if(flag){
             // Duplicates are dropped, so a repeated fetch after a reset does not list the same
             // event twice.
-            mAdapter.addAllWithoutDuplicate(availableConferences.list);
+            mAdapter.addAllWithoutDuplicate(eventBean.list);
         }
         LogUtil.d("dev onGetEventList:"+mAdapter.getItemCount());
 
@@ -636,7 +636,7 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
     }
 
     @Override
-    public void onGetOrderList(boolean flag, ArrayList<OrderDetail> availableConferences, Pagination pagination, String errorMsg) {
+    public void onGetOrderList(boolean flag, ArrayList<OrderDetail> orders, Pagination pagination, String errorMsg) {
         if (flag) {
             tvTicketCount.setText(pagination.total + "");
         }
@@ -644,12 +644,12 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
 
     // =================================== 无关方法 =================================
     @Override
-    public void onGetRoledexList(boolean flag, ArrayList<Roledex> availableConferences, String errorMsg) {
+    public void onGetRoledexList(boolean flag, ArrayList<Roledex> roledexes, String errorMsg) {
 
     }
 
     @Override
-    public void onSearchOrganizationRoledex(boolean flag, ArrayList<Profile> availableConferences, String errorMsg) {
+    public void onSearchOrganizationRoledex(boolean flag, ArrayList<Profile> profiles, String errorMsg) {
     }
 
     @Override
@@ -723,7 +723,7 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
     }
 
     @Override
-    public void onGetOrderDetail(boolean flag, OrderDetail availableConferences, String errorMsg) {
+    public void onGetOrderDetail(boolean flag, OrderDetail order, String errorMsg) {
 
     }
 
@@ -733,7 +733,7 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
     }
 
     @Override
-    public void onGetUserOrderList(boolean flag, ArrayList<OrderDetail> availableConferences, Pagination pagination, String errorMsg) {
+    public void onGetUserOrderList(boolean flag, ArrayList<OrderDetail> orders, Pagination pagination, String errorMsg) {
 
     }
 
@@ -742,7 +742,7 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
     }
 
     @Override
-    public void onGetUserEventList(boolean flag, ArrayList<EventItem> availableConferences, String errorMsg) {
+    public void onGetUserEventList(boolean flag, ArrayList<EventItem> events, String errorMsg) {
 
     }
 
