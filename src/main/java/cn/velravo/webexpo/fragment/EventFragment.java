@@ -493,32 +493,32 @@ public class EventFragment extends BaseListFragment
    * do nothing. This fragment only issues list and detail requests.
    */
   @Override
-  public void onGetEventFileList(boolean b, ArrayList<EventFile> fileArrayList, String toString) {
+  public void onGetEventFileList(boolean b, ArrayList<EventFile> fileArrayList, String msg) {
 
   }
 
   @Override
-  public void onGetUserEventAuth(boolean b, ArrayList<Exhibitor> userEventAuthArrayList, String toString) {
+  public void onGetUserEventAuth(boolean b, ArrayList<Exhibitor> userEventAuthArrayList, String msg) {
 
   }
 
   @Override
-  public void onPublishEvent(boolean b, String toString) {
+  public void onPublishEvent(boolean b, String msg) {
 
   }
 
   @Override
-  public void onGetEventParticipantList(boolean b, EventParticipantBean yvParticipants, String toString) {
+  public void onGetEventParticipantList(boolean b, EventParticipantBean yvParticipants, String msg) {
 
   }
 
   @Override
-  public void onCreateOrModifyEvent(boolean b, EventItem event, String toString) {
+  public void onCreateOrModifyEvent(boolean b, EventItem event, String msg) {
 
   }
 
   @Override
-  public void onParticipantEvent(boolean b, String toString) {
+  public void onParticipantEvent(boolean b, String msg) {
 
   }
 
