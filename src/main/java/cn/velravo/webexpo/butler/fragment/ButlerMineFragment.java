@@ -258,8 +258,7 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
                     // For a signed-in user updateCurrentProject has already run, so a real project
                     // name is kept.
                     if (TextUtils.equals("暂无项目", tvCurrentProject.getText().toString())) {
-                        String str = "ReChina第17届亚洲打印技术及耗材展暨上海智能办公电商论坛";
-                        tvCurrentProject.setText(str);
+                        tvCurrentProject.setText("ReChina第17届亚洲打印技术及耗材展暨上海智能办公电商论坛");
                     }
                     llWebexpoAccountContainer.setVisibility(View.GONE);  //隐藏绑定平台账号
                     llBusinessCircleContainer.setVisibility(View.GONE);
@@ -526,8 +525,7 @@ public class ButlerMineFragment extends BaseMineFragment implements IAccountCall
                 startActivity(MainTabActivity.class, bundle);
                 break;
             case SelectCheckPointActivity.REQUEST_CODE_SELECT_CHECK_POINT:  //选择检录点成功
-                String str = data.getStringExtra("result");
-                tvCurrentCheckpoint.setText(str);
+                tvCurrentCheckpoint.setText(data.getStringExtra("result"));
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
