@@ -353,10 +353,10 @@ public class LocationFragment extends WebExpoFragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String s = intent.getAction();
-			if (s.equals("permission check error")) {
+			String action = intent.getAction();
+			if (action.equals("permission check error")) {
 				showCustomToast("key 验证出错! 请在 AndroidManifest.xml 文件中检查 key 设置");
-			} else if (s.equals("network error")) {
+			} else if (action.equals("network error")) {
 				showCustomToast("网络出错");
 			}
 		}
