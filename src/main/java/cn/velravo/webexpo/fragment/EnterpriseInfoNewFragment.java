@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.EnterpriseInfoActivity;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.ServiceOrderActivity;
 import cn.velravo.webexpo.adapter.EnterpriseInfoAdapter;
@@ -351,9 +352,9 @@ public class EnterpriseInfoNewFragment extends BaseListFragment implements
             case R.id.iv_add:
                 bundle.putString("company", new Gson().toJson(mCompany));
                 bundle.putString("type", "type_enterprise");
-                // Request code 300. "type" is a string here, whereas the certify branch puts an
-                // int under the same key.
-                mActivity.startActivityForResult(PersonSearchActivity.class, bundle, 300);
+                // "type" is a string here, whereas the certify branch puts an int under the same
+                // key.
+                mActivity.startActivityForResult(PersonSearchActivity.class, bundle, EnterpriseInfoActivity.REQUEST_CODE_ADD_EMPLOYEE);
                 break;
             case R.id.ll_booth_order_container:
                 bundle.putInt("order_type", 2);

@@ -314,9 +314,9 @@ public class EventMeetingInfoFragment extends BasePdaScanFragment implements Vie
             case R.id.tv_event_manage:
                 bundle.putString("event", new Gson().toJson(mEvent));
                 bundle.putLong("event_id", mEvent.id);
-                // Request code 422 has no case in onActivityResult, so its result goes to the base
-                // class.
-                startActivityForResult(EventDetailActivity.class, bundle, 422);
+                // REQUEST_CODE_EVENT_DETAIL has no case in onActivityResult, so its result goes to
+                // the base class.
+                startActivityForResult(EventDetailActivity.class, bundle, EventDetailActivity.REQUEST_CODE_EVENT_DETAIL);
                 break;
 
             case R.id.tv_wechat_group: // 微信群营销

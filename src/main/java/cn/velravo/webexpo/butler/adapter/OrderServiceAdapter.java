@@ -39,10 +39,10 @@ public class OrderServiceAdapter extends AlphabetAdapter<ServiceOrder> {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("order", new Gson().toJson(values));
-                // order_type 2 marks a service order. Request code 404 lets the host react when
-                // the detail screen returns.
+                // order_type 2 marks a service order. REQUEST_CODE_VIEW_EXHIBITION_INFO lets the
+                // host react when the detail screen returns.
                 bundle.putInt("order_type", 2);
-                context.startActivityForResult(ExhibitorInfoActivity.class, bundle, 404);
+                context.startActivityForResult(ExhibitorInfoActivity.class, bundle, ExhibitorInfoActivity.REQUEST_CODE_VIEW_EXHIBITION_INFO);
             }
         });
     }

@@ -33,6 +33,7 @@ import butterknife.BindView;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.activity.CaptureActivity;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.PersonDialogInfoActivity;
 import cn.velravo.webexpo.butler.GreenDaoManager;
@@ -230,7 +231,7 @@ public class BasePdaScanFragment extends BaseQRDecodeFragment
         switch (requestCode)
         {
             // Result of the scanner activity; the decoded text arrives in the "QR_CODE" extra.
-            case 1000:
+            case CaptureActivity.REQUEST_CODE_QR_CODE:
                 String scanResult = data.getStringExtra("QR_CODE");
                 LogUtil.d("peter scanResult:" + scanResult);
                 handleQrCode(scanResult);
