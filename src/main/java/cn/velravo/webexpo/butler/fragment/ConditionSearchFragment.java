@@ -9,6 +9,7 @@
  */
 package cn.velravo.webexpo.butler.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.pattern.adapter.RecyclerViewHolder;
@@ -231,9 +232,9 @@ public class ConditionSearchFragment extends BaseListFragment implements IPerson
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled or failed result is dropped before any request
-        // code is checked, including codes the default case would pass to the base class.
-        if (resultCode != -1) {
+        // A cancelled or failed result is dropped before any request code is checked, including
+        // codes the default case would pass to the base class.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
@@ -257,7 +258,7 @@ public class ConditionSearchFragment extends BaseListFragment implements IPerson
                     command.uri = "/v1/search/person";
                     command.param.put("word", mKeywords);
                     intent1.putExtra("method", command);
-                    mActivity.setResult(-1, intent1);
+                    mActivity.setResult(Activity.RESULT_OK, intent1);
                     mActivity.finish();
                 }
 
@@ -332,7 +333,7 @@ public class ConditionSearchFragment extends BaseListFragment implements IPerson
         } else if (import_custom) {
             Intent intent = new Intent();
             intent.putExtra("task", new Gson().toJson(mTask));
-            mActivity.setResult(-1, intent);
+            mActivity.setResult(Activity.RESULT_OK, intent);
             mActivity.finish();
             showCustomToast("导入完成");
         } else if (TextUtils.equals(mType, TYPE_PERSON_ALL)) {
