@@ -253,12 +253,12 @@ public class ConditionSearchFragment extends BaseListFragment implements IPerson
                 } else {
                     // For other types, no import runs here: the caller receives a Command for
                     // /v1/search/person carrying the keywords as word, and this screen closes.
-                    Intent intent1 = new Intent();
+                    Intent intent = new Intent();
                     Command command = new Command();
                     command.uri = "/v1/search/person";
                     command.param.put("word", mKeywords);
-                    intent1.putExtra("method", command);
-                    mActivity.setResult(Activity.RESULT_OK, intent1);
+                    intent.putExtra("method", command);
+                    mActivity.setResult(Activity.RESULT_OK, intent);
                     mActivity.finish();
                 }
 

@@ -1234,12 +1234,12 @@ public class PersonFragment extends BaseListFragment implements
                 } else {
                     // Every other type hands a person-search Command carrying the current keywords
                     // back to the caller as the activity result, then finishes.
-                    Intent intent1 = new Intent();
+                    Intent intent = new Intent();
                     Command command = new Command();
                     command.uri = "/v1/search/person";
                     command.param.put("word", mKeywords);
-                    intent1.putExtra("method", command);
-                    mActivity.setResult(Activity.RESULT_OK, intent1);
+                    intent.putExtra("method", command);
+                    mActivity.setResult(Activity.RESULT_OK, intent);
                     mActivity.finish();
                 }
                 break;
@@ -1656,9 +1656,9 @@ public class PersonFragment extends BaseListFragment implements
     public void onSearchPerson(boolean result, ArrayList<Profile> profiles,
                                Pagination pagination, String msg) {
         if (import_custom) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("task", new Gson().toJson(mTask));
-            mActivity.setResult(Activity.RESULT_OK, intent1);
+            Intent intent = new Intent();
+            intent.putExtra("task", new Gson().toJson(mTask));
+            mActivity.setResult(Activity.RESULT_OK, intent);
             mActivity.finish();
             showCustomToast("导入完成");
         } else {
@@ -1878,9 +1878,9 @@ public class PersonFragment extends BaseListFragment implements
         onLoadfinished();
         if (result) {
             if (import_custom) {
-                Intent intent1 = new Intent();
-                intent1.putExtra("task", new Gson().toJson(mTask));
-                mActivity.setResult(Activity.RESULT_OK, intent1);
+                Intent intent = new Intent();
+                intent.putExtra("task", new Gson().toJson(mTask));
+                mActivity.setResult(Activity.RESULT_OK, intent);
                 mActivity.finish();
                 showCustomToast("导入完成");
             } else {
@@ -2136,9 +2136,9 @@ public class PersonFragment extends BaseListFragment implements
         onLoadfinished();
         if (result) {
             if (import_custom) {
-                Intent intent1 = new Intent();
-                intent1.putExtra("task", new Gson().toJson(mTask));
-                mActivity.setResult(Activity.RESULT_OK, intent1);
+                Intent intent = new Intent();
+                intent.putExtra("task", new Gson().toJson(mTask));
+                mActivity.setResult(Activity.RESULT_OK, intent);
                 mActivity.finish();
                 showCustomToast("导入完成");
             } else {
