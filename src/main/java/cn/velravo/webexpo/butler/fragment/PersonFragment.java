@@ -1759,7 +1759,7 @@ public class PersonFragment extends BaseListFragment implements
 
     /**
      * On success it advances paging, sets the activity title for the mapped type and appends
-     * attendees without duplicates. tag1 only chooses the title: guest and sign-up types share one
+     * attendees without duplicates. typeIndex only chooses the title: guest and sign-up types share one
      * title, sign-in also sets the right-hand top text, and the badge type has its own title.
      */
     @Override
@@ -1776,28 +1776,28 @@ public class PersonFragment extends BaseListFragment implements
             if (pagination.next == -1) {
                 isHasLoadedAll = true;
             }
-            int tag1 = -1;
+            int typeIndex = -1;
             switch (mType) {
                 case TYPE_HOTEL:
-                    tag1 = 0;
+                    typeIndex = 0;
                     break;
                 case TYPE_TRAFFIC:
-                    tag1 = 1;
+                    typeIndex = 1;
                     break;
                 case TYPE_SEAT:
-                    tag1 = 2;
+                    typeIndex = 2;
                     break;
                 case TYPE_SIGN_UP:
-                    tag1 = 3;
+                    typeIndex = 3;
                     break;
                 case TYPE_SIGN_IN:
-                    tag1 = 4;
+                    typeIndex = 4;
                     break;
                 case TYPE_BADGE:
-                    tag1 = 5;
+                    typeIndex = 5;
                     break;
             }
-            switch (tag1) {
+            switch (typeIndex) {
                 case 0:
                 case 1:
                 case 2:
