@@ -1759,8 +1759,8 @@ public class PersonFragment extends BaseListFragment implements
 
     /**
      * On success it advances paging, sets the activity title for the mapped type and appends
-     * attendees without duplicates. typeIndex only chooses the title: guest and sign-up types share one
-     * title, sign-in also sets the right-hand top text, and the badge type has its own title.
+     * attendees without duplicates. typeIndex only chooses the title: guest and sign-up types share
+     * one title, sign-in also sets the right-hand top text, and the badge type has its own title.
      */
     @Override
     public void onGetAttendeeList(boolean result, ArrayList<Attendee> attendees,
