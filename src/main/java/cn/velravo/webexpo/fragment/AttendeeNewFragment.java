@@ -133,7 +133,7 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
             // A response without pagination is also treated as the last page.
             if (pagination == null || mPageArray[mCurrentTabPosition] == -1)
                 isHasLoadedAll = true;
-            ArrayList<Attendee> attendees1 = new ArrayList<>();
+            ArrayList<Attendee> rows = new ArrayList<>();
             if (attendees.size() > 0) {
                 for (int i = 0; i < attendees.size(); i++) {
                     // The Gson round trip turns the nested guest object (or the record itself when
@@ -148,14 +148,14 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
                     orderDetailAttendeeInfo.order = attendees.get(i).order;
                     orderDetailAttendeeInfo.id = attendees.get(i).id;
                     orderDetailAttendeeInfo.uid = attendees.get(i).uid;
-                    attendees1.add(orderDetailAttendeeInfo);
+                    rows.add(orderDetailAttendeeInfo);
 
 
                 }
 
                 // The list is replaced rather than appended, and setData builds a new adapter, so
                 // only the newest response is shown.
-                mDatas = attendees1;
+                mDatas = rows;
                 setData();
                 // One order request goes out per row, with index i carried along so each reply
                 // updates its own row. Thirty rows send thirty requests, and the count columns
