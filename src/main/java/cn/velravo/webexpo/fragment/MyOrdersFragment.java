@@ -77,7 +77,7 @@ public class MyOrdersFragment extends BaseListFragment implements IOrderCallback
             public void bindView(RecyclerViewHolder holder, int position) {
                 OrderDetail mOrder = getItem(position);
                 ((TextView) holder.get(R.id.tv_order_subject)).setText(mOrder.subject);
-                ((TextView) holder.get(R.id.tv_order_cost)).setText("订单金额：￥" + Utility.formatDouble2((float) mOrder.dealamount / 100));
+                ((TextView) holder.get(R.id.tv_order_cost)).setText("订单金额：￥" + Utility.formatDouble2(mOrder.dealamount / 100));
                 TextView tvPayAmount = ((TextView) holder.get(R.id.tv_order_pay_amount));
                 // The paid amount is shown only for a paid order (paystatus 100) whose amount
                 // differs from the deal amount.
@@ -224,7 +224,7 @@ public class MyOrdersFragment extends BaseListFragment implements IOrderCallback
             }
         } else {
             // The price is passed in yuan, converted from cents as in the list rows.
-            bundle.putFloat("price", ((float) mOrder.dealamount / 100));
+            bundle.putFloat("price", (mOrder.dealamount / 100));
             ((MyOrdersActivity) mActivity).mOrder = mOrder;
             mActivity.startActivityForResult(PayChannelActivity.class, bundle, 109);
         }

@@ -68,7 +68,7 @@ public class MemberOrderAdapter extends BaseRecyclerViewAdapter<MemberOrder> {
         setOrderStatus(mActivity, item.status, tv_order_status);
         // ctime is in seconds. It is widened to long before multiplying, so 1,700,000,000 s
         // becomes 1,700,000,000,000 ms instead of overflowing int.
-        tv_create_time.setText("创建时间："+ Utility.getDateTimeByMillisecond(((long) item.ctime * 1000), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+        tv_create_time.setText("创建时间："+ Utility.getDateTimeByMillisecond((item.ctime * 1000), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
     }
 
     /**

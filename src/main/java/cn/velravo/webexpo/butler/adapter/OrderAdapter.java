@@ -223,7 +223,7 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<Order> implements ITic
             }
             count.setText(bean.summary);
             // dealamount is in hundredths, so 12345 shows as "¥123.45".
-            cost.setText("订单金额: ¥" + String.format("%.2f", (float) bean.dealamount / 100));
+            cost.setText("订单金额: ¥" + String.format("%.2f", bean.dealamount / 100));
             orderTime.setText("创建时间：" + Utils.getDateString(bean.mtime));
             orderId.setText("订单号：" + bean.id);
 
