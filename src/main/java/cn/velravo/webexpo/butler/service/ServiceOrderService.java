@@ -42,7 +42,7 @@ public interface ServiceOrderService {
      * @param type 服务对象类型
      */
     @GET("v1/servtype/listing")
-    Call<ListResult<ServiceType>> getServiceTypeList1(@QueryMap Map<String, String> options,
+    Call<ListResult<ServiceType>> getEventServiceTypeList(@QueryMap Map<String, String> options,
                                                      @Query("eventid") long eventId,
                                                      @Query("type") int type);
 
