@@ -125,8 +125,8 @@ public class PosterReadRankFragment extends BaseListFragment implements IPosterS
 		tvTotalCount.setTextColor( Color.DKGRAY );
 		// Must stay 2 to match the adapter array and the tab titles.
 		mTabCount = 2;
-		mShareRankAdapters[0] = new PosterReadRankAdapter( mActivity, new ArrayList<PosterShare>(), false );
-		mShareRankAdapters[1] = new PosterWxReadAdapter( mActivity, new ArrayList<>(), false );
+		mShareRankAdapters[READ_RANK] = new PosterReadRankAdapter( mActivity, new ArrayList<PosterShare>(), false );
+		mShareRankAdapters[INVITATION_LIST] = new PosterWxReadAdapter( mActivity, new ArrayList<>(), false );
 
 		searchContainer.setVisibility( View.VISIBLE );
 		search.setHint( "搜索客户姓名" );
@@ -206,9 +206,9 @@ public class PosterReadRankFragment extends BaseListFragment implements IPosterS
 
 		// The adapter is set before the tab is selected, so code that runs on selection never sees
 		// a null adapter.
-		mAdapter = mShareRankAdapters[0];
+		mAdapter = mShareRankAdapters[READ_RANK];
 
-		tlTopBarCenter.getTabAt( 0 ).select();
+		tlTopBarCenter.getTabAt( READ_RANK ).select();
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class PosterReadRankFragment extends BaseListFragment implements IPosterS
 		if (success) {
 			// Results always go to the poster-read adapter. The count shown is the size of this
 			// response only, so with pages of 20 it reads 20 and not the full total.
-			mShareRankAdapters[0].addAllWithoutDuplicate( list );
+			mShareRankAdapters[READ_RANK].addAllWithoutDuplicate( list );
 			tvTotalCount.setTextColor( Color.DKGRAY );
 			tvTotalCount.setText( "共有 " );
 			Spanned sharerCount = Html.fromHtml( "<font color='#ff0000'>" + list.size() + "</font>" );
@@ -318,7 +318,7 @@ public class PosterReadRankFragment extends BaseListFragment implements IPosterS
 	@Override
 	public void onGetWXPersonList( boolean success, ArrayList<Person> list, Pagination pg, String msg ) {
 		if (success) {
-			mShareRankAdapters[1].addAll( list );
+			mShareRankAdapters[INVITATION_LIST].addAll( list );
 			// Shows only the size of the page just received.
 			tvTotalCount.setText( "共" + list.size() + "人" );
 			tvTotalCount.setVisibility( View.VISIBLE );
