@@ -190,7 +190,7 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
             }
         });
         // Starts on the target tab, which is the first tab added.
-        mAdapter = mMemberAdapters[0];
+        mAdapter = mMemberAdapters[MEMBER_TARGET];
         setSearchAdapter(MEMBER_TARGET);
     }
 
@@ -243,8 +243,8 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
     }
 
     /**
-     * tabPosition is fixed by each caller (0, 1 or 2), so paging is stored for the tab the request
-     * was made for. On failure only onLoadfinished runs.
+     * tabPosition is fixed by each caller (MEMBER_TARGET, MEMBER_TRACK or MEMBER_SIGN), so paging
+     * is stored for the tab the request was made for. On failure only onLoadfinished runs.
      */
     private void updateMemberList(int tabPosition, boolean success, ArrayList list, Pagination page, String errMsg) {
         onLoadfinished();
@@ -309,7 +309,7 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
                     @Override
                     public void onResponse(Call<BaseListResponse<MemberOrder>> call, Response<BaseListResponse<MemberOrder>> response) {
                         if (response.body() != null) {
-                            updateMemberList(1, response.body().getCode() == 0, response.body().getList(), response.body().getPagination(), WebExpoApplication.getErrorMsg(response));
+                            updateMemberList(MEMBER_TRACK, response.body().getCode() == 0, response.body().getList(), response.body().getPagination(), WebExpoApplication.getErrorMsg(response));
                         }
                     }
 
@@ -325,7 +325,7 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
                     @Override
                     public void onResponse(Call<BaseListResponse<PotentialPerson>> call, Response<BaseListResponse<PotentialPerson>> response) {
                         if (response.body() != null) {
-                            updateMemberList(0, response.body().getCode() == 0, response.body().getList(), response.body().getPagination(), WebExpoApplication.getErrorMsg(response));
+                            updateMemberList(MEMBER_TARGET, response.body().getCode() == 0, response.body().getList(), response.body().getPagination(), WebExpoApplication.getErrorMsg(response));
                         }
                     }
 
@@ -341,7 +341,7 @@ public class MemberFragment extends BaseExhibitorSearchFragment implements View.
                     @Override
                     public void onResponse(Call<BaseListResponse<MemberOrder>> call, Response<BaseListResponse<MemberOrder>> response) {
                         if (response.body() != null) {
-                            updateMemberList(2, response.body().getCode() == 0, response.body().getList(), response.body().getPagination(), WebExpoApplication.getErrorMsg(response));
+                            updateMemberList(MEMBER_SIGN, response.body().getCode() == 0, response.body().getList(), response.body().getPagination(), WebExpoApplication.getErrorMsg(response));
                         }
                     }
 
