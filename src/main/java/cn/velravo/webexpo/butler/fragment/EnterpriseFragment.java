@@ -154,8 +154,8 @@ public class EnterpriseFragment extends BaseListFragment implements IPotentialEx
 
         // mTabCount and both adapters are assigned before the second super.initViews() call below.
         mTabCount = 2;
-        mExhibitorAdapters[0] = new OrderExhibitorAdapter(mActivity, new ArrayList(), false);
-        mExhibitorAdapters[1] = new OrderExhibitorAdapter(mActivity, new ArrayList(), false);
+        mExhibitorAdapters[EXHIBITOR_TRACK] = new OrderExhibitorAdapter(mActivity, new ArrayList(), false);
+        mExhibitorAdapters[EXHIBITOR_SIGN] = new OrderExhibitorAdapter(mActivity, new ArrayList(), false);
 
         super.initViews();
 
@@ -202,7 +202,7 @@ public class EnterpriseFragment extends BaseListFragment implements IPotentialEx
         // The first addTab selects tab 0 before the listener is attached, and select() on tab 0
         // only reaches the empty onTabReselected. So the starting adapter must be set here by
         // hand.
-        mAdapter = mExhibitorAdapters[0];
+        mAdapter = mExhibitorAdapters[EXHIBITOR_TRACK];
 
         initSearchView();
 
@@ -408,7 +408,7 @@ public class EnterpriseFragment extends BaseListFragment implements IPotentialEx
             showCustomToast(success ? "导入完成" : message);
             importSignTask = false;
         } else {
-            updateExhibitorList(1, success, orderArrayList, pagination, message);
+            updateExhibitorList(EXHIBITOR_SIGN, success, orderArrayList, pagination, message);
         }
     }
 
@@ -430,7 +430,7 @@ public class EnterpriseFragment extends BaseListFragment implements IPotentialEx
         if (importSignTask) {
             showCustomToast(success ? "导入完成" : message);
         } else if (!importTargetTask) {
-            updateExhibitorList(-1, success, potentialExhibitorArrayList, pagination, message);
+            updateExhibitorList(EXHIBITOR_TARGET, success, potentialExhibitorArrayList, pagination, message);
         }
         importTargetTask = false;
         importSignTask = false;
@@ -454,7 +454,7 @@ public class EnterpriseFragment extends BaseListFragment implements IPotentialEx
     @Override
     public void onGetFollowExhibitorList(boolean success, ArrayList<BoothOrder> followExhibitors, Pagination pagination, String message) {
         // The follow list always goes to tab 0, whichever tab is showing when it arrives.
-        updateExhibitorList(0, success, followExhibitors, pagination, message);
+        updateExhibitorList(EXHIBITOR_TRACK, success, followExhibitors, pagination, message);
     }
 
     /**
