@@ -120,8 +120,7 @@ public class WorkerFragment extends BaseListFragment implements IWorkerCallback,
 
             @Override
             public View createView(ViewGroup parent, int viewType) {
-                View view = mInflater.inflate(R.layout.adapter_item_person, parent, false);
-                return view;
+                return mInflater.inflate(R.layout.adapter_item_person, parent, false);
             }
         };
         // A tap on a row turns the clicked value into JSON under "key_contact" and opens
