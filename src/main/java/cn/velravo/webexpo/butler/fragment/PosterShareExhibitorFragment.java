@@ -284,12 +284,12 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
             // posters.size() of this response, and readNum is shown as given; for example, 3 rows
             // with readNum "120" show 3 and 120 in red.
             tvTotalCount.setText("共有");
-            Spanned html2 = Html.fromHtml("<font color='#ff0000'>" + posters.size() + "</font>");
-            tvTotalCount.append(html2);
+            Spanned sharerCount = Html.fromHtml("<font color='#ff0000'>" + posters.size() + "</font>");
+            tvTotalCount.append(sharerCount);
             tvTotalCount.append("人分享，总计阅读");
 
-            Spanned html = Html.fromHtml("<font color='#ff0000'>" + readNum + "</font>");
-            tvTotalCount.append(html);
+            Spanned readCount = Html.fromHtml("<font color='#ff0000'>" + readNum + "</font>");
+            tvTotalCount.append(readCount);
             tvTotalCount.append("次。");
             tvTotalCount.setVisibility(View.VISIBLE);
         }
@@ -308,12 +308,12 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
             }
 
             tvTotalCount.setText("共有");
-            Spanned html2 = Html.fromHtml("<font color='#ff0000'>" + posters.size() + "</font>");
-            tvTotalCount.append(html2);
+            Spanned sharerCount = Html.fromHtml("<font color='#ff0000'>" + posters.size() + "</font>");
+            tvTotalCount.append(sharerCount);
             tvTotalCount.append("人分享，总计注册数");
 
-            Spanned html = Html.fromHtml("<font color='#ff0000'>" + admissionCount + "</font>");
-            tvTotalCount.append(html);
+            Spanned registrationCount = Html.fromHtml("<font color='#ff0000'>" + admissionCount + "</font>");
+            tvTotalCount.append(registrationCount);
             tvTotalCount.append("。");
             tvTotalCount.setVisibility(View.VISIBLE);
         }
