@@ -233,7 +233,8 @@ public class ContactsFragment extends BaseAlphabetFragment implements ContactPop
                     return;
                 }
                 // Any status other than 100 opens a confirmation dialog instead of the connection
-                // screen; the matching result is handled by the 200 case in onActivityResult.
+                // screen; the matching result is handled by the REQUEST_CODE_CONFIRM case in
+                // onActivityResult.
                 if (userProfile.status != 100) {
                     ConfirmActivity.startActivity(ContactsFragment.this, "", "请先完成您的身份验证", "验证", "取消");
                     return;
@@ -493,7 +494,7 @@ public class ContactsFragment extends BaseAlphabetFragment implements ContactPop
                 break;
             // Opens authentication after the user confirms the dialog started from the connection
             // container.
-            case 200:
+            case ConfirmActivity.REQUEST_CODE_CONFIRM:
                 startActivity(AuthenticationActivity.class);
         }
     }

@@ -906,7 +906,7 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 		if (resultCode != Activity.RESULT_OK)
 			return;
 		switch (requestCode) {
-			case 200: {
+			case ConfirmActivity.REQUEST_CODE_CONFIRM: {
 				startActivity(SignInActivity.class);
 			}
 			break;

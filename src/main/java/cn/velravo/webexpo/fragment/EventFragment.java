@@ -251,9 +251,9 @@ public class EventFragment extends BaseListFragment
       return;
     }
     switch (requestCode) {
-      case 200:
-        // Relies on mButlerSelectEvent set by setCurrentProject. If code 200 arrives without that
-        // call, a null event is passed on.
+      case ConfirmActivity.REQUEST_CODE_CONFIRM:
+        // Relies on mButlerSelectEvent set by setCurrentProject. If REQUEST_CODE_CONFIRM arrives
+        // without that call, a null event is passed on.
         switchProject(mActivity, mButlerSelectEvent);
         break;
       default:

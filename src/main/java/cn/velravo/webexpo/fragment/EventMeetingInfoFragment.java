@@ -307,7 +307,7 @@ public class EventMeetingInfoFragment extends BasePdaScanFragment implements Vie
 
             case R.id.tv_set_as_current_project:
                 // The answer comes back through onActivityResult, which switches the project on
-                // requestCode 200 with RESULT_OK.
+                // REQUEST_CODE_CONFIRM with RESULT_OK.
                 ConfirmActivity.startActivity(this, "", "切换到项目[" + mEvent.fullname + "]?", "切换", "取消");
                 break;
 
@@ -358,7 +358,7 @@ public class EventMeetingInfoFragment extends BasePdaScanFragment implements Vie
         if (resultCode != Activity.RESULT_OK) return;
 
         switch (requestCode) {
-            case 200: // 切换项目确认
+            case ConfirmActivity.REQUEST_CODE_CONFIRM: // 切换项目确认
                 EventFragment.switchProject(mActivity, mEvent);
                 break;
             default:

@@ -512,8 +512,8 @@ public class ExhibitorFragment extends BaseExhibitorFragment implements View.OnC
             case R.id.tv_apply_exhibit:
             case R.id.tv_exhibition:
                 // An expired event ignores the tap. A user who is not logged in gets a
-                // confirmation prompt; an OK result with request code 200 is turned into a sign-in
-                // screen by onActivityResult. A logged-in user goes straight to
+                // confirmation prompt; an OK result with REQUEST_CODE_CONFIRM is turned into a
+                // sign-in screen by onActivityResult. A logged-in user goes straight to
                 // ApplyExhibitActivity.
                 if (Utils.isEventExpired(MainTabActivity.sEvent)) {
                     break;
@@ -550,14 +550,14 @@ public class ExhibitorFragment extends BaseExhibitorFragment implements View.OnC
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled results are dropped. Request code 200 opens sign-in with "key_show_main" set
-        // to false, and any other code goes to the base class.
+        // Cancelled results are dropped. REQUEST_CODE_CONFIRM opens sign-in with "key_show_main"
+        // set to false, and any other code goes to the base class.
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
 
         switch (requestCode) {
-            case 200:
+            case ConfirmActivity.REQUEST_CODE_CONFIRM:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("key_show_main", false);
                 startActivity(SignInActivity.class, bundle);

@@ -468,13 +468,14 @@ public class MainFunctionFragment extends BaseEventFragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored. Of the request codes, only 200 does anything.
+        // Cancelled or failed results are ignored. Of the request codes, only REQUEST_CODE_CONFIRM
+        // does anything.
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
 
         switch (requestCode) {
-            case 200:
+            case ConfirmActivity.REQUEST_CODE_CONFIRM:
                 startActivity(SignInActivity.class);
                 break;
         }

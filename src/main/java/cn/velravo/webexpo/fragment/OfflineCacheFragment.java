@@ -260,7 +260,7 @@ public class OfflineCacheFragment extends BasePdaScanFragment implements View.On
             // Accepting the sign-in prompt opens sign-in with key_show_main set, posts a logout,
             // and closes both the static PdaScanActivity instance, which must be non-null here,
             // and this host activity.
-            case 200:
+            case ConfirmActivity.REQUEST_CODE_CONFIRM:
                 // 跳转到登录
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("key_show_main", true);

@@ -141,7 +141,7 @@ public class ScheduleFragment extends BaseEventListFragment {
         // any request code.
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
-            case 200:
+            case ConfirmActivity.REQUEST_CODE_CONFIRM:
                 // Uses the event from the most recent click made in selecting mode.
                 EventFragment.switchSchedule(mActivity, mSelectedEvent);
                 break;
