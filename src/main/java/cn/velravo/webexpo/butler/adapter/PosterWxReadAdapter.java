@@ -48,10 +48,10 @@ public class PosterWxReadAdapter extends AlphabetAdapter<Person> {
                 Bundle bundle = new Bundle();
 
                 // A null person.person means no contact is linked yet. The bind screen then opens
-                // for a result with request code 100; otherwise the statistics detail opens.
+                // for a result with BIND_WECHAT_USER; otherwise the statistics detail opens.
                 if (person.person == null) {
                     bundle.putString("wxuser", new Gson().toJson(wxUser));
-                    context.startActivityForResult(WechatUserBindActivity.class, bundle, 100);
+                    context.startActivityForResult(WechatUserBindActivity.class, bundle, WechatUserBindActivity.BIND_WECHAT_USER);
                 } else {
                     bundle.putString("key_contact", new Gson().toJson(person.person));
                     context.startActivity(PersonDetailStatisticsActivity.class, bundle);
@@ -72,7 +72,7 @@ public class PosterWxReadAdapter extends AlphabetAdapter<Person> {
                 if (person.depth == 0) {
                     if (person.person == null) {
                         bundle.putString("wxuser", new Gson().toJson(wxUser));
-                        context.startActivityForResult(WechatUserBindActivity.class, bundle, 100);
+                        context.startActivityForResult(WechatUserBindActivity.class, bundle, WechatUserBindActivity.BIND_WECHAT_USER);
                     } else {
                         bundle.putString("key_contact", new Gson().toJson(person.person));
                         context.startActivity(PersonDetailActivity.class, bundle);
