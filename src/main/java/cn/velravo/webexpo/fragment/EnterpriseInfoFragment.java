@@ -68,8 +68,8 @@ public class EnterpriseInfoFragment extends BaseListFragment implements ICompany
      * Indices of the two tab adapters, compared with the selected tab position in
      * onGetCompanyList.
      */
-    private static final int READ_RANK = 0;
-    private static final int INVITATION_LIST = 1;
+    private static final int FOLLOW_UP_RECORDS = 0;
+    private static final int EVENT_RECORDS = 1;
 
     private BaseRecyclerViewAdapter[] mEnterpriseCertifyAdapters = new BaseRecyclerViewAdapter[2];
     private BaseRecyclerViewAdapter<Person> employeeAdapter;
@@ -335,10 +335,10 @@ public class EnterpriseInfoFragment extends BaseListFragment implements ICompany
         switch (tlEnterpriseBar.getSelectedTabPosition()) {
             case 0: // 跟进记录
                 int count = 100;
-                new CompanyController(mActivity, listCallback(READ_RANK)).getCompanyList(mPageArray[0], count, count);
+                new CompanyController(mActivity, listCallback(FOLLOW_UP_RECORDS)).getCompanyList(mPageArray[0], count, count);
                 break;
             case 1: // 活动记录
-                new CompanyController(mActivity, listCallback(INVITATION_LIST)).getCompanyList(mPageArray[1], 100, 50);
+                new CompanyController(mActivity, listCallback(EVENT_RECORDS)).getCompanyList(mPageArray[1], 100, 50);
                 break;
         }
     }
@@ -436,10 +436,10 @@ public class EnterpriseInfoFragment extends BaseListFragment implements ICompany
         if (result) {
             // Lists asked by loadEnterpriseList answer through listCallback instead; no total
             // count is shown on this page.
-            if (tlEnterpriseBar.getSelectedTabPosition() == READ_RANK) {
-                mEnterpriseCertifyAdapters[READ_RANK].addAllWithoutDuplicate(companies);
-            } else if (tlEnterpriseBar.getSelectedTabPosition() == INVITATION_LIST) {
-                mEnterpriseCertifyAdapters[INVITATION_LIST].addAllWithoutDuplicate(companies);
+            if (tlEnterpriseBar.getSelectedTabPosition() == FOLLOW_UP_RECORDS) {
+                mEnterpriseCertifyAdapters[FOLLOW_UP_RECORDS].addAllWithoutDuplicate(companies);
+            } else if (tlEnterpriseBar.getSelectedTabPosition() == EVENT_RECORDS) {
+                mEnterpriseCertifyAdapters[EVENT_RECORDS].addAllWithoutDuplicate(companies);
             }
         }
     }
