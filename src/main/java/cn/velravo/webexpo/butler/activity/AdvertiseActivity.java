@@ -89,9 +89,9 @@ public class AdvertiseActivity extends WebExpoListActivity {
                 // onRightClicked sends no bundle, so an edit carries the item and an add carries
                 // nothing.
                 bundle.putString("advertise", new Gson().toJson(itemModel));
-                // This uses the same request code 909 as the add path, so onActivityResult
+                // This uses the same request code as the add path, so onActivityResult
                 // refreshes the list after either one.
-                startActivityForResult(SetAdvertiseActivity.class, bundle, 909);
+                startActivityForResult(SetAdvertiseActivity.class, bundle, SetAdvertiseActivity.REQUEST_CODE_SET_ADVERTISE);
             }
         });
     }
@@ -103,7 +103,7 @@ public class AdvertiseActivity extends WebExpoListActivity {
 
     @Override
     public void onRightClicked(View v) {
-        startActivityForResult(SetAdvertiseActivity.class, 909);
+        startActivityForResult(SetAdvertiseActivity.class, SetAdvertiseActivity.REQUEST_CODE_SET_ADVERTISE);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AdvertiseActivity extends WebExpoListActivity {
         // refreshes the list nor reaches the superclass handler.
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
-            case 909:
+            case SetAdvertiseActivity.REQUEST_CODE_SET_ADVERTISE:
                 onRefresh();
                 break;
             default:
