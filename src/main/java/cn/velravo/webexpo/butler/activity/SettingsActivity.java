@@ -121,7 +121,7 @@ public class SettingsActivity extends WebExpoActivity implements View.OnClickLis
 		switch (requestCode) {
 			// Returning from AssistantSettingActivity reloads the listing so the new values are
 			// picked up.
-			case 100:
+			case AssistantSettingActivity.REQUEST_CODE_MODIFY_EXHIBITOR_EVENT:
 				showCustomToast("修改成功");
 				getAppList();
 				break;
@@ -144,20 +144,20 @@ public class SettingsActivity extends WebExpoActivity implements View.OnClickLis
 				break;
 			case R.id.tv_exhibitor_setting:
 				// The app info travels as a JSON string under "appinfo", and
-				// AssistantSettingActivity gets it with request code 100.
+				// AssistantSettingActivity gets it with its own request code.
 				String jsonString = new Gson().toJson(mAppInfo);
 				bundle.putString("appinfo", jsonString);
-				startActivityForResult(AssistantSettingActivity.class, bundle,100);
+				startActivityForResult(AssistantSettingActivity.class, bundle,AssistantSettingActivity.REQUEST_CODE_MODIFY_EXHIBITOR_EVENT);
 				break;
 			case R.id.tv_set_printer:
 				bundle.putBoolean("selecting", true);
 				startActivityForResult(PrinterListActivity.class, bundle,124);
 				break;
-			// Request code 909 has no case in onActivityResult, so its result goes to the
+			// The check point request has no case in onActivityResult, so its result goes to the
 			// superclass.
 			case R.id.tv_checkpoint_switch:
 				bundle.putLong("eventid", MainTabActivity.sEvent.id);
-				startActivityForResult(SelectCheckPointActivity.class, bundle, 909);
+				startActivityForResult(SelectCheckPointActivity.class, bundle, SelectCheckPointActivity.REQUEST_CODE_SELECT_CHECK_POINT);
 				break;
 			default:
 				super.onClick(v);
