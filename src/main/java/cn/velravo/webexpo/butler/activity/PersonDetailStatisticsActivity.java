@@ -831,12 +831,12 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
             case "添加到任务":
                 bundle = new Bundle();
                 bundle.putBoolean("is_selecting", true);
-                startActivityForResult(TaskActivity.class, bundle, 0x25F);
+                startActivityForResult(TaskActivity.class, bundle, TaskActivity.REQUEST_CODE_SELECT_TASK);
                 break;
             case "分享客户":
                 bundle = new Bundle();
                 bundle.putSerializable("person", mPerson);
-                startActivityForResult(SelectStaffActivity.class, bundle, 9001);
+                startActivityForResult(SelectStaffActivity.class, bundle, SelectStaffActivity.REQUEST_CODE_SELECT_WORKER);
                 break;
             case "激活":
                 startActivityForResult(cn.velravo.webexpo.butler.dialog.ActivatePermissionActivity.class, REQUEST_CODE_ACTIVTE_PERMISSION);
@@ -932,14 +932,14 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                 break;
             case R.id.ll_note_container: // 备注
                 bundle.putSerializable(KEY_CONTACT, mPerson);
-                startActivityForResult(NoteActivity.class, bundle, 0x8FC);
+                startActivityForResult(NoteActivity.class, bundle, NoteActivity.REQUEST_CODE_NOTE);
                 break;
             case R.id.tv_memo:
                 bundle.putString("memo", mPerson.memo);
-                startActivityForResult(MemoActivity.class, bundle, 0x24E);
+                startActivityForResult(MemoActivity.class, bundle, MemoActivity.REQUEST_CODE_MEMO);
                 break;
             case R.id.ll_tag_container: //标签
-                startActivityForResult(TagActivity.class, bundle, 0x329);
+                startActivityForResult(TagActivity.class, bundle, TagActivity.REQUEST_CODE_SET_TAG);
                 break;
             case R.id.tv_add_to_target_exhibitor:
                 // The button's label is its state. The remove label deletes and the add label
@@ -976,7 +976,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
             case R.id.tv_set_ticket:
                 bundle.putLong("eventid", MainTabActivity.sEvent.id);
                 bundle.putString("cert_no", mCertNo); // prefills the identity step of forum tickets
-                startActivityForResult(SetTicketActivity.class, bundle, 0x259);
+                startActivityForResult(SetTicketActivity.class, bundle, SetTicketActivity.REQUEST_CODE_SET_TICKET);
                 break;
             default:
                 super.onClick(view);
@@ -1008,15 +1008,15 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
             return;
         }
         switch (requestCode) {
-            case 0x24E:
+            case MemoActivity.REQUEST_CODE_MEMO:
                 mPerson = (Person) data.getSerializableExtra("result");
                 updatePersonUI();
                 break;
-            case 0x8FC:
+            case NoteActivity.REQUEST_CODE_NOTE:
                 String note = data.getStringExtra("result");
                 tvNote.setText(note);
                 break;
-            case 0x25F:// 添加到任务结果
+            case TaskActivity.REQUEST_CODE_SELECT_TASK:// 添加到任务结果
                 Gson gson = new Gson();
                 Task task = gson.fromJson(data.getStringExtra("result"), Task.class);
                 // Adds the person as a to-do on the chosen task, then immediately completes that
@@ -1075,9 +1075,9 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                 });
                 break;
             // 201 is 0xC9, the request code used by both the merge and the certify screens. Those
-            // two results, like the tag screen's 0x329, end in a reload of the person.
+            // two results, like the tag screen's, end in a reload of the person.
             case 201:
-            case 0x329:
+            case TagActivity.REQUEST_CODE_SET_TAG:
                 mPersonController.getPersonDetail(mPerson.id);
                 // The current copy stays in place until the reply, which carries the same id,
                 // replaces it in onGetPersonDetail.
@@ -1115,8 +1115,8 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
             case 125: // 作废凭证, confirmed from PersonAdmissionAdapter
                 mAdmissionController.voidAdmission(data, this::getAdmissionList);
                 break;
-            // Results without a case above land here, for example edit info (0x71), ticket
-            // (0x259), admission edit (0x1CB), rights (200) and share (9001).
+            // Results without a case above land here, for example edit info (0x71), ticket,
+            // admission edit, rights and share.
             default:
                 super.onActivityResult(requestCode, resultCode, data);
                 break;
@@ -1675,7 +1675,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                 } else {
                     // For status 0 or 1, position 2 is the edit entry.
                     bundle.putString("admission", new Gson().toJson(mClickedAdmission));
-                    startActivityForResult(EditAdmissionInfoActivity.class, bundle, 0x1CB);
+                    startActivityForResult(EditAdmissionInfoActivity.class, bundle, EditAdmissionInfoActivity.REQUEST_CODE_EDIT_ADMISSION_INFO);
                 }
                 break;
             case 3:
@@ -1703,7 +1703,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
             case 4:
                 bundle.putSerializable("admission", mClickedAdmission);
                 bundle.putSerializable(KEY_CONTACT, mClickedAdmission.ticket);
-                startActivityForResult(SetTicketRightsActivity.class, bundle, 200);
+                startActivityForResult(SetTicketRightsActivity.class, bundle, SetTicketRightsActivity.REQUEST_CODE_ADD_EVENT_RIGHTS);
                 break;
         }
     }
