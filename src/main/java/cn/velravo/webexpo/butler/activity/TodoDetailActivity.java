@@ -357,7 +357,7 @@ public class TodoDetailActivity extends WebExpoActivity implements INoteCallback
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("results", mTask.results);
                 bundle.putString("todo", new Gson().toJson(mTodo));
-                startActivityForResult(TodoHandleActivity.class, bundle, 410);
+                startActivityForResult(TodoHandleActivity.class, bundle, TodoHandleActivity.REQUEST_CODE_TODO_HANDLE);
             }
         });
         llMobileContainer.setOnLongClickListener(this);
@@ -453,7 +453,7 @@ public class TodoDetailActivity extends WebExpoActivity implements INoteCallback
         // would handle.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 410:
+            case TodoHandleActivity.REQUEST_CODE_TODO_HANDLE:
                 String temp = data.getStringExtra("note");
                 String result = data.getStringExtra("result_str");
                 if (!TextUtils.isEmpty(result)) {
@@ -548,7 +548,7 @@ public class TodoDetailActivity extends WebExpoActivity implements INoteCallback
             // SetResponsorActivity returns the chosen person as JSON. The views are updated right
             // away, whatever setResponser decides, and assignTask then runs without closing the
             // screen.
-            case 807:
+            case SetResponsorActivity.REQUEST_CODE_SET_RESPONSOR:
                 Person person = new Gson().fromJson(data.getStringExtra("result"), Person.class);
                 setResponser(person);
                 tvResponsorName.setText(person.realname);
@@ -560,7 +560,7 @@ public class TodoDetailActivity extends WebExpoActivity implements INoteCallback
                 break;
             // TaskActivity in selecting mode returns a task as JSON. This to-do's target is added
             // to that task, and the screen stays open with RESULT_OK set on success.
-            case 607:
+            case TaskActivity.REQUEST_CODE_SELECT_TASK:
                 Task task = new Gson().fromJson(data.getStringExtra("result"), Task.class);
                 mTaskService.addTaskTodo(NetworkConfig.getQueryMap(), task.id, mTodo.target)
                         .enqueue(new Callback<ToDo>() {
@@ -595,7 +595,7 @@ public class TodoDetailActivity extends WebExpoActivity implements INoteCallback
             case R.id.ll_responsor_container:
                 bundle = new Bundle();
                 bundle.putString("task", new Gson().toJson(mTask));
-                startActivityForResult(SetResponsorActivity.class, bundle, 807);
+                startActivityForResult(SetResponsorActivity.class, bundle, SetResponsorActivity.REQUEST_CODE_SET_RESPONSOR);
                 break;
             // An empty Person has id 0, which makes setResponser clear the responsible person. The
             // row is then reset to its placeholder look.
@@ -649,8 +649,8 @@ public class TodoDetailActivity extends WebExpoActivity implements INoteCallback
             case R.id.ll_copy_container:
                 bundle = new Bundle();
                 bundle.putBoolean("is_selecting", true);
-                // The selecting flag makes TaskActivity return a chosen task under code 607.
-                startActivityForResult(TaskActivity.class, bundle, 607);
+                // The selecting flag makes TaskActivity return a chosen task.
+                startActivityForResult(TaskActivity.class, bundle, TaskActivity.REQUEST_CODE_SELECT_TASK);
                 break;
             default:
                 super.onClick(v);
