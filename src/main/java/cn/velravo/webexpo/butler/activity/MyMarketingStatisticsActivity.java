@@ -168,8 +168,7 @@ public class MyMarketingStatisticsActivity extends WebExpoListActivity implement
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_selecting", true);
-                // 607 is the request code that onActivityResult matches for the chosen task.
-                startActivityForResult(TaskActivity.class, bundle, 607);
+                startActivityForResult(TaskActivity.class, bundle, TaskActivity.REQUEST_CODE_SELECT_TASK);
                 break;
             default:
                 super.onClick(v);
@@ -183,7 +182,7 @@ public class MyMarketingStatisticsActivity extends WebExpoListActivity implement
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case 607:
+            case TaskActivity.REQUEST_CODE_SELECT_TASK:
                 // The flag is set before the request goes out so the reply is handled as an import
                 // and not as a page.
                 importTask = true;

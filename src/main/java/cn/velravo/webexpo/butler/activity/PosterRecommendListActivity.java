@@ -153,8 +153,7 @@ public class PosterRecommendListActivity extends WebExpoListActivity implements 
             case R.id.tv_import_task://导入任务
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_selecting", true);
-                // 607 is the request code matched in onActivityResult.
-                startActivityForResult(TaskActivity.class, bundle, 607);
+                startActivityForResult(TaskActivity.class, bundle, TaskActivity.REQUEST_CODE_SELECT_TASK);
                 break;
             default:
                 super.onClick(v);
@@ -170,7 +169,7 @@ public class PosterRecommendListActivity extends WebExpoListActivity implements 
             return;
         }
         switch (requestCode) {
-            case 607:
+            case TaskActivity.REQUEST_CODE_SELECT_TASK:
                 // Set before the request so that its success handler shows the import toast.
                 importTask = true;
                 Task task = new Gson().fromJson(data.getStringExtra("result"), Task.class);

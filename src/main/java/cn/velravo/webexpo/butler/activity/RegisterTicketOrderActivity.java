@@ -220,8 +220,7 @@ public class RegisterTicketOrderActivity extends WebExpoListActivity {
                     //跳转到自定义的导出任务
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("is_selecting", true);
-                    // Request code 607 must match the case in onActivityResult.
-                    startActivityForResult(TaskActivity.class, bundle, 607);
+                    startActivityForResult(TaskActivity.class, bundle, TaskActivity.REQUEST_CODE_SELECT_TASK);
                 }
 
             }
@@ -244,7 +243,7 @@ public class RegisterTicketOrderActivity extends WebExpoListActivity {
         }
 
         switch (requestCode) {
-            case 607:
+            case TaskActivity.REQUEST_CODE_SELECT_TASK:
                 //选择任务
                 importTask = true;
                 // The chosen task comes back as JSON under "result", so data must be non-null on
