@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.TaskActivity;
 import cn.velravo.webexpo.activity.base.BaseEventActivity;
 import cn.velravo.webexpo.butler.fragment.AdvancedSearchFragment;
 import cn.velravo.webexpo.callback.IPersonCallback;
@@ -115,8 +116,8 @@ public class AdvancedSearchActivity extends BaseEventActivity implements IPerson
             return;
         }
         switch (requestCode) {
-            case 607: {
-                // Request 607 expects a "result" extra holding a Task as JSON; only the task's id
+            case TaskActivity.REQUEST_CODE_SELECT_TASK: {
+                // The request expects a "result" extra holding a Task as JSON; only the task's id
                 // reaches the fragment's getFilterTask.
                 String taskJson = data.getStringExtra("result");
                 Task task = new Gson().fromJson(taskJson, Task.class);

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.TaskActivity;
 import cn.velravo.webexpo.activity.base.BaseEventActivity;
 import cn.velravo.webexpo.butler.fragment.ConditionSearchFragment;
 import cn.velravo.webexpo.model.Task;
@@ -74,9 +75,9 @@ public class ConditionSearchActivity extends BaseEventActivity {
             return;
         }
         switch (requestCode) {
-            // Request 607 returns a Task as JSON under "result". Only its id is passed on to the
+            // The request returns a Task as JSON under "result". Only its id is passed on to the
             // fragment.
-            case 607:
+            case TaskActivity.REQUEST_CODE_SELECT_TASK:
                 Task task = new Gson().fromJson(data.getStringExtra("result"), Task.class);
                 mFragment.getConditionTask(task.id);
                 break;

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import cn.sharesdk.onekeyshare.ShareUtils;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.activity.TaskActivity;
 import cn.velravo.webexpo.activity.base.BaseEventActivity;
 import cn.velravo.webexpo.butler.fragment.PersonFragment;
 import cn.velravo.webexpo.model.EventItem;
@@ -126,7 +127,7 @@ public class PersonActivity extends BaseEventActivity {
                 Task task = new Gson().fromJson(data.getStringExtra("result"), Task.class);
                 mFragment.getAllClientTask(task.id);
                 break;
-            case 607:
+            case TaskActivity.REQUEST_CODE_SELECT_TASK:
                 Task task1 = new Gson().fromJson(data.getStringExtra("result"), Task.class);
                 mFragment.getOrderTask(task1.id);
                 break;
