@@ -114,13 +114,13 @@ public class PersonActivity extends BaseEventActivity {
         Bundle params = new Bundle();
         switch (requestCode) {
             // A person picked in the search screen (request 400) is sent as JSON to the schedule
-            // screen, whose result (987) refreshes the list.
+            // screen, whose result refreshes the list.
             case 400:
                 // 选择用户日程安排
                 params.putString("type", mType);
                 String json = new Gson().toJson(data.getSerializableExtra("result"));
                 params.putString("person", json);
-                startActivityForResult(PersonScheduleActivity.class, params, 987);
+                startActivityForResult(PersonScheduleActivity.class, params, PersonScheduleActivity.REQUEST_CODE_PERSON_SCHEDULE);
                 break;
             case 509:
                 // The result is a Task as JSON; its id selects which tasks the fragment loads.
@@ -131,7 +131,7 @@ public class PersonActivity extends BaseEventActivity {
                 Task task1 = new Gson().fromJson(data.getStringExtra("result"), Task.class);
                 mFragment.getOrderTask(task1.id);
                 break;
-            case 987:
+            case PersonScheduleActivity.REQUEST_CODE_PERSON_SCHEDULE:
                 mFragment.onRefresh();
                 break;
             default:

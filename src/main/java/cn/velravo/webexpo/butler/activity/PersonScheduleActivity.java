@@ -108,8 +108,7 @@ public class PersonScheduleActivity extends WebExpoActivity {
       case R.id.fab_add_schedule:
         Bundle bundle = new Bundle();
         bundle.putString("person", new Gson().toJson(mPerson));
-        // 808 must match the case in onActivityResult, which reloads the list.
-        startActivityForResult(AddPersonScheduleActivity.class, bundle, 808);
+        startActivityForResult(AddPersonScheduleActivity.class, bundle, AddPersonScheduleActivity.REQUEST_CODE_ADD_PERSON_SCHEDULE);
         break;
       default:
         super.onClick(v);
@@ -123,7 +122,7 @@ public class PersonScheduleActivity extends WebExpoActivity {
     // superclass.
     if (RESULT_OK != resultCode) return;
     switch (requestCode) {
-      case 808:
+      case AddPersonScheduleActivity.REQUEST_CODE_ADD_PERSON_SCHEDULE:
         // Reports RESULT_OK to the caller of this screen after a schedule was added.
         setResult(RESULT_OK);
         getList();
