@@ -141,7 +141,7 @@ public class BoothTypeManagementActivity extends WebExpoActivity implements IBoo
                 break;
             // Request code used by the set-area link in onClick; a successful return empties the
             // area count label.
-            case 9099:
+            case SetExhibitAreaActivity.REQUEST_CODE_SET_EXHIBIT_AREA:
                 tvExhibitAreaCount.setText("");
 	            break;
             default:
@@ -176,7 +176,7 @@ public class BoothTypeManagementActivity extends WebExpoActivity implements IBoo
         {
             case R.id.tv_set_exhibit_area:
                 // 跳转设置展区
-                startActivityForResult(SetExhibitAreaActivity.class, 9099);
+                startActivityForResult(SetExhibitAreaActivity.class, SetExhibitAreaActivity.REQUEST_CODE_SET_EXHIBIT_AREA);
                 break;
             default:
                 super.onClick(v);

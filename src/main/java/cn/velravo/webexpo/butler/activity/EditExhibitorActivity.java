@@ -283,7 +283,7 @@ public class EditExhibitorActivity extends WebExpoActivity implements ICompanyCa
                 if (items.size() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("path", items.get(0).path);
-                    startActivityForResult(EditPictureActivity.class, bundle, 9099);
+                    startActivityForResult(EditPictureActivity.class, bundle, EditPictureActivity.REQUEST_CODE_EDIT_PICTURE);
                 }
             }
         });
@@ -370,7 +370,7 @@ public class EditExhibitorActivity extends WebExpoActivity implements ICompanyCa
                 etCity.setText(data.getStringExtra("result"));
                 break;
 
-            case 9099:
+            case EditPictureActivity.REQUEST_CODE_EDIT_PICTURE:
                 // The crop screen returns an image path. The saved copy's path becomes filePath,
                 // which submit and getCompany then attach as the logo.
                 Bitmap bitmap = BitmapUtil.getBitmapFromSDcard(data.getStringExtra("result"));

@@ -111,8 +111,7 @@ public class PosterMmsTemplateActivity extends WebExpoActivity {
                 // Passes the contact through to the ticket picker.
                 bundle.putSerializable("key_contact", getIntent().getSerializableExtra("key_contact"));
                 bundle.putBoolean("is_add_ticket", false);
-                // Request code 601 is matched in onActivityResult.
-                startActivityForResult(SetTicketActivity.class, bundle, 601);
+                startActivityForResult(SetTicketActivity.class, bundle, SetTicketActivity.REQUEST_CODE_SET_TICKET);
                 break;
             default:
                 super.onClick(v);
@@ -126,7 +125,7 @@ public class PosterMmsTemplateActivity extends WebExpoActivity {
             return;
         }
         switch (requestCode) {
-            case 601:
+            case SetTicketActivity.REQUEST_CODE_SET_TICKET:
                 Admission admission = (Admission) data.getSerializableExtra("result");
                 // The chosen ticket is held only in memory until the right button saves it.
                 mTicket = (Admission.Ticket) data.getSerializableExtra("ticket");

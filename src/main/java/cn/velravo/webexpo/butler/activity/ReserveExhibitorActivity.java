@@ -91,10 +91,9 @@ public class ReserveExhibitorActivity extends WebExpoListActivity {
             @Override
             public void onClick(View v, View vChild, Integer position, Object object) {
                 Bundle bundle = new Bundle();
-                // The whole clicked item is passed as JSON under "exhibition". Request code 808
-                // identifies the result when it returns.
+                // The whole clicked item is passed as JSON under "exhibition".
                 bundle.putString("exhibition", new Gson().toJson(object));
-                startActivityForResult(ApplyExhibitionInfoActivity.class, bundle, 808);
+                startActivityForResult(ApplyExhibitionInfoActivity.class, bundle, ApplyExhibitionInfoActivity.REQUEST_CODE_APPLY_EXHIBITION);
             }
         });
     }
