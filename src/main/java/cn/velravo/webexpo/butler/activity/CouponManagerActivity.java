@@ -131,11 +131,11 @@ public class CouponManagerActivity extends WebExpoActivity implements ICouponCal
                             Bundle bundle = new Bundle();
                             switch (position) {
                                 case 0:
-                                    // Edit uses request 100, so a successful save reloads the list
+                                    // Edit uses create's code, so a successful save reloads the list
                                     // in onActivityResult.
                                     bundle.putString("coupon", new Gson().toJson(item));
                                     bundle.putString("product", new Gson().toJson(mProduct));
-                                    startActivityForResult(CreateCouponActivity.class, bundle, 100);
+                                    startActivityForResult(CreateCouponActivity.class, bundle, CreateCouponActivity.REQUEST_CODE_ADD_COUPON);
                                     break;
                                 case 1:
                                     break;
@@ -177,11 +177,11 @@ public class CouponManagerActivity extends WebExpoActivity implements ICouponCal
     @Override
     public void onRightClicked(View view) {
         super.onRightClicked(view);
-        // Create uses the same request code 100 as edit, so either one reloads the list on
+        // Create uses the same request code as edit, so either one reloads the list on
         // success. The new coupon is the listed product's.
         Bundle bundle = new Bundle();
         bundle.putString("product", new Gson().toJson(mProduct));
-        startActivityForResult(CreateCouponActivity.class, bundle, 100);
+        startActivityForResult(CreateCouponActivity.class, bundle, CreateCouponActivity.REQUEST_CODE_ADD_COUPON);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CouponManagerActivity extends WebExpoActivity implements ICouponCal
         switch (requestCode) {
             // After a create or edit, the list is reloaded from page 1 with the same product rule
             // as initEvents.
-            case 100:
+            case CreateCouponActivity.REQUEST_CODE_ADD_COUPON:
                 if (mProduct == null) {
                     mCouponController.getCouponList(-1, 1);
                 } else {

@@ -128,7 +128,7 @@ public class TicketManageActivity extends WebExpoActivity implements ITicketCall
                 Bundle bundle = new Bundle();
                 bundle.putString("ticket", new Gson().toJson(values));
                 // The tapped ticket goes to CreateTicketActivity as JSON under the "ticket" key.
-                startActivityForResult(CreateTicketActivity.class, bundle, 100);
+                startActivityForResult(CreateTicketActivity.class, bundle, CreateTicketActivity.REQUEST_CODE_ADD_TICKET);
             }
         });
 
@@ -162,8 +162,8 @@ public class TicketManageActivity extends WebExpoActivity implements ITicketCall
 
                 bundle = new Bundle();
                 bundle.putString("ticketmemo", tvTicketDesc.getText().toString());
-                // Request 200 expects the edited memo back under "ticketmemo".
-                startActivityForResult(EditTicketMemoActivity.class, bundle, 200);
+                // The memo request expects the edited memo back under "ticketmemo".
+                startActivityForResult(EditTicketMemoActivity.class, bundle, EditTicketMemoActivity.REQUEST_CODE_EDIT_TICKET_MEMO);
                 break;
             default:
                 super.onClick(v);
@@ -174,7 +174,7 @@ public class TicketManageActivity extends WebExpoActivity implements ITicketCall
     public void onRightClicked(View v) {
 
         super.onRightClicked(v);
-        startActivityForResult(CreateTicketActivity.class, 100);
+        startActivityForResult(CreateTicketActivity.class, CreateTicketActivity.REQUEST_CODE_ADD_TICKET);
     }
 
     //***************************************************
@@ -192,11 +192,11 @@ public class TicketManageActivity extends WebExpoActivity implements ITicketCall
         }
 
         switch (requestCode) {
-            case 100:
+            case CreateTicketActivity.REQUEST_CODE_ADD_TICKET:
 
                 getTicketList();
                 break;
-            case 200:
+            case EditTicketMemoActivity.REQUEST_CODE_EDIT_TICKET_MEMO:
 
                 // On RESULT_OK for request 200, data is expected to be present.
                 String memo = data.getStringExtra("ticketmemo");
