@@ -237,7 +237,7 @@ public class FoodOrderActivity extends WebExpoActivity {
             case R.id.rl_remark_container:
             case R.id.tv_remark:
                 //备注
-                startActivityForResult(RemarkActivity.class, 900);
+                startActivityForResult(RemarkActivity.class, RemarkActivity.REQUEST_CODE_REMARK);
                 break;
             case R.id.tv_people_count:
             case R.id.rl_people_count_container:
@@ -416,7 +416,7 @@ public class FoodOrderActivity extends WebExpoActivity {
             case 109:
                 //不做处理
                 break;
-            case 900:
+            case RemarkActivity.REQUEST_CODE_REMARK:
                 //备注返回
                 mFoodOrder.remark = data.getStringExtra("result");
                 break;

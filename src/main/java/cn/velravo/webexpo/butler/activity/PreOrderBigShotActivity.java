@@ -83,15 +83,15 @@ public class PreOrderBigShotActivity extends WebExpoActivity {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
-            // The introduction editor uses request code 501 and the question editor uses 500.
+            // The introduction and question editors each use their own request code.
             // onActivityResult routes each result to its text view by these same codes.
             case R.id.ll_introduce_myself_container:
                 bundle.putString("hint", "您填写的信息，我们不会公开给其他人，请放心填写");
-                startActivityForResult(PreOrderContentActivity.class, bundle, 501);
+                startActivityForResult(PreOrderContentActivity.class, bundle, PreOrderContentActivity.REQUEST_CODE_INTRODUCE);
                 break;
             case R.id.ll_question_container:
                 bundle.putString("hint", "详细的问题描述有助于大咖有的放矢");
-                startActivityForResult(PreOrderContentActivity.class, bundle, 500);
+                startActivityForResult(PreOrderContentActivity.class, bundle, PreOrderContentActivity.REQUEST_CODE_QUESTION);
                 break;
             case R.id.tv_submit_order:
                 // The question is checked before the introduction, so when both are empty only the
@@ -144,12 +144,12 @@ public class PreOrderBigShotActivity extends WebExpoActivity {
         // resultCode is not checked; any returned Intent with a "result" extra replaces the text.
         // A null Intent leaves the previous text as it was.
         switch (requestCode) {
-            case 500:
+            case PreOrderContentActivity.REQUEST_CODE_QUESTION:
                 if (data != null) {
                     tvQuestion.setText(data.getStringExtra("result"));
                 }
                 break;
-            case 501:
+            case PreOrderContentActivity.REQUEST_CODE_INTRODUCE:
                 if (data != null) {
                     tvIntroduceMyself.setText(data.getStringExtra("result"));
                 }

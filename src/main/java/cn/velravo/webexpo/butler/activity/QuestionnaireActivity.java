@@ -90,8 +90,7 @@ public class QuestionnaireActivity extends WebExpoListActivity implements View.O
         switch (view.getId()) {
             case R.id.tv_create_question:
                 Bundle bundle = new Bundle();
-                // Request code 101 must match the case in onActivityResult.
-                startActivityForResult(SetQuestionActivity.class, bundle, 101);
+                startActivityForResult(SetQuestionActivity.class, bundle, SetQuestionActivity.REQUEST_CODE_SET_QUESTION);
                 break;
         }
     }
@@ -106,7 +105,7 @@ public class QuestionnaireActivity extends WebExpoListActivity implements View.O
 
         switch (requestCode) {
             // A successful return from question setup is consumed without reloading the list.
-            case 101:
+            case SetQuestionActivity.REQUEST_CODE_SET_QUESTION:
 
                 break;
 
