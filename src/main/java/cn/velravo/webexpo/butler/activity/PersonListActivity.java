@@ -170,11 +170,11 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
         WXUser wxUser = new Gson().fromJson(person.wxuser, WXUser.class);
 
         Bundle bundle = new Bundle();
-        // A reader with no linked contact opens the binding screen with request code 100. A linked
-        // one opens the statistics detail.
+        // A reader with no linked contact opens the binding screen. A linked one opens the
+        // statistics detail.
         if (person.person == null) {
           bundle.putString("wxuser", new Gson().toJson(wxUser));
-          PersonListActivity.this.startActivityForResult(WechatUserBindActivity.class, bundle, 100);
+          PersonListActivity.this.startActivityForResult(WechatUserBindActivity.class, bundle, WechatUserBindActivity.BIND_WECHAT_USER);
         } else {
           bundle.putString("key_contact", new Gson().toJson(person.person));
           PersonListActivity.this.startActivity(PersonDetailStatisticsActivity.class, bundle);
@@ -194,7 +194,7 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
         if (person.depth == 0) {
           if (person.person == null) {
             bundle.putString("wxuser", new Gson().toJson(wxUser));
-            PersonListActivity.this.startActivityForResult(WechatUserBindActivity.class, bundle, 100);
+            PersonListActivity.this.startActivityForResult(WechatUserBindActivity.class, bundle, WechatUserBindActivity.BIND_WECHAT_USER);
           } else {
             bundle.putString("key_contact", new Gson().toJson(person.person));
             PersonListActivity.this.startActivity(PersonDetailActivity.class, bundle);
