@@ -118,7 +118,7 @@ public class MemberDetailActivity extends WebExpoActivity implements INoteCallba
         break;
       case R.id.ll_delete_container:// 移除目标会员
       case R.id.tv_delete:// 移除目标会员
-        // The confirmation result comes back to onActivityResult as request code 200.
+        // The confirmation result comes back to onActivityResult as REQUEST_CODE_CONFIRM.
         ConfirmActivity.startActivity(this,
             "",
             "确定移除目标会员？",
@@ -136,7 +136,7 @@ public class MemberDetailActivity extends WebExpoActivity implements INoteCallba
       return;
     }
     switch (requestCode) {
-      case 200:// 确认移除
+      case ConfirmActivity.REQUEST_CODE_CONFIRM:// 确认移除
         showLoadingDialog();
         // Only a non-null body counts as removed. The screen then finishes with RESULT_OK so the
         // caller can refresh. A failure only closes the loading dialog.

@@ -106,7 +106,7 @@ public class SelectCheckPointActivity extends WebExpoListActivity {
         // base class.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 200:
+            case ConfirmActivity.REQUEST_CODE_CONFIRM:
                 // The Preferences file is picked by Utils.getUserName(), so each user keeps their
                 // own saved check-in point.
                 Preferences.getInstance(Utils.getUserName()).putString(KEY_CHECK_POINT, new Gson().toJson(mSelectCheckPoint));

@@ -519,10 +519,10 @@ public class TodoDetailActivity extends WebExpoActivity implements INoteCallback
                     assignTask(MainTabActivity.sProfile.id, true);
                 }
                 break;
-            // ConfirmActivity returns 200 when the removal is confirmed. Code 403 means no
+            // ConfirmActivity returns OK when the removal is confirmed. Code 403 means no
             // permission, 0 means removed and closes the screen, and any other code or an empty
             // body shows a failure toast.
-            case 200:
+            case ConfirmActivity.REQUEST_CODE_CONFIRM:
                 mTaskService.deleteTaskTodo(NetworkConfig.getQueryMap(), mTodo.tid, mTodo.target).enqueue(new Callback<TaskResult>() {
                     @Override
                     public void onResponse(Call<TaskResult> call, Response<TaskResult> response) {
@@ -641,10 +641,10 @@ public class TodoDetailActivity extends WebExpoActivity implements INoteCallback
                 startActivity(PersonDetailActivity.class, bundle);
                 break;
             case R.id.ll_delete_container:
-                // The answer comes back in onActivityResult under request code 200.
+                // The answer comes back in onActivityResult under REQUEST_CODE_CONFIRM.
                 ConfirmActivity.startActivity(this, "",
                         "确定从任务中移除该条数据？",
-                        "删除", "取消", 200);
+                        "删除", "取消", ConfirmActivity.REQUEST_CODE_CONFIRM);
                 break;
             case R.id.ll_copy_container:
                 bundle = new Bundle();
