@@ -204,7 +204,7 @@ public class FoodOrderActivity extends WebExpoActivity {
                 // empty.
                 CommonWheelUtils.showWheelView(findViewById(R.id.root_container), str13, 0, new WheelUtils.OnWheelInfoSaveListener() {
                     @Override
-                    public void onWheelInfoSave(String param1String1, String param1String2, String param1String3) {}
+                    public void onWheelInfoSave(String which, String what, String who) {}
 
                     @Override
                     public void onWheelInfoSave(int position, String value) {
@@ -226,7 +226,7 @@ public class FoodOrderActivity extends WebExpoActivity {
                 // that view's text.
                 CommonWheelUtils.showWheelView(findViewById(R.id.root_container), str12, 0, new WheelUtils.OnWheelInfoSaveListener() {
                     @Override
-                    public void onWheelInfoSave(String param1String1, String param1String2, String param1String3) {}
+                    public void onWheelInfoSave(String which, String what, String who) {}
 
                     @Override
                     public void onWheelInfoSave(int position, String value) {
@@ -246,7 +246,7 @@ public class FoodOrderActivity extends WebExpoActivity {
 
                 CommonWheelUtils.showWheelView(findViewById(R.id.root_container), str7, 0, new WheelUtils.OnWheelInfoSaveListener() {
                     @Override
-                    public void onWheelInfoSave(String param1String1, String param1String2, String param1String3) {
+                    public void onWheelInfoSave(String which, String what, String who) {
 
                     }
 
@@ -264,7 +264,7 @@ public class FoodOrderActivity extends WebExpoActivity {
 
                 CommonWheelUtils.showWheelView(findViewById(R.id.root_container), str8, 0, new WheelUtils.OnWheelInfoSaveListener() {
                     @Override
-                    public void onWheelInfoSave(String param1String1, String param1String2, String param1String3) {}
+                    public void onWheelInfoSave(String which, String what, String who) {}
 
                     @Override
                     public void onWheelInfoSave(int position, String payChannel) {
@@ -278,7 +278,7 @@ public class FoodOrderActivity extends WebExpoActivity {
                 TimePickerDialog.Builder dialogBuilder = new TimePickerDialog.Builder();
                 dialogBuilder.setCallBack(new OnDateSetListener() {
                     @Override
-                    public void onDateSet(TimePickerDialog param1TimePickerDialog, long timeSet) {
+                    public void onDateSet(TimePickerDialog dialog, long timeSet) {
                         tvSendTime.setText(Utility.getDateTimeByMillisecond(timeSet));
                     }
                 });
