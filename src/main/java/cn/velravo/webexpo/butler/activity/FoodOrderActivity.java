@@ -197,12 +197,12 @@ public class FoodOrderActivity extends WebExpoActivity {
                 // Position 1 is delivery to the booth. Only that choice reveals the booth,
                 // exhibitor, contact and time fields that settlement later checks. Position 0
                 // hides them again.
-                final String[] str13 = new String[]{"窗口自取", "送餐到展位"};
+                final String[] sendMethods = new String[]{"窗口自取", "送餐到展位"};
 
                 // Every wheel in this method opens on index 0 and is anchored to root_container.
                 // Only the (position, value) callback is used; the three-string overload is left
                 // empty.
-                CommonWheelUtils.showWheelView(findViewById(R.id.root_container), str13, 0, new WheelUtils.OnWheelInfoSaveListener() {
+                CommonWheelUtils.showWheelView(findViewById(R.id.root_container), sendMethods, 0, new WheelUtils.OnWheelInfoSaveListener() {
                     @Override
                     public void onWheelInfoSave(String which, String what, String who) {}
 
@@ -219,12 +219,12 @@ public class FoodOrderActivity extends WebExpoActivity {
                 break;
             case R.id.rl_booth_room_container:
                 //选择展厅
-                final String[] str12 = new String[]{"展厅1A", "展厅1B", "展厅1C", "展厅1D", "展厅3B", "展厅3C", "展厅3D",
+                final String[] boothRooms = new String[]{"展厅1A", "展厅1B", "展厅1C", "展厅1D", "展厅3B", "展厅3C", "展厅3D",
                         "展厅4B", "展厅4C", "无柱多功能厅"};
 
                 // The chosen hall only changes tvBoothRoom. Settlement later reads it back from
                 // that view's text.
-                CommonWheelUtils.showWheelView(findViewById(R.id.root_container), str12, 0, new WheelUtils.OnWheelInfoSaveListener() {
+                CommonWheelUtils.showWheelView(findViewById(R.id.root_container), boothRooms, 0, new WheelUtils.OnWheelInfoSaveListener() {
                     @Override
                     public void onWheelInfoSave(String which, String what, String who) {}
 
@@ -242,9 +242,9 @@ public class FoodOrderActivity extends WebExpoActivity {
             case R.id.tv_people_count:
             case R.id.rl_people_count_container:
                 //就餐人数
-                final String[] str7 = new String[]{"1人", "2人", "3人", "4人", "5人", "6人", "7人", "8人", "9人", "10人", "10人以上"};
+                final String[] peopleCounts = new String[]{"1人", "2人", "3人", "4人", "5人", "6人", "7人", "8人", "9人", "10人", "10人以上"};
 
-                CommonWheelUtils.showWheelView(findViewById(R.id.root_container), str7, 0, new WheelUtils.OnWheelInfoSaveListener() {
+                CommonWheelUtils.showWheelView(findViewById(R.id.root_container), peopleCounts, 0, new WheelUtils.OnWheelInfoSaveListener() {
                     @Override
                     public void onWheelInfoSave(String which, String what, String who) {
 
@@ -260,9 +260,9 @@ public class FoodOrderActivity extends WebExpoActivity {
             case R.id.tv_pay_channel:
             case R.id.rl_pay_method_container:
                 //支付方式
-                final String[] str8 = new String[]{"微信支付", "支付宝支付"};
+                final String[] payChannels = new String[]{"微信支付", "支付宝支付"};
 
-                CommonWheelUtils.showWheelView(findViewById(R.id.root_container), str8, 0, new WheelUtils.OnWheelInfoSaveListener() {
+                CommonWheelUtils.showWheelView(findViewById(R.id.root_container), payChannels, 0, new WheelUtils.OnWheelInfoSaveListener() {
                     @Override
                     public void onWheelInfoSave(String which, String what, String who) {}
 
