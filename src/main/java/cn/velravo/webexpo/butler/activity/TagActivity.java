@@ -160,17 +160,17 @@ public class TagActivity extends WebExpoActivity implements ITagCallback {
                 // and drops "AB".
                 if(s.length()>1) {
                     // Filtering works on a copy, so mAllTags always keeps every tag.
-                    ArrayList<Tag> tmpTags = new ArrayList<>();
-                    tmpTags.addAll(mAllTags);
-                    Iterator<Tag> iterator = tmpTags.iterator();
+                    ArrayList<Tag> matchingTags = new ArrayList<>();
+                    matchingTags.addAll(mAllTags);
+                    Iterator<Tag> iterator = matchingTags.iterator();
                     while (iterator.hasNext()){
-                        Tag tmp = iterator.next();
-                        if(!tmp.name.contains(s.toString().trim())){
+                        Tag tag = iterator.next();
+                        if(!tag.name.contains(s.toString().trim())){
                             iterator.remove();
                         }
                     }
                     mAdapter.clear();
-                    mAdapter.addAll(tmpTags);
+                    mAdapter.addAll(matchingTags);
                 }else{
                     mAdapter.clear();
                     mAdapter.addAll(mAllTags);
@@ -201,8 +201,8 @@ public class TagActivity extends WebExpoActivity implements ITagCallback {
         // Collects chip texts in on-screen order, skipping the trailing non-chip child.
         if (llNewTagsContainer.getChildCount() > 1) {
             for (int i = 0; i < llNewTagsContainer.getChildCount() - 1; i++) {
-                TextView tmp = (TextView) llNewTagsContainer.getChildAt(i);
-                tags.add(tmp.getText().toString());
+                TextView chip = (TextView) llNewTagsContainer.getChildAt(i);
+                tags.add(chip.getText().toString());
             }
         }
         if (tags.size() == 0) {
@@ -220,10 +220,10 @@ public class TagActivity extends WebExpoActivity implements ITagCallback {
             if (tags != null) {
                 Iterator<Tag> iterator = tags.iterator();
                 while (iterator.hasNext()){
-                    Tag tmp = iterator.next();
+                    Tag tag = iterator.next();
                     // Tags whose names are blank after trimming are dropped before they fill the
                     // grid or become the filter base.
-                    if(TextUtils.isEmpty(tmp.name.trim())){
+                    if(TextUtils.isEmpty(tag.name.trim())){
                         iterator.remove();
                     }
                 }
