@@ -56,10 +56,10 @@ public class ReserveSettingActivity extends WebExpoActivity {
         super.initViews();
         setTitle("预约设置");
         Gson gson = new Gson();
-        String obj = getIntent().getStringExtra("attendee");
+        String attendeeJson = getIntent().getStringExtra("attendee");
         // The extra is an Attendee serialized to a JSON string, so the sender must encode it with
         // a compatible Gson mapping.
-        mAttendee = gson.fromJson(obj, Attendee.class);
+        mAttendee = gson.fromJson(attendeeJson, Attendee.class);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class SalerDetailActivity extends WebExpoActivity {
         super.initViews();
         setTitle("销售信息");
         Gson gson = new Gson();
-        String obj = getIntent().getStringExtra("attendee");
-        mAttendee = gson.fromJson(obj, Attendee.class);
+        String attendeeJson = getIntent().getStringExtra("attendee");
+        mAttendee = gson.fromJson(attendeeJson, Attendee.class);
         // Loads the full-size avatar URL into the circular view, with default_avatar passed as the
         // default image.
         NetworkUtils.displayPictureWithoutResize(mAttendee.guest.avatarurl, R.drawable.default_avatar, ivAvatar);
