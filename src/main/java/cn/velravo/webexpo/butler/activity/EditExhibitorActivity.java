@@ -241,23 +241,23 @@ public class EditExhibitorActivity extends WebExpoActivity implements ICompanyCa
         String[] data = this.getResources().getStringArray(R.array.area_map_array);
         for (int i = 0; i < data.length; i++) {
             String[] area = data[i].split(",");
-            Area obj = new Area();
-            obj.id = area[0];
-            obj.name = area[1];
-            obj.pid = area[2];
-            obj.lvl = Integer.valueOf(area[3]);
-            mAreaArray.add(obj);
-            switch (obj.lvl) {
+            Area areaItem = new Area();
+            areaItem.id = area[0];
+            areaItem.name = area[1];
+            areaItem.pid = area[2];
+            areaItem.lvl = Integer.valueOf(area[3]);
+            mAreaArray.add(areaItem);
+            switch (areaItem.lvl) {
                 case 0:
-                    mProvinceMap.put(obj.id, obj);
+                    mProvinceMap.put(areaItem.id, areaItem);
                     break;
                 case 1:
-                    ArrayList<Area> city = mCityMap.get(obj.pid);
+                    ArrayList<Area> city = mCityMap.get(areaItem.pid);
                     if (city == null) {
                         city = new ArrayList<>();
-                        mCityMap.put(obj.pid, city);
+                        mCityMap.put(areaItem.pid, city);
                     }
-                    city.add(obj);
+                    city.add(areaItem);
                     break;
                 default:
                     break;
