@@ -154,7 +154,7 @@ public class AdvancedSearchActivity extends BaseEventActivity implements IPerson
         etAddress.setText(mAddress);
 
         ((TextView) popupView.findViewById(R.id.tv_allsearch)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // The four field texts are read at tap time, and the remaining arguments are fixed
                 // literals. The popup closes right after the request is issued.
                 mPersonController.searchAllPerson(0, (etName).getText().toString(),
@@ -168,7 +168,7 @@ public class AdvancedSearchActivity extends BaseEventActivity implements IPerson
         });
         // Tapping bottom_layout closes the popup without searching.
         popupView.findViewById(R.id.bottom_layout).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });
