@@ -609,7 +609,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                                             if (HttpConfig.isHttpResultSuccess(PersonDetailStatisticsActivity.this, response)) {
                                                 Admission admission = new Gson().fromJson(response.toString(), Admission.class);
                                             } else {
-                                                String message = (String) response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                                                String message = response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -640,7 +640,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                                             if (HttpConfig.isHttpResultSuccess(PersonDetailStatisticsActivity.this, response)) {
                                                 Roledex roledex = new Gson().fromJson(response.toString(), Roledex.class);
                                             } else {
-                                                String message = (String) response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                                                String message = response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -1777,7 +1777,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                             }
                         }
                     } else {
-                        String message = (String) response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                        String message = response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1821,7 +1821,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                             rvEventList.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        String message = (String) response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                        String message = response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1860,7 +1860,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                             mEventAdapter.addAllWithoutDuplicate(admissionList);
                         }
                     } else {
-                        String message = (String) response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                        String message = response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1907,7 +1907,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                                 mEventAdapter.getList().get(type).admission = admissionList.get(0);
                                 mEventAdapter.notifyDataSetChanged();
                             } else {
-                                String message = (String) response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                                String message = response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1957,7 +1957,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                                         onGetCreatorAndRecommender();
                                     }
                                 } else {
-                                    String message = (String) response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                                    String message = response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1997,7 +1997,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                                 mAdmissionAdapter.getList().get(position).recommender = recommender.fullname;
                                 mAdmissionAdapter.notifyDataSetChanged();
                             } else {
-                                String message = (String) response.getString(NetworkConfig.RESPONSE_PARAM_MESSAGE);
+                                String message = response.getString(NetworkConfig.RESPONSE_PARAM_MESSAGE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -2029,7 +2029,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                                 mAdmissionAdapter.getList().get(position).creator = creator.fullname;
                                 mAdmissionAdapter.notifyDataSetChanged();
                             } else {
-                                String message = (String) response.getString(NetworkConfig.RESPONSE_PARAM_MESSAGE);
+                                String message = response.getString(NetworkConfig.RESPONSE_PARAM_MESSAGE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
