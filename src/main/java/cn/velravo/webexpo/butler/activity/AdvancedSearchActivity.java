@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.TaskActivity;
@@ -153,7 +152,7 @@ public class AdvancedSearchActivity extends BaseEventActivity implements IPerson
         etCompany.setText(mCompany);
         etAddress.setText(mAddress);
 
-        ((TextView) popupView.findViewById(R.id.tv_allsearch)).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.tv_allsearch).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The four field texts are read at tap time, and the remaining arguments are fixed
                 // literals. The popup closes right after the request is issued.

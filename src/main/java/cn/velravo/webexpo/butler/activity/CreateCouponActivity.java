@@ -141,8 +141,8 @@ public class CreateCouponActivity extends WebExpoActivity implements DatePickerD
             else
                 tvCouponType.setText(coupon_type_list.get(2));
             // Amounts are stored in hundredths. For example, value 1250 shows as "12.5".
-            etCouponPrice.setText((double) (mCoupon.value / 100d) + "");
-            etCouponPrecond.setText((double) (mCoupon.precond / 100d) + "");
+            etCouponPrice.setText((mCoupon.value / 100d) + "");
+            etCouponPrecond.setText((mCoupon.precond / 100d) + "");
             tvEffectiveDate.setText(Utils.getDateString(mCoupon.effecttime));
             tvExpireDate.setText(Utils.getDateString(mCoupon.expiretime));
             etCouponMaxnum.setText(mCoupon.maxnum + "");
