@@ -157,13 +157,13 @@ public class DepthSearchActivity extends WebExpoActivity implements View.OnClick
     private void startSearch()
     {
 
-        String s = search.getText().toString();
+        String mobile = search.getText().toString();
         String name = etName.getText().toString();
         String company = etCompany.getText().toString();
         String email = etEmail.getText().toString();
 
         // Rejects the search only when all four fields are empty; one filled field is enough.
-        if (TextUtils.isEmpty(s) &&
+        if (TextUtils.isEmpty(mobile) &&
                 TextUtils.isEmpty(name) && TextUtils.isEmpty(company) && TextUtils.isEmpty(email))
         {
             showCustomToast("请输入搜索内容");
@@ -194,7 +194,7 @@ public class DepthSearchActivity extends WebExpoActivity implements View.OnClick
         params.put("ExpoID", MDataAccess.getStringValueByKey("ExpoId"));
         params.put("License", "YOUR_LICENSE_KEY");
         params.put("Method", "ExpoInterface;WebExpoTecInterface.ExpoInterface;GetPersonList");
-        params.put("Mobile", s);
+        params.put("Mobile", mobile);
         params.put("CName", name);
         params.put("CompanyName", company);
         params.put("Email", email);
