@@ -158,14 +158,14 @@ public class PersonActivity extends BaseEventActivity {
                 startActivity(CreateCheckPointActivity.class);
                 break;
             case "type_ticket":
-                String str = getIntent().getStringExtra("event_stats");
+                String eventStats = getIntent().getStringExtra("event_stats");
                 // Without event stats, the event detail is fetched first; sharing happens in
                 // onGetEventDetail.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(eventStats)) {
                     long eventId = getIntent().getLongExtra("event_id", MainTabActivity.sEvent.id);
                     mBaseEventController.getEventDetail(eventId);
                 } else {
-                    params.putString("event_stats", str);
+                    params.putString("event_stats", eventStats);
                     // With stats, the right-hand view that was clicked picks the statistics or
                     // ranking screen.
                     if (v.getId() == R.id.tv_right_0) {
