@@ -128,8 +128,8 @@ public class PersonActivity extends BaseEventActivity {
                 mFragment.getAllClientTask(task.id);
                 break;
             case TaskActivity.REQUEST_CODE_SELECT_TASK:
-                Task task1 = new Gson().fromJson(data.getStringExtra("result"), Task.class);
-                mFragment.getOrderTask(task1.id);
+                Task orderTask = new Gson().fromJson(data.getStringExtra("result"), Task.class);
+                mFragment.getOrderTask(orderTask.id);
                 break;
             case PersonScheduleActivity.REQUEST_CODE_PERSON_SCHEDULE:
                 mFragment.onRefresh();
