@@ -454,15 +454,15 @@ public class TodoDetailActivity extends WebExpoActivity implements INoteCallback
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case TodoHandleActivity.REQUEST_CODE_TODO_HANDLE:
-                String temp = data.getStringExtra("note");
+                String noteText = data.getStringExtra("note");
                 String result = data.getStringExtra("result_str");
                 if (!TextUtils.isEmpty(result)) {
-                    if (!TextUtils.isEmpty(temp))
-                        temp = "处理结果:" + result + "\n" + "备注:" + temp;
+                    if (!TextUtils.isEmpty(noteText))
+                        noteText = "处理结果:" + result + "\n" + "备注:" + noteText;
                     else
-                        temp = result;
+                        noteText = result;
                 }
-                final String note = TextUtils.isEmpty(temp) ? "" : temp;
+                final String note = TextUtils.isEmpty(noteText) ? "" : noteText;
                 // The memo always starts with "任务：" and the task title, and it is used both for
                 // the to-do update and for the note posted below.
                 final String memo = "任务：" + mTask.title + "\n" + note;
