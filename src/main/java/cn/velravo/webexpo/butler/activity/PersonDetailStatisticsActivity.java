@@ -1679,9 +1679,9 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                 }
                 break;
             case 3:
-                Call<BaseResponse> call1 = mAdmissionService.resendNoticeSms(mClickedAdmission.id, NetworkConfig.getQueryMap());
+                Call<BaseResponse> resendCall = mAdmissionService.resendNoticeSms(mClickedAdmission.id, NetworkConfig.getQueryMap());
                 showLoadingDialog();
-                call1.enqueue(new Callback<BaseResponse>() {
+                resendCall.enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                         // Success is judged by HTTP status 200 alone.
