@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public class TagActivity extends WebExpoActivity implements ITagCallback {
         etTag.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == 6) {
+                if (i == EditorInfo.IME_ACTION_DONE) {
                     String tag = textView.getText().toString();
                     // Empty input is refused with a toast and returns false. Typed text is added
                     // as-is, without trimming or de-duplication.
