@@ -123,9 +123,9 @@ public class TagActivity extends WebExpoActivity implements ITagCallback {
                     // Empty input is refused with a toast and returns false. Typed text is added
                     // as-is, without trimming or de-duplication.
                     if (!TextUtils.isEmpty(tag)) {
-                        TextView textView1 = (TextView) getLayoutInflater().inflate(R.layout.grid_selected_tag, llNewTagsContainer, false);
-                        textView1.setText(tag);
-                        llNewTagsContainer.addView(textView1, llNewTagsContainer.getChildCount() - 1);
+                        TextView chip = (TextView) getLayoutInflater().inflate(R.layout.grid_selected_tag, llNewTagsContainer, false);
+                        chip.setText(tag);
+                        llNewTagsContainer.addView(chip, llNewTagsContainer.getChildCount() - 1);
                         etTag.setText("");
                         return true;
                     } else {
