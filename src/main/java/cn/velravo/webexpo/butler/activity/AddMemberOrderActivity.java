@@ -352,7 +352,7 @@ public class AddMemberOrderActivity extends WebExpoActivity implements DatePicke
 							}
 
 							@Override
-							public void onWheelInfoSave(String s, String s1, String s2) {
+							public void onWheelInfoSave(String which, String what, String who) {
 
 							}
 						});
@@ -368,7 +368,7 @@ public class AddMemberOrderActivity extends WebExpoActivity implements DatePicke
 							}
 
 							@Override
-							public void onWheelInfoSave(String s, String s1, String s2) {
+							public void onWheelInfoSave(String which, String what, String who) {
 							}
 						});
 
@@ -389,7 +389,7 @@ public class AddMemberOrderActivity extends WebExpoActivity implements DatePicke
 							}
 
 							@Override
-							public void onWheelInfoSave(String s, String s1, String s2) {
+							public void onWheelInfoSave(String which, String what, String who) {
 
 							}
 						});
