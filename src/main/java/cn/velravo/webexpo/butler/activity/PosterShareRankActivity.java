@@ -419,11 +419,11 @@ public class PosterShareRankActivity extends WebExpoListActivity implements IEve
                     tvTotalCount.setText("共有");
                     // The font tag makes Html.fromHtml return a red span for the number, which is
                     // appended between the plain text parts.
-                    Spanned fromHtml = Html.fromHtml("<font color='#ff0000'>" + listResult.list.size() + "</font>");
-                    tvTotalCount.append(fromHtml);
+                    Spanned sharerCountText = Html.fromHtml("<font color='#ff0000'>" + listResult.list.size() + "</font>");
+                    tvTotalCount.append(sharerCountText);
                     tvTotalCount.append("人分享，总计阅读");
-                    Spanned fromHtml1 = Html.fromHtml("<font color='#ff0000'>" + readCount + "</font>");
-                    tvTotalCount.append(fromHtml1);
+                    Spanned readCountText = Html.fromHtml("<font color='#ff0000'>" + readCount + "</font>");
+                    tvTotalCount.append(readCountText);
                     tvTotalCount.append("次。");
                     tvTotalCount.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
