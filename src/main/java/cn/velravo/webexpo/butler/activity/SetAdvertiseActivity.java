@@ -254,8 +254,8 @@ public class SetAdvertiseActivity extends WebExpoActivity
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != RESULT_OK) {
-			// request code 1: taking a picture with the camera
-			if (requestCode == 1) {
+			// taking a picture with the camera
+			if (requestCode == PhotoUtils.REQUEST_CODE_TAKE_PICTURE) {
 				filePath = mPreviousFilePath;
 			}
 			return;
@@ -268,7 +268,7 @@ public class SetAdvertiseActivity extends WebExpoActivity
 				etAdName.setText(coupon.title);
 				etAdLink.setText("http://wx.example/qr@" + coupon.id);
 				break;
-			case 1:
+			case PhotoUtils.REQUEST_CODE_TAKE_PICTURE:
 				// filePath was set when the camera was launched; the image is loaded from it only
 				// after a successful capture.
 				ivBanner.setImageBitmap(BitmapUtil.getBitmapFromSDcard(filePath));
