@@ -147,18 +147,18 @@ public class SetQuestionActivity extends WebExpoActivity implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is treated as the camera capture. A cancelled capture resets filePath, so
-        // the header-image check fails again. Non-OK results never reach super.onActivityResult.
+        // A cancelled camera capture resets filePath, so the header-image check fails again.
+        // Non-OK results never reach super.onActivityResult.
         if (resultCode != RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case PhotoUtils.REQUEST_CODE_TAKE_PICTURE:
                     filePath = null;
                     break;
             }
             return;
         }
         switch (requestCode) {
-            case 1:
+            case PhotoUtils.REQUEST_CODE_TAKE_PICTURE:
                 // 显示相机拍摄的图片
                 iv_img.setImageBitmap(BitmapUtil.getBitmapFromSDcard(filePath));
                 break;
