@@ -3,6 +3,7 @@ package cn.velravo.webexpo.butler.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -152,7 +153,7 @@ public class TagsManageActivity extends WebExpoActivity implements ITagCallback 
         textView.setPadding(50, 0, 50, 0);
         textView.setText(title);
         textView.setTextSize(16);
-        textView.setGravity(0x11);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.parseColor("#FFFFFF"));
         textView.setBackgroundColor(color);
         textView.setId(viewId);
