@@ -114,8 +114,7 @@ public class QiandaoActivity extends BaseAdmissionActivity {
                 .this, new ArrayList<ChkPoint>()) {
             @Override
             public View createView(ViewGroup parent, int type) {
-                View view = mInflater.inflate(R.layout.adapter_item_ticket_statistic, parent, false);
-                return view;
+                return mInflater.inflate(R.layout.adapter_item_ticket_statistic, parent, false);
             }
 
             @Override

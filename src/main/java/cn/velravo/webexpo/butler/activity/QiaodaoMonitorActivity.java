@@ -64,8 +64,7 @@ public class QiaodaoMonitorActivity extends WebExpoListActivity implements IAdmi
         mAdapter = new BaseRecyclerViewAdapter<Admission>(this, new ArrayList<Admission>()) {
             @Override
             public View createView(ViewGroup parent, int type) {
-                View view = mInflater.inflate(R.layout.adapter_item_qiandao_monitor, parent, false);
-                return view;
+                return mInflater.inflate(R.layout.adapter_item_qiandao_monitor, parent, false);
             }
 
             @Override

@@ -115,8 +115,7 @@ public class WechatUserActivity extends WebExpoListActivity implements IWechatUs
 
             @Override
             public View createView(ViewGroup parent, int viewType) {
-                View convertView = mInflater.inflate(R.layout.adapter_item_person, parent, false);
-                return convertView;
+                return mInflater.inflate(R.layout.adapter_item_person, parent, false);
             }
         };
 

@@ -144,8 +144,7 @@ public class WechatUserBindActivity extends WebExpoActivity implements IPersonCa
 
             @Override
             public View createView(ViewGroup parent, int viewType) {
-                View convertView = mInflater.inflate(R.layout.adapter_item_person, parent, false);
-                return convertView;
+                return mInflater.inflate(R.layout.adapter_item_person, parent, false);
             }
         };
 
