@@ -907,8 +907,8 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                 OrganizationService service = WebExpoApplication.retrofit.create(OrganizationService.class);
                 String key = Utils.getUserName();
                 Preferences preferences = Preferences.getInstance(key);
-                String mAppInfoStr = preferences.getString("app_info");
-                AppInfo info = new Gson().fromJson(mAppInfoStr, AppInfo.class);
+                String appInfoJson = preferences.getString("app_info");
+                AppInfo info = new Gson().fromJson(appInfoJson, AppInfo.class);
                 service.cloneFrom(NetworkConfig.getQueryMap(), mPerson.orgid, mPerson.id).enqueue(new Callback<ResponseResult>() {
                     @Override
                     public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
