@@ -70,39 +70,39 @@ public class AttendExperienceActivity extends WebExpoActivity {
             @Override
             public void bindView(RecyclerViewHolder holder, int position) {
                 AdmissionHistory info = getItem(position);
-                ImageView mIvAvatar = (ImageView) holder.get(R.id.iv_avater);
-                TextView mTvName = (TextView) holder.get(R.id.tv_name);
-                TextView mTvStatus = (TextView) holder.get(R.id.tv_status);
-                TextView mTvEvent = (TextView) holder.get(R.id.tv_abbrname);
-                ImageView mIvPicture = (ImageView) holder.get(R.id.iv_picture);
-                TextView mTvAddress = (TextView) holder.get(R.id.tv_address);
-                TextView mTvTime = (TextView) holder.get(R.id.tv_time);
+                ImageView ivAvatar = (ImageView) holder.get(R.id.iv_avater);
+                TextView tvName = (TextView) holder.get(R.id.tv_name);
+                TextView tvStatus = (TextView) holder.get(R.id.tv_status);
+                TextView tvEvent = (TextView) holder.get(R.id.tv_abbrname);
+                ImageView ivPicture = (ImageView) holder.get(R.id.iv_picture);
+                TextView tvAddress = (TextView) holder.get(R.id.tv_address);
+                TextView tvTime = (TextView) holder.get(R.id.tv_time);
 
-                NetworkUtils.displayAvatar(info.admission.avatarurl, info.admission.gender, mIvAvatar, PixelUtil.dp2px(50));
+                NetworkUtils.displayAvatar(info.admission.avatarurl, info.admission.gender, ivAvatar, PixelUtil.dp2px(50));
                 // The real name is shown when it is present, otherwise fullname; a null or empty
                 // realname both fall back.
                 if (!TextUtils.isEmpty(info.admission.realname)) {
-                    mTvName.setText(info.admission.realname);
+                    tvName.setText(info.admission.realname);
                 } else {
-                    mTvName.setText(info.admission.fullname);
+                    tvName.setText(info.admission.fullname);
                 }
                 // Only a chkin of 0 counts as not checked in (red); any other value shows as
                 // checked in (green 116,182,49).
                 if (info.admission.chkin == 0) {
-                    mTvStatus.setText("未签到");
-                    mTvStatus.setBackgroundColor(Color.rgb(255, 0, 0));
-                    mTvStatus.setVisibility(View.VISIBLE);
+                    tvStatus.setText("未签到");
+                    tvStatus.setBackgroundColor(Color.rgb(255, 0, 0));
+                    tvStatus.setVisibility(View.VISIBLE);
                 } else {
-                    mTvStatus.setText("已签到");
-                    mTvStatus.setBackgroundColor(Color.rgb(116, 182, 49));
-                    mTvStatus.setVisibility(View.VISIBLE);
+                    tvStatus.setText("已签到");
+                    tvStatus.setBackgroundColor(Color.rgb(116, 182, 49));
+                    tvStatus.setVisibility(View.VISIBLE);
                 }
 
-                ImageLoader.getInstance().displayImage(info.logourl, mIvPicture, ImageLoadOptions.getOptions());
-                mTvEvent.setText(info.fullname);
-                mTvAddress.setText(info.address);
+                ImageLoader.getInstance().displayImage(info.logourl, ivPicture, ImageLoadOptions.getOptions());
+                tvEvent.setText(info.fullname);
+                tvAddress.setText(info.address);
                 // A single date string is built from the event's opening and closing times.
-                mTvTime.setText(Utils.getDateString(info.opentime, info.closetime));
+                tvTime.setText(Utils.getDateString(info.opentime, info.closetime));
             }
 
             @Override

@@ -123,9 +123,9 @@ public class CouponManagerActivity extends WebExpoActivity implements ICouponCal
                     data.add("编辑");
                     data.add("生成海报");
                     data.add("客户线索");
-                    CommonPopupListWindow mCommonListPopupWindow = new CommonPopupListWindow(CouponManagerActivity.this, v,
+                    CommonPopupListWindow popupListWindow = new CommonPopupListWindow(CouponManagerActivity.this, v,
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, data, null, R.layout.layout_action_window_popup_list_item);
-                    mCommonListPopupWindow.setOnPopupItemClickListener(new CommonPopupListWindow.OnPopupItemClickListener() {
+                    popupListWindow.setOnPopupItemClickListener(new CommonPopupListWindow.OnPopupItemClickListener() {
                         @Override
                         public void onPopupItemClick(View itemView, int position) {
                             Bundle bundle = new Bundle();
@@ -154,7 +154,7 @@ public class CouponManagerActivity extends WebExpoActivity implements ICouponCal
                             }
                         }
                     });
-                    mCommonListPopupWindow.showAsDropDown(v);
+                    popupListWindow.showAsDropDown(v);
                 }
             }
         });

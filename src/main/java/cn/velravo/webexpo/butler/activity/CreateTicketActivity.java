@@ -273,9 +273,9 @@ public class CreateTicketActivity extends WebExpoActivity implements DatePickerD
             case R.id.ll_effective_date://生效时间
                 // The picker opens at the shared calendar's date, and the tag tells onTimeSet
                 // which label to fill.
-                DatePickerDialog mDatePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR),
+                DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-                mDatePickerDialog.show(getFragmentManager(), "effective_date");
+                datePickerDialog.show(getFragmentManager(), "effective_date");
                 break;
             case R.id.ll_expire_date://截止时间
                 DatePickerDialog endDatePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR),

@@ -141,19 +141,19 @@ public class EmployeeActivity extends BaseListActivity {
                 // Called before parsing, so the loading state ends even when the result is an
                 // error or the JSON is malformed.
                 onLoadfinished();
-                ArrayList<Person> mPersonList = new ArrayList<>();
+                ArrayList<Person> personList = new ArrayList<>();
                 try {
                     if (NetworkConfig.isHttpResultSuccess(EmployeeActivity.this, result)) {
-                        mPersonList = new Gson().fromJson(result.getJSONArray("list").toString(), new TypeToken<List<Person>>() {
+                        personList = new Gson().fromJson(result.getJSONArray("list").toString(), new TypeToken<List<Person>>() {
                         }.getType());
 
                         // The count shows only this response's list size, not a running total.
-                        tvTotalCount.setText("已加载" + mPersonList.size() + "人");
+                        tvTotalCount.setText("已加载" + personList.size() + "人");
 
                         // Each response replaces the adapter contents rather than appending to
                         // them.
                         mAdapter.clear();
-                        mAdapter.addAllWithoutDuplicate(mPersonList);
+                        mAdapter.addAllWithoutDuplicate(personList);
                         // An empty list shows "暂无数据"; otherwise the empty-state text is hidden.
                         if (mAdapter.getItemCount() == 0) {
                             tvNoContent = (TextView) findViewById(R.id.tv_no_content);

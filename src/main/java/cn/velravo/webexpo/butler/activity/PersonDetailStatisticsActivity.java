@@ -1056,8 +1056,8 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
                 break;
             case 0x12D://复制到社群
                 Organization tribe = (Organization) data.getSerializableExtra("result");
-                ButlerService mButlerService = WebExpoApplication.retrofit.create(ButlerService.class);
-                Call<Person> call = mButlerService.cloneToUid(NetworkConfig.getQueryMap(), mPerson.id, tribe.id);
+                ButlerService butlerService = WebExpoApplication.retrofit.create(ButlerService.class);
+                Call<Person> call = butlerService.cloneToUid(NetworkConfig.getQueryMap(), mPerson.id, tribe.id);
                 call.enqueue(new Callback<Person>() {
                     @Override
                     public void onResponse(Call<Person> call, Response<Person> response) {

@@ -275,10 +275,10 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
                     }.getType()
                 );
 
-                Pagination mPagination = new Gson().fromJson(
+                Pagination pagination = new Gson().fromJson(
                     response.getJSONObject("pagination").toString(), Pagination.class);
                 // A next value of -1 means no further pages, which stops load-more.
-                mStart = mPagination.next;
+                mStart = pagination.next;
                 isHasLoadedAll = mStart == -1;
 
                 // A first page replaces the list; later pages, also of a search, are appended.
@@ -293,7 +293,7 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
                   hideLoadFailedUI();
                 }
 
-                tvLogCount.setText("共" + mPagination.total + "人");
+                tvLogCount.setText("共" + pagination.total + "人");
 
               } else {
                 response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);

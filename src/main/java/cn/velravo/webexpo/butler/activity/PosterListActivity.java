@@ -133,13 +133,13 @@ public class PosterListActivity extends WebExpoActivity {
                 }
                 LinearLayout ll_poster_list_container = ViewHolder.get(convertView, R.id.ll_poster_list_container);
                 ImageView poster_img = ViewHolder.get(convertView, R.id.poster_img);
-                final Poster mPosterItem = getItem(position);
+                final Poster posterItem = getItem(position);
                 // Same "/1200x900.jpg" removal as on the poster layout screen.
-                if (mPosterItem.bgimgurl.indexOf("/1200x900.jpg") == -1) {
-                    ImageLoader.getInstance().displayImage(mPosterItem.bgimgurl, poster_img,
+                if (posterItem.bgimgurl.indexOf("/1200x900.jpg") == -1) {
+                    ImageLoader.getInstance().displayImage(posterItem.bgimgurl, poster_img,
                             ImageLoadOptions.getOptions());
                 } else {
-                    ImageLoader.getInstance().displayImage(mPosterItem.bgimgurl.replace("/1200x900.jpg", ""), poster_img,
+                    ImageLoader.getInstance().displayImage(posterItem.bgimgurl.replace("/1200x900.jpg", ""), poster_img,
                             ImageLoadOptions.getOptions());
                 }
 

@@ -179,11 +179,11 @@ public class SetAdvertiseActivity extends WebExpoActivity
 				ArrayList<String> list = new ArrayList<>();
 				list.add("相机");
 				list.add("相册");
-				CommonPopupListWindow mPopListWin = new CommonPopupListWindow(this, v,
+				CommonPopupListWindow popListWin = new CommonPopupListWindow(this, v,
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
 						list, null, R.layout.layout_action_window_popup_list_item);
-				mPopListWin.setOnPopupItemClickListener(this);
-				mPopListWin.showAtLocation((View) findViewById(R.id.ll_root_container),
+				popListWin.setOnPopupItemClickListener(this);
+				popListWin.showAtLocation((View) findViewById(R.id.ll_root_container),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.tv_product_select:

@@ -120,12 +120,12 @@ public class WechatUserBindActivity extends WebExpoActivity implements IPersonCa
                 ImageView avtar = (ImageView) holder.get(R.id.avatar);
                 TextView name = (TextView) holder.get(R.id.name);
                 TextView ctime = (TextView) holder.get(R.id.tv_create_time);
-                TextView mPosition = (TextView) holder.get(R.id.tv_company_title);
-                TextView mBind = (TextView) holder.get(R.id.tv_bind);
+                TextView tvPosition = (TextView) holder.get(R.id.tv_company_title);
+                TextView tvBind = (TextView) holder.get(R.id.tv_bind);
 
                 // Every row shows the bind label, which is the click target registered below.
-                mBind.setVisibility(View.VISIBLE);
-                mBind.setText("绑定");
+                tvBind.setVisibility(View.VISIBLE);
+                tvBind.setText("绑定");
                 ImageLoader.getInstance().displayImage(profile.avatarurl, avtar, ImageLoadOptions.getRoundedBitmapOptions(R.drawable.default_img));
                 // realname is preferred, and fullname is the fallback when realname is null or
                 // empty.
@@ -136,7 +136,7 @@ public class WechatUserBindActivity extends WebExpoActivity implements IPersonCa
                 }
                 // Company and title are joined by two spaces; string concatenation prints a null
                 // field as the text null.
-                mPosition.setText(profile.company + "  " + profile.title);
+                tvPosition.setText(profile.company + "  " + profile.title);
                 // ctime is treated as seconds, which is why it is multiplied by 1000L into
                 // milliseconds.
                 ctime.setText("注册时间：" + Utility.getDateTimeByMillisecond(profile.ctime * 1000L, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
