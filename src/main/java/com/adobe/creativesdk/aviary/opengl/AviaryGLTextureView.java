@@ -417,15 +417,11 @@ public class AviaryGLTextureView extends TextureView {
             return new PointF(0.0f, 0.0f);
         }
 
-        float _imageWidth = mImageWidth;
-        float _imageHeight = mImageHeight;
-        float _parentWidth = (float) parentWidth;
-        float _parentHeight = (float) parentHeight;
         // Fit the image inside the view keeping its aspect; the ratios only shrink, so a smaller
         // image keeps its size. E.g. 2000x1000 in a 1000x1000 view gives 1 and 0.5, while 500x250
         // gives 0.5 and 0.25.
-        float widthRatio = _imageWidth / _parentWidth;
-        float heightRatio = _imageHeight / _parentHeight;
+        float widthRatio = mImageWidth / parentWidth;
+        float heightRatio = mImageHeight / parentHeight;
         if (widthRatio >= 1.0f) {
             heightRatio /= widthRatio;
             widthRatio = 1.0f;
@@ -481,12 +477,8 @@ public class AviaryGLTextureView extends TextureView {
             return;
         }
 
-        float _imageWidth = mImageWidth;
-        float _imageHeight = mImageHeight;
-        float _parentWidth = (float) parentWidth;
-        float _parentHeight = (float) parentHeight;
-        float widthRatio = _imageWidth / _parentWidth;
-        float heightRatio = _imageHeight / _parentHeight;
+        float widthRatio = mImageWidth / parentWidth;
+        float heightRatio = mImageHeight / parentHeight;
         if (widthRatio >= 1.0f) {
             heightRatio /= widthRatio;
             widthRatio = 1.0f;
