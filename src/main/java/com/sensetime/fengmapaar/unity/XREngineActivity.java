@@ -186,7 +186,6 @@ public class XREngineActivity extends UnityPlayerActivity {
     }
 
     public static void sendMessage(Context context,XRMessage intent) {
-        XRMessage msg = new XRMessage();
         String methodName = intent.functionName;
         // A null or empty objectName calls functionName on its own, e.g. "Show('x');" instead of
         // "Ui.Show('x');".
