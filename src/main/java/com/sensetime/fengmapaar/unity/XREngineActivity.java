@@ -185,23 +185,23 @@ public class XREngineActivity extends UnityPlayerActivity {
         return false;
     }
 
-    public static void sendMessage(Context context,XRMessage intent) {
-        String methodName = intent.functionName;
+    public static void sendMessage(Context context,XRMessage message) {
+        String methodName = message.functionName;
         // A null or empty objectName calls functionName on its own, e.g. "Show('x');" instead of
         // "Ui.Show('x');".
-        if (intent.objectName!= null && !intent.objectName.isEmpty()){
-            methodName = String.format("%s.%s",intent.objectName,intent.functionName);
+        if (message.objectName!= null && !message.objectName.isEmpty()){
+            methodName = String.format("%s.%s",message.objectName,message.functionName);
         }
         // 转义消息内容，使其在单引号脚本字符串中保持原样
-        String argument = intent.message;
+        String argument = message.message;
         if (argument != null) {
             // Backslashes go first, or the ones added for quotes and newlines would be doubled.
             // Example: message it's becomes Show('it\'s');.
             argument = argument.replace("\\", "\\\\").replace("'", "\\'")
                     .replace("\n", "\\n").replace("\r", "\\r");
         }
-        String str = String.format("%s('%s');", methodName, argument);
-        UnityPlayer.UnitySendMessage("ScriptRunnerManager","ReceiveMessage",str);
+        String script = String.format("%s('%s');", methodName, argument);
+        UnityPlayer.UnitySendMessage("ScriptRunnerManager","ReceiveMessage",script);
     }
 
 }
