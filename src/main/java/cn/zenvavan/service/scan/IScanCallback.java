@@ -50,12 +50,11 @@ public abstract interface IScanCallback extends IInterface
       {
       default:
         return super.onTransact(code, data, reply, flags);
-      // IBinder.INTERFACE_TRANSACTION
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString("cn.zenvavan.service.scan.IScanCallback");
         return true;
       // This last case has no body and falls out of the switch into the shared code below.
-      case 1:
+      case TRANSACTION_onResult:
       }
       data.enforceInterface("cn.zenvavan.service.scan.IScanCallback");
       // Arguments are read in the order the proxy writes them: int first, then string. A one-way
@@ -90,13 +89,13 @@ public abstract interface IScanCallback extends IInterface
         Parcel data = Parcel.obtain();
         try
         {
-          // Flag 1 below means transact returns without waiting, and exceptions thrown by the
+          // FLAG_ONEWAY below means transact returns without waiting, and exceptions thrown by the
           // receiver never reach this caller.
           data.writeInterfaceToken("cn.zenvavan.service.scan.IScanCallback");
           data.writeInt(code);
           data.writeString(result);
           // one-way call, no reply parcel
-          this.mRemote.transact(1, data, null, 1);
+          this.mRemote.transact(Stub.TRANSACTION_onResult, data, null, IBinder.FLAG_ONEWAY);
           return;
         }
         finally

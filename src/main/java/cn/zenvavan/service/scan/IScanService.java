@@ -84,11 +84,10 @@ public abstract interface IScanService extends IInterface
       {
       default:
         return super.onTransact(code, data, reply, flags);
-      // IBinder.INTERFACE_TRANSACTION
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString("cn.zenvavan.service.scan.IScanService");
         return true;
-      case 1:
+      case TRANSACTION_scan:
         // enforceInterface throws SecurityException if the proxy's token names a different
         // descriptor.
         data.enforceInterface("cn.zenvavan.service.scan.IScanService");
@@ -97,42 +96,42 @@ public abstract interface IScanService extends IInterface
         scan(data.readInt(), IScanCallback.Stub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         return true;
-      case 2:
+      case TRANSACTION_initScanpEngine:
         data.enforceInterface("cn.zenvavan.service.scan.IScanService");
         boolean result = initScanpEngine();
         reply.writeNoException();
         // Booleans travel as an int, 1 or 0. The proxy treats any nonzero value as true.
         reply.writeInt(result ? 1 : 0);
         return true;
-      case 3:
+      case TRANSACTION_doDecode:
         data.enforceInterface("cn.zenvavan.service.scan.IScanService");
         // Read order must match the proxy's write order: byte array, width, height.
         // createByteArray returns null when the proxy sent a null array.
         doDecode(data.createByteArray(), data.readInt(), data.readInt());
         reply.writeNoException();
         return true;
-      case 4:
+      case TRANSACTION_stopScan:
         data.enforceInterface("cn.zenvavan.service.scan.IScanService");
         stopScan();
         reply.writeNoException();
         return true;
-      case 5:
+      case TRANSACTION_destoryEngine:
         data.enforceInterface("cn.zenvavan.service.scan.IScanService");
         destoryEngine();
         reply.writeNoException();
         return true;
-      case 6:
+      case TRANSACTION_setOnResultListener:
         data.enforceInterface("cn.zenvavan.service.scan.IScanService");
         setOnResultListener(IScanCallback.Stub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         return true;
-      case 7:
+      case TRANSACTION_scanAll:
         data.enforceInterface("cn.zenvavan.service.scan.IScanService");
         scanAll(IScanCallback.Stub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         return true;
-      // Case 8 has no body and falls through to the shared code after the switch.
-      case 8:
+      // The stopScanAll case has no body and falls through to the shared code after the switch.
+      case TRANSACTION_stopScanAll:
       }
       data.enforceInterface("cn.zenvavan.service.scan.IScanService");
       stopScanAll();
@@ -173,7 +172,7 @@ public abstract interface IScanService extends IInterface
           data.writeStrongBinder(callback != null ? callback.asBinder() : null);
           // Flag 0 makes the call synchronous, so it blocks until the service returns. A transport
           // failure surfaces as RemoteException.
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_scan, data, reply, 0);
           // Rethrows on this side any exception the service reported through the reply.
           reply.readException();
           return;
@@ -195,7 +194,7 @@ public abstract interface IScanService extends IInterface
         try
         {
           data.writeInterfaceToken("cn.zenvavan.service.scan.IScanService");
-          this.mRemote.transact(2, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_initScanpEngine, data, reply, 0);
           reply.readException();
           int value = reply.readInt();
           boolean result = false;
@@ -224,7 +223,7 @@ public abstract interface IScanService extends IInterface
           data.writeByteArray(bytes);
           data.writeInt(width);
           data.writeInt(height);
-          this.mRemote.transact(3, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_doDecode, data, reply, 0);
           reply.readException();
           return;
         }
@@ -243,7 +242,7 @@ public abstract interface IScanService extends IInterface
         try
         {
           data.writeInterfaceToken("cn.zenvavan.service.scan.IScanService");
-          this.mRemote.transact(4, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_stopScan, data, reply, 0);
           reply.readException();
           return;
         }
@@ -262,7 +261,7 @@ public abstract interface IScanService extends IInterface
         try
         {
           data.writeInterfaceToken("cn.zenvavan.service.scan.IScanService");
-          this.mRemote.transact(5, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_destoryEngine, data, reply, 0);
           reply.readException();
           return;
         }
@@ -282,7 +281,7 @@ public abstract interface IScanService extends IInterface
         {
           data.writeInterfaceToken("cn.zenvavan.service.scan.IScanService");
           data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-          this.mRemote.transact(6, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_setOnResultListener, data, reply, 0);
           reply.readException();
           return;
         }
@@ -302,7 +301,7 @@ public abstract interface IScanService extends IInterface
         {
           data.writeInterfaceToken("cn.zenvavan.service.scan.IScanService");
           data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-          this.mRemote.transact(7, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_scanAll, data, reply, 0);
           reply.readException();
           return;
         }
@@ -321,7 +320,7 @@ public abstract interface IScanService extends IInterface
         try
         {
           data.writeInterfaceToken("cn.zenvavan.service.scan.IScanService");
-          this.mRemote.transact(8, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_stopScanAll, data, reply, 0);
           reply.readException();
           return;
         }

@@ -49,11 +49,10 @@ public abstract interface ISonarCallback extends IInterface
       {
       default:
         return super.onTransact(code, data, reply, flags);
-      // IBinder.INTERFACE_TRANSACTION
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString("cn.zenvavan.service.sonar.ISonarCallback");
         return true;
-      case 1:
+      case TRANSACTION_onReceive:
       }
       // Rejects the call with SecurityException if the token names another descriptor.
       data.enforceInterface("cn.zenvavan.service.sonar.ISonarCallback");
@@ -94,7 +93,7 @@ public abstract interface ISonarCallback extends IInterface
           data.writeByteArray(bytes);
           // Flag 0 means this blocks until the callback returns, so a slow receiver stalls the
           // sending side.
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_onReceive, data, reply, 0);
           reply.readException();
           return;
         }

@@ -70,11 +70,10 @@ public abstract interface ISonarService extends IInterface
       {
       default:
         return super.onTransact(code, data, reply, flags);
-      // IBinder.INTERFACE_TRANSACTION
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString("cn.zenvavan.service.sonar.ISonarService");
         return true;
-      case 1:
+      case TRANSACTION_send:
         // enforceInterface throws SecurityException when the caller's token names another
         // descriptor.
         data.enforceInterface("cn.zenvavan.service.sonar.ISonarService");
@@ -82,29 +81,29 @@ public abstract interface ISonarService extends IInterface
         send(data.createByteArray());
         reply.writeNoException();
         return true;
-      case 2:
+      case TRANSACTION_setSonarCallback:
         data.enforceInterface("cn.zenvavan.service.sonar.ISonarService");
         // A null binder becomes a null callback and is passed on as is.
         setSonarCallback(ISonarCallback.Stub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         return true;
-      case 3:
+      case TRANSACTION_init:
         data.enforceInterface("cn.zenvavan.service.sonar.ISonarService");
         init(data.readInt());
         reply.writeNoException();
         return true;
-      case 4:
+      case TRANSACTION_pause:
         data.enforceInterface("cn.zenvavan.service.sonar.ISonarService");
         pause();
         reply.writeNoException();
         return true;
-      case 5:
+      case TRANSACTION_resume:
         data.enforceInterface("cn.zenvavan.service.sonar.ISonarService");
         resume();
         reply.writeNoException();
         return true;
-      // Case 6 (release) has no body and falls through to the shared code after the switch.
-      case 6:
+      // The release case has no body and falls through to the shared code after the switch.
+      case TRANSACTION_release:
       }
       data.enforceInterface("cn.zenvavan.service.sonar.ISonarService");
       release();
@@ -143,7 +142,7 @@ public abstract interface ISonarService extends IInterface
           data.writeInt(value);
           // Every call here uses flag 0 and blocks until the service returns. readException then
           // rethrows any exception the service wrote into the reply.
-          this.mRemote.transact(3, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_init, data, reply, 0);
           reply.readException();
           return;
         }
@@ -164,7 +163,7 @@ public abstract interface ISonarService extends IInterface
         try
         {
           data.writeInterfaceToken("cn.zenvavan.service.sonar.ISonarService");
-          this.mRemote.transact(4, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_pause, data, reply, 0);
           reply.readException();
           return;
         }
@@ -183,7 +182,7 @@ public abstract interface ISonarService extends IInterface
         try
         {
           data.writeInterfaceToken("cn.zenvavan.service.sonar.ISonarService");
-          this.mRemote.transact(6, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_release, data, reply, 0);
           reply.readException();
           return;
         }
@@ -202,7 +201,7 @@ public abstract interface ISonarService extends IInterface
         try
         {
           data.writeInterfaceToken("cn.zenvavan.service.sonar.ISonarService");
-          this.mRemote.transact(5, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_resume, data, reply, 0);
           reply.readException();
           return;
         }
@@ -224,7 +223,7 @@ public abstract interface ISonarService extends IInterface
           // The array's length and contents are copied into the parcel. A null array is encoded so
           // the stub reads it back as null.
           data.writeByteArray(bytes);
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_send, data, reply, 0);
           reply.readException();
           return;
         }
@@ -244,7 +243,7 @@ public abstract interface ISonarService extends IInterface
         {
           data.writeInterfaceToken("cn.zenvavan.service.sonar.ISonarService");
           data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-          this.mRemote.transact(2, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_setSonarCallback, data, reply, 0);
           reply.readException();
           return;
         }
