@@ -352,100 +352,100 @@ public class WeiposImpl implements Weipos, Handler.Callback {
 
 	@Override
 	public Printer openPrinter() throws DeviceStatusException {
-		return (Printer)getService(Printer.class);
+		return getService(Printer.class);
 	}
 
 	@Override
 	public Sonar openSonar() throws DeviceStatusException {
-		return (Sonar)getService(Sonar.class);
+		return getService(Sonar.class);
 	}
 
 	@Override
 	public Scanner openScanner() throws DeviceStatusException {
-		return (Scanner)getService(Scanner.class);
+		return getService(Scanner.class);
 	}
 
 	@Override
 	public MagneticReader openMagneticReader() throws DeviceStatusException {
-		return (MagneticReader)getService(MagneticReader.class);
+		return getService(MagneticReader.class);
 	}
 
 	@Override
 	public DataChannel openDataChannel() throws DeviceStatusException {
-		return (DataChannel)getService(DataChannel.class);
+		return getService(DataChannel.class);
 	}
 
 	@Override
 	public AuthorizationManager openAuthorizationManager()
 			throws DeviceStatusException {
-		return (AuthorizationManager) getService(AuthorizationManager.class);
+		return getService(AuthorizationManager.class);
 	}
 
 	@Override
 	public ServiceManager openServiceManager() throws DeviceStatusException {
-		return (ServiceManager) getService(ServiceManager.class);
+		return getService(ServiceManager.class);
 	}
 
 	@Override
 	public PsamManager openPsamManager() throws DeviceStatusException {
-		return (PsamManager) getService(PsamManager.class);
+		return getService(PsamManager.class);
 	}
 
 	@Override
 	public LedLightManager openLedLightManager() throws DeviceStatusException {
-		return (LedLightManager) getService(LedLightManager.class);
+		return getService(LedLightManager.class);
 	}
 
 	@Override
 	public Photograph openPhotograph() throws DeviceStatusException {
-		return (Photograph) getService(Photograph.class);
+		return getService(Photograph.class);
 	}
 
 	@Override
 	public MiniLightManager openMiniLightManager() throws DeviceStatusException {
-		return (MiniLightManager) getService(MiniLightManager.class);
+		return getService(MiniLightManager.class);
 	}
 
 	@Override
 	public LatticePrinter openLatticePrinter() throws DeviceStatusException {
-		return (LatticePrinter) getService(LatticePrinter.class);
+		return getService(LatticePrinter.class);
 	}
 
 	@Override
 	public BizServiceProvider openBizServiceProvider()
 			throws DeviceStatusException {
-		return (BizServiceProvider) getService(BizServiceProvider.class);
+		return getService(BizServiceProvider.class);
 	}
 
 	@Override
 	public BizServiceInvoker openBizServiceInvoker()
 			throws DeviceStatusException {
-		return (BizServiceInvoker) getService(BizServiceInvoker.class);
+		return getService(BizServiceInvoker.class);
 	}
 
 	@Override
 	public Ped openPed() {
-		return (Ped) getService(Ped.class);
+		return getService(Ped.class);
 	}
 
 	@Override
 	public BeepManager openBeepManager() {
-		return (BeepManager) getService(BeepManager.class);
+		return getService(BeepManager.class);
 	}
 
 	@Override
 	public TabUIManager openTabUIManager() {
-		return (TabUIManager) getService(TabUIManager.class);
+		return getService(TabUIManager.class);
 	}
 
 	@Override
 	public UIManager openUIManager() {
-		return (UIManager) getService(UIManager.class);
+		return getService(UIManager.class);
 	}
 
 	@Override
 	public PiccManager openPiccManager() {
-		return (PiccManager) getService(PiccManager.class);
+		return getService(PiccManager.class);
 	}
 
 	@SuppressWarnings("unchecked")
