@@ -19,9 +19,9 @@ import org.xmlpull.v1.XmlPullParser;
 public class CompanyFavPullParser implements GetParseDataResult {
 
 	@Override
-	public Object getParseData(String inputStream) throws Exception {
+	public Object getParseData(String input) throws Exception {
 		XmlPullParser parser = Xml.newPullParser(); // 获取XmlPullParser的实例
-		parser.setInput(new StringReader(inputStream));
+		parser.setInput(new StringReader(input));
 		// 得到当前事件的类型 START_DOCUMENT START_TAG TEXT END_TAG END_DOCUMENT
 		int event = parser.getEventType();
 		while (event != XmlPullParser.END_DOCUMENT) {
