@@ -244,7 +244,7 @@ class EventRoutes {
                 if (!o.has("goods") || !o.get("goods").toString().contains("\"id\":" + t.get("id").getAsLong())) continue;
                 ordcount++;
                 orders++;
-                if (o.has("paystatus") && o.get("paystatus").getAsInt() == 100) {
+                if (o.has("paystatus") && o.get("paystatus").getAsInt() == TradeRoutes.PAID) {
                     paycount++;
                     paytotal += o.has("amount") ? o.get("amount").getAsLong() : 0;
                 }
