@@ -84,7 +84,6 @@ public class RecordingThread implements Runnable {
         @Override
         public void handleMessage(Message msg) {
             final int what = msg.what;
-            final Object obj = msg.obj;
             //get the owner recording thread
             RecordingThread recordingThread = ownerRef.get();
             // The owner has already been collected, so the message is dropped.
@@ -94,8 +93,7 @@ public class RecordingThread implements Runnable {
             //handle messages
             switch (what) {
                 case MSG_START_RECORDING:
-                    EncoderConfig config = (EncoderConfig) obj;
-                    String MSG = "handleStartRecording " + config;
+                    EncoderConfig config = (EncoderConfig) msg.obj;
                     recordingThread.displayHeight = config.displayHeight;
                     recordingThread.displayWidth = config.displayWidth;
                     // This is false when MediaEncoder construction threw; Unity has then already
@@ -116,7 +114,6 @@ public class RecordingThread implements Runnable {
                     break;
                 case MSG_UPDATE_SHARED_CONTEXT:
                     final EGLContext sharedContext = (EGLContext) msg.obj;
-                    String msgShared = "handleUpdatedSharedContext " + sharedContext;
                     // Release the EGLSurface and EGLContext.
                     EGL14.eglDestroySurface(recordingThread.windowSurface.eglCore.eglDisplay, recordingThread.windowSurface.eglSurface);
                     recordingThread.windowSurface.eglSurface = EGL14.EGL_NO_SURFACE;
