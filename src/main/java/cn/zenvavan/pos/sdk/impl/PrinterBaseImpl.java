@@ -92,10 +92,10 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 				mIPrintService.startNewLine();
 			} catch (DeadObjectException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "服务异常，请稍后调用！ " + e.getMessage());
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数startNewLine异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数startNewLine异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -104,7 +104,7 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 	public void printQrCode(String qrcode, int modulesize, IPrint.Gravity gravity) {
 		// Null content is reported as event 0 without contacting the service.
 		if (qrcode == null) {
-			sendEventMsg(0, "打印内容为空！ ");
+			sendEventMsg(EVENT_UNKNOW, "打印内容为空！ ");
 			return;
 		}
 		checkSelf();
@@ -115,10 +115,10 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 				mIPrintService.printQrCode(qrcode, modulesize, gravity.ordinal());
 			} catch (DeadObjectException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "服务异常，请稍后调用！ " + e.getMessage());
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数printQrCode异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数printQrCode异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -127,7 +127,7 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 	public void printBarCode(String barcode, int symbology, int height,
                              int width) {
 		if (barcode == null) {
-			sendEventMsg(0, "打印内容为空！ ");
+			sendEventMsg(EVENT_UNKNOW, "打印内容为空！ ");
 			return;
 		}
 		checkSelf();
@@ -136,10 +136,10 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 				mIPrintService.printBarCode(barcode, symbology, height, width);
 			} catch (DeadObjectException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "服务异常，请稍后调用！ " + e.getMessage());
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数printBarCode异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数printBarCode异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -147,7 +147,7 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 	@Override
 	public void printImage(byte[] data, Gravity gravity) {
 		if (data == null) {
-			sendEventMsg(0, "打印内容为空！ ");
+			sendEventMsg(EVENT_UNKNOW, "打印内容为空！ ");
 			return;
 		}
 		checkSelf();
@@ -187,10 +187,10 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 				mIPrintService.printImage(downByte, gravity.ordinal());
 			} catch (DeadObjectException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "服务异常，请稍后调用！ " + e.getMessage());
 			} catch (Exception e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数printImage异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数printImage异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -246,7 +246,7 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 				mIPrintService.cutting();
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数cutting异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数cutting异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -263,7 +263,7 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 				mIPrintService.feed(lines);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数feed异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数feed异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -340,7 +340,7 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 				mIPrintService.checkPrinterState(key);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数checkPrinterState异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数checkPrinterState异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -361,10 +361,10 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 				mIPrintService.setLineSpacingExt(lineSpaceExt, LineSpace);
 			} catch (DeadObjectException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "服务异常，请稍后调用！ " + e.getMessage());
 			} catch (Exception e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数setLineSpacingExt异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数setLineSpacingExt异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -377,7 +377,7 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 				return mIPrintService.queryPrinterState(null);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数queryPrinterState异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数queryPrinterState异常！ " + e.getMessage());
 			}
 		}
 		// 0 is also returned when the service is unavailable or the call fails.

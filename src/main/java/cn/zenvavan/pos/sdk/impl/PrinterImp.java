@@ -15,7 +15,7 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 	@Override
 	public void printText(String text, FontFamily family, FontSize size, FontStyle style, IPrint.Gravity gravity) {
 		if (text == null) {
-			sendEventMsg(0, "打印内容为空！ ");
+			sendEventMsg(EVENT_UNKNOW, "打印内容为空！ ");
 			return;
 		}
 		checkSelf();
@@ -26,10 +26,10 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 				mIPrintService.printText(text, family.ordinal(), size.ordinal(), style.ordinal(), gravity.ordinal());
 			} catch (DeadObjectException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "服务异常，请稍后调用！ " + e.getMessage());
 			} catch (Exception e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数printText异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数printText异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -42,7 +42,7 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 				mIPrintService.goBlackLabel();
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数goBlackLabel异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数goBlackLabel异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -56,10 +56,10 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 				mIPrintService.writeData(data, len);
 			} catch (DeadObjectException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "服务异常，请稍后调用！ " + e.getMessage());
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数writeData异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数writeData异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -74,10 +74,10 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 				return mIPrintService.readData(buffer, count);
 			} catch (DeadObjectException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "服务异常，请稍后调用！ " + e.getMessage());
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sendEventMsg(0, "调用函数readData异常！ " + e.getMessage());
+				sendEventMsg(EVENT_UNKNOW, "调用函数readData异常！ " + e.getMessage());
 			}
 		}
 		return 0;
