@@ -323,12 +323,12 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 	/**
 	 * Does nothing while mHandler is null, that is, until init has obtained a binder.
 	 */
-	void sendEventMsg(int arg1, String msg) {
+	void sendEventMsg(int event, String msg) {
 		if (mHandler != null) {
-			Message msg1 = mHandler.obtainMessage();
-			msg1.arg1 = arg1;
-			msg1.obj = msg;
-			mHandler.sendMessage(msg1);
+			Message message = mHandler.obtainMessage();
+			message.arg1 = event;
+			message.obj = msg;
+			mHandler.sendMessage(message);
 		}
 	}
 
@@ -347,9 +347,9 @@ abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
 
 	class IEventCallbackImpl extends IEventCallback.Stub {
 		@Override
-		public void onEvent(int arg1, String msg) throws RemoteException {
+		public void onEvent(int event, String msg) throws RemoteException {
 			// Moves the event from the binder thread onto the main-thread handler.
-			sendEventMsg(arg1, msg);
+			sendEventMsg(event, msg);
 		}
 	}
 
