@@ -484,7 +484,7 @@ public abstract class TextPanelAbstract extends AbstractContentPanel implements 
     public void onCreate( Bitmap bitmap, Bundle options, final PanelSaveState saveState ) {
         super.onCreate( bitmap, options, saveState );
 
-        config = (ConfigService) getController().getService( ConfigService.class );
+        config = getController().getService( ConfigService.class );
         mColors = config.getIntArray( R.array.com_adobe_image_editor_text_colors );
         int selectedColor = config.getInteger( R.integer.com_adobe_image_editor_text_color_selected );
 
@@ -492,7 +492,7 @@ public abstract class TextPanelAbstract extends AbstractContentPanel implements 
         // configured colors, so the configured selected index moves by the swatch count. Example:
         // 3 swatches and a configured index of 2 give index 5, still the same configured color.
         if ( config.getBoolean( R.bool.com_adobe_image_editor_draw_panels_use_palette ) ) {
-            LocalDataService localDataService = (LocalDataService) getController().getService( LocalDataService.class );
+            LocalDataService localDataService = getController().getService( LocalDataService.class );
             if ( localDataService != null && localDataService.getSwatches() != null ) {
                 List<Palette.Swatch> swatches = localDataService.getSwatches();
                 int swatchesColors[] = new int[swatches.size()];
