@@ -661,11 +661,11 @@ public class UnityMainActivity extends XREngineActivity implements OnFMMapInitLi
             if (mMapManager == null) {
                 return;
             }
-            FMMapCoord fmMapCoord1 = new FMMapCoord(fromMapPointX, fromMapPointY);
-            FMMapCoord fmMapCoord2 = new FMMapCoord(toMapPointX, toMapPointY);
-            FMGeoCoord fmGeoCoord1 = new FMGeoCoord(fromGroupId, fmMapCoord1);
-            FMGeoCoord fmGeoCoord2 = new FMGeoCoord(toGroupId, fmMapCoord2);
-            mMapManager.setStartAndEndCoord(fmGeoCoord1, fmGeoCoord2);
+            FMMapCoord fromMapCoord = new FMMapCoord(fromMapPointX, fromMapPointY);
+            FMMapCoord toMapCoord = new FMMapCoord(toMapPointX, toMapPointY);
+            FMGeoCoord fromCoord = new FMGeoCoord(fromGroupId, fromMapCoord);
+            FMGeoCoord toCoord = new FMGeoCoord(toGroupId, toMapCoord);
+            mMapManager.setStartAndEndCoord(fromCoord, toCoord);
         } catch (Exception e) {
             Log.e("ezreal", "setStartAndEndCoord error: " + e);
         }
