@@ -605,8 +605,7 @@ public class UnityMainActivity extends XREngineActivity implements OnFMMapInitLi
 
         FMGeoCoord startCoord = new FMGeoCoord(startGroupId, new FMMapCoord(startX, startY, 0));
         FMGeoCoord endCoord = new FMGeoCoord(endGroupId, new FMMapCoord(endX, endY, 0));
-        int ret = mMapManager.checkRouteValid(startCoord, endCoord);
-        return ret;
+        return mMapManager.checkRouteValid(startCoord, endCoord);
     }
 
     /**
