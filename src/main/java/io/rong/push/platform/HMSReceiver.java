@@ -19,7 +19,7 @@ public class HMSReceiver extends PushReceiver {
     private final String TAG = "HMSReceiver";
 
     @Override
-    public void onToken(Context context, String s, Bundle bundle) {
+    public void onToken(Context context, String token, Bundle bundle) {
         RLog.d(TAG, "get token successful");
         SharedPreferences sharedPref = context.getSharedPreferences("RongPushAppConfig", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
@@ -27,15 +27,15 @@ public class HMSReceiver extends PushReceiver {
         // If the cache already holds an "HW" entry with the same token, return early so
         // PushService is not notified again. Otherwise store the new values.
         if (sharedPref.getString("pushType", "").equals("HW")) {
-            if (sharedPref.getString("token", "").equals(s)) {
+            if (sharedPref.getString("token", "").equals(token)) {
                 return;
             } else {
-                editor.putString("token", s);
+                editor.putString("token", token);
             }
         } else {
             RLog.d(TAG, "write to cache.");
             editor.putString("pushType", "HW");
-            editor.putString("token", s);
+            editor.putString("token", token);
         }
         // This write is asynchronous and is queued before the token is handed to PushService.
         editor.apply();
@@ -46,7 +46,7 @@ public class HMSReceiver extends PushReceiver {
                     context,
                     new Intent(context, PushService.class)
                         .setAction("io.rong.push.intent.action.REGISTRATION_INFO")
-                        .putExtra("regInfo", "HW" + "|" + s)
+                        .putExtra("regInfo", "HW" + "|" + token)
             );
         } catch (Exception e) {
             // Clearing the cache on failure stops the next onToken call from matching it, so the
@@ -70,9 +70,9 @@ public class HMSReceiver extends PushReceiver {
         }
 
         RLog.d(TAG, "onPushMsg.message content:" + content);
-        Bundle bundle1 = null;
+        Bundle extras = null;
         try {
-            bundle1 = PushUtils.decode(content);
+            extras = PushUtils.decode(content);
         } catch (JSONException e) {
             e.printStackTrace();
             // An undecodable payload is dropped and no broadcast is sent.
@@ -81,13 +81,13 @@ public class HMSReceiver extends PushReceiver {
         Intent intent = new Intent("io.rong.push.intent.MESSAGE_ARRIVED");
         // Limits the broadcast to this app's own receivers.
         intent.setPackage(context.getPackageName());
-        intent.putExtras(bundle1);
+        intent.putExtras(extras);
         context.sendBroadcast(intent);
         return false;
     }
 
     @Override
-    public void onPushState(Context context, boolean b) {
-        RLog.e(TAG, "The current push status\uFF1A " + (b ? "Connected" : "Disconnected"));
+    public void onPushState(Context context, boolean connected) {
+        RLog.e(TAG, "The current push status\uFF1A " + (connected ? "Connected" : "Disconnected"));
     }
 }
