@@ -16,7 +16,7 @@ public class AreaWheelUtils {
 
     /**
      * Uses the default container layout; the same as passing R.layout.layout_wheel_container as
-     * rootView.
+     * rootLayoutId.
      */
     public static void showWheelView(View anchorView, OnWheelInfoSaveListener listener, String defaultProvince, String defaultCity, String defaultDistrict) {
         showWheelView(anchorView, listener,defaultProvince, defaultCity, defaultDistrict, R.layout.layout_wheel_container);
@@ -26,12 +26,12 @@ public class AreaWheelUtils {
     /**
      * 自定义样式
      */
-    public static void showWheelView(View anchorView, final OnWheelInfoSaveListener listener, String defaultProvince, String defaultCity, String defaultDistrict, int rootView) {
+    public static void showWheelView(View anchorView, final OnWheelInfoSaveListener listener, String defaultProvince, String defaultCity, String defaultDistrict, int rootLayoutId) {
 
-        View container = LayoutInflater.from(BaseApplication.getInstance()).inflate(rootView, null);
+        View container = LayoutInflater.from(BaseApplication.getInstance()).inflate(rootLayoutId, null);
         ViewGroup wheelRoot = (ViewGroup) container.findViewById(R.id.wheel_root);
         // The area wheel is inflated into wheel_root and attached, so the picker lookup on
-        // container below finds it. A custom rootView must contain wheel_root, wheel_confirm and
+        // container below finds it. A custom rootLayoutId must contain wheel_root, wheel_confirm and
         // the ids initWheelView looks up.
         LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.layout_area_wheel, wheelRoot, true);
         final WheelAreaPicker wheelPicker = (WheelAreaPicker) container.findViewById(R.id.wheel_area_picker);

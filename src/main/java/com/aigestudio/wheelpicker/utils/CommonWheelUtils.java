@@ -18,16 +18,16 @@ import java.util.List;
 public class CommonWheelUtils {
     public static void showWheelView(View anchorView, final List<String> pickerList, String defaultValue, final OnWheelInfoSaveListener listener) {
         // Uses the default container layout, the same as passing R.layout.layout_wheel_container
-        // as rootView.
+        // as rootLayoutId.
         showWheelView(anchorView, pickerList, defaultValue, listener, R.layout.layout_wheel_container);
     }
 
     /**
      * 自定义样式
      */
-    public static void showWheelView(View anchorView, final List<String> pickerList, String defaultValue, final OnWheelInfoSaveListener listener, int rootView) {
+    public static void showWheelView(View anchorView, final List<String> pickerList, String defaultValue, final OnWheelInfoSaveListener listener, int rootLayoutId) {
 
-        View container = LayoutInflater.from(BaseApplication.getInstance()).inflate(rootView, null);
+        View container = LayoutInflater.from(BaseApplication.getInstance()).inflate(rootLayoutId, null);
         ViewGroup wheelRoot = (ViewGroup) container.findViewById(R.id.wheel_root);
         // Must come before the first_picker lookup, since that view only exists once this layout
         // is attached to wheel_root.
