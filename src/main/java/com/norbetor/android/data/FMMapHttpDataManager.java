@@ -419,8 +419,7 @@ public final class FMMapHttpDataManager extends FMDataManager {
      */
     public void checkDataVersion(final Context context, String mapPath, final OnFMMapDataVersionCheckListener listener) {
         String mapId = getMapIdFromPath(mapPath);
-        int localVersion = FMMap.getVersion(mapPath);
-        final int lver = localVersion;
+        final int localVersion = FMMap.getVersion(mapPath);
         String url = "https://console.maps.example/api-s/sdk/recentVersion/" + mapId
                 + "?keyValue=" + FMMapSDK.getSDKKey();
         FMHttpUtils.getFMHttpUtils().doGet(url, new FMCallBackListener() {
@@ -431,7 +430,7 @@ public final class FMMapHttpDataManager extends FMDataManager {
                 }
                 if (readBuffer == null) {
                     FMLog.le("FMMapDataManager#getNewestVersion", "failed to get version of map...");
-                    listener.onMapDataCheck(0, lver);
+                    listener.onMapDataCheck(0, localVersion);
                     return;
                 }
                 try {
@@ -442,10 +441,10 @@ public final class FMMapHttpDataManager extends FMDataManager {
                         int version = obj.getInt("dataVersion");
                         listener.onMapDataCheck(0, version);
                     } else {
-                        listener.onMapDataCheck(0, lver);
+                        listener.onMapDataCheck(0, localVersion);
                     }
                 } catch (JSONException e) {
-                    listener.onMapDataCheck(0, lver);
+                    listener.onMapDataCheck(0, localVersion);
                 }
             }
 
@@ -461,10 +460,10 @@ public final class FMMapHttpDataManager extends FMDataManager {
                         int errorCode = obj.getInt("error_code");
                         listener.onMapDataCheck(errorCode, 0);
                     } catch (JSONException e) {
-                        listener.onMapDataCheck(0, lver);
+                        listener.onMapDataCheck(0, localVersion);
                     }
                 } else {
-                    listener.onMapDataCheck(0, lver);
+                    listener.onMapDataCheck(0, localVersion);
                 }
             }
         });
