@@ -66,18 +66,17 @@ public final class RxAviaryPanelLifecycle {
             throw new IllegalArgumentException("Lifecycle must be given");
         }
 
-        final E finalEvent = event;
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> source) {
                 return source.takeUntil(lifecycle.takeFirst(new Func1<E, Boolean>() {
                     @Override
                     public Boolean call(E lastEvent) {
-                        Log.v(TAG, String.format("%s==%s", lastEvent, finalEvent));
+                        Log.v(TAG, String.format("%s==%s", lastEvent, event));
                         // Equality comparison: it matches enum constants as well as equal yet
                         // distinct event objects.
-                        return lastEvent == finalEvent
-                                || (lastEvent != null && lastEvent.equals(finalEvent));
+                        return lastEvent == event
+                                || (lastEvent != null && lastEvent.equals(event));
                     }
                 }));
             }

@@ -28,12 +28,10 @@ public class VignetteInteractive {
      * @param sampleSize the image sample size
      */
     public VignetteInteractive(final int width, final int height, final int sampleSize) {
-        final int subSample = sampleSize;
-
         // Integer division floors each side; 1001 x 750 with sampleSize 2 gives a 500 x 375
         // bitmap. A sampleSize of 0 throws ArithmeticException.
         mBitmap = Bitmap.createBitmap(
-            width / subSample, height / subSample, Bitmap.Config.ARGB_8888 );
+            width / sampleSize, height / sampleSize, Bitmap.Config.ARGB_8888 );
 
         mBitmap.eraseColor( 0xFF000000 );
 
