@@ -327,9 +327,8 @@ public class MapNavProcessor {
      */
     public int checkRouteValid(FMGeoCoord startCoord, FMGeoCoord endCoord) {
         // Returns the raw analyser code. It does not touch mNavigation or the drawn line.
-        int valid = mSpecialAnalyser.analyzeNavi(startCoord.getGroupId(), startCoord.getCoord(), endCoord.getGroupId(),
+        return mSpecialAnalyser.analyzeNavi(startCoord.getGroupId(), startCoord.getCoord(), endCoord.getGroupId(),
                 endCoord.getCoord(), mRouteSetting);
-        return valid;
 
     }
 
