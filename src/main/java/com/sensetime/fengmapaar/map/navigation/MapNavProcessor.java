@@ -308,7 +308,7 @@ public class MapNavProcessor {
         /*规划路线*/
         int ret = mNavigation.analyseRoute(mRouteSetting);
         // Only code 1 counts as success. This method sets the flag but never clears it.
-        if (ret == 1) {
+        if (ret == FMNaviAnalyser.FMRouteCalcuResult.ROUTE_SUCCESS) {
             isRouteCalculated = true;
         } else {
             Log.d(TAG, "analyzeNavigation: ret " + ret + " Description " + FMNaviAnalyser.FMRouteCalcuResult.getErrorMsg(ret));
