@@ -959,8 +959,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
                         }
                     });
                 } else {
-                    String data_ = data.getStringExtra("task");
-                    mTask = new Gson().fromJson(data_, Task.class);
+                    mTask = new Gson().fromJson(data.getStringExtra("task"), Task.class);
                     onRefresh();
                 }
                 break;
@@ -970,12 +969,10 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
                 // The refresh is started before mTask is replaced, so that request uses the task
                 // held until now.
                 onRefresh();
-                Task task_ = new Gson().fromJson(task, Task.class);
-                mTask = task_;
+                mTask = new Gson().fromJson(task, Task.class);
                 break;
             case REQUEST_CODE_IMPORT_ORDER:
-                String data_ = data.getStringExtra("result");
-                List<Order> order = new Gson().fromJson(data_, new TypeToken<List<Order>>() {
+                List<Order> order = new Gson().fromJson(data.getStringExtra("result"), new TypeToken<List<Order>>() {
                 }.getType());
                 // Only the first returned order is added.
                 mTaskService.addTaskTodo(NetworkConfig.getQueryMap(), mTask.id, order.get(0).id).enqueue(new Callback<ToDo>() {
@@ -1006,8 +1003,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
                 break;
             case 607:
                 // 批量导入
-                String data13 = data.getStringExtra("result");
-                Task task13 = new Gson().fromJson(data13, Task.class);
+                Task task13 = new Gson().fromJson(data.getStringExtra("result"), Task.class);
                 Command command = new Command();
                 command.uri = "/v1/task/"+task13.id;
                 addTaskBulk(command);
