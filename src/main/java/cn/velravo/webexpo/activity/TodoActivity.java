@@ -965,17 +965,17 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
                 break;
             case REQUEST_CODE_SET_TASK:
                 LogUtil.d("lina REQUEST_CODE_SET_TASK");
-                String task = data.getStringExtra("result");
+                String taskJson = data.getStringExtra("result");
                 // The refresh is started before mTask is replaced, so that request uses the task
                 // held until now.
                 onRefresh();
-                mTask = new Gson().fromJson(task, Task.class);
+                mTask = new Gson().fromJson(taskJson, Task.class);
                 break;
             case REQUEST_CODE_IMPORT_ORDER:
-                List<Order> order = new Gson().fromJson(data.getStringExtra("result"), new TypeToken<List<Order>>() {
+                List<Order> orders = new Gson().fromJson(data.getStringExtra("result"), new TypeToken<List<Order>>() {
                 }.getType());
                 // Only the first returned order is added.
-                mTaskService.addTaskTodo(NetworkConfig.getQueryMap(), mTask.id, order.get(0).id).enqueue(new Callback<ToDo>() {
+                mTaskService.addTaskTodo(NetworkConfig.getQueryMap(), mTask.id, orders.get(0).id).enqueue(new Callback<ToDo>() {
                     @Override
                     public void onResponse(Call<ToDo> call, Response<ToDo> response) {
                         if (response.body() != null) {
@@ -1003,14 +1003,14 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
                 break;
             case 607:
                 // 批量导入
-                Task task13 = new Gson().fromJson(data.getStringExtra("result"), Task.class);
+                Task sourceTask = new Gson().fromJson(data.getStringExtra("result"), Task.class);
                 Command command = new Command();
-                command.uri = "/v1/task/"+task13.id;
+                command.uri = "/v1/task/"+sourceTask.id;
                 addTaskBulk(command);
                 break;
             case 608: {
                 // 将当前条件下的数据导出到所选任务
-                Task task14 = new Gson().fromJson(data.getStringExtra("result"), Task.class);
+                Task targetTask = new Gson().fromJson(data.getStringExtra("result"), Task.class);
                 // The same assignment-to-uid mapping as in getTodoList.
                 Long muid_=null;
                 Integer assignedType = mAssignedType;
@@ -1029,7 +1029,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
 
                 // The export uses the current filters and the current mStart. On success the
                 // activity closes with RESULT_OK and no task extra.
-                mTaskService.getImportToDoList(NetworkConfig.getQueryMap(), mTask.id, mStart, HttpConfig.COUNT_PER_PAGE, status, mResult, assignedType,uid !=null ? uid : muid_, task14.id, 0,sdate).enqueue(new Callback<ToDoResult>() {
+                mTaskService.getImportToDoList(NetworkConfig.getQueryMap(), mTask.id, mStart, HttpConfig.COUNT_PER_PAGE, status, mResult, assignedType,uid !=null ? uid : muid_, targetTask.id, 0,sdate).enqueue(new Callback<ToDoResult>() {
                     @Override
                     public void onResponse(Call<ToDoResult> call, Response<ToDoResult> response) {
                         LogUtil.d("onResponse:" + new Gson().toJson(response.body()));
