@@ -71,7 +71,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TodoActivity<onLeftClicked> extends BaseListActivity implements CommonPopupListWindow.OnPopupItemClickListener, CommonDropDownWindow.OnDropDownItemClickListener {
+public class TodoActivity extends BaseListActivity implements CommonPopupListWindow.OnPopupItemClickListener, CommonDropDownWindow.OnDropDownItemClickListener {
     @BindView(R.id.iv_todo)
     ImageView ivTodo;
     @BindView(R.id.iv_import)
