@@ -152,7 +152,7 @@ public class PayMultiResultActivity extends BaseOrderActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("catalog", new Gson().toJson(catalog));
                 bundle.putString("orderdetail", new Gson().toJson(mOrderDetail));
-                startActivityForResult(SignUpAdmissionActivity.class, bundle, 900);
+                startActivityForResult(SignUpAdmissionActivity.class, bundle, SignUpAdmissionActivity.REQUEST_CODE_SIGN_UP_ADMISSION);
             }
         });
 
@@ -164,7 +164,7 @@ public class PayMultiResultActivity extends BaseOrderActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 900:
+            case SignUpAdmissionActivity.REQUEST_CODE_SIGN_UP_ADMISSION:
                 new OrderController(this, this).getOrderDetail(mOrderDetail.id);
                 break;
             default:

@@ -182,7 +182,7 @@ public class PayOrderDetailActivity extends BaseOrderActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("catalog", new Gson().toJson(values));
                 bundle.putString("orderdetail", new Gson().toJson(mOrderDetail));
-                startActivityForResult(SignUpAdmissionActivity.class, bundle, 900);
+                startActivityForResult(SignUpAdmissionActivity.class, bundle, SignUpAdmissionActivity.REQUEST_CODE_SIGN_UP_ADMISSION);
             }
         });
 
@@ -195,7 +195,7 @@ public class PayOrderDetailActivity extends BaseOrderActivity {
         if (resultCode != RESULT_OK) return;
 
         switch (requestCode) {
-            case 900:
+            case SignUpAdmissionActivity.REQUEST_CODE_SIGN_UP_ADMISSION:
                 new OrderController(this, this).getOrderDetail(mOrderDetail.id);
                 break;
             default:
