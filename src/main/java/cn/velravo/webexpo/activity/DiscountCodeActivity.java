@@ -250,7 +250,7 @@ public class DiscountCodeActivity extends BaseListActivity implements DatePicker
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             // Must match the request code used when opening SetTicketActivity in onClick.
-            case 601:
+            case SetTicketActivity.REQUEST_CODE_SET_TICKET:
                 Admission admission = (Admission) data.getSerializableExtra("result");
                 Admission.Ticket ticket = (Admission.Ticket) data.getSerializableExtra("ticket");
                 // Cleared first so the draft always holds exactly one ticket.
@@ -276,7 +276,7 @@ public class DiscountCodeActivity extends BaseListActivity implements DatePicker
                 bundle.putSerializable("key_contact", mPerson);
                 bundle.putBoolean("is_add_ticket", false);
                 // The chosen ticket comes back through onActivityResult under request code 601.
-                startActivityForResult(SetTicketActivity.class, bundle, 601);
+                startActivityForResult(SetTicketActivity.class, bundle, SetTicketActivity.REQUEST_CODE_SET_TICKET);
                 break;
             case R.id.tv_effective_date_title:
                 DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show(getFragmentManager(), "effective_date");

@@ -193,7 +193,7 @@ public class SetTicketActivity extends BaseAdmissionActivity implements ITicketC
 							bundle.putString("cert_no", getIntent().getStringExtra("cert_no"));
 							// Request code 409 is handled in onActivityResult, where its "result"
 							// becomes the certificate number.
-							startActivityForResult(IdentifyActivity.class, bundle, 409);
+							startActivityForResult(IdentifyActivity.class, bundle, IdentifyActivity.REQUEST_CODE_ADD_IDENTIFY_NUMBER);
 						} else {
 							registerTicket("", "");
 						}
@@ -258,7 +258,7 @@ public class SetTicketActivity extends BaseAdmissionActivity implements ITicketC
 			return;
 
 		switch(requestCode) {
-			case 409:
+			case IdentifyActivity.REQUEST_CODE_ADD_IDENTIFY_NUMBER:
 				String certNo = data.getStringExtra("result");
 				String ticketids = "";
 				registerTicket(certNo,ticketids);
