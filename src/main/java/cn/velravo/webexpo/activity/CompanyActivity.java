@@ -333,7 +333,7 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
                 mZHCompany = company;
                 updateCompanyInfo();
                 break;
-            case 201:
+            case EditMemoActivity.REQUEST_CODE_EDIT_MEMO:
                 // The memo editor returns the whole exhibitor as JSON, which replaces mExhibitor.
                 // Only the memo view is refreshed.
                 mExhibitor = new Gson().fromJson(data.getStringExtra("exhibitor"), Exhibitor.class);
@@ -461,7 +461,7 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
             case R.id.iv_edit_memo:
                 bundle.putString("exhibitor", new Gson().toJson(mExhibitor));
                 bundle.putString("result", tvMemo.getText().toString());
-                startActivityForResult(EditMemoActivity.class, bundle, 201);
+                startActivityForResult(EditMemoActivity.class, bundle, EditMemoActivity.REQUEST_CODE_EDIT_MEMO);
                 break;
             case R.id.tv_booth_no:
                 Utils.viewBoothMap(this, tvBoothNo.getText().toString());

@@ -375,7 +375,7 @@ public class ProceedingActivity extends BaseProductActivity implements IFavorite
         }
 
         switch (requestCode) {
-            case 201: // 备注
+            case EditMemoActivity.REQUEST_CODE_EDIT_MEMO: // 备注
                 // The memo editor returns a whole exhibitor, which replaces the current one.
                 mExhibitor = new Gson().fromJson(data.getStringExtra("exhibitor"), Exhibitor.class);
                 tvMemo.setText(mExhibitor.memo);
@@ -436,7 +436,7 @@ public class ProceedingActivity extends BaseProductActivity implements IFavorite
             case R.id.iv_edit_memo:
                 b.putString("exhibitor", new Gson().toJson(mExhibitor));
                 b.putString("result", tvMemo.getText().toString());
-                startActivityForResult(EditMemoActivity.class, b, 201);
+                startActivityForResult(EditMemoActivity.class, b, EditMemoActivity.REQUEST_CODE_EDIT_MEMO);
                 break;
             case R.id.iv_favorite:
                 // Favourites need a signed-in user. Otherwise a login prompt is shown and nothing
