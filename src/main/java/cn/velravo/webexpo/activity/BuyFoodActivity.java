@@ -323,7 +323,7 @@ public class BuyFoodActivity extends WebExpoActivity {
             // request code 899.
             case R.id.tv_settlement:
                 data.putSerializable("foods", mFoodSelectedList);
-                startActivityForResult(FoodOrderActivity.class, data, 899);
+                startActivityForResult(FoodOrderActivity.class, data, FoodOrderActivity.REQUEST_CODE_FOOD_ORDER);
                 break;
 
             default:
@@ -336,7 +336,7 @@ public class BuyFoodActivity extends WebExpoActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // An order placed on the order screen closes this one too.
-        if (requestCode == 899 && resultCode == RESULT_OK) {
+        if (requestCode == FoodOrderActivity.REQUEST_CODE_FOOD_ORDER && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

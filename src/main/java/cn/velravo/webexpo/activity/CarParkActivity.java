@@ -45,7 +45,7 @@ public class CarParkActivity extends WebExpoActivity {
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.btn_bind_now) {
-            startActivityForResult(BindPlateNumberActivity.class, 305);//绑定车牌
+            startActivityForResult(BindPlateNumberActivity.class, BindPlateNumberActivity.REQUEST_CODE_BIND_PLATE_NUMBER);//绑定车牌
 
 
         } else {
@@ -62,7 +62,7 @@ public class CarParkActivity extends WebExpoActivity {
         }
 
         switch (requestCode) {
-            case 305://绑定车牌
+            case BindPlateNumberActivity.REQUEST_CODE_BIND_PLATE_NUMBER://绑定车牌
                 // Passes the successful plate binding back to this screen's caller and closes the
                 // screen.
                 setResult(RESULT_OK);
