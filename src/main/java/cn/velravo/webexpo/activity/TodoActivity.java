@@ -94,8 +94,8 @@ public class TodoActivity extends BaseListActivity implements CommonPopupListWin
     LinearLayout llNoticeContainer;
 
     /**
-     * Request codes for child screens. 200, 410, 607, 608 and 804 are also used as literals and
-     * handled in onActivityResult.
+     * Request codes for child screens. 200 is also used as a literal and handled in
+     * onActivityResult.
      */
     public static final int REQUEST_CODE_IMPORT_PERSON = 400;
     public static final int REQUEST_CODE_SET_TASK = 401;
@@ -184,7 +184,7 @@ public class TodoActivity extends BaseListActivity implements CommonPopupListWin
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("is_selecting", true);
-                    TodoActivity.this.startActivityForResult(TaskActivity.class, bundle, 607);
+                    TodoActivity.this.startActivityForResult(TaskActivity.class, bundle, TaskActivity.REQUEST_CODE_SELECT_TASK);
                 }
             });
 
@@ -343,7 +343,7 @@ public class TodoActivity extends BaseListActivity implements CommonPopupListWin
                             bundle.putInt("mPosition", position);
                         }
 
-                        TodoActivity.this.startActivityForResult(TodoHandleActivity.class, bundle, 410);
+                        TodoActivity.this.startActivityForResult(TodoHandleActivity.class, bundle, TodoHandleActivity.REQUEST_CODE_TODO_HANDLE);
                         return;
                     } else {
                         titles.add("完成ToDo");
@@ -365,7 +365,7 @@ public class TodoActivity extends BaseListActivity implements CommonPopupListWin
                 bundle.putString("todo",new Gson().toJson(todo));
                 bundle.putString("task", new Gson().toJson(mTask));
                 // 804 simply refreshes the list when the detail screen returns OK.
-                TodoActivity.this.startActivityForResult(TodoDetailActivity.class, bundle, 804);
+                TodoActivity.this.startActivityForResult(TodoDetailActivity.class, bundle, TodoDetailActivity.REQUEST_CODE_UPDATE_TODO_DETAIL);
             }
         });
 
@@ -808,7 +808,7 @@ public class TodoActivity extends BaseListActivity implements CommonPopupListWin
                         break;
                     case 3:
                         bundle.putBoolean("is_selecting", true);
-                        TodoActivity.this.startActivityForResult(TaskActivity.class, bundle, 608);
+                        TodoActivity.this.startActivityForResult(TaskActivity.class, bundle, TaskActivity.REQUEST_CODE_IMPORT_TASK);
                         break;
                     default:
                         break;
@@ -864,7 +864,7 @@ public class TodoActivity extends BaseListActivity implements CommonPopupListWin
             case 200:
                 onRefresh();
                 break;
-            case 410:
+            case TodoHandleActivity.REQUEST_CODE_TODO_HANDLE:
                 String note = data.getStringExtra("note");
                 String img = data.getStringExtra("image");
                 final ArrayList<String> images = data.getStringArrayListExtra("images");
@@ -998,17 +998,17 @@ public class TodoActivity extends BaseListActivity implements CommonPopupListWin
             case REQUEST_CODE_CHECK_HANDLED_TODO:
                 onRefresh();
                 break;
-            case 804:
+            case TodoDetailActivity.REQUEST_CODE_UPDATE_TODO_DETAIL:
                 onRefresh();
                 break;
-            case 607:
+            case TaskActivity.REQUEST_CODE_SELECT_TASK:
                 // 批量导入
                 Task sourceTask = new Gson().fromJson(data.getStringExtra("result"), Task.class);
                 Command command = new Command();
                 command.uri = "/v1/task/"+sourceTask.id;
                 addTaskBulk(command);
                 break;
-            case 608: {
+            case TaskActivity.REQUEST_CODE_IMPORT_TASK: {
                 // 将当前条件下的数据导出到所选任务
                 Task targetTask = new Gson().fromJson(data.getStringExtra("result"), Task.class);
                 // The same assignment-to-uid mapping as in getTodoList.

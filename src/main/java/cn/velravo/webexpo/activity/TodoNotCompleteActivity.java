@@ -241,7 +241,7 @@ public class TodoNotCompleteActivity extends BaseListActivity implements CommonP
                         Bundle bundle = new Bundle();
                         bundle.putStringArrayList("results", mTask.results);
                         bundle.putString("todo", new Gson().toJson(values));
-                        startActivityForResult(TodoHandleActivity.class, bundle, 410);
+                        startActivityForResult(TodoHandleActivity.class, bundle, TodoHandleActivity.REQUEST_CODE_TODO_HANDLE);
                         return;
                     }
                     actionList.add("完成ToDo");
@@ -265,7 +265,7 @@ public class TodoNotCompleteActivity extends BaseListActivity implements CommonP
                 bundle.putString("task", new Gson().toJson(mTask));
                 // Request 804 has no case of its own and falls to the default branch of
                 // onActivityResult.
-                startActivityForResult(TodoDetailActivity.class, bundle, 804);
+                startActivityForResult(TodoDetailActivity.class, bundle, TodoDetailActivity.REQUEST_CODE_UPDATE_TODO_DETAIL);
 
             }
         });
@@ -292,7 +292,7 @@ public class TodoNotCompleteActivity extends BaseListActivity implements CommonP
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_selecting", true);
                 // The picked task comes back under request 607 and is bulk-imported into this one.
-                startActivityForResult(TaskActivity.class, bundle, 607);
+                startActivityForResult(TaskActivity.class, bundle, TaskActivity.REQUEST_CODE_SELECT_TASK);
 
                 break;
             case R.id.cancel_search:
@@ -522,7 +522,7 @@ public class TodoNotCompleteActivity extends BaseListActivity implements CommonP
         }
 
         switch (requestCode) {
-            case 410:
+            case TodoHandleActivity.REQUEST_CODE_TODO_HANDLE:
                 String note = data.getStringExtra("note");
                 String path = data.getStringExtra("image");
                 ArrayList<String> paths = data.getStringArrayListExtra("images");
@@ -594,7 +594,7 @@ public class TodoNotCompleteActivity extends BaseListActivity implements CommonP
                             content, 0, 3, todo.getTargeterId(), imagePaths);
                 }
                 break;
-            case 607:
+            case TaskActivity.REQUEST_CODE_SELECT_TASK:
                 // 导入待办
                 final Task task = new Gson().fromJson(data.getStringExtra("result"), Task.class);
 
@@ -605,7 +605,7 @@ public class TodoNotCompleteActivity extends BaseListActivity implements CommonP
                 addTaskBulk(importCommand);
 
                 break;
-            case 608:
+            case TaskActivity.REQUEST_CODE_IMPORT_TASK:
                 // This imports to-dos from another task using the same filters as getTodoList. On
                 // success the screen closes with RESULT_OK.
                 Task importedTask = new Gson().fromJson(data.getStringExtra("result"), Task.class);
