@@ -65,7 +65,7 @@ public class AssistantActivity extends BaseQRDecodeActivity {
                 Intent scan = new Intent(this, CaptureActivity.class);
                 // Request code 1000 must match the case in onActivityResult that reads the scan
                 // result.
-                startActivityForResult(scan, 1000);
+                startActivityForResult(scan, CaptureActivity.REQUEST_CODE_QR_CODE);
                 break;
             default:
                 super.onClick(v);
@@ -84,7 +84,7 @@ public class AssistantActivity extends BaseQRDecodeActivity {
             case 200:
                 startActivity(SignInActivity.class);
                 break;
-            case 1000:
+            case CaptureActivity.REQUEST_CODE_QR_CODE:
                 // The scanner returns the text under "QR_CODE". The decode result comes back
                 // through onUserDecode.
                 String qrCode = data.getStringExtra("QR_CODE");

@@ -129,7 +129,7 @@ public class SearchFriendActivity extends BaseQRDecodeActivity implements ISearc
         switch (requestCode) {
             // 1000 is the request code onClick uses to start CaptureActivity. The scanned text
             // arrives under "QR_CODE".
-            case 1000: // 扫描条码
+            case CaptureActivity.REQUEST_CODE_QR_CODE: // 扫描条码
                 String qrString = data.getStringExtra("QR_CODE");
                 new QRController(this, this).decode(qrString);
                 break;
@@ -155,7 +155,7 @@ public class SearchFriendActivity extends BaseQRDecodeActivity implements ISearc
                         ShareUtils.getShareLogo(this), true);
                 break;
             case R.id.ll_invite_scan:
-                startActivityForResult(new Intent(this, CaptureActivity.class), 1000);
+                startActivityForResult(new Intent(this, CaptureActivity.class), CaptureActivity.REQUEST_CODE_QR_CODE);
                 break;
             default:
                 super.onClick(v);

@@ -99,7 +99,7 @@ public class ServiceOrderActivity extends WebExpoListActivity implements IServic
 
     @Override
     public void onRightClicked(View v) {
-        startActivityForResult(ServiceTypeManageActivity.class, 909);
+        startActivityForResult(ServiceTypeManageActivity.class, ServiceTypeManageActivity.REQUEST_CODE_SERVICE_TYPE_MANAGE);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ServiceOrderActivity extends WebExpoListActivity implements IServic
                 onRefresh();
                 break;
 
-            case 909:
+            case ServiceTypeManageActivity.REQUEST_CODE_SERVICE_TYPE_MANAGE:
                 break;
             case 404:
                 onRefresh();
