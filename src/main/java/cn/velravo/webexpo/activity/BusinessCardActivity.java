@@ -26,6 +26,7 @@ import butterknife.BindView;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.base.BaseBusinessCardActivity;
+import cn.velravo.webexpo.butler.activity.EditExhibitorActivity;
 import cn.velravo.webexpo.callback.IPersonCallback;
 import cn.velravo.webexpo.callback.IRoledexCallback;
 import cn.velravo.webexpo.controller.PersonController;
@@ -311,12 +312,12 @@ public class BusinessCardActivity extends BaseBusinessCardActivity implements IR
                 mPerson = (Profile) data.getSerializableExtra("person");
                 setRoledexData();
                 break;
-            case 1400:
+            case EditExhibitorActivity.REQUEST_CODE_COUNTRY_CODE:
                 mPerson.countrycode = data.getStringExtra("countrycode");
                 mPerson.county = data.getIntExtra("county", 0);
                 tvCountry.setText(data.getStringExtra("result"));
                 break;
-            case 1401:
+            case EditExhibitorActivity.REQUEST_CODE_PROVINCE_CITY:
                 // Integer.valueOf throws if the picker returns a null or non-numeric id.
                 mPerson.province = Integer.valueOf(data.getStringExtra("province"));
                 mPerson.city = Integer.valueOf(data.getStringExtra("city"));
@@ -373,11 +374,11 @@ public class BusinessCardActivity extends BaseBusinessCardActivity implements IR
                 break;
             case R.id.ll_city_container:
             case R.id.tv_city:
-                startActivityForResult(CityActivity1.class, 1401);
+                startActivityForResult(CityActivity1.class, EditExhibitorActivity.REQUEST_CODE_PROVINCE_CITY);
                 break;
             case R.id.ll_country_container:
             case R.id.tv_country:
-                startActivityForResult(CountryActivity.class, 1400);
+                startActivityForResult(CountryActivity.class, EditExhibitorActivity.REQUEST_CODE_COUNTRY_CODE);
                 break;
             case R.id.tv_begin_time:
                 //入职时间选择
