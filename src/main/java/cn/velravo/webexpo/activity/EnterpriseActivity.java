@@ -50,12 +50,12 @@ public class EnterpriseActivity extends WebExpoActivity {
             return;
 
         switch (requestCode) {
-            case 505: {
+            case TaskActivity.REQUEST_CODE_TARGET_TASK: {
                 Task signInTask = new Gson().fromJson(data.getStringExtra("result"), Task.class);
                 mFragment.getExhibitorTargetTask(signInTask);
                 break;
             }
-            case 506: {
+            case TaskActivity.REQUEST_CODE_SIGN_TASK: {
                 Task signInTask = new Gson().fromJson(data.getStringExtra("result"), Task.class);
                 mFragment.getExhibitorSignTask(signInTask.id);
                 break;
