@@ -51,8 +51,8 @@ public class EnterpriseActivity extends WebExpoActivity {
 
         switch (requestCode) {
             case TaskActivity.REQUEST_CODE_TARGET_TASK: {
-                Task signInTask = new Gson().fromJson(data.getStringExtra("result"), Task.class);
-                mFragment.getExhibitorTargetTask(signInTask);
+                Task targetTask = new Gson().fromJson(data.getStringExtra("result"), Task.class);
+                mFragment.getExhibitorTargetTask(targetTask);
                 break;
             }
             case TaskActivity.REQUEST_CODE_SIGN_TASK: {
