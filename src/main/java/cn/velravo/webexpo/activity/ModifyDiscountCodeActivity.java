@@ -149,7 +149,7 @@ public class ModifyDiscountCodeActivity extends WebExpoActivity implements
         if (resultCode != RESULT_OK) return;
 
         switch (requestCode) {
-            case 601:
+            case SetTicketActivity.REQUEST_CODE_SET_TICKET:
                 Admission ad = (Admission) data.getSerializableExtra("result");
                 Admission.Ticket ticket = (Admission.Ticket) data.getSerializableExtra("ticket");
                 ArrayList<Integer> tickets = data.getIntegerArrayListExtra("tickets");
@@ -194,7 +194,7 @@ public class ModifyDiscountCodeActivity extends WebExpoActivity implements
                 b.putLong("eventid", MainTabActivity.sEvent.id);
                 b.putSerializable("key_contact", mPerson);
                 b.putBoolean("is_add_ticket", false);
-                startActivityForResult(SetTicketActivity.class, b, 601);
+                startActivityForResult(SetTicketActivity.class, b, SetTicketActivity.REQUEST_CODE_SET_TICKET);
                 break;
             case R.id.tv_generate_discount_code:
                 // Checks run in order and stop at the first failure, so only one toast shows.
