@@ -58,7 +58,7 @@ public class BusinessCardSignUpActivity extends BaseBusinessCardActivity impleme
     private ProfileController mProfileController = new ProfileController(this, this);
 
     // 400: phone number, 401: e-mail
-    private int mSignUpType = 400;
+    private int mSignUpType = SignUpTypeActivity.SIGN_UP_TYPE_MOBILE;
     private String mUserName;
     private String mFullName;
     private String mCompanyName;
@@ -78,15 +78,15 @@ public class BusinessCardSignUpActivity extends BaseBusinessCardActivity impleme
         // The type defaults to 400 (phone) when the extra is absent. Any other value than 400 or
         // 401 leaves tvUserName unchanged, and getCompanyData then sets neither cellphone nor
         // email.
-        mSignUpType = getIntent().getIntExtra("type", 400);
+        mSignUpType = getIntent().getIntExtra("type", SignUpTypeActivity.SIGN_UP_TYPE_MOBILE);
         mUserName = getIntent().getStringExtra("user_name");
 
         switch (mSignUpType) {
-            case 400:
+            case SignUpTypeActivity.SIGN_UP_TYPE_MOBILE:
                 tvUserName.setText("您的手机号码：+86 " + mUserName);
                 break;
 
-            case 401:
+            case SignUpTypeActivity.SIGN_UP_TYPE_EMAIL:
                 tvUserName.setText("您的邮箱：" + mUserName);
                 break;
         }
@@ -207,11 +207,11 @@ public class BusinessCardSignUpActivity extends BaseBusinessCardActivity impleme
      */
     @Override public UserCompany getCompanyData() {
         switch (mSignUpType) {
-            case 400:
+            case SignUpTypeActivity.SIGN_UP_TYPE_MOBILE:
                 mUserCompany.cellphone = mUserName;
                 break;
 
-            case 401:
+            case SignUpTypeActivity.SIGN_UP_TYPE_EMAIL:
                 mUserCompany.email = mUserName;
                 break;
         }
