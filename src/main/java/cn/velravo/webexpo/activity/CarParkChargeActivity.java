@@ -60,7 +60,7 @@ public class CarParkChargeActivity extends WebExpoActivity {
         // class.
         int i = view.getId();
         if (i == R.id.tv_modify_plate) {
-            startActivityForResult(BindPlateNumberActivity.class, 305);//绑定车牌
+            startActivityForResult(BindPlateNumberActivity.class, BindPlateNumberActivity.REQUEST_CODE_BIND_PLATE_NUMBER);//绑定车牌
 
 
         } else {
@@ -78,7 +78,7 @@ public class CarParkChargeActivity extends WebExpoActivity {
 
         switch (requestCode) {
             // A successful plate binding is accepted here with no further action.
-            case 305://绑定车牌
+            case BindPlateNumberActivity.REQUEST_CODE_BIND_PLATE_NUMBER://绑定车牌
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
