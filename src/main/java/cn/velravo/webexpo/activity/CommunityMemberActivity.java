@@ -271,9 +271,9 @@ public class CommunityMemberActivity extends WebExpoActivity implements IDuesCal
                 }
                 Bundle param = new Bundle();
                 param.putSerializable("dues", mDuesAdapter.getItem(position));
-                // Request code 0x31f is the one onActivityResult accepts for refreshing
+                // This request code is the one onActivityResult accepts for refreshing
                 // membership.
-                startActivityForResult(CommunityMemberBuyActivity.class, param, 0x31f);
+                startActivityForResult(CommunityMemberBuyActivity.class, param, CommunityMemberBuyActivity.REQUEST_CODE_BUY_MEMBER);
             }
         });
 
@@ -362,10 +362,10 @@ public class CommunityMemberActivity extends WebExpoActivity implements IDuesCal
         if (resultCode != RESULT_OK) { // 1.操作不成功，不处理
             return;
         }
-        // Only 0x31f falls through to the refresh below; other request codes go to the superclass
-        // and return.
+        // Only REQUEST_CODE_BUY_MEMBER falls through to the refresh below; other request codes go to
+        // the superclass and return.
         switch (requestCode) { // 2.非该页面的业务操作请求，需要调用父类对应的处理
-            case 0x31f:
+            case CommunityMemberBuyActivity.REQUEST_CODE_BUY_MEMBER:
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
