@@ -13,6 +13,7 @@ import butterknife.BindView;
 import cn.camerascan.qrcode.utils.QRCodeUtil;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
+import cn.velravo.webexpo.activity.CaptureActivity;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.butler.callback.IPrinterCallback;
 import cn.velravo.webexpo.butler.controller.PrinterController;
@@ -107,7 +108,7 @@ public class BaseQRCodeActivity extends BaseEventActivity implements
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 1000) {
+        if (requestCode == CaptureActivity.REQUEST_CODE_QR_CODE) {
             String qrString = data.getStringExtra("QR_CODE");
             LogUtil.d("qrCode:" + qrString);
             mEventId = Long.valueOf(Utils.getEventIdFromQrCode(qrString));
