@@ -136,7 +136,7 @@ public class FindCompanyActivity extends WebExpoActivity implements ICompanyCall
                 } else {
                     // mPerson may be null here, and Gson then writes the string "null".
                     bundle.putString("person", new Gson().toJson(mPerson));
-                    bundle.putString("company", new Gson().toJson((Object) mCompanyList.get(position)));
+                    bundle.putString("company", new Gson().toJson(mCompanyList.get(position)));
                     bundle.putInt("type", 2);
                     startActivity(EnterpriseInfoActivity.class, bundle);
                 }

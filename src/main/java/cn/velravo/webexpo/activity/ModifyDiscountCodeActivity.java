@@ -157,7 +157,7 @@ public class ModifyDiscountCodeActivity extends WebExpoActivity implements
                 mPromos.ticketids.clear();
                 for (int n=0; n < tickets.size(); n++) {
                     // Ids arrive as Integer and are widened to long to match ticketids.
-                    mPromos.ticketids.add((long)(int)tickets.get(n));
+                    mPromos.ticketids.add((long) tickets.get(n));
                 }
                 // The memo is reset to just the bracketed ticket name; the discount and count text
                 // are appended on save.
