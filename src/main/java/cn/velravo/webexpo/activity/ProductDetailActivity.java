@@ -311,11 +311,11 @@ public class ProductDetailActivity extends WebExpoActivity implements IFavoriteC
             LogUtil.d("userA mProduct.boothid:" + mProduct.boothid);
 
             if (mProduct.boothid != null && mProduct.boothid.contains(",")) {// 多个展位
-                String[] tmp2 = mProduct.boothid.split(",");
-                tvExhibitorNo.setText(tmp2.length > 0 ? tmp2[0] : mProduct.boothid);
-                if (tmp2.length > 1) {
+                String[] boothIds = mProduct.boothid.split(",");
+                tvExhibitorNo.setText(boothIds.length > 0 ? boothIds[0] : mProduct.boothid);
+                if (boothIds.length > 1) {
                     tvExhibitorNo1.setVisibility(View.VISIBLE);
-                    tvExhibitorNo1.setText(tmp2[1]);
+                    tvExhibitorNo1.setText(boothIds[1]);
                 }
             } else {
                 if (mProduct.boothid != null) {

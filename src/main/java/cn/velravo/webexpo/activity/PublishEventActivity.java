@@ -246,12 +246,12 @@ public class PublishEventActivity extends BaseEventActivity {
         File file = new File(filePath);
 
         // 0 marks a new event. When an event was loaded, its id is sent instead, and its content
-        // is passed along unchanged as summary2.
+        // is passed along unchanged.
         long id = 0;
-        String summary2 = "";
+        String content = "";
         if (mEventItem != null) {
             id = mEventItem.id;
-            summary2 = mEventItem.content;
+            content = mEventItem.content;
         }
 
         String share_url = tvShareUrl.getText().toString();
@@ -259,7 +259,7 @@ public class PublishEventActivity extends BaseEventActivity {
         // The result comes back through onPublishEvent.
         EventController controller = new EventController(this, this);
         controller.publishEvent(id, subject, startTime, endTime, location, share_url, redirect_link, summary, eventid, mType, mStatus, mInvisible, order,
-                mTimeline, mIsrcmd, mIsrcocreate, summary2, mLat, mLng, subject, subject, file);
+                mTimeline, mIsrcmd, mIsrcocreate, content, mLat, mLng, subject, subject, file);
     }
 
     @Override

@@ -150,11 +150,11 @@ public class BaseBusinessCardActivity extends BaseSignUpActivity implements
         String dir = filePath.substring(0, filePath.lastIndexOf("/"));
         String fileName = filePath.substring(filePath.lastIndexOf("/"));
 
-        Bitmap bitmap1 = PhotoUtils.getBitmapFromFile(filePath);
+        Bitmap bitmap = PhotoUtils.getBitmapFromFile(filePath);
 
-        bitmap1 = BitmapUtil.rotateBitmap(bitmap1, 90);
+        bitmap = BitmapUtil.rotateBitmap(bitmap, 90);
 
-        BitmapUtil.saveBitmapToSdcard(context, dir, fileName, bitmap1, Bitmap.CompressFormat.JPEG, 85);
+        BitmapUtil.saveBitmapToSdcard(context, dir, fileName, bitmap, Bitmap.CompressFormat.JPEG, 85);
         return filePath;
     }
     /**
