@@ -15,7 +15,6 @@ import android.pattern.util.HttpRequest;
 import android.pattern.util.ImageLoadOptions;
 import android.pattern.util.LogUtil;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -181,11 +180,9 @@ public class ExhibitorPosterRankActivity extends WebExpoListActivity {
                         // setText resets the text first, so repeated loads don't stack summaries;
                         // the appends then add the plain and red spans in order.
                         tvTotalCount.setText("共有");
-                        Spanned html1 = Html.fromHtml("<font color='#ff0000'>" + posterShareList.size() + "</font>");
-                        tvTotalCount.append(html1);
+                        tvTotalCount.append(Html.fromHtml("<font color='#ff0000'>" + posterShareList.size() + "</font>"));
                         tvTotalCount.append("家展商分享，总计阅读");
-                        Spanned html2 = Html.fromHtml("<font color='#ff0000'>" + totalreadnum + "</font>");
-                        tvTotalCount.append(html2);
+                        tvTotalCount.append(Html.fromHtml("<font color='#ff0000'>" + totalreadnum + "</font>"));
                         tvTotalCount.append("次。");
                         tvTotalCount.setVisibility(View.VISIBLE);
                     } else {
