@@ -251,10 +251,10 @@ public class ModifyDiscountCodeActivity extends WebExpoActivity implements
                 }
 
                 // 保留【票名】，其后接折扣与剩余次数
-                String a = mPromos.memo.split("】")[0];
+                String ticketPrefix = mPromos.memo.split("】")[0];
                 // The count is the remaining uses, e.g. discount 70, maxnum 10, usenum 3 gives
                 // "【A】 7折, 7次有效".
-                String memo = a + "】 " + memoDiscount + (mPromos.maxnum - mPromos.usenum) + "次有效";
+                String memo = ticketPrefix + "】 " + memoDiscount + (mPromos.maxnum - mPromos.usenum) + "次有效";
 
                 // The dialog is dismissed in onGetModifyPromos.
                 showLoadingDialog();
