@@ -244,10 +244,10 @@ public class TodoActivity extends BaseListActivity implements CommonPopupListWin
                 LinearLayout linearLayout = (LinearLayout) holder.get(R.id.ll_root_container);
                 if (todo.status == 100) {
                     if (mTask.results.size() > 0) {
-                        int position_=todo.result;
-                        if(position_>= mTask.results.size())
-                            position_ = mTask.results.size()-1;
-                        tv_handle_person.setText(mTask.results.get(position_));
+                        int resultIndex=todo.result;
+                        if(resultIndex>= mTask.results.size())
+                            resultIndex = mTask.results.size()-1;
+                        tv_handle_person.setText(mTask.results.get(resultIndex));
                     }
                     checkBox.setChecked(true);
                     tv_handle_person.setTextColor(getResources().getColor(R.color.tertiary_text_color));
@@ -697,10 +697,10 @@ public class TodoActivity extends BaseListActivity implements CommonPopupListWin
             case R.id.cb_select:
                 switch (position) {
                     case 0:
-                        ToDo values_ = ((ToDo) v.getTag());
-                        mTaskService.completeTodo(NetworkConfig.getQueryMap(), values_.tid, values_.target, values_.status == 100 ?
+                        ToDo todo = ((ToDo) v.getTag());
+                        mTaskService.completeTodo(NetworkConfig.getQueryMap(), todo.tid, todo.target, todo.status == 100 ?
                                 0 : 100,
-                                values_.memo, values_.duetime, values_.result,values_.uid,values_.target).enqueue(new Callback<ToDo>() {
+                                todo.memo, todo.duetime, todo.result,todo.uid,todo.target).enqueue(new Callback<ToDo>() {
                             @Override
                             public void onResponse(Call<ToDo> call, Response<ToDo> response) {
                                 if (response.body() != null) {
