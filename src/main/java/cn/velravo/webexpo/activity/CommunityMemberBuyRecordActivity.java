@@ -68,7 +68,7 @@ public class CommunityMemberBuyRecordActivity extends WebExpoListActivity implem
                 // title and the price.
                 tvName.setText("VIP会员(" + Utility.formatDouble2(order.dealamount / 100f) + ")");
                 // Only status 100 counts as paid; every other value shows as unpaid.
-                if (order.status == 100) {
+                if (order.status == Utils.ORDER_STATUS_PAYED) {
                     tvStatus.setText("已支付");
                 } else {
                     tvStatus.setText("未支付");
