@@ -2359,7 +2359,7 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
 				bundle.putString("title", "搜索用户");
 				bundle.putString("type", "type_poster");
 				bundle.putString("company", getIntent().getStringExtra("exhibitor"));
-				startActivityForResult(PersonSearchActivity.class, bundle, 100);
+				startActivityForResult(PersonSearchActivity.class, bundle, TYPE_SET_CONTACT);
 				break;
 		}
 	}
@@ -2372,7 +2372,7 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
 		switch(requestCode)
 		{
 			// 搜索展商接待人
-			case 100 :
+			case TYPE_SET_CONTACT :
 
 				mProfile = (Profile) data.getSerializableExtra("profile");
 				// 调用接口，设置海报联系人
