@@ -488,24 +488,24 @@ public class TodoActivity extends BaseListActivity implements CommonPopupListWin
         // keeps the text built above.
         if(mType==TYPE_ALL) {
             if(mAssignedType!=null ) {
-                String s="";
+                String filterLabel="";
                 switch (mAssignedType) {
                     case 0:
-                        s = "未分配";
+                        filterLabel = "未分配";
                         break;
                     case 1:
-                        s = "已分配";
+                        filterLabel = "已分配";
                         break;
                     case 2:
-                        s = "分配给我的";
+                        filterLabel = "分配给我的";
                         break;
                     default:
                         return;
                 }
-                String test= s+ mTotalCount + "个";
+                String filterText= filterLabel+ mTotalCount + "个";
 
-                SpannableString spannable = new SpannableString(test);
-                spannable.setSpan(redSpan, s.length(), test.indexOf("个"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableString spannable = new SpannableString(filterText);
+                spannable.setSpan(redSpan, filterLabel.length(), filterText.indexOf("个"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvHandled.setText(spannable);
                 tvHandling.setVisibility(View.GONE);
             }
