@@ -125,14 +125,14 @@ public class SignUpAdmissionActivity extends WebExpoActivity implements IAdmissi
 
       // This OrderDetail carries only the identity number, the single catalog, and that catalog's
       // orderid as its id.
-      OrderDetail mOrderDetail_dummy = new OrderDetail();
-      mOrderDetail_dummy.certno = etIdentify.getText().toString();
-      mOrderDetail_dummy.catalog = new ArrayList<>();
-      mOrderDetail_dummy.catalog.add(mCatalog);
-      mOrderDetail_dummy.id = mCatalog.orderid;
-      LogUtil.d("devtag certno:" + mOrderDetail_dummy.certno);
+      OrderDetail orderDetail = new OrderDetail();
+      orderDetail.certno = etIdentify.getText().toString();
+      orderDetail.catalog = new ArrayList<>();
+      orderDetail.catalog.add(mCatalog);
+      orderDetail.id = mCatalog.orderid;
+      LogUtil.d("devtag certno:" + orderDetail.certno);
 
-      new AdmissionController(this, this).createAdmission(mOrderDetail_dummy, person, null, null);
+      new AdmissionController(this, this).createAdmission(orderDetail, person, null, null);
 
       break;
     }
