@@ -206,9 +206,9 @@ public class ModifyDiscountCodeActivity extends WebExpoActivity implements
                     showCustomToast("请输入折扣");
                     return;
                 }
-                int f = Integer.valueOf(etDiscount.getText().toString());
+                int discount = Integer.valueOf(etDiscount.getText().toString());
                 // Accepted range is 0 to 100 inclusive.
-                if (f > 100 || f < 0) {
+                if (discount > 100 || discount < 0) {
                     showCustomToast("请输入0到100之间的折扣");
                     return;
                 }
