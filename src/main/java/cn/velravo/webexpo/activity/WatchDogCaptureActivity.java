@@ -241,15 +241,15 @@ public class WatchDogCaptureActivity extends BaseBarcodeActivity implements Surf
     /**
      * 有效的结果
      *
-     * @param obj
+     * @param rawResult
      * @param barcode
      */
     @Override
-    public void handleDecode(Result obj, Bitmap barcode) {
+    public void handleDecode(Result rawResult, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepSoundAndVibrate();
         // Trimmed text is used; whitespace-only content counts as empty.
-        resultMsg = obj.getText().toString().trim();
+        resultMsg = rawResult.getText().toString().trim();
         hasInfo = (resultMsg != null && resultMsg.length() > 0);
         if (from == 1) {
             Intent intent = new Intent();
