@@ -86,13 +86,13 @@ public class ServiceOrderActivity extends WebExpoListActivity implements IServic
 
     @Override
     public void onClick(View v) {
-        Bundle bundle_container = new Bundle();
+        Bundle bundle = new Bundle();
 
         switch (v.getId()) {
             case R.id.fab_add_person:
-                bundle_container.putString("exhibitor", new Gson().toJson(mCompany));
+                bundle.putString("exhibitor", new Gson().toJson(mCompany));
 
-                startActivityForResult(AddServiceOrderActivity.class, bundle_container, 403);
+                startActivityForResult(AddServiceOrderActivity.class, bundle, 403);
                 break;
         }
     }
