@@ -247,9 +247,9 @@ public class QiandaoActivity extends BaseAdmissionActivity {
                             }.getType());
                     // Ids of the known checkpoints, used to keep matched ids out of the "other"
                     // list.
-                    ArrayList<String> ss = new ArrayList<>();
+                    ArrayList<String> pointIds = new ArrayList<>();
                     for (int i = 0; i < pointList.size(); i++) {
-                        ss.add(String.valueOf(pointList.get(i).id));
+                        pointIds.add(String.valueOf(pointList.get(i).id));
                     }
                     for (int i = 0; i < pointList.size(); i++) {
                         for (int j = 0; j < list.size(); j++) {
@@ -264,20 +264,18 @@ public class QiandaoActivity extends BaseAdmissionActivity {
                     }
                     // The total includes every entry, so matched rows plus "其它" add up to it. The
                     // chkpids that match no known checkpoint are collected once each.
-                    ArrayList<String> strings = new ArrayList();
+                    ArrayList<String> unmatchedIds = new ArrayList();
                     for (int j = 0; j < list.size(); j++) {
                         mTotalTicketCount += Integer.valueOf(list.get(j).get("count"));
                         String unmatchedId = String.valueOf(Long.valueOf(list.get(j).get("chkpid")));
-                        if (ss.indexOf(unmatchedId) == -1 && strings.indexOf(unmatchedId) == -1) {
-                            strings.add(unmatchedId);
+                        if (pointIds.indexOf(unmatchedId) == -1 && unmatchedIds.indexOf(unmatchedId) == -1) {
+                            unmatchedIds.add(unmatchedId);
                         }
                     }
                     // Adds up the counts of every collected unmatched chkpid into mOtherCount.
-                    for (int i = 0; i < strings.size(); i++) {
+                    for (int i = 0; i < unmatchedIds.size(); i++) {
                         for (int j = 0; j < list.size(); j++) {
-                            long id = Long.valueOf(strings.get(i));
-                            long chkPointId = Long.valueOf(list.get(j).get("chkpid"));
-                            if (strings.get(i).equals(list.get(j).get("chkpid"))) {
+                            if (unmatchedIds.get(i).equals(list.get(j).get("chkpid"))) {
                                 mOtherCount += Integer.valueOf(list.get(j).get("count"));
                             }
                         }
