@@ -11,7 +11,7 @@ public interface INewsCallback {
     /**
      * 获取新闻列表
      */
-    void onGetNewsList(boolean isSuccess, NewsBean data, int total, String msg);
+    void onGetNewsList(boolean isSuccess, NewsBean data, int channel, String msg);
 
     /**
      * 获取新闻详情
