@@ -472,12 +472,12 @@ public class UnityMainActivity extends XREngineActivity implements OnFMMapInitLi
     }
 
     // 设置当前楼层
-    public void setFocusGroup(final int index) {
+    public void setFocusGroup(final int groupId) {
         try {
             if (mMapManager == null) {
                 return;
             }
-            mMapManager.setFocusGroup(index);
+            mMapManager.setFocusGroup(groupId);
         } catch (Exception e) {
             Log.e("ezreal", "setFocusGroup error: " + e);
         }

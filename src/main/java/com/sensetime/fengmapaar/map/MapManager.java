@@ -250,10 +250,10 @@ public class MapManager {
      *
      * @param imageBytes 标注用图片文件
      */
-    public void addImageMarker(int type, double x, double y, double z, byte[] imageBytes, int width, int height) {
+    public void addImageMarker(int groupId, double x, double y, double z, byte[] imageBytes, int width, int height) {
         // buildImageLayer runs before every marker is added, not once per batch.
         buildImageLayer();
-        mMapOverlayProcesser.addImageMarker(type, x, y, z, imageBytes, width, height);
+        mMapOverlayProcesser.addImageMarker(groupId, x, y, z, imageBytes, width, height);
     }
 
     /**
@@ -323,8 +323,8 @@ public class MapManager {
         return mMapNavProcessor.getNaviText();
     }
 
-    public String getPathConstraintPoint(int imageWidth, double currentPositionX, double currentPositionY) {
-        return mMapNavProcessor.getPathConstraintPoint(imageWidth, currentPositionX, currentPositionY);
+    public String getPathConstraintPoint(int groupId, double currentPositionX, double currentPositionY) {
+        return mMapNavProcessor.getPathConstraintPoint(groupId, currentPositionX, currentPositionY);
     }
 
     public void setRouteSetting(int type) {

@@ -574,16 +574,16 @@ public class MapNavProcessor {
     /**
      * 路径的约束点
      *
-     * @param fid    楼层id
+     * @param groupId 楼层id
      * @param oriX   原始点X
      * @param oriY   原始点Y
      * @return 返回约束点坐标
      */
-    public String getPathConstraintPoint(int fid, double oriX, double oriY){
-        // Snaps the point onto the path on floor fid. Only x and y are returned.
-        FMMapCoord mapCoord = mNaviAnalyser.pathConstraint(fid, new FMMapCoord(oriX, oriY));
+    public String getPathConstraintPoint(int groupId, double oriX, double oriY){
+        // Snaps the point onto the path on floor groupId. Only x and y are returned.
+        FMMapCoord mapCoord = mNaviAnalyser.pathConstraint(groupId, new FMMapCoord(oriX, oriY));
         MapCoord coord=new MapCoord();
-        coord.setGroupId(fid);
+        coord.setGroupId(groupId);
         coord.setX(mapCoord.x);
         coord.setY(mapCoord.y);
         return new Gson().toJson(coord);
