@@ -259,18 +259,18 @@ public class MapNavProcessor {
     /**
      * 初始化分析器
      *
-     * @param fid
+     * @param mapId
      * @return
      */
-    public boolean initNavAnalyser(String fid) {
+    public boolean initNavAnalyser(String mapId) {
         // Returns true only when both analysers load. The line layer is added before them, so it
         // stays on the map if loading fails.
         boolean result = false;
         try {
             mLineLayer = mMap.getFMLayerProxy().getFMLineLayer();
             mMap.addLayer(mLineLayer);
-            mNaviAnalyser = FMNaviAnalyser.getFMNaviAnalyserById(fid);
-            mSpecialAnalyser = FMNaviAnalyser.initById(fid);
+            mNaviAnalyser = FMNaviAnalyser.getFMNaviAnalyserById(mapId);
+            mSpecialAnalyser = FMNaviAnalyser.initById(mapId);
             result = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
