@@ -671,7 +671,7 @@ public class UnityMainActivity extends XREngineActivity implements OnFMMapInitLi
     }
 
     /**
-     * Shorthand for the five-argument overload with startLoc set to false.
+     * Shorthand for the five-argument overload with isNavigating set to false.
      */
     private void setCurrentCoord(int groupId, double empMapPointX, double empMapPointY, float angle) {
         try {
@@ -681,13 +681,13 @@ public class UnityMainActivity extends XREngineActivity implements OnFMMapInitLi
         }
     }
 
-    private void setCurrentCoord(boolean startLoc, int groupId, double empMapPointX, double empMapPointY, float angle) {
+    private void setCurrentCoord(boolean isNavigating, int groupId, double empMapPointX, double empMapPointY, float angle) {
         try {
             if (mMapManager == null) {
                 return;
             }
-            mMapManager.setCurrentCoord(startLoc, groupId, empMapPointX, empMapPointY, angle);
-            Log.d("guobo", "setcurrentcoord with is navigating: " + startLoc + "; groupid: " + groupId + "; x: " + empMapPointX + "; y:" + empMapPointY + "; angle: " + angle);
+            mMapManager.setCurrentCoord(isNavigating, groupId, empMapPointX, empMapPointY, angle);
+            Log.d("guobo", "setcurrentcoord with is navigating: " + isNavigating + "; groupid: " + groupId + "; x: " + empMapPointX + "; y:" + empMapPointY + "; angle: " + angle);
         } catch (Exception e) {
             Log.e("ezreal", "setCurrentCoord error: " + e);
         }

@@ -295,13 +295,13 @@ public class MapManager {
     }
 
     /**
-     * Same as the overload below but without the isMock flag.
+     * Same as the overload below but without the isNavigating flag.
      */
     public void setCurrentCoord(int groupId, double x, double y, float rotResult) {
         mMapNavProcessor.setCurrentCoord(groupId, x, y, rotResult);
     }
-    public void setCurrentCoord(boolean isMock,int groupId, double x, double y, float rotResult) {
-        mMapNavProcessor.setCurrentCoord(isMock,groupId, x, y, rotResult);
+    public void setCurrentCoord(boolean isNavigating,int groupId, double x, double y, float rotResult) {
+        mMapNavProcessor.setCurrentCoord(isNavigating,groupId, x, y, rotResult);
     }
 
     /**
