@@ -812,12 +812,12 @@ public class UnityMainActivity extends XREngineActivity implements OnFMMapInitLi
         }
     }
 
-    public void setZoomLevel(float newZoomLevel, final boolean onlyWorksOnTouch) {
+    public void setZoomLevel(float newZoomLevel, final boolean animate) {
         try {
             if (mMapManager == null) {
                 return;
             }
-            mMapManager.setZoomLevel(newZoomLevel, onlyWorksOnTouch);
+            mMapManager.setZoomLevel(newZoomLevel, animate);
         } catch (Exception e) {
             Log.e("ezreal", "setZoomLevel error: " + e);
         }
