@@ -132,8 +132,8 @@ public class MapDisplayController {
         int[] mapgroupids = mMap.getMapGroupIds();
         // The focus argument is an index, not a group id. It comes from the map info group list
         // and is used with getMapGroupIds, so the two lists are expected in the same order.
-        int currentgid = convertToFocus(groupId);
-        mMap.setMultiDisplay(mapgroupids, currentgid, null);
+        int focusIndex = convertToFocus(groupId);
+        mMap.setMultiDisplay(mapgroupids, focusIndex, null);
     }
 
     public void multiDisplayFloor() {
