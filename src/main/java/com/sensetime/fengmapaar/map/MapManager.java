@@ -146,8 +146,8 @@ public class MapManager {
         return mMapSearchProcesser.getSearchJsonByEname(numberName, filterWhere);
     }
 
-    public String getSearchByJsonByFids(String jsonstr) {
-        return mMapSearchProcesser.getSearchByJsonByFids(jsonstr);
+    public String getSearchByJsonByFids(String fids) {
+        return mMapSearchProcesser.getSearchByJsonByFids(fids);
     }
 
     public String getAllModel(int[] filterWhere) {
