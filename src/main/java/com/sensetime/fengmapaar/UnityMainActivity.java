@@ -153,7 +153,6 @@ public class UnityMainActivity extends XREngineActivity implements OnFMMapInitLi
     private int getHeight() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
         int height = outMetrics.heightPixels;
         Log.d("luxian", "getheight with ret: " + height);
         return height / 3;
