@@ -31,7 +31,6 @@ import com.norbetor.android.utils.FMLog;
 import com.google.gson.Gson;
 import com.sensetime.fengmapaar.R;
 import com.sensetime.fengmapaar.map.MapManager;
-import com.sensetime.fengmapaar.map.PointSet;
 import com.sensetime.fengmapaar.utils.ViewHelper;
 
 import java.io.FileNotFoundException;
@@ -380,8 +379,6 @@ public class MapNavProcessor {
             }
         }
 
-        PointSet pointSet=new PointSet();
-        pointSet.setPathPoints(pointList);
         return new Gson().toJson(pointList);
     }
 
