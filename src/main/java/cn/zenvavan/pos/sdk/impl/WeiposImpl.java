@@ -171,7 +171,7 @@ public class WeiposImpl implements Weipos, Handler.Callback {
 	};
 
 	// 根据服务名，获取服务IBinder
-	private IBinder getServiceByName(String pcaName) {
+	private IBinder getServiceByName(String serviceName) {
 		IBinder iBinder = null;
 		Class<?> clazz;
 		try {
@@ -179,7 +179,7 @@ public class WeiposImpl implements Weipos, Handler.Callback {
 			Method method = clazz.getMethod("getService", String.class);
 			// android.os.ServiceManager is a hidden API and is reached by reflection. The result
 			// is null if the name is not registered or reflection fails.
-			iBinder = (IBinder) method.invoke(null, pcaName);
+			iBinder = (IBinder) method.invoke(null, serviceName);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {
