@@ -51,8 +51,8 @@ public class LogWritter {
         Log.i(TAG,"dump logcat");
         Date currentTime = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-        String extension = dateFormat.format(currentTime);
-        File logFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),"logcat_"+extension+".txt");
+        String timestamp = dateFormat.format(currentTime);
+        File logFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),"logcat_"+timestamp+".txt");
         Log.i(TAG, "logFile "+ logFile.toString());
         try {
 
