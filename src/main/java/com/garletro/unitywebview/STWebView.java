@@ -13,7 +13,7 @@ import java.util.List;
 public class STWebView extends WebView {
 
     private static STWebView sInstance = null;
-    private static String sWebviewData = "";
+    private static String sDataDirectorySuffix = "";
 
     private STWebView(Context context) {
         super(context);
@@ -29,8 +29,8 @@ public class STWebView extends WebView {
                         String packageName = context.getPackageName();
                         Log.i("luxian","packagename: " + packageName);
                         if (!packageName.equals(processName)) {
-                            if (sWebviewData.isEmpty()) {
-                                sWebviewData = processName;
+                            if (sDataDirectorySuffix.isEmpty()) {
+                                sDataDirectorySuffix = processName;
                                 WebView.setDataDirectorySuffix(processName);
                             }
                         }
