@@ -344,8 +344,8 @@ public class AdjustPanel extends AbstractOptionGLPanel implements IntensitySlide
      * Otherwise it submits a render and returns true; the cancel-long-click listener passes this
      * result on.
      */
-    private boolean applyFilter(final boolean showProgress) {
-        logger.verbose("applyFilter. isPreview: %b", showProgress);
+    private boolean applyFilter(final boolean isPreview) {
+        logger.verbose("applyFilter. isPreview: %b", isPreview);
         killCurrentTask();
 
         if (!mAdapter.dataProvider.isChanged()) {
@@ -399,11 +399,11 @@ public class AdjustPanel extends AbstractOptionGLPanel implements IntensitySlide
                             mGLRenderInstance.showLastRender();
                         }
 
-                        // A preview (showProgress true) leaves the progress indicator, the
+                        // A preview (isPreview true) leaves the progress indicator, the
                         // rendering flag and the disabled apply button in place. The
                         // applyFilter(false) call from onProgressStopTracking clears them when the
                         // drag ends.
-                        if (!showProgress) {
+                        if (!isPreview) {
                             onProgressEnd();
                             setIsRendering(false);
                             setApplyEnabled(true);
