@@ -387,11 +387,11 @@ public class FeedBackDialogFragment extends RxDialogFragment implements View.OnC
             float fraction = res.getFraction( R.fraction.com_adobe_image_editor_store_container_height, 1, 1 );
             int measuredHeight = res.getDisplayMetrics().heightPixels;
 
-            int width = (int) ( measuredHeight * fraction );
+            int height = (int) ( measuredHeight * fraction );
 
             View dialogView = getView();
             if ( null != dialogView ) {
-                dialogView.getLayoutParams().height = width;
+                dialogView.getLayoutParams().height = height;
             }
         }
 
