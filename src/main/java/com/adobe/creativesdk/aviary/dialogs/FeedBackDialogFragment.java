@@ -364,9 +364,9 @@ public class FeedBackDialogFragment extends RxDialogFragment implements View.OnC
     private void processRate() {
         // Opens the store listing for this app's own package; with no store app installed a toast
         // is shown instead.
-        String packageJs = "market://details?id=" + getActivity().getPackageName();
+        String storeUri = "market://details?id=" + getActivity().getPackageName();
 
-        Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( packageJs ) );
+        Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( storeUri ) );
         intent.setFlags( Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS );
         Log.d( TAG, "intent: " + intent.getData() );
 
