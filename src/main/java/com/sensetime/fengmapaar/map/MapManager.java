@@ -142,8 +142,8 @@ public class MapManager {
         return mMapSearchProcesser.getSearchJson(keyword, filterWhere);
     }
 
-    public String getSearchJsonByEname(String numberName, int[] filterWhere) {
-        return mMapSearchProcesser.getSearchJsonByEname(numberName, filterWhere);
+    public String getSearchJsonByEname(String keyword, int[] filterWhere) {
+        return mMapSearchProcesser.getSearchJsonByEname(keyword, filterWhere);
     }
 
     public String getSearchByJsonByFids(String fids) {
