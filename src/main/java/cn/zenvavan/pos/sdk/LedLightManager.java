@@ -28,12 +28,12 @@ public interface LedLightManager extends Initializer {
 	 * 
 	 * @param times
 	 *            闪烁次数
-	 * @param highVoice
+	 * @param highPeriod
 	 *            高电平时间
-	 * @param lowVoice
+	 * @param lowPeriod
 	 *            低电平时间
 	 * @return true:成功闪烁呼吸灯. false:呼吸等闪烁失败
 	 */
-	public boolean flash(int times, int highVoice, int lowVoice);
+	public boolean flash(int times, int highPeriod, int lowPeriod);
 
 }
