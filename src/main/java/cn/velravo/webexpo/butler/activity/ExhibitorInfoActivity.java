@@ -640,8 +640,8 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
 	}
 
 	@Override
-	public void onGetExhibitorContactList(boolean votiable, ArrayList<Person> exhibitorContactList, String message) {
-		if (votiable) {
+	public void onGetExhibitorContactList(boolean success, ArrayList<Person> exhibitorContactList, String message) {
+		if (success) {
 			mContactAdapter.clear();
 
 			// Contacts are ordered by their role string, so "contactor" entries sort ahead of
@@ -673,50 +673,50 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
 	}
 
 	@Override
-	public void onRemoveExhibitorContact(boolean votiable, String message) {
-		if (votiable) {
+	public void onRemoveExhibitorContact(boolean success, String message) {
+		if (success) {
 			updateExhibitorContacts();
 		}
 	}
 
 	@Override
-	public void onSetBoothOrder(boolean votiable, String message) {
+	public void onSetBoothOrder(boolean success, String message) {
 
 	}
 
     @Override
-    public void onCreateCompany(boolean votiable, Company company, String message) {
+    public void onCreateCompany(boolean success, Company company, String message) {
 
     }
 
     @Override
-    public void onSetCompany(boolean votiable, Company company, String message) {
+    public void onSetCompany(boolean success, Company company, String message) {
 
     }
 
     @Override
-    public void onGetCompanyList(boolean votiable, ArrayList<UserCompany> userCompanyList, Pagination page, String message) {
+    public void onGetCompanyList(boolean success, ArrayList<UserCompany> userCompanyList, Pagination page, String message) {
 
     }
 
     @Override
-    public void onSearchCompany(boolean votiable, ArrayList<Company> companyList, String keyword, String message) {
+    public void onSearchCompany(boolean success, ArrayList<Company> companyList, String keyword, String message) {
 
     }
 
     @Override
-    public void onGetCompanyDetail(boolean votiable, Company company, String message) {
+    public void onGetCompanyDetail(boolean success, Company company, String message) {
 
     }
 
 	@Override
-	public void onGetBoothOrderList(boolean votiable, ArrayList<BoothOrder> boothOrderList, Pagination pagination, String message) {
+	public void onGetBoothOrderList(boolean success, ArrayList<BoothOrder> boothOrderList, Pagination pagination, String message) {
 
 	}
 
 	@Override
-	public void onGetBoothOrderDetail(boolean votiable, BoothOrder boothOrder, String message) {
-        if(votiable){
+	public void onGetBoothOrderDetail(boolean success, BoothOrder boothOrder, String message) {
+        if(success){
             LogUtil.d("detailorder:" + new Gson().toJson(boothOrder));
             // The adapter is filled before mBoothOrder is replaced. The booth id comes from the
             // first catalog entry, so the detail must carry at least one entry. "发布展商信息" later
@@ -730,13 +730,13 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
 	}
 
 	@Override
-	public void onGetFollowExhibitorList(boolean votiable, ArrayList<BoothOrder> exhibitorList, Pagination pagination, String message) {
+	public void onGetFollowExhibitorList(boolean success, ArrayList<BoothOrder> exhibitorList, Pagination pagination, String message) {
 
 	}
 
 	@Override
-	public void onGetReceiptList(boolean votiable, ArrayList<ReceiptInfo> receiptList, Pagination pagination, String message) {
-		if (votiable) {
+	public void onGetReceiptList(boolean success, ArrayList<ReceiptInfo> receiptList, Pagination pagination, String message) {
+		if (success) {
 			// An empty page leaves both the list and the ratio text unchanged.
 			if (receiptList.size() > 0) {
 				mReceiptAdapter.addAll(receiptList);
@@ -763,18 +763,18 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
 	}
 
     @Override
-    public void onJudgePotentialExhibitor(boolean votiable, int result, String message) {
+    public void onJudgePotentialExhibitor(boolean success, int result, String message) {
 
     }
 
     @Override
-    public void onGetPotentialExhibitorList(boolean votiable, ArrayList<Exhibitor> potentialExhibitors, Pagination pagination, String message) {
+    public void onGetPotentialExhibitorList(boolean success, ArrayList<Exhibitor> potentialExhibitors, Pagination pagination, String message) {
 
     }
 
     @Override
-    public void onAddPotentialExhibitor(boolean votiable, Exhibitor exhibitor, String message) {
-        if (votiable) {
+    public void onAddPotentialExhibitor(boolean success, Exhibitor exhibitor, String message) {
+        if (success) {
 			showCustomToast("成功添加到目标展商");
 
 			mPotentialMenu = "移除目标展商";
@@ -791,8 +791,8 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
     }
 
     @Override
-    public void onDeletePotentialExhibitor(boolean votiable, String message) {
-        if (votiable) {
+    public void onDeletePotentialExhibitor(boolean success, String message) {
+        if (success) {
 			showCustomToast("成功移除目标展商");
 
 			mPotentialMenu = "添加到目标展商";
