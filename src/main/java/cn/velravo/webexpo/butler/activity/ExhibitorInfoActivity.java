@@ -359,11 +359,11 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
 			@Override
 			public void bindView(RecyclerViewHolder holder, final int position) {
 				final ReceiptInfo receiptInfo = getItem(position);
-				TextView tvHandlerName = (TextView) holder.get(R.id.tv_receipt_price);
+				TextView tvReceiptPrice = (TextView) holder.get(R.id.tv_receipt_price);
 				TextView tvReceiptRecognizer = (TextView) holder.get(R.id.tv_receipt_recognizer);
 				TextView tvReceiptHandleTime = (TextView) holder.get(R.id.tv_receipt_handle_time);
 				// appramount is in cents, so 9990 shows as "+¥99.90".
-				tvHandlerName.setText("+¥" + Utility.formatDouble2(receiptInfo.receipt.appramount / 100.0F));
+				tvReceiptPrice.setText("+¥" + Utility.formatDouble2(receiptInfo.receipt.appramount / 100.0F));
                 tvReceiptRecognizer.setText(receiptInfo.handler);
                 // handtime is in seconds, converted to milliseconds as a long.
                 tvReceiptHandleTime.setText(Utility.getDateTimeByMillisecond(receiptInfo.handtime * 1000L, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
