@@ -751,13 +751,13 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
 
 				DecimalFormat df = new DecimalFormat("#.00");
 				Float afterAmount = Float.valueOf(currentReceiptAmount);
-				float result = afterAmount / mBoothOrder.dealamount;
+				float ratio = afterAmount / mBoothOrder.dealamount;
 
-				double amount = Double.valueOf(String.format("%.2f", result));
+				double roundedRatio = Double.valueOf(String.format("%.2f", ratio));
 
-				int amountInt = (int) (amount * 100.0);
+				int percent = (int) (roundedRatio * 100.0);
 
-				tvReceiptRatio.setText("(" + amountInt + "%)");
+				tvReceiptRatio.setText("(" + percent + "%)");
 			}
 		}
 	}
