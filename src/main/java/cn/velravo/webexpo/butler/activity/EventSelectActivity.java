@@ -107,10 +107,10 @@ public class EventSelectActivity extends WebExpoActivity implements IEventCallba
 
 
     @Override
-    public void onGetEventList(boolean fromHttp, EventBean result, String reason) {
+    public void onGetEventList(boolean success, EventBean result, String reason) {
         // A successful load replaces the whole list. A failure only shows the reason and leaves
         // the current rows untouched.
-        if (fromHttp) {
+        if (success) {
             mAdapter.clear();
             mAdapter.addAllWithoutDuplicate(result.list);
             // The current event is inserted at index 0 after the fetched rows are added, so it is
@@ -125,42 +125,42 @@ public class EventSelectActivity extends WebExpoActivity implements IEventCallba
      * The remaining callbacks are not used by this screen and do nothing.
      */
     @Override
-    public void onGetUserEventList(boolean fromHttp, ArrayList<EventItem> list, String reason) {
+    public void onGetUserEventList(boolean success, ArrayList<EventItem> list, String reason) {
 
     }
 
     @Override
-    public void onCreateOrModifyEvent(boolean fromHttp, EventItem result, String reason) {
+    public void onCreateOrModifyEvent(boolean success, EventItem result, String reason) {
 
     }
 
     @Override
-    public void onGetEventDetail(boolean fromHttp, EventItem result, String reason) {
+    public void onGetEventDetail(boolean success, EventItem result, String reason) {
 
     }
 
     @Override
-    public void onGetEventFileList(boolean fromHttp, ArrayList<EventFile> result, String reason) {
+    public void onGetEventFileList(boolean success, ArrayList<EventFile> result, String reason) {
 
     }
 
     @Override
-    public void onGetEventParticipantList(boolean fromHttp, EventParticipantBean result, String reason) {
+    public void onGetEventParticipantList(boolean success, EventParticipantBean result, String reason) {
 
     }
 
     @Override
-    public void onParticipantEvent(boolean fromHttp, String result) {
+    public void onParticipantEvent(boolean success, String reason) {
 
     }
 
     @Override
-    public void onGetUserEventAuth(boolean fromHttp, ArrayList<Exhibitor> result, String reason) {
+    public void onGetUserEventAuth(boolean success, ArrayList<Exhibitor> result, String reason) {
 
     }
 
     @Override
-    public void onPublishEvent(boolean fromHttp, String reason) {
+    public void onPublishEvent(boolean success, String reason) {
 
     }
 }

@@ -261,8 +261,8 @@ public class EventSettingActivity extends WebExpoActivity implements IEventSetti
     }
 
     @Override
-    public void onGetEventSettingList(boolean fromHttp,ArrayList<EventSetting> list,String reason) {
-        if (fromHttp){
+    public void onGetEventSettingList(boolean success,ArrayList<EventSetting> list,String reason) {
+        if (success){
             // The menu handler and onSetEventEffect index mDatas by adapter position, so rows must
             // keep this list's order.
             mDatas = list;
@@ -271,19 +271,19 @@ public class EventSettingActivity extends WebExpoActivity implements IEventSetti
     }
 
     @Override
-    public void onDeleteEventSetting(boolean fromHttp, String result) {
-        if (fromHttp){
+    public void onDeleteEventSetting(boolean success, String message) {
+        if (success){
             showCustomToast("删除成功");
             // Removes the row saved in mCurrenPosition when delete was tapped.
             mAdapter.remove(mCurrenPosition);
         }else {
-            showCustomToast(result);
+            showCustomToast(message);
         }
     }
 
     @Override
-    public void onSetEventEffect(boolean fromHttp, EventSetting result,String reseon) {
-        if (fromHttp){
+    public void onSetEventEffect(boolean success, EventSetting result,String reseon) {
+        if (success){
             showCustomToast("设置成功");
             // Applies the requested status locally instead of refetching; mStatus holds the value
             // sent.
