@@ -349,7 +349,7 @@ public class MyMarketingStatisticsActivity extends WebExpoListActivity implement
 
 
     @Override
-    public void onGetEventPosters(boolean isSuccess, ArrayList<PosterShare> posterShareArrayList, String message, String urlPre) {
+    public void onGetEventPosters(boolean isSuccess, ArrayList<PosterShare> posterShareArrayList, String readCount, String message) {
 
     }
 }

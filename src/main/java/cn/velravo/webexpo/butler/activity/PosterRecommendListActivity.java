@@ -257,7 +257,7 @@ public class PosterRecommendListActivity extends WebExpoListActivity implements 
     }
 
     @Override
-    public void onGetEventPosters(boolean isSuccess, ArrayList<PosterShare> posters, String message, String code) {
+    public void onGetEventPosters(boolean isSuccess, ArrayList<PosterShare> posters, String readCount, String message) {
 
     }
 
