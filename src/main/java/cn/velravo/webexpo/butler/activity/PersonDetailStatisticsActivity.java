@@ -1407,7 +1407,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
     }
 
     @Override
-    public void onJudgePotentialExhibitor(boolean success, int eventId, String message) {
+    public void onJudgePotentialExhibitor(boolean success, int potential, String message) {
     }
 
     @Override
@@ -1416,7 +1416,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
     }
 
     @Override
-    public void onJudgePotentialPerson(boolean success, int eventId, String message) {
+    public void onJudgePotentialPerson(boolean success, int potential, String message) {
     }
 
     @Override
