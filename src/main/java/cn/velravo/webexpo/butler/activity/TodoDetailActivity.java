@@ -300,7 +300,7 @@ public class TodoDetailActivity extends WebExpoActivity implements INoteCallback
             }
 
             @Override
-            public void onAddExhibitorReception(boolean success, String info, Person exhibition, String action) {
+            public void onAddExhibitorReception(boolean success, String qrcode, Person person, String info) {
 
             }
 
