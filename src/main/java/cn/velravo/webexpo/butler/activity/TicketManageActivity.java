@@ -277,7 +277,7 @@ public class TicketManageActivity extends WebExpoActivity implements ITicketCall
     }
 
     @Override
-    public void onGetPromosDetail(boolean result, Promos promosDetail, String msg, String content) {
+    public void onGetPromosDetail(boolean result, Promos promosDetail, String msg, String code) {
 
     }
 

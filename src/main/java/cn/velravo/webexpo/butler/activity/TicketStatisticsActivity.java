@@ -345,12 +345,12 @@ public class TicketStatisticsActivity extends WebExpoActivity implements ITicket
      * The promo callbacks are part of ITicketCallback and do nothing in this screen.
      */
     @Override
-    public void onGetModifyPromos(boolean success, Promos menu, String msg) {
+    public void onGetModifyPromos(boolean success, Promos promos, String msg) {
 
     }
 
     @Override
-    public void onGetPromosDetail(boolean success, Promos menu, String msg, String type) {
+    public void onGetPromosDetail(boolean success, Promos promos, String msg, String code) {
 
     }
 
