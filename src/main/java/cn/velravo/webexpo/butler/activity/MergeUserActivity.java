@@ -188,7 +188,7 @@ public class MergeUserActivity extends WebExpoActivity implements IPersonCallbac
     }
 
     @Override
-    public void onFeedback(boolean success, String category) {
+    public void onFeedback(boolean success, String tip) {
 
     }
 
