@@ -306,9 +306,9 @@ public class BigShotDetailActivity extends BaseOrderActivity implements CommonPo
     }
 
     @Override
-    public void onPopupItemClick(View v, int id) {
+    public void onPopupItemClick(View v, int position) {
         Bundle bundle = new Bundle();
-        switch (id) {
+        switch (position) {
             case 0: {
                 bundle.putString("key_contact", new Gson().toJson(mBigShot.guest));
                 startActivity(PersonDetailActivity.class, bundle);
