@@ -270,12 +270,12 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
 				updateSalesPersonViews(Arrays.asList(person));
 				break;
 			case REQUEST_CODE_ADD_ORDER_CONTACTOR:
-				Person organizer = new Gson().fromJson(data.getStringExtra("result"), Person.class);
+				Person contactor = new Gson().fromJson(data.getStringExtra("result"), Person.class);
 				// The new contact replaces the exhibitor's person and is appended to personList,
 				// so the submit path sees it through mOrder.getPerson().
-				mExhibitor.person = organizer;
-				mOrder.personList.add(organizer);
-				updateOrderContactorViews(organizer);
+				mExhibitor.person = contactor;
+				mOrder.personList.add(contactor);
+				updateOrderContactorViews(contactor);
 				break;
 			case 200:
 				Bundle args = new Bundle();
