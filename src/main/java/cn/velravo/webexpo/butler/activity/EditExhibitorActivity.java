@@ -252,12 +252,12 @@ public class EditExhibitorActivity extends WebExpoActivity implements ICompanyCa
                     mProvinceMap.put(areaItem.id, areaItem);
                     break;
                 case 1:
-                    ArrayList<Area> city = mCityMap.get(areaItem.pid);
-                    if (city == null) {
-                        city = new ArrayList<>();
-                        mCityMap.put(areaItem.pid, city);
+                    ArrayList<Area> cities = mCityMap.get(areaItem.pid);
+                    if (cities == null) {
+                        cities = new ArrayList<>();
+                        mCityMap.put(areaItem.pid, cities);
                     }
-                    city.add(areaItem);
+                    cities.add(areaItem);
                     break;
                 default:
                     break;
