@@ -47,8 +47,8 @@ public class EditMemoActivity extends WebExpoActivity {
         mTopView.setRightText("保存");
         // The "exhibitor" extra must hold Exhibitor JSON, because setCompany reads
         // mExhibitor.companyid from it.
-        String content = getIntent().getStringExtra("exhibitor");
-        mExhibitor = new Gson().fromJson(content, Exhibitor.class);
+        String exhibitorJson = getIntent().getStringExtra("exhibitor");
+        mExhibitor = new Gson().fromJson(exhibitorJson, Exhibitor.class);
         etContent.setText(getIntent().getStringExtra("result"));
     }
 
