@@ -112,7 +112,6 @@ public class CouponManagerActivity extends WebExpoActivity implements ICouponCal
             @Override
             public void onClick(View parentView, View v, Integer position, final Object item) {
                 if (mType == TYPE_CHOOSE) {
-                    Coupon couponItem = (Coupon) item;
                     Intent intent = new Intent();
                     // The whole coupon goes back as JSON under "coupon", for the caller to parse.
                     intent.putExtra("coupon", new Gson().toJson(item));

@@ -176,8 +176,6 @@ public class CreateCouponActivity extends WebExpoActivity implements DatePickerD
         List<Long> idsList = null;
         if (mCoupon == null) {
             coupon.eventid = MainTabActivity.sEvent.id;
-            List<Product> pmosList = new ArrayList<>();
-            pmosList.add(mProduct);
             idsList = new ArrayList<>();
             idsList.add(mProduct.id);
         }

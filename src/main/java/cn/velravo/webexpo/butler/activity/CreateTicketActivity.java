@@ -10,7 +10,6 @@
 package cn.velravo.webexpo.butler.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.pattern.util.HttpRequest;
 import android.pattern.util.LogUtil;
@@ -360,7 +359,6 @@ public class CreateTicketActivity extends WebExpoActivity implements DatePickerD
                         } else {
                             showCustomToast("编辑票据成功");
                         }
-                        Intent data = new Intent();
                         // Only the result code is set, with no data, so the caller can tell that a
                         // save happened but not which ticket.
                         CreateTicketActivity.this.setResult(Activity.RESULT_OK);
