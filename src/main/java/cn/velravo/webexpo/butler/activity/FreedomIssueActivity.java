@@ -31,7 +31,7 @@ public class FreedomIssueActivity extends WebExpoActivity {
     /**
      * Public request code for callers that start this screen; this class never reads it.
      */
-    public static final int REQUEST_CODE_ADD_BIGSHOT_TOPIC = 0x199;
+    public static final int REQUEST_CODE_FREEDOM_ISSUE = 0x199;
 
     @BindView(R.id.et_guest_topic)
     EditText etTopic;
