@@ -64,9 +64,9 @@ public interface IAttendeeCallback {
      * 删除用户的活动
      *
      * @param isSuccess
-     * @param id        -1表示参与者的id，拿这个删
+     * @param msg       the server's message on failure, empty on success
      */
-    void onDeleteUserAttendee(boolean isSuccess, String id);
+    void onDeleteUserAttendee(boolean isSuccess, String msg);
 
     /**
      * 申请参加一个活动

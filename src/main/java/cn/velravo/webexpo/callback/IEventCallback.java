@@ -32,9 +32,9 @@ public interface IEventCallback {
      * 用户参与活动
      *
      * @param isSuccess
-     * @param id        如果成功，这里是返回的questId，失败则返回-1
+     * @param msg       the server's message on failure, empty on success
      */
-    void onParticipantEvent(boolean isSuccess, String id);
+    void onParticipantEvent(boolean isSuccess, String msg);
 
     /**
      * 获取活动的参与者
@@ -59,22 +59,22 @@ public interface IEventCallback {
      *
      * @param isSuccess
      * @param event
-     * @param id
+     * @param msg
      */
-    void onCreateOrModifyEvent(boolean isSuccess, EventItem event, String id);
+    void onCreateOrModifyEvent(boolean isSuccess, EventItem event, String msg);
 
     /**
      * 发布活动
      * @param isSuccess
-     * @param id
+     * @param msg
      */
-    void onPublishEvent(boolean isSuccess, String id);
+    void onPublishEvent(boolean isSuccess, String msg);
 
     /**
      * 获取活动文件清单
      * @param isSuccess
      * @param list
-     * @param id
+     * @param msg
      */
-    void onGetEventFileList(boolean isSuccess, ArrayList<EventFile> list, String id);
+    void onGetEventFileList(boolean isSuccess, ArrayList<EventFile> list, String msg);
 }

@@ -24,5 +24,5 @@ public interface IExhibitorAccountCallback {
     /**
      * 删除参展商账号
      */
-    void onDeleteExhibitorAccount(boolean isSuccess, String id);
+    void onDeleteExhibitorAccount(boolean isSuccess, String msg);
 }

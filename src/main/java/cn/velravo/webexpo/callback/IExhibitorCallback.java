@@ -45,10 +45,10 @@ public interface IExhibitorCallback {
     /**
      * 删除参展商通讯录
      */
-    void onRemoveExhibitorContact(boolean isSuccess, String id);
+    void onRemoveExhibitorContact(boolean isSuccess, String msg);
 
     /**
      * 置为参展商通讯录 (取消通讯录可能也是由这个接口完成)
      */
-    void onSetExhibitorContact(boolean isSuccess, String id);
+    void onSetExhibitorContact(boolean isSuccess, String msg);
 }

@@ -42,15 +42,15 @@ public interface IFavoriteCallback {
      * 添加收藏
      *
      * @param isSuccess
-     * @param id
+     * @param msg
      */
-    void onAddFavorite(boolean isSuccess, String id);
+    void onAddFavorite(boolean isSuccess, String msg);
 
     /**
      * 移除收藏
      *
      * @param isSuccess
-     * @param id
+     * @param msg
      */
-    void onRemoveFavorite(boolean isSuccess, String id);
+    void onRemoveFavorite(boolean isSuccess, String msg);
 }

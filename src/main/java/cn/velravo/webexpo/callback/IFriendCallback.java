@@ -36,9 +36,9 @@ public interface IFriendCallback {
      * 接受好友邀请
      *
      * @param isSuccess
-     * @param id
+     * @param msg
      */
-    void onAcceptFriend(boolean isSuccess, String id);
+    void onAcceptFriend(boolean isSuccess, String msg);
 
     /**
      * 好友邀请

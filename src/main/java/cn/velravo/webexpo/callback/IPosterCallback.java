@@ -34,5 +34,5 @@ public interface IPosterCallback {
     /**
      * 置为海报
      */
-    void onSetPoster(boolean isSuccess, String id);
+    void onSetPoster(boolean isSuccess, String msg);
 }

@@ -11,9 +11,9 @@ public interface IProceedingCallback {
      * 移除对应ID的公司浏览浏览日志
      *
      * @param isSuccess
-     * @param id
+     * @param msg
      */
-    void onRemoveProceeding(boolean isSuccess, String id);
+    void onRemoveProceeding(boolean isSuccess, String msg);
 
     /**
      * 添加访问展会的足迹, 即浏览记录

@@ -34,9 +34,9 @@ public interface IRoledexCallback {
      * 删除接口
      *
      * @param isSuccess
-     * @param id
+     * @param msg
      */
-    void onDeleteRoledex(boolean isSuccess, String id);
+    void onDeleteRoledex(boolean isSuccess, String msg);
 
     /**
      * 获取当前组织的名片夹
