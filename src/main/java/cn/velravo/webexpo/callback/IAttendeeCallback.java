@@ -21,7 +21,7 @@ public interface IAttendeeCallback {
     /**
      * 获取参与者列表
      */
-    void onGetAttendeeList(boolean isSuccess, ArrayList<Attendee> list, Pagination pagination, int total, long accessTime, int option, String msg);
+    void onGetAttendeeList(boolean isSuccess, ArrayList<Attendee> list, Pagination pagination, int type, long eventId, int scope, String msg);
 
     /**
      * 获取参与者住宿列表
@@ -48,7 +48,7 @@ public interface IAttendeeCallback {
     /**
      * 参与者签到
      */
-    void onCheckInAttendee(boolean isSuccess, Person person, String msg, String id);
+    void onCheckInAttendee(boolean isSuccess, Person person, String qrCode, String msg);
 
     /**
      * 搜索参与者

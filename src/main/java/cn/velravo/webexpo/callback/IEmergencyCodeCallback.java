@@ -1,6 +1,6 @@
 /*
  * Reports the results of emergency-code check-ins: one method for the guard post and one for
- * reception, each with the person, a message and an id.
+ * reception, each with the person, the code and a message.
  */
 package cn.velravo.webexpo.callback;
 
@@ -11,14 +11,14 @@ public interface IEmergencyCodeCallback {
     /**
      * 门卫签到
      */
-    void onCheckinGuardEmergencyCode(boolean isSuccess, Person p, String msg, String id);
+    void onCheckinGuardEmergencyCode(boolean isSuccess, Person p, String code, String msg);
 
     /**
      * 前台签到
      * @param isSuccess
      * @param p
+     * @param code
      * @param msg
-     * @param id
      */
-    void onCheckinReceptionEmergencyCode(boolean isSuccess, Person p, String msg, String id);
+    void onCheckinReceptionEmergencyCode(boolean isSuccess, Person p, String code, String msg);
 }

@@ -30,7 +30,7 @@ public interface IExhibitorCallback {
     /**
      * 添加接待人员
      */
-    void onAddExhibitorReception(boolean isSuccess, String msg, Person profile, String id);
+    void onAddExhibitorReception(boolean isSuccess, String qrcode, Person profile, String msg);
 
     /**
      * 获取展会接待员列表

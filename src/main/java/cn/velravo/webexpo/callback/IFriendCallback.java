@@ -44,10 +44,10 @@ public interface IFriendCallback {
      * 好友邀请
      *
      * @param isSuccess
+     * @param key
      * @param msg
-     * @param id
      */
-    void onInviteFriend(boolean isSuccess, String msg, String id);
+    void onInviteFriend(boolean isSuccess, String key, String msg);
 
     /**
      * 拒绝好友邀请
