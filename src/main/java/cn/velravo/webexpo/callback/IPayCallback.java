@@ -1,5 +1,5 @@
 /*
- * Receives payment results: an online charge with its order id, or the outcome of an offline
+ * Receives payment results: an online charge with its JSON text, or the outcome of an offline
  * payment.
  */
 package cn.velravo.webexpo.callback;
@@ -11,7 +11,7 @@ import cn.velravo.webexpo.model.ChargeBean;
  */
 public interface IPayCallback {
 
-    void onCreatePingxxPay(boolean isSuccess, ChargeBean charge, String orderId, String msg);
+    void onCreatePingxxPay(boolean isSuccess, ChargeBean charge, String chargeJson, String msg);
 
     void onCreateOfflinePay(boolean isSuccess, String msg);
 }
