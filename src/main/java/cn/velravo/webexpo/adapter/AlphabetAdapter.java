@@ -52,18 +52,18 @@ public abstract class AlphabetAdapter<T extends AlphabetInfo> extends BaseRecycl
         super.onBindViewHolder(holder, position);
         // Get element from your dataset at this position and replace the contents
         // of the view with that element
-        final TextView name = (TextView) holder.get(R.id.alpha);
+        final TextView header = (TextView) holder.get(R.id.alpha);
         // Row layouts without a header view skip the header logic entirely.
-        if (name == null)
+        if (header == null)
             return;
         // 根据position获取分类的首字母的Char ascii值
         int section = getSectionForPosition(position);
         // 如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
         if (mShowAlphabet && position == getPositionForSection(section)) {
-            name.setVisibility(View.VISIBLE);
-            name.setText(data.get(position).getSortLetters());
+            header.setVisibility(View.VISIBLE);
+            header.setText(data.get(position).getSortLetters());
         } else {
-            name.setVisibility(View.GONE);
+            header.setVisibility(View.GONE);
         }
     }
 

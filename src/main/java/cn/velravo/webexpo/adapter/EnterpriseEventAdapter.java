@@ -58,9 +58,9 @@ public class EnterpriseEventAdapter extends BaseRecyclerViewAdapter<Person> {
         setOnInViewClickListener(R.id.iv_target_avatar, new BaseRecyclerViewAdapter.OnInternalClickListener() {
             @Override
             public void onClick(View v, View parentV, Integer position, Object values) {
-                Person potentialPerson = (Person) values;
+                Person person = (Person) values;
                 Bundle bundle = new Bundle();
-                bundle.putString("key_contact", new Gson().toJson(potentialPerson));
+                bundle.putString("key_contact", new Gson().toJson(person));
                 activity.startActivity(PersonDetailActivity.class, bundle);
             }
         });
@@ -113,7 +113,7 @@ public class EnterpriseEventAdapter extends BaseRecyclerViewAdapter<Person> {
         ImageView avatar = (ImageView) holder.get(R.id.avatar);
         TextView name = (TextView) holder.get(R.id.name);
         TextView title = (TextView) holder.get(R.id.tv_company_title);
-        TextView weight = (TextView) holder.get(R.id.tv_create_time);
+        TextView createTime = (TextView) holder.get(R.id.tv_create_time);
 
         // The avatar is loaded with rounded-bitmap options, using default_avatar as the drawable
         // given to those options.
@@ -121,7 +121,7 @@ public class EnterpriseEventAdapter extends BaseRecyclerViewAdapter<Person> {
         name.setText(person.fullname);
 
         // The creation time is shown in the tv_create_time view after formatting by Utils.getTime.
-        weight.setText(Utils.getTime(person.ctime));
+        createTime.setText(Utils.getTime(person.ctime));
     }
 
     @Override

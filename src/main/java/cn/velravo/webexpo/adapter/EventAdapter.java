@@ -202,10 +202,10 @@ public class EventAdapter extends BaseRecyclerViewAdapter<EventItem> {
      * True hides the current-project button; false does not show it again by itself, since later
      * flavor branches in bindView decide that.
      */
-    private boolean btnShowOrHide = false;
+    private boolean btnHide = false;
 
     public void setBtnHide(boolean btnHide) {
-        this.btnShowOrHide = btnHide;
+        this.btnHide = btnHide;
         notifyDataSetChanged();
     }
 
@@ -233,7 +233,7 @@ public class EventAdapter extends BaseRecyclerViewAdapter<EventItem> {
         TextView tv_set_as_current_project = (TextView) holder.get(R.id.tv_set_as_current_project);// 设为当前项目
         TextView tv_set_as_online_project = (TextView) holder.get(R.id.tv_set_as_online_project);// 设为线上
         TextView tv_set_as_offline_project = (TextView) holder.get(R.id.tv_set_as_offline_project);// 设为线下
-        if (btnShowOrHide) {
+        if (btnHide) {
             tv_set_as_current_project.setVisibility(View.GONE);
         }
         if (Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.HZEXHIBITION) {

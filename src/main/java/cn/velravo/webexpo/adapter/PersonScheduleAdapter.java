@@ -149,12 +149,12 @@ public class PersonScheduleAdapter extends BaseRecyclerViewAdapter<Schedule> {
                 TextView tvEndTime2 = holder.get(R.id.tv_arrive_time);
                 // The hotel sub-layout reuses tv_cost to show the cost type, prefixed with a fixed
                 // label.
-                TextView tvHotelName = holder.get(R.id.tv_cost);
+                TextView tvCost = holder.get(R.id.tv_cost);
 
                 tvTitle.setText(hotel.hotel + " " + hotel.address);
                 tvStartTime2.setText(Utils.getDateString(hotel.fromTime));
                 tvEndTime2.setText(Utils.getDateString(hotel.arriveTime));
-                tvHotelName.setText("费用: " + hotel.costtype);
+                tvCost.setText("费用: " + hotel.costtype);
                 break;
             case Seat:
                 Seat seat = new Gson().fromJson(schedule.extdata, Seat.class);

@@ -37,8 +37,8 @@ public class ProceedingAdapter extends AlphabetAdapter<Exhibitor> {
     private boolean isSelect=false;
 
 
-    public ProceedingAdapter(final BaseActivity context, List<Exhibitor> list, boolean isMore) {
-        super(context, list, isMore);
+    public ProceedingAdapter(final BaseActivity context, List<Exhibitor> list, boolean showAlphabet) {
+        super(context, list, showAlphabet);
 
         setOnInViewClickListener(R.id.root_container, new OnInternalClickListener() {
             @Override
@@ -49,10 +49,10 @@ public class ProceedingAdapter extends AlphabetAdapter<Exhibitor> {
 
                     Intent resultIntent = new Intent();
 
-                    String jsonPhones = new Gson().toJson(exhibitor);
+                    String jsonExhibitor = new Gson().toJson(exhibitor);
                     // The calling activity reads the returned exhibitor JSON under the key
                     // "result".
-                    resultIntent.putExtra("result", jsonPhones);
+                    resultIntent.putExtra("result", jsonExhibitor);
                     context.setResult(Activity.RESULT_OK, resultIntent);
                     // finish follows setResult so that the caller's onActivityResult receives
                     // RESULT_OK together with the intent.
