@@ -194,11 +194,11 @@ public class Utils {
         // HH:mm", and any other year shows "yyyy-MM-dd HH:mm".
         time = time * 1000; // 转成毫秒
         String dateString = Utility.getDateTimeByMillisecond(time, new SimpleDateFormat("MM-dd HH:mm"));
-        String today = Utility.getDateTimeByMillisecond(time, new SimpleDateFormat("yyyy-MM-dd"));
+        String date = Utility.getDateTimeByMillisecond(time, new SimpleDateFormat("yyyy-MM-dd"));
         String year = Utility.getDateTimeByMillisecond(time, new SimpleDateFormat("yyyy"));
         String todayDate = Utility.getDateTimeByMillisecond(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
         String todayYear = Utility.getDateTimeByMillisecond(System.currentTimeMillis(), new SimpleDateFormat("yyyy"));
-        if (TextUtils.equals(today, todayDate)) {
+        if (TextUtils.equals(date, todayDate)) {
             dateString = "今天 " + Utility.getDateTimeByMillisecond(time, new SimpleDateFormat("HH:mm"));
         } else if (TextUtils.equals(year, todayYear)) {
             dateString = dateString;
