@@ -844,8 +844,6 @@ public class Utils {
 
         // Only the date is picked. In the listener, the hour and minute already in the calendar
         // are kept and formatted along with the new date.
-        int startHour = calendar.get(Calendar.HOUR);
-        int startMinute = calendar.get(Calendar.MINUTE);
         DateWheelUtils.showWheelView(rootView, new OnWheelInfoSaveListener() {
             @Override
             public void onWheelInfoSave(String year, String month, String day) {
