@@ -342,7 +342,7 @@ public class TakeTicketActivity extends BaseEventActivity implements IPrinterCal
     }
 
     @Override
-    public void onGetAttendeeList(boolean success, ArrayList<Attendee> attendees, Pagination pagination, int action, long id, int result, String error) {
+    public void onGetAttendeeList(boolean success, ArrayList<Attendee> attendees, Pagination pagination, int type, long eventId, int scope, String error) {
 
     }
 

@@ -194,7 +194,7 @@ public class AssistantHomeFragment extends BasePdaScanFragment implements IWorke
             }
 
             @Override
-            public void onAddExhibitorReception(boolean success, String message, Person exhibitorReception, String errorMessage) {
+            public void onAddExhibitorReception(boolean success, String qrcode, Person exhibitorReception, String errorMessage) {
 
             }
 
