@@ -188,7 +188,7 @@ public class WatchDogActivity extends BaseEventActivity {
 	 * @param flag      标识
 	 */
 	@Override
-	public void onGetEventDetail(boolean isSuccess, EventItem data, String flag) {
+	public void onGetEventDetail(boolean isSuccess, EventItem data, String msg) {
 		if (isSuccess) {
 			// Replaces the shared event object with the response; a failed request leaves the
 			// object that holds only the default id.
@@ -208,7 +208,7 @@ public class WatchDogActivity extends BaseEventActivity {
 	 * @param flag      标识
 	 */
 	@Override
-	public void onGetEventList(boolean isSuccess, EventBean data, String flag) {
+	public void onGetEventList(boolean isSuccess, EventBean data, String msg) {
 
 	}
 }
