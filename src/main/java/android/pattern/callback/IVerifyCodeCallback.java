@@ -1,8 +1,8 @@
 package android.pattern.callback;
 
 /**
- * Told the verification code that the server sent for a phone number, with the server's reply.
+ * Told the verification code that was sent to a phone number, with that number.
  */
 public interface IVerifyCodeCallback {
-    void onGetVerifyCode(String verifyCode, String response);
+    void onGetVerifyCode(String phone, String verifyCode);
 }

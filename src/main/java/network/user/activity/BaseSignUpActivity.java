@@ -116,17 +116,17 @@ public abstract class BaseSignUpActivity extends BaseActivity implements ISignUp
     }
 
     @Override
-    public void onPasswordFound(boolean success, String errorMsg, String phone, String password) {
+    public void onPasswordFound(boolean success, String errorMsg, String userName, String password) {
 
     }
 
     @Override
-    public void onVerifyCodeChecked(String message, String phone, String verifyCode) {
+    public void onVerifyCodeChecked(String verifyCode, String message, String userName) {
 
     }
 
     @Override
-    public void onSignUpComplete(boolean success, String message, String verifyCode, String phone, String response) {
+    public void onSignUpComplete(boolean success, String message, String userName, String password, String response) {
 
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseSignUpActivity extends BaseActivity implements ISignUp
     }
 
     @Override
-    public void onGetVerifyCode(String verifyCode, String response) {
+    public void onGetVerifyCode(String phone, String verifyCode) {
 
     }
 
@@ -151,7 +151,7 @@ public abstract class BaseSignUpActivity extends BaseActivity implements ISignUp
     }
 
     @Override
-    public void onWheelSave(int postcode, int id, String[] cityName) {
+    public void onWheelSave(int type, int which, String[] pickerDatas) {
 
     }
 

@@ -19,17 +19,17 @@ public interface ISignUpCallback {
      */
     public void onVerifyCodeSent(boolean result, String message, String response);
 
-    public void onPasswordFound(boolean result, String message, String phone, String homeToken);
+    public void onPasswordFound(boolean result, String message, String userName, String password);
 
     /**
      * 验证校验码的合法性
      */
-    public void onVerifyCodeChecked(String response, String newMessage, String phone);
+    public void onVerifyCodeChecked(String verifyCode, String message, String userName);
 
     /**
      * 注册完成
      */
-    public void onSignUpComplete(boolean result, String message, String verifyCode, String phone, String response);
+    public void onSignUpComplete(boolean result, String message, String userName, String password, String response);
 
     /**
      * 转让账号
@@ -43,6 +43,6 @@ public interface ISignUpCallback {
 
     public void onGetUserExistResult(boolean result, String message, String response);
 
-    public void onWheelSave(int cityId, int cityName, String[] districtName);
+    public void onWheelSave(int type, int which, String[] pickerDatas);
 
 }
