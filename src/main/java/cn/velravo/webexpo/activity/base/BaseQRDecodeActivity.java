@@ -127,10 +127,10 @@ public class BaseQRDecodeActivity extends WebExpoActivity implements IQRCallback
      * @param code
      */
     @Override
-    public void onInvlideDecode(String code, String qrCode) {
+    public void onInvlideDecode(String message, String qrCode) {
         // The first argument is both logged and used as the toast text; qrCode is not read here.
-        LogUtil.d("linqy invalid code:" + code);
-        showCustomToast(code);
+        LogUtil.d("linqy invalid code:" + message);
+        showCustomToast(message);
     }
 
     @Override
