@@ -593,7 +593,7 @@ public class ProceedingActivity extends BaseProductActivity implements IFavorite
     }
 
     @Override
-    public void onSearchCompany(boolean ret, ArrayList<Company> companyList, String message, String userCompanyid) {
+    public void onSearchCompany(boolean ret, ArrayList<Company> companyList, String key, String message) {
 
     }
 
