@@ -157,10 +157,10 @@ public class ProceedingActivity extends BaseProductActivity implements IFavorite
         // Two launch forms are accepted. An "exhibitor" extra wins and supplies companyid
         // directly. Otherwise the "proceeding" extra is parsed, and the company id comes from its
         // en.id instead.
-        String proformJson = getIntent().getStringExtra("exhibitor");
-        if (!TextUtils.isEmpty(proformJson)) {
+        String exhibitorJson = getIntent().getStringExtra("exhibitor");
+        if (!TextUtils.isEmpty(exhibitorJson)) {
             Gson gson = new Gson();
-            mExhibitor = gson.fromJson(proformJson, Exhibitor.class);
+            mExhibitor = gson.fromJson(exhibitorJson, Exhibitor.class);
             mCompanyid = mExhibitor.companyid;
         } else {
             proceedingJson = getIntent().getStringExtra("proceeding");
