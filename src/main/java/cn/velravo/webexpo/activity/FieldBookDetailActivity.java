@@ -181,11 +181,11 @@ public class FieldBookDetailActivity extends WebExpoActivity {
                 public void onClick(View v, View parent, Integer position, Object values) {
                     // The detail screen gets floorDetailResId here, not the floorResId shown on
                     // the card.
-                    Conference floorInfo = (Conference) values;
+                    Conference conference = (Conference) values;
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", floorInfo.floor);
-                    bundle.putInt("floor_res_id", floorInfo.floorDetailResId);
+                    bundle.putString("title", conference.floor);
+                    bundle.putInt("floor_res_id", conference.floorDetailResId);
                     startActivity(FloorDetailInfoActivity.class, bundle);
                 }
             });
