@@ -116,8 +116,8 @@ public class PromosStatisticsActivity extends BaseListActivity implements ITicke
 		// onGetPromosDetail uses.
 		mAdapter.setOnInViewClickListener(R.id.ll_root_container, new BaseRecyclerViewAdapter.OnInternalClickListener() {
 			@Override
-			public void onClick(View v, View inView, Integer position, Object event) {
-				Promos p = (Promos) event;
+			public void onClick(View v, View inView, Integer position, Object values) {
+				Promos p = (Promos) values;
 				Bundle bundle = new Bundle();
 				bundle.putString("promos", new Gson().toJson(p));
 				startActivity(PromosUseStatisticsActivity.class, bundle);
