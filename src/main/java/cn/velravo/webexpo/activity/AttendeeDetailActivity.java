@@ -241,15 +241,15 @@ public class AttendeeDetailActivity extends BaseEventActivity implements CommonP
                     if (HttpConfig.isHttpResultSuccess(AttendeeDetailActivity.this, response)) {
                         // A missing "list" or "pagination" key throws a JSONException. It is
                         // caught below, so the rows and the count stay unchanged.
-                        ArrayList<OrderDetail> sponsors = new Gson().fromJson(response.getJSONArray("list").toString(),
+                        ArrayList<OrderDetail> orders = new Gson().fromJson(response.getJSONArray("list").toString(),
                                 new TypeToken<List<OrderDetail>>() {
                                 }.getType());
                         Pagination page = new Gson().fromJson(response.getJSONObject("pagination").toString(), Pagination.class);
                         // An empty page keeps the rows already shown. A non-empty page replaces
                         // them.
-                        if (sponsors.size() > 0) {
+                        if (orders.size() > 0) {
                             mOrderAdapter.clear();
-                            mOrderAdapter.addAllWithoutDuplicate(sponsors);
+                            mOrderAdapter.addAllWithoutDuplicate(orders);
                         }
                         // The count comes from page.total, not from the rows received. With a
                         // total of 130 this shows "预约列表(130)" while at most 100 rows are listed.
