@@ -919,7 +919,6 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
      * and otherwise the event page with the admission or user qr plus any coupon.
      */
     private String getQrUrl() {
-        Poster mPosterItem = this.mPosterItem;
         String url = null;
         if (getIntent().getBooleanExtra("company", false)) {
             Exhibitor exhibitor = new Gson().fromJson(getIntent().getStringExtra("exhibitor"), Exhibitor.class);
