@@ -70,7 +70,7 @@ public class EnterpriseNewActivity extends BaseProductActivity implements
     private Exhibitor mExhibitor;
     private long mCompanyid;
 
-    private boolean isflag = false;
+    private boolean mShowJoinCompany = false;
 
     private CommonDropDownWindow mDropDownWindow;
     private WorkerController mWorkerController = new WorkerController(this, this);
@@ -88,8 +88,8 @@ public class EnterpriseNewActivity extends BaseProductActivity implements
         setTitle("企业");
         mTopView.setRightBackground(R.drawable.more_search);
 
-        isflag = getIntent().getBooleanExtra("from" , false);
-        if(isflag){
+        mShowJoinCompany = getIntent().getBooleanExtra("from" , false);
+        if(mShowJoinCompany){
             llJoinCompany.setVisibility(View.VISIBLE);
         }
 
