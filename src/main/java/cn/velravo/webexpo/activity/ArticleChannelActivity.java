@@ -39,7 +39,7 @@ public class ArticleChannelActivity extends WebExpoActivity implements INewsCall
     /**
      * Row index drawn with the selected marker. At -1 no row matches, so every marker is hidden.
      */
-    private int mSelectTicketPosition = -1;
+    private int mSelectedChannelPosition = -1;
     /**
      * Holds one single-entry map per channel, so each row keeps its name paired with its id.
      */
@@ -77,7 +77,7 @@ public class ArticleChannelActivity extends WebExpoActivity implements INewsCall
                 Map<String, Integer> item = (Map<String, Integer>) getItem(position);
                 // convertView is recycled, so visibility must be set in both branches or a reused
                 // row keeps the previous row's marker.
-                if (position == mSelectTicketPosition ) {
+                if (position == mSelectedChannelPosition ) {
                     ivSelected.setVisibility(View.VISIBLE);
                 } else {
                     ivSelected.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class BuyFoodActivity extends WebExpoActivity {
 
     private BaseListAdapter<FoodCategory> mCategoryAdapter;
     private FoodCategory mCurrentCategory;
-    private int mIndustrySelectedPosition;
+    private int mSelectedCategoryPosition;
 
     private FoodService mFoodService = WebExpoApplication.retrofit.create(FoodService.class);
 
@@ -183,7 +183,7 @@ public class BuyFoodActivity extends WebExpoActivity {
                 TextView tvTitle = (TextView) ViewHolder.get(convertView, R.id.tv_product_name);
                 tvTitle.setText(category.food);
                 tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, category.resId, 0, 0);
-                if (position == mIndustrySelectedPosition) {
+                if (position == mSelectedCategoryPosition) {
                     tvTitle.setBackgroundColor(0xFFFFFFFF);
                 } else {
                     tvTitle.setBackgroundColor(BuyFoodActivity.this.getResources().getColor(R.color.global_bg));
@@ -197,7 +197,7 @@ public class BuyFoodActivity extends WebExpoActivity {
             @Override public void onClick(View v, View item, Integer position, Object obj) {
                 mCurrentCategory = (FoodCategory) obj;
                 mCategoryAdapter.notifyDataSetChanged();
-                mIndustrySelectedPosition = position;
+                mSelectedCategoryPosition = position;
                 // The food list is refilled from the stored lists. These are the same Food
                 // objects, so per-item counts survive switching categories.
                 mFoodAdapter.clear();

@@ -62,7 +62,7 @@ public class ProductCategoryListActivity extends BaseProductActivity {
 	 * Products are cached per category id, so selecting a category again skips the request.
 	 */
 	private HashMap<Long, ArrayList<Product>> mProductMap = new HashMap<>();
-	private int mIndustrySelectedPosition;
+	private int mSelectedCategoryPosition;
 	private ProductCategory mCurrentCategory;
 
 	private boolean mIsSelecting;
@@ -91,9 +91,9 @@ public class ProductCategoryListActivity extends BaseProductActivity {
 				ProductCategory productCategory = getItem(position);
 				TextView tvName = ViewHolder.get(convertView, R.id.tv_product_name);
 				tvName.setText(productCategory.name);
-				// mIndustrySelectedPosition starts at 0, so the first category is highlighted
+				// mSelectedCategoryPosition starts at 0, so the first category is highlighted
 				// before any click.
-				if (position == mIndustrySelectedPosition) {
+				if (position == mSelectedCategoryPosition) {
 					tvName.setBackgroundColor(Color.WHITE);
 					tvName.setTextColor(getResources().getColor(R.color.colorAccent));
 				} else {
@@ -107,7 +107,7 @@ public class ProductCategoryListActivity extends BaseProductActivity {
 			@Override
 			public void onClick(View v, View inView, Integer position, Object value) {
 				mCurrentCategory = (ProductCategory) value;
-				mIndustrySelectedPosition = position;
+				mSelectedCategoryPosition = position;
 				mCategoryAdapter.notifyDataSetChanged();
 				// Both right-side adapters are cleared first, so content from the previous
 				// category never shows while the new one loads.

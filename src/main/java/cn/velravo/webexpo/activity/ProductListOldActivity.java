@@ -42,7 +42,7 @@ public class ProductListOldActivity extends BaseListActivity implements IProduct
      * Index of the highlighted type in the side list, compared with each row's position in
      * bindView.
      */
-    private int mIndustrySelectedPosition;
+    private int mSelectedTypePosition;
     private String mWord;
 
     @Override
@@ -83,7 +83,7 @@ public class ProductListOldActivity extends BaseListActivity implements IProduct
                 // The selected row gets a white background and the accent text colour, and every
                 // other row the page background. Because views are reused, both branches set both
                 // colours.
-                if (position == mIndustrySelectedPosition) {
+                if (position == mSelectedTypePosition) {
                     tvName.setBackgroundColor(Color.WHITE);
                     tvName.setTextColor(getResources().getColor(R.color.colorAccent));
                 } else {
@@ -99,7 +99,7 @@ public class ProductListOldActivity extends BaseListActivity implements IProduct
                 // The new position only changes the highlight after notifyDataSetChanged redraws
                 // the side list. The adapter is then cleared so the first page of the new request
                 // does not mix with the old products.
-                mIndustrySelectedPosition = position;
+                mSelectedTypePosition = position;
                 adapter.notifyDataSetChanged();
                 mWord = (String) data;
                 mAdapter.clear();
