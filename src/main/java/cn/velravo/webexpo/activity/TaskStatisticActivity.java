@@ -71,9 +71,9 @@ public class TaskStatisticActivity extends WebExpoActivity implements PieView.Cl
     PieView pieView;
     /**
      * Pie entries and their colours are parallel lists: index i of colors belongs to slice i of
-     * Dates.
+     * pieBeans.
      */
-    private ArrayList<PieBean> Dates = null;
+    private ArrayList<PieBean> pieBeans = null;
     private ArrayList<Integer> colors = null;
     private ArrayList<TaskStats.TaskData> taskResult = null;
     /**
@@ -108,7 +108,7 @@ public class TaskStatisticActivity extends WebExpoActivity implements PieView.Cl
         // The lists are created before setView and the stats request so that setData has lists to
         // append to.
         taskResult = new ArrayList<>();
-        Dates = new ArrayList<PieBean>();
+        pieBeans = new ArrayList<PieBean>();
         colors = new ArrayList<Integer>();
 
         setView();
@@ -391,10 +391,10 @@ public class TaskStatisticActivity extends WebExpoActivity implements PieView.Cl
             PieBean pieBean = new PieBean();
             pieBean.setName(taskResult.get(i).result);
             pieBean.setValue(taskResult.get(i).count);
-            Dates.add(pieBean);
+            pieBeans.add(pieBean);
         }
         pieView.setmColors(colors);
-        pieView.setData(Dates);
+        pieView.setData(pieBeans);
     }
 
     @Override
