@@ -405,6 +405,6 @@ public class ApplySpeakerActivity extends WebExpoActivity implements
   }
 
   @Override
-  public void onCheckInAttendee(boolean isSuccess, Person data, String cardNo, String message) {
+  public void onCheckInAttendee(boolean isSuccess, Person data, String qrCode, String message) {
   }
 }

@@ -422,7 +422,7 @@ public class AttendeeDetailActivity extends BaseEventActivity implements CommonP
     }
 
     @Override
-    public void onCheckInAttendee(boolean result, Person person, String errCode, String message) {
+    public void onCheckInAttendee(boolean result, Person person, String qrCode, String message) {
 
     }
 

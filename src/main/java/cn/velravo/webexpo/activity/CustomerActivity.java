@@ -171,7 +171,7 @@ public class CustomerActivity extends BaseListActivity implements IAttendeeCallb
     }
 
     @Override
-    public void onCheckInAttendee(boolean isSuccess, Person person, String message, String code) {
+    public void onCheckInAttendee(boolean isSuccess, Person person, String qrCode, String message) {
 
     }
 

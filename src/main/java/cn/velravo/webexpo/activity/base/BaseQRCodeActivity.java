@@ -260,7 +260,7 @@ public class BaseQRCodeActivity extends BaseEventActivity implements
     }
 
     @Override
-    public void onCheckInAttendee(boolean success, Person person, String personType, String msg) {
+    public void onCheckInAttendee(boolean success, Person person, String qrCode, String msg) {
 
     }
 
