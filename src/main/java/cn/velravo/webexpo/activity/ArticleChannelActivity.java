@@ -142,7 +142,7 @@ public class ArticleChannelActivity extends WebExpoActivity implements INewsCall
     }
 
     @Override
-    public void onGetNewsList(boolean isSuccess, NewsBean entity, int type, String message) {
+    public void onGetNewsList(boolean isSuccess, NewsBean entity, int channel, String message) {
 
     }
 

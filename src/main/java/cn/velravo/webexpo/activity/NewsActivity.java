@@ -193,7 +193,7 @@ public class NewsActivity extends BaseListActivity implements INewsCallback {
     }
 
     @Override
-    public void onGetNewsList(boolean success, final NewsBean bean, int code, String message) {
+    public void onGetNewsList(boolean success, final NewsBean bean, int channel, String message) {
         // Called on failure too, so the loading state always ends.
         onLoadfinished();
         if (success) {

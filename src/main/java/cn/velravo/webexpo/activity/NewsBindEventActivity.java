@@ -109,7 +109,7 @@ public class NewsBindEventActivity extends WebExpoActivity implements INewsCallb
     }
 
     @Override
-    public void onGetNewsList(boolean success, NewsBean beans, int code, String msg) {
+    public void onGetNewsList(boolean success, NewsBean beans, int channel, String msg) {
 
     }
 

@@ -118,7 +118,7 @@ public class NewsDetailActivity extends WebExpoActivity implements INewsCallback
     }
 
     @Override
-    public void onGetNewsList(boolean isSuccess, NewsBean data, int total, String msg) {
+    public void onGetNewsList(boolean isSuccess, NewsBean data, int channel, String msg) {
     }
 
     @Override

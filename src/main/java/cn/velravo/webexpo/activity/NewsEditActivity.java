@@ -101,7 +101,7 @@ public class NewsEditActivity extends WebExpoActivity implements INewsCallback {
     }
 
     @Override
-    public void onGetNewsList(boolean success, NewsBean newsBean, int page, String message) {
+    public void onGetNewsList(boolean success, NewsBean newsBean, int channel, String message) {
 
     }
 
