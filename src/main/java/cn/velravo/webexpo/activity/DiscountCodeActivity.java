@@ -441,7 +441,7 @@ public class DiscountCodeActivity extends BaseListActivity implements DatePicker
     }
 
     @Override
-    public void onGetPromosDetail(boolean isSuccess, Promos promos, String message, String benefitinfo) {
+    public void onGetPromosDetail(boolean isSuccess, Promos promos, String message, String code) {
 
     }
 

@@ -301,7 +301,7 @@ public class ModifyDiscountCodeActivity extends WebExpoActivity implements
     }
 
     @Override
-    public void onGetPromosDetail(boolean result, Promos promos, String msg, String type) {
+    public void onGetPromosDetail(boolean result, Promos promos, String msg, String code) {
 
     }
 }

@@ -300,7 +300,7 @@ public class RegisterStatisticActivity extends WebExpoActivity implements ITicke
   }
 
   @Override
-  public void onGetPromosDetail(boolean successful, Promos promos, String message, String action) {
+  public void onGetPromosDetail(boolean successful, Promos promos, String message, String code) {
 
   }
 

@@ -323,7 +323,7 @@ public class SetTicketActivity extends BaseAdmissionActivity implements ITicketC
 	}
 
 	@Override
-	public void onGetPromosDetail(boolean success, Promos object, String responseMesage, String jsonPart) {
+	public void onGetPromosDetail(boolean success, Promos object, String responseMesage, String code) {
 
 	}
 
