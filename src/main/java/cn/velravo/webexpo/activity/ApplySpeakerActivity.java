@@ -373,7 +373,7 @@ public class ApplySpeakerActivity extends WebExpoActivity implements
   }
 
   @Override
-  public void onGetAttendeeList(boolean isSuccess, ArrayList<Attendee> data, Pagination pagination, int type, long eventId, int readType, String message) {
+  public void onGetAttendeeList(boolean isSuccess, ArrayList<Attendee> data, Pagination pagination, int type, long eventId, int scope, String message) {
   }
 
   @Override

@@ -427,7 +427,7 @@ public class AttendeeDetailActivity extends BaseEventActivity implements CommonP
     }
 
     @Override
-    public void onGetAttendeeList(boolean result, ArrayList<Attendee> attendees, Pagination page, int type, long cid, int groupid, String message) {
+    public void onGetAttendeeList(boolean result, ArrayList<Attendee> attendees, Pagination page, int type, long eventId, int scope, String message) {
 
     }
 

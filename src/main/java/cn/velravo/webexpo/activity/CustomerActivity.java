@@ -117,7 +117,7 @@ public class CustomerActivity extends BaseListActivity implements IAttendeeCallb
     }
 
     @Override
-    public void onGetAttendeeList(boolean isSuccess, ArrayList<Attendee> attendeeList, Pagination pagination, int type, long _id, int code, String message) {
+    public void onGetAttendeeList(boolean isSuccess, ArrayList<Attendee> attendeeList, Pagination pagination, int type, long eventId, int scope, String message) {
 
         // Called on every response, whether or not it succeeded.
         onLoadfinished();

@@ -295,7 +295,7 @@ public class BaseQRCodeActivity extends BaseEventActivity implements
     }
 
     @Override
-    public void onGetAttendeeList(boolean success, ArrayList<Attendee> attendeeList, Pagination pagination, int attendeeType, long sponsorId, int ticketMask, String msg) {
+    public void onGetAttendeeList(boolean success, ArrayList<Attendee> attendeeList, Pagination pagination, int attendeeType, long eventId, int scope, String msg) {
 
     }
 
