@@ -191,7 +191,7 @@ public class FindCompanyActivity extends WebExpoActivity implements ICompanyCall
     }
 
     @Override
-    public void onSearchCompany(boolean success, ArrayList<Company> companies, String errorCode, String errorMessage) {
+    public void onSearchCompany(boolean success, ArrayList<Company> companies, String keyword, String errorMessage) {
         if (success) {
             // mCompanyList mirrors the adapter contents so click positions resolve against the
             // latest search result.
