@@ -98,7 +98,7 @@ public class AssistantActivity extends BaseQRDecodeActivity {
     }
 
     @Override
-    public void onUserDecode(boolean isSuccess, Profile item, String message, String argument) {
+    public void onUserDecode(boolean isSuccess, Profile item, String message, String code) {
 
     }
 }
