@@ -233,9 +233,9 @@ public class BusinessCardSignUpActivity extends BaseBusinessCardActivity impleme
      * The profile request uses the values captured when the button was pressed, not the current
      * field text.
      */
-    @Override public void onSignUpComplete(boolean success, String errMsg, String userId, String siginUserEmail,
-            String signUpUserCellphone) {
-        super.onSignUpComplete(success, errMsg, userId, siginUserEmail, signUpUserCellphone);
+    @Override public void onSignUpComplete(boolean success, String errMsg, String userName, String password,
+            String response) {
+        super.onSignUpComplete(success, errMsg, userName, password, response);
         if (success) {
             RequestParams params = HttpConfig.getSystemParams();
             params.put("fullname", mFullName);

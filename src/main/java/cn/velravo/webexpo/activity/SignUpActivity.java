@@ -368,7 +368,7 @@ public class SignUpActivity extends BaseSignUpActivity implements ISignUpCallbac
     }
 
     @Override
-    public void onSignUpComplete(boolean successed, String error_message, String mob, String passWord, String flag) {
+    public void onSignUpComplete(boolean successed, String error_message, String mob, String passWord, String response) {
         if (successed) {
             showCustomToast(R.string.regist_success);
             // Only the HZEXHIBITION flavor sets this flag, stored in the preferences for that

@@ -140,8 +140,8 @@ public class SignUpNextActivity extends BaseSignUpActivity implements
 
     @Override
     public void onSignUpComplete(boolean success, String message,
-                                 String account, String token, String userArray) {
-        super.onSignUpComplete(success, message, account, token, userArray);
+                                 String account, String password, String response) {
+        super.onSignUpComplete(success, message, account, password, response);
 
         if (success) {
             // Profile fields are read from the form when the callback runs, not at click time, so
