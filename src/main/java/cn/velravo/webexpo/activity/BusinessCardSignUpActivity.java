@@ -267,7 +267,7 @@ public class BusinessCardSignUpActivity extends BaseBusinessCardActivity impleme
      * Account info is saved and the main screen opened only after the profile update succeeds. If
      * it fails, the account already exists on the server but is not stored locally.
      */
-    @Override public void onSetProfile(boolean success, Profile oldProfile, RequestParams params, String errMsg) {
+    @Override public void onSetProfile(boolean success, Profile profile, RequestParams params, String errMsg) {
         if (success) {
             NetworkUtils.saveAccountInfo(mUserName, mPassword);
             startActivity(MainTabActivity.class);
