@@ -1088,7 +1088,7 @@ public class TodoActivity extends BaseListActivity implements CommonPopupListWin
     private void newAddTask() {
         BoothOrderController orderController = new BoothOrderController(this, new IBoothOrderCallback() {
             @Override
-            public void onGetBoothOrderList(boolean success, ArrayList<BoothOrder> members, Pagination pagination, String str) {
+            public void onGetBoothOrderList(boolean success, ArrayList<BoothOrder> orders, Pagination pagination, String str) {
                 if (success) {
                     TodoActivity.this.onRefresh();
                     ConfirmActivity.startActivity(TodoActivity.this, "数据量大时可能需要几秒的时间，请稍后再次刷新！");
@@ -1105,7 +1105,7 @@ public class TodoActivity extends BaseListActivity implements CommonPopupListWin
             }
 
             @Override
-            public void onGetFollowExhibitorList(boolean success, ArrayList<BoothOrder> exhibitor, Pagination pagination, String str) {
+            public void onGetFollowExhibitorList(boolean success, ArrayList<BoothOrder> orders, Pagination pagination, String str) {
 
             }
 
