@@ -18,7 +18,7 @@ public interface IPosterShareCallback {
     void onGetPosterRecommend(boolean success, ArrayList<PosterShare> object, String error);
     
     /** 获取海报传播列表 */
-    void onGetEventPosters(boolean success, ArrayList<PosterShare> object, String title, String error);
+    void onGetEventPosters(boolean success, ArrayList<PosterShare> object, String readCount, String error);
 
     /** 获取人员推荐管理列表 */
     void onGetRecommendList(boolean success, ArrayList<Admission> object,Pagination mPagination, String error);

@@ -290,14 +290,14 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
     }
 
     @Override
-    public void onGetEventPosters(boolean isSuccessful, ArrayList<PosterShare> posters, String message, String status) {
+    public void onGetEventPosters(boolean isSuccessful, ArrayList<PosterShare> posters, String totalReads, String message) {
         if (isSuccessful) {
             mShareRankAdapters[READ_RANK].addAllWithoutDuplicate(posters);
             tvTotalCount.setText("共有");
             Spanned count = Html.fromHtml("<font color='#ff0000'>" + posters.size() + "</font>");
             tvTotalCount.append(count);
             tvTotalCount.append("人分享，总计阅读");
-            Spanned readCount = Html.fromHtml("<font color='#ff0000'>" + message + "</font>");
+            Spanned readCount = Html.fromHtml("<font color='#ff0000'>" + totalReads + "</font>");
             tvTotalCount.append(readCount);
             tvTotalCount.append("次。");
             tvTotalCount.setVisibility(View.VISIBLE);
