@@ -327,8 +327,8 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
             Spanned count = Html.fromHtml("<font color='#ff0000'>" + posters.size() + "</font>");
             tvTotalCount.append(count);
             tvTotalCount.append("人分享，总计注册数");
-            Spanned readCount = Html.fromHtml("<font color='#ff0000'>" + totalInvite + "</font>");
-            tvTotalCount.append(readCount);
+            Spanned registrationCount = Html.fromHtml("<font color='#ff0000'>" + totalInvite + "</font>");
+            tvTotalCount.append(registrationCount);
             tvTotalCount.append("。");
             tvTotalCount.setVisibility(View.VISIBLE);
         }
