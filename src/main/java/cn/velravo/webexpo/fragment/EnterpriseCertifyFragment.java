@@ -47,8 +47,8 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements IComp
      * Used as indices into mEnterpriseCertifyAdapters and compared with the selected tab position,
      * so 0 and 1 must stay in step with the order in which initViews adds the tabs.
      */
-    private static final int READ_RANK = 0;
-    private static final int INVITATION_LIST = 1;
+    private static final int CERTIFIED = 0;
+    private static final int UNCERTIFIED = 1;
 
     private List<PosterShare> mPosters;
     /**
@@ -158,10 +158,10 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements IComp
         switch (tlTopBarCenter.getSelectedTabPosition()) {
             case 0: // 认证企业
                 int count = 100;
-                new CompanyController(mActivity, forTab(READ_RANK)).getCompanyList(mPageArray[0], count, count);
+                new CompanyController(mActivity, forTab(CERTIFIED)).getCompanyList(mPageArray[0], count, count);
                 break;
             case 1: // 未认证企业
-                new CompanyController(mActivity, forTab(INVITATION_LIST)).getCompanyList(mPageArray[1], 100, 50);
+                new CompanyController(mActivity, forTab(UNCERTIFIED)).getCompanyList(mPageArray[1], 100, 50);
                 break;
         }
     }
@@ -211,10 +211,10 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements IComp
         if (result) {
             // The target adapter is chosen by the tab that made the request; rows are merged
             // through addAllWithoutDuplicate.
-            if (tab == READ_RANK) {
-                mEnterpriseCertifyAdapters[READ_RANK].addAllWithoutDuplicate(companies);
-            } else if (tab == INVITATION_LIST) {
-                mEnterpriseCertifyAdapters[INVITATION_LIST].addAllWithoutDuplicate(companies);
+            if (tab == CERTIFIED) {
+                mEnterpriseCertifyAdapters[CERTIFIED].addAllWithoutDuplicate(companies);
+            } else if (tab == UNCERTIFIED) {
+                mEnterpriseCertifyAdapters[UNCERTIFIED].addAllWithoutDuplicate(companies);
             }
 
             if (tab != tlTopBarCenter.getSelectedTabPosition()) {
