@@ -53,7 +53,7 @@ public class PosterReadRankFragment extends BaseListFragment implements IPosterS
 	 * tab order.
 	 */
 	private static final int READ_RANK = 0;
-	private static final int INVITATION_LIST = 1;
+	private static final int WECHAT_READS = 1;
 
 	@BindView(R.id.load_failed_container)
 	LinearLayout loadFailedContainer;
@@ -126,7 +126,7 @@ public class PosterReadRankFragment extends BaseListFragment implements IPosterS
 		// Must stay 2 to match the adapter array and the tab titles.
 		mTabCount = 2;
 		mShareRankAdapters[READ_RANK] = new PosterReadRankAdapter( mActivity, new ArrayList<PosterShare>(), false );
-		mShareRankAdapters[INVITATION_LIST] = new PosterWxReadAdapter( mActivity, new ArrayList<>(), false );
+		mShareRankAdapters[WECHAT_READS] = new PosterWxReadAdapter( mActivity, new ArrayList<>(), false );
 
 		searchContainer.setVisibility( View.VISIBLE );
 		search.setHint( "搜索客户姓名" );
@@ -285,8 +285,8 @@ public class PosterReadRankFragment extends BaseListFragment implements IPosterS
 				else
 					new PosterShareController( mActivity, this ).getProductPosters( objid, mPageArray[READ_RANK], -1, kind, 1 );
 				break;
-			case INVITATION_LIST:
-				new PosterShareController( mActivity, this ).getWXPersonList( -1, objid, kind, mPageArray[INVITATION_LIST] );
+			case WECHAT_READS:
+				new PosterShareController( mActivity, this ).getWXPersonList( -1, objid, kind, mPageArray[WECHAT_READS] );
 				break;
 			default:
 				break;
@@ -318,7 +318,7 @@ public class PosterReadRankFragment extends BaseListFragment implements IPosterS
 	@Override
 	public void onGetWXPersonList( boolean success, ArrayList<Person> list, Pagination pg, String msg ) {
 		if (success) {
-			mShareRankAdapters[INVITATION_LIST].addAll( list );
+			mShareRankAdapters[WECHAT_READS].addAll( list );
 			// Shows only the size of the page just received.
 			tvTotalCount.setText( "共" + list.size() + "人" );
 			tvTotalCount.setVisibility( View.VISIBLE );
