@@ -1031,7 +1031,7 @@ public class BasePdaScanFragment extends BaseQRDecodeFragment
      * Does nothing in this class.
      */
     @Override
-    public void onUid2PersonId(boolean success, long uid, String qrSign, Person person, String msg){
+    public void onUid2PersonId(boolean success, long personId, String qrSign, Person person, String msg){
 
     }
 }
