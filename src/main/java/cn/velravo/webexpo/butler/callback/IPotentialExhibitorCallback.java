@@ -23,8 +23,8 @@ public interface IPotentialExhibitorCallback {
     void onDeletePotentialExhibitor(boolean success, String error);
 
     /**
-     * Result of judging a potential exhibitor. pid comes back with it.
+     * Result of judging a potential exhibitor, with the server's potential value.
      */
-    void onJudgePotentialExhibitor(boolean success, int pid, String error);
+    void onJudgePotentialExhibitor(boolean success, int potential, String error);
 
 }

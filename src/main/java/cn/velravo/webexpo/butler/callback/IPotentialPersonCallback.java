@@ -23,6 +23,6 @@ public interface IPotentialPersonCallback {
     void onDeletePotentialPerson(boolean success, String error);
 
     /** 审核潜在人员 */
-    void onJudgePotentialPerson(boolean success, int pid, String error);
+    void onJudgePotentialPerson(boolean success, int potential, String error);
 
 }

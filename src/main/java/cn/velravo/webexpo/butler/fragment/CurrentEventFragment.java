@@ -672,7 +672,7 @@ public class CurrentEventFragment extends BasePdaScanFragment implements IRolede
     }
 
     @Override
-    public void onJudgePotentialPerson(boolean flag, int isFriend, String errorMsg) {
+    public void onJudgePotentialPerson(boolean flag, int potential, String errorMsg) {
 
     }
 
