@@ -113,7 +113,7 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
     }
 
     @Override
-    public void onGetAttendeeList(boolean success, ArrayList<Attendee> attendees, Pagination pagination, int scope, long eventId, int type, String errorMSg) {
+    public void onGetAttendeeList(boolean success, ArrayList<Attendee> attendees, Pagination pagination, int type, long eventId, int scope, String errorMSg) {
         LogUtil.d("zhengzj onGetAttendeeList");
         if (success) {
             if (attendees.size() > 0)

@@ -1077,7 +1077,7 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 	}
 
 	@Override
-	public void onGetAttendeeList(boolean success, ArrayList<Attendee> attendees, Pagination pagination, int role, long eventId, int pageSize, String msg) {
+	public void onGetAttendeeList(boolean success, ArrayList<Attendee> attendees, Pagination pagination, int type, long eventId, int scope, String msg) {
 		LogUtil.d("devlogs  onGetAttendeeList");
 		if (success) {
 			if (isSchedule()) {//日程

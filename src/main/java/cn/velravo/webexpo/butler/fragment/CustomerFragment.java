@@ -167,7 +167,7 @@ public class CustomerFragment extends WebExpoFragment implements IAttendeeCallba
     }
 
     @Override
-    public void onGetAttendeeList(boolean ok, ArrayList<Attendee> attendees, Pagination pagination, int type, long eventId, int withLetter, String msg) {
+    public void onGetAttendeeList(boolean ok, ArrayList<Attendee> attendees, Pagination pagination, int type, long eventId, int scope, String msg) {
         // A failed response leaves the map unchanged.
         if (ok) {
             // Attendee type -> index into the customer type list
