@@ -1223,7 +1223,7 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 	}
 
 	@Override
-	public void onCheckInAttendee(boolean success, Person person, String msg, String errorMsg) {
+	public void onCheckInAttendee(boolean success, Person person, String qrCode, String msg) {
 
 	}
 

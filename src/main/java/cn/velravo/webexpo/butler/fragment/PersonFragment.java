@@ -1828,7 +1828,7 @@ public class PersonFragment extends BaseListFragment implements
     }
 
     @Override
-    public void onCheckInAttendee(boolean result, Person person, String msg, String sequence) {
+    public void onCheckInAttendee(boolean result, Person person, String qrCode, String msg) {
 
     }
 
