@@ -1334,7 +1334,7 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 	}
 
 	@Override
-	public void onAddExhibitorReception(boolean success, String errorCode, Person person, String msg) {
+	public void onAddExhibitorReception(boolean success, String qrCode, Person person, String msg) {
 
 	}
 

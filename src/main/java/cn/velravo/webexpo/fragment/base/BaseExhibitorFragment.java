@@ -38,7 +38,7 @@ public class BaseExhibitorFragment extends WebExpoFragment implements IExhibitor
      * These callbacks do nothing; a result is lost unless a subclass overrides its method.
      */
     @Override
-    public void onAddExhibitorReception(boolean success, String contactid, Person person, String errorMessage) {
+    public void onAddExhibitorReception(boolean success, String qrCode, Person person, String errorMessage) {
 
     }
 

@@ -205,7 +205,7 @@ public class BaseExhibitorSearchFragment extends BaseAlphabetFragment implements
     }
 
     @Override
-    public void onAddExhibitorReception(boolean success, String contactid, Person worker, String errorMessage) {
+    public void onAddExhibitorReception(boolean success, String qrCode, Person worker, String errorMessage) {
 
     }
 
