@@ -678,7 +678,7 @@ public class ExhibitorFragment extends BaseExhibitorFragment implements View.OnC
     }
 
     @Override
-    public void onGetNewsList(boolean isSuccess, NewsBean newsBean, int ret, String msg) {
+    public void onGetNewsList(boolean isSuccess, NewsBean newsBean, int channel, String msg) {
         if (isSuccess) {
             mNewsBean = newsBean;
             // The news page feeds the carousel, and mNewsBean is kept so the click listener below
