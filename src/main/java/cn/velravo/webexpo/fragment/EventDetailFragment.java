@@ -1153,7 +1153,7 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 	}
 
 	@Override
-	public void onGetFavoriteEventList(boolean success, ArrayList<EventItem> files, String msg) {
+	public void onGetFavoriteEventList(boolean success, ArrayList<EventItem> events, String msg) {
 
 	}
 
@@ -1339,7 +1339,7 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 	}
 
 	@Override
-	public void onGetExhibitorReceptionList(boolean success, ArrayList<Person> files, Pagination pagination, String msg) {
+	public void onGetExhibitorReceptionList(boolean success, ArrayList<Person> persons, Pagination pagination, String msg) {
 
 	}
 
