@@ -169,7 +169,7 @@ public class CreateBoothTypeActivity extends BaseDialogActivity implements Wheel
     }
 
     @Override
-    public void onGetBoothTypeList(boolean success, ArrayList<BoothType> check, String message) {
+    public void onGetBoothTypeList(boolean success, ArrayList<BoothType> boothTypes, String message) {
 
     }
 }
