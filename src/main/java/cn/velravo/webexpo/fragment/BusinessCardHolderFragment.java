@@ -158,15 +158,15 @@ public class BusinessCardHolderFragment extends BaseAlphabetFragment implements 
 				cancelSearch.setVisibility(View.VISIBLE);
 				mRightLetter.setVisibility(View.GONE);
 			}
-			ArrayList<Roledex> boothList = new ArrayList<>();
+			ArrayList<Roledex> matchedContacts = new ArrayList<>();
 			for (Roledex contact : mOriginList) {
 				if (TextUtils.isEmpty(contact.fullname)) continue;
 				if (contact.fullname.contains(searchContent)) {
-					boothList.add(contact);
+					matchedContacts.add(contact);
 				}
 			}
 			mAlphaAdapter.clear();
-			mAlphaAdapter.addAll(boothList);
+			mAlphaAdapter.addAll(matchedContacts);
 		}
 	}
 
