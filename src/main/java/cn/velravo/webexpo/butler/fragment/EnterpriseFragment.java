@@ -437,7 +437,7 @@ public class EnterpriseFragment extends BaseListFragment implements IPotentialEx
     }
 
     @Override
-    public void onAddPotentialExhibitor(boolean success, Exhibitor exhibitorArrayList, String message) {
+    public void onAddPotentialExhibitor(boolean success, Exhibitor exhibitor, String message) {
 
     }
 
