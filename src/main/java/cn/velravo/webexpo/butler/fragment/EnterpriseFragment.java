@@ -601,7 +601,7 @@ public class EnterpriseFragment extends BaseListFragment implements IPotentialEx
     }
 
     @Override
-    public void onGetBoothOrderDetail(boolean success, BoothOrder arrayList, String message) {
+    public void onGetBoothOrderDetail(boolean success, BoothOrder boothOrder, String message) {
 
     }
 }
