@@ -75,7 +75,7 @@ public class EnterpriseInfoNewFragment extends BaseListFragment implements
     private int mTabCount = 1;
     private boolean mNeedUpdateEvent = true;
     private String[] tabRecord = {"跟进记录"};
-    private boolean isFirst = false;
+    private boolean tabsAdded = false;
     protected NoteController mNoteController;
 
     // 一个展台订单
@@ -228,10 +228,10 @@ public class EnterpriseInfoNewFragment extends BaseListFragment implements
         rvEmployee.setAdapter(employeeAdapter);
 
         // Tabs are added only on the first header bind. Later binds reuse the existing tabs.
-        if (!isFirst) {
+        if (!tabsAdded) {
             for (int i = 0; i < tabRecord.length; i++) {
                 tlEnterpriseBar.addTab(tlEnterpriseBar.newTab().setText(tabRecord[i]));
-                isFirst = true;
+                tabsAdded = true;
             }
         }
 
