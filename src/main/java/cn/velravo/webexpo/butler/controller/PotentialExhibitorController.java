@@ -243,13 +243,13 @@ public class PotentialExhibitorController {
      *
      * @param eventId
      * @param start
-     * @param tagId
-     * @param tagScope
-     * @param tagType
+     * @param impTo
+     * @param impScope
+     * @param impType
      */
-    public void getPotentialExhibitorList(final long eventId, final int start, long tagId, int tagScope, int tagType) {
-        // A value of -1 means omit that parameter: eventId 10, start -1, tagId 5, tagScope -1,
-        // tagType -1 sends only eventid=10 and impto=5 besides the common parameters.
+    public void getPotentialExhibitorList(final long eventId, final int start, long impTo, int impScope, int impType) {
+        // A value of -1 means omit that parameter: eventId 10, start -1, impTo 5, impScope -1,
+        // impType -1 sends only eventid=10 and impto=5 besides the common parameters.
         RequestParams params = HttpConfig.getSystemParams();
         params.put("eventid", eventId);
 
@@ -257,16 +257,16 @@ public class PotentialExhibitorController {
             params.put("start", start);
         }
 
-        if (tagId != -1) {
-            params.put("impto", tagId);
+        if (impTo != -1) {
+            params.put("impto", impTo);
         }
 
-        if (tagScope != -1) {
-            params.put("impscope", tagScope);
+        if (impScope != -1) {
+            params.put("impscope", impScope);
         }
 
-        if (tagType != -1) {
-            params.put("imptype", tagType);
+        if (impType != -1) {
+            params.put("imptype", impType);
         }
 
         HttpRequest.get("/v1/potential/exhibitor/listing", params, new HttpRequest.HttpResponseHandler(mActivity, false) {
