@@ -1329,11 +1329,11 @@ public class PersonFragment extends BaseListFragment implements
     private void handleGuestManage(int scheduleType) {
         ScheduleService service = WebExpoApplication.retrofit.create(ScheduleService.class);
 
-        Call<ListResult<Schedule>> mRecommendCall = service.getPersonScheduleList(
+        Call<ListResult<Schedule>> scheduleCall = service.getPersonScheduleList(
                 NetworkConfig.getQueryMap(), mPageArray[mCurrentTabPosition], NetworkConfig.COUNT_PER_PAGE,
                 null, scheduleType, MainTabActivity.sEvent.id);
 
-        mRecommendCall.enqueue(new Callback<ListResult<Schedule>>() {
+        scheduleCall.enqueue(new Callback<ListResult<Schedule>>() {
             @Override
             public void onResponse(Call<ListResult<Schedule>> call,
                                    Response<ListResult<Schedule>> response) {
