@@ -90,15 +90,15 @@ public class MessageFragment extends BaseListFragment implements IFriendCallback
     }
 
     @Override
-    public void onAcceptFriend(boolean isSuccess, String id) {
+    public void onAcceptFriend(boolean isSuccess, String msg) {
     }
 
     @Override
-    public void onInviteFriend(boolean isSuccess, String msg, String id) {
+    public void onInviteFriend(boolean isSuccess, String key, String msg) {
     }
 
     @Override
-    public void onDeclineFriend(boolean isSuccess, String id) {
+    public void onDeclineFriend(boolean isSuccess, String msg) {
     }
 
     @Override
