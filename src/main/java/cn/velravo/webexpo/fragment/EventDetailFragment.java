@@ -1162,7 +1162,7 @@ public class EventDetailFragment extends BaseEventFragment implements GestureDet
 	}
 
 	@Override
-	public void onGetPromosDetail(boolean success, Promos promos, String msg, String couponId) {
+	public void onGetPromosDetail(boolean success, Promos promos, String msg, String code) {
 		// EnlistConfirmActivity writes the discounted price into conferenceCost using
 		// mSelectedTicket. The ticket name is then put in front if missing; for example, "VIP"
 		// with "￥60.0" becomes "VIP ￥60.0".

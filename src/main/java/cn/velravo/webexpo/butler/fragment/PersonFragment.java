@@ -560,7 +560,7 @@ public class PersonFragment extends BaseListFragment implements
                             }
 
                             @Override
-                            public void onGetPromosDetail(boolean success, Promos promos, String message, String action) {
+                            public void onGetPromosDetail(boolean success, Promos promos, String message, String code) {
 
                             }
 
