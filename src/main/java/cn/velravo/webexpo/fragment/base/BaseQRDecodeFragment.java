@@ -56,7 +56,7 @@ public class BaseQRDecodeFragment extends android.pattern.fragment.BaseListFragm
 	}
 
 	@Override
-	public void onInvlideDecode(String realCode, String msg) {
+	public void onInvlideDecode(String msg, String qrCode) {
 	}
 
 	@Override
