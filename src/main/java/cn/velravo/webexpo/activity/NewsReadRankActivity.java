@@ -116,7 +116,7 @@ public class NewsReadRankActivity extends WebExpoListActivity implements
     }
 
     @Override
-    public void onGetEventPosters(boolean success, ArrayList<PosterShare> arrayList, String selectedEventKey, String msg) {
+    public void onGetEventPosters(boolean success, ArrayList<PosterShare> arrayList, String readCount, String msg) {
         if (success) {
             onLoadfinished();
             // Each response replaces the list rather than appending to it.
@@ -142,8 +142,7 @@ public class NewsReadRankActivity extends WebExpoListActivity implements
             tvTitleCount.append(count);
 
             tvTitleCount.append(" 人分享，总计阅读 ");
-            // The value arriving as selectedEventKey is shown as the total read count.
-            CharSequence totalRead = Html.fromHtml("<font color='#ff0000'>" + selectedEventKey + "</font>");
+            CharSequence totalRead = Html.fromHtml("<font color='#ff0000'>" + readCount + "</font>");
             tvTitleCount.append(totalRead);
             tvTitleCount.append(" 次。");
             llCount.setVisibility(View.VISIBLE);
