@@ -26,6 +26,7 @@ import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.FindCompanyActivity;
 import cn.velravo.webexpo.adapter.EnterpriseCertifyAdapter;
 import cn.velravo.webexpo.callback.ICompanyCallback;
+import cn.velravo.webexpo.callback.TabCompanyCallback;
 import cn.velravo.webexpo.controller.CompanyController;
 import cn.velravo.webexpo.fragment.base.BaseListFragment;
 import cn.velravo.webexpo.model.Company;
@@ -170,30 +171,10 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements IComp
      * Callback that remembers which tab made the request.
      */
     private ICompanyCallback forTab(final int tab) {
-        return new ICompanyCallback() {
+        return new TabCompanyCallback(this) {
             @Override
             public void onGetCompanyList(boolean result, ArrayList<UserCompany> companies, Pagination pagination, String resultMessage) {
                 EnterpriseCertifyFragment.this.onGetCompanyList(tab, result, companies, pagination, resultMessage);
-            }
-
-            @Override
-            public void onCreateCompany(boolean result, Company company, String resultMessage) {
-                EnterpriseCertifyFragment.this.onCreateCompany(result, company, resultMessage);
-            }
-
-            @Override
-            public void onSetCompany(boolean result, Company company, String resultMessage) {
-                EnterpriseCertifyFragment.this.onSetCompany(result, company, resultMessage);
-            }
-
-            @Override
-            public void onGetCompanyDetail(boolean result, Company company, String resultMessage) {
-                EnterpriseCertifyFragment.this.onGetCompanyDetail(result, company, resultMessage);
-            }
-
-            @Override
-            public void onSearchCompany(boolean result, ArrayList<Company> companies, String key, String resultMessage) {
-                EnterpriseCertifyFragment.this.onSearchCompany(result, companies, key, resultMessage);
             }
         };
     }

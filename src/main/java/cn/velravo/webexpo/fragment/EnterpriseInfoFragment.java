@@ -36,6 +36,7 @@ import cn.velravo.webexpo.adapter.EnterpriseCertifyAdapter;
 import cn.velravo.webexpo.butler.activity.EditExhibitorActivity;
 import cn.velravo.webexpo.butler.activity.PersonActivity;
 import cn.velravo.webexpo.callback.ICompanyCallback;
+import cn.velravo.webexpo.callback.TabCompanyCallback;
 import cn.velravo.webexpo.controller.CompanyController;
 import cn.velravo.webexpo.fragment.base.BaseListFragment;
 import cn.velravo.webexpo.model.Company;
@@ -347,32 +348,12 @@ public class EnterpriseInfoFragment extends BaseListFragment implements ICompany
      * 列表结果写入发出请求时的选项卡对应的 adapter
      */
     private ICompanyCallback listCallback(final int tab) {
-        return new ICompanyCallback() {
-            @Override
-            public void onCreateCompany(boolean result, Company company, String resultMessage) {
-                EnterpriseInfoFragment.this.onCreateCompany(result, company, resultMessage);
-            }
-
-            @Override
-            public void onGetCompanyDetail(boolean result, Company company, String resultMessage) {
-                EnterpriseInfoFragment.this.onGetCompanyDetail(result, company, resultMessage);
-            }
-
-            @Override
-            public void onSetCompany(boolean result, Company company, String resultMessage) {
-                EnterpriseInfoFragment.this.onSetCompany(result, company, resultMessage);
-            }
-
+        return new TabCompanyCallback(this) {
             @Override
             public void onGetCompanyList(boolean result, ArrayList<UserCompany> companies, Pagination pagination, String resultMessage) {
                 if (result) {
                     mEnterpriseCertifyAdapters[tab].addAllWithoutDuplicate(companies);
                 }
-            }
-
-            @Override
-            public void onSearchCompany(boolean result, ArrayList<Company> companies, String key, String resultMessage) {
-                EnterpriseInfoFragment.this.onSearchCompany(result, companies, key, resultMessage);
             }
         };
     }
