@@ -40,10 +40,10 @@ import server.StandInServer;
 
 /**
  * Walks the default build from its launcher by touch on a phone of 360 by 740 dp, drawn with native
- * graphics: the sign-in screen, its sign-up link, the sign-in itself, the first project's page and each tab of the main screen.
- * On every screen, each control and text that shows must have a size and lie in the window (or in a
- * list or scroll view), and each tap goes to the point where a finger would land and must reach the
- * view tapped, not one lying over it.
+ * graphics: the sign-in screen, its sign-up link, the sign-in itself, the first project's page, each
+ * tab of the main screen and the sign-out dialog. On every screen, each control and text that shows
+ * must have a size and lie in the window (or in a list or scroll view), and each tap goes to the point
+ * where a finger would land and must reach the view tapped, not one lying over it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +87,9 @@ public class PhoneWalkTest {
             settle();
             checkShown(main);
         }
+        // the last tab, 我的, asks in a dialog before it signs out
+        tap(main, main.findViewById(R.id.mine_logout));
+        open(shadowOf(main).getNextStartedActivity());
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
