@@ -2,10 +2,11 @@ package cn.velravo.webexpo.activity;
 
 import static cn.velravo.webexpo.StandInSession.await;
 import static cn.velravo.webexpo.StandInSession.find;
+import static cn.velravo.webexpo.StandInSession.idle;
+import static cn.velravo.webexpo.StandInSession.next;
 import static cn.velravo.webexpo.StandInSession.startServer;
 import static cn.velravo.webexpo.StandInSession.stopServer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,20 +109,20 @@ public class AppStartTest {
     public void walkFromTheStartByTouch() throws ClassNotFoundException {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Activity signIn = open(shadowOf(welcome).getNextStartedActivity());
+        Activity signIn = open(next(welcome));
         assertEquals(SignInActivity.class, signIn.getClass());
 
         tap(signIn, signIn.findViewById(R.id.tv_sign_up));
-        open(shadowOf(signIn).getNextStartedActivity());
+        open(next(signIn));
 
         ((EditText) signIn.findViewById(R.id.userNameEditText)).setText("demo");
         ((EditText) signIn.findViewById(R.id.userPasswordEditText)).setText("demo123");
         tap(signIn, signIn.findViewById(R.id.btn_login));
         await(() -> shadowOf(signIn).peekNextStartedActivity() != null);
-        Activity main = open(shadowOf(signIn).getNextStartedActivity());
+        Activity main = open(next(signIn));
         RecyclerView projects = find(main.findViewById(R.id.fragment_container), RecyclerView.class);
         tap(main, projects.getChildAt(0));
-        open(shadowOf(main).getNextStartedActivity());
+        open(next(main));
 
         ViewGroup tabs = main.findViewById(R.id.main_tab_bar);
         for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -131,11 +132,10 @@ public class AppStartTest {
         }
         // the last tab, 我的, asks in a dialog before it signs out
         tap(main, main.findViewById(R.id.mine_logout));
-        open(shadowOf(main).getNextStartedActivity());
+        open(next(main));
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
-        assertNotNull("the tap opened no screen", intent);
         Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         settle();
         checkShown(screen);
@@ -157,18 +157,17 @@ public class AppStartTest {
     /** A finger's tap at the middle of the view, which must be shown and be what the finger meets there. */
     private static void tap(Activity screen, View view) {
         View window = screen.getWindow().getDecorView();
+        assertTrue(describe(view) + " is not on the screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && centreInWindow(window, view));
         int[] at = new int[2];
         view.getLocationInWindow(at);
         int x = at[0] + view.getWidth() / 2;
         int y = at[1] + view.getHeight() / 2;
-        assertTrue(describe(view) + " is not on the screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && x < window.getWidth() && y < window.getHeight());
         View reached = reached(window, x, y);
         assertTrue(describe(view) + " lies under " + describe(reached), reached == view || within(reached, view));
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Every tapped control and every text that shows has a size and lies in the window, unless a list or scroll view holds it. */
@@ -182,11 +181,8 @@ public class AppStartTest {
             return;
         }
         if (view.hasOnClickListeners() || view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
             assertTrue(describe(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
-            assertTrue(describe(view) + " lies off the screen", scrolls || at[0] + view.getWidth() / 2 < window.getWidth()
-                    && at[1] + view.getHeight() / 2 < window.getHeight() && at[0] + view.getWidth() / 2 >= 0 && at[1] + view.getHeight() / 2 >= 0);
+            assertTrue(describe(view) + " lies off the screen", scrolls || centreInWindow(window, view));
         }
         if (view instanceof ViewGroup) {
             boolean inScroller = scrolls || view instanceof ScrollView || view instanceof AdapterView || view instanceof RecyclerView || view instanceof ViewPager;
@@ -194,6 +190,14 @@ public class AppStartTest {
                 checkShown(window, ((ViewGroup) view).getChildAt(i), inScroller);
             }
         }
+    }
+
+    private static boolean centreInWindow(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        return x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight();
     }
 
     /** The clickable view that a finger at this point of the window meets first: the last drawn, deepest. */
