@@ -1,16 +1,22 @@
 package android.pattern.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.pattern.BaseActivity;
 import android.pattern.BaseApplication;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import network.user.model.User;
 import network.user.util.NetworkConfig;
@@ -31,7 +37,19 @@ public class HttpRequest {
     /** Whether requests carry the signed-in user's token. */
     public static boolean sNeedAuthToken = true;
 
-    private static final AsyncHttpClient sClient = new AsyncHttpClient();
+    private static final AsyncHttpClient sClient = new AsyncHttpClient() {
+        /**
+         * Each request runs in a context of its own over the client's shared one (cookies stay
+         * shared): in one context, requests running side by side took each other's connection and
+         * one of them failed with "Connection has been shut down".
+         */
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+                    responseHandler, context);
+        }
+    };
 
     static {
         sClient.setTimeout(20 * 1000);
