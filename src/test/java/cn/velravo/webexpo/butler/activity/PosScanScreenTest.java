@@ -2,7 +2,6 @@ package cn.velravo.webexpo.butler.activity;
 
 import static cn.velravo.webexpo.StandInSession.startServer;
 import static cn.velravo.webexpo.StandInSession.stopServer;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +75,8 @@ public class PosScanScreenTest {
         device.withIntent(new Intent().putExtra(DeviceService.EXTRA_SCAN, "U1467721032")).startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("已将本条码加入离线队列", ShadowToast.getTextOfLatestToast());
+        // the screen's own request for a chat token may answer with a toast of its own at any time
+        assertTrue(ShadowToast.showedToast("已将本条码加入离线队列"));
         screen.pause().stop().destroy();
     }
 
