@@ -158,10 +158,9 @@ public class AppStartTest {
     private static void tap(Activity screen, View view) {
         View window = screen.getWindow().getDecorView();
         assertTrue(describe(view) + " is not on the screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && centreInWindow(window, view));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        int x = at[0] + view.getWidth() / 2;
-        int y = at[1] + view.getHeight() / 2;
+        int[] centre = centre(view);
+        int x = centre[0];
+        int y = centre[1];
         View reached = reached(window, x, y);
         assertTrue(describe(view) + " lies under " + describe(reached), reached == view || within(reached, view));
         long now = SystemClock.uptimeMillis();
@@ -193,11 +192,15 @@ public class AppStartTest {
     }
 
     private static boolean centreInWindow(View window, View view) {
+        int[] centre = centre(view);
+        return centre[0] >= 0 && centre[1] >= 0 && centre[0] < window.getWidth() && centre[1] < window.getHeight();
+    }
+
+    /** The middle of the view, where a finger lands, in window coordinates. */
+    private static int[] centre(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        int x = at[0] + view.getWidth() / 2;
-        int y = at[1] + view.getHeight() / 2;
-        return x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight();
+        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
     }
 
     /** The clickable view that a finger at this point of the window meets first: the last drawn, deepest. */
