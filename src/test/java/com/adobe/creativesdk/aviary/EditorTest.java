@@ -1,14 +1,22 @@
 package com.adobe.creativesdk.aviary;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
+import com.adobe.creativesdk.aviary.dialogs.FeedBackDialogFragment;
 import com.aviary.android.feather.sdk.R;
 
 import org.junit.Test;
@@ -17,10 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -53,6 +65,36 @@ public class EditorTest {
         AdobeImageEditorActivity editor = controller.get();
         assertNotNull(editor.findViewById(R.id.toolbar_auth_button));
         assertNotNull(editor.getMainToolBar());
+    }
+
+    /** Written feedback is sent; its reply (here: the example host is not found) closes the dialog with a toast. */
+    @Test
+    public void feedbackSendShowsItsReply() {
+        List<Runnable> sends = new ArrayList<>();
+        FeedBackDialogFragment feedback = sendFeedback(sends);
+
+        sends.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(feedback.isAdded());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.feather_feedback_posted_failure),
+            ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the feedback dialog, writes feedback and taps send; the send waits in sends. */
+    private static FeedBackDialogFragment sendFeedback(List<Runnable> sends) {
+        ShadowPausedAsyncTask.overrideExecutor(sends::add);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FeedBackDialogFragment feedback = new FeedBackDialogFragment();
+        feedback.show(activity.getSupportFragmentManager(), "feedback");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View view = feedback.getView();
+        view.findViewById(R.id.AppCompatButton05).performClick();
+        ((TextView) view.findViewById(R.id.emailInput)).setText("demo@example.com");
+        ((TextView) view.findViewById(R.id.feedbackInput)).setText("The crop tool is slow");
+        view.findViewById(R.id.AppCompatButton09).performClick();
+        assertEquals(1, sends.size());
+        return feedback;
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -77,7 +77,7 @@ public class FeedBackDialogFragment extends RxDialogFragment implements View.OnC
     TextView mUserEmail;
     TextView mUserFeedback;
     ViewAnimator viewAnimator;
-    AsyncTask mAsyncTask;
+    AsyncTask<Void, Void, Response> mAsyncTask;
 
     @Override
     public void onCreate( final Bundle savedInstanceState ) {
