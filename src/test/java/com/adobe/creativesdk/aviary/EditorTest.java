@@ -3,6 +3,7 @@ package com.adobe.creativesdk.aviary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,21 @@ public class EditorTest {
         assertFalse(feedback.isAdded());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.feather_feedback_posted_failure),
             ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The same send, but back closes the dialog before the reply comes: the reply is dropped. */
+    @Test
+    public void feedbackClosedBeforeItsReplyDropsTheReply() {
+        List<Runnable> sends = new ArrayList<>();
+        FeedBackDialogFragment feedback = sendFeedback(sends);
+        feedback.getDialog().onBackPressed();
+        feedback.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(feedback.isAdded());
+
+        sends.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     /** Opens the feedback dialog, writes feedback and taps send; the send waits in sends. */

@@ -273,6 +273,9 @@ public class FeedBackDialogFragment extends RxDialogFragment implements View.OnC
                 protected void onPostExecute(Response response) {
                     super.onPostExecute(response);
 
+                    // A reply that arrives after the dialog was closed is dropped.
+                    if(!isAdded()) return;
+
                     // The dialog closes whatever the outcome; the result is shown only as a toast.
                     dismiss();
                     if(response == null) {
