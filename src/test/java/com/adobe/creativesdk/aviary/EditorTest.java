@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.adobe.creativesdk.aviary.dialogs.FeedBackDialogFragment;
+import com.adobe.creativesdk.aviary.internal.headless.moa.MoaGLContext;
+import com.adobe.creativesdk.aviary.renderManager.AviaryGLRenderManager;
 import com.aviary.android.feather.sdk.R;
 
 import org.junit.Test;
@@ -26,11 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,6 +117,63 @@ public class EditorTest {
         view.findViewById(R.id.AppCompatButton09).performClick();
         assertEquals(1, sends.size());
         return feedback;
+    }
+
+    /** The render manager's GL thread replaces a lost EGL context and frees the lost one, not the new one. */
+    @Test
+    @Config(shadows = LosableGLContext.class)
+    public void renderManagerReplacesLostContext() throws Exception {
+        LosableGLContext.created = 0;
+        LosableGLContext.destroyed.clear();
+        LosableGLContext.freed.clear();
+        AviaryGLRenderManager manager = new AviaryGLRenderManager();
+        LosableGLContext.lost = 1;
+        Method recover = AviaryGLRenderManager.class.getDeclaredMethod("recoverGLContextIfLost");
+        recover.setAccessible(true);
+        recover.invoke(manager);
+        // The manager runs its jobs one at a time in order: the first of these waits for the
+        // recovery, the second for the jobs the recovery queued.
+        manager.submit(() -> null).toBlocking().single();
+        manager.submit(() -> null).toBlocking().single();
+
+        assertEquals(2, manager.getEGLContextPtr());
+        assertEquals(20, manager.getMoaGLDataPtr());
+        assertEquals(Arrays.asList(1L), LosableGLContext.destroyed);
+        assertEquals(Arrays.asList(10L), LosableGLContext.freed);
+    }
+
+    /** GL contexts numbered 1, 2, ... with data 10, 20, ...; the one numbered lost reports itself lost. */
+    @Implements(MoaGLContext.class)
+    public static class LosableGLContext {
+        static long created;
+        static long lost;
+        static final List<Long> destroyed = new ArrayList<>();
+        static final List<Long> freed = new ArrayList<>();
+
+        @Implementation
+        protected static long createEGLContext() {
+            return ++created;
+        }
+
+        @Implementation
+        protected static long allocGLData(long context) {
+            return context * 10;
+        }
+
+        @Implementation
+        protected static boolean isEGLContextLost(long context) {
+            return context == lost;
+        }
+
+        @Implementation
+        protected static void destroyEGLContext(long context) {
+            destroyed.add(context);
+        }
+
+        @Implementation
+        protected static void freeGLData(long data, long context) {
+            freed.add(data);
+        }
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -61,14 +61,15 @@ public final class AviaryGLRenderManager {
         submit( (AviaryGLFuture.AviaryGLFutureRunnable) () -> {
             if ( MoaGLContext.isEGLContextLost( mAviaryEGLContextPtr ) ) {
                 logger.error( "Context was lost.  Try to recover." );
-                freeGLData ();
 
                 synchronized ( mLock ) {
+                    MoaGLContext.freeGLData( mMoaGLDataPtr, mAviaryEGLContextPtr );
+                    MoaGLContext.destroyEGLContext( mAviaryEGLContextPtr );
                     mAviaryEGLContextPtr = MoaGLContext.createEGLContext ();
                     mMoaGLDataPtr = MoaGLContext.allocGLData( mAviaryEGLContextPtr );
                 }
             }
-        }, null );
+        }, null ).subscribe();
     }
 
     public void freeGLData () {
