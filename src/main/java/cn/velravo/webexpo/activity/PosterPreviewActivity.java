@@ -789,17 +789,29 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
             }
 
             if (!TextUtils.isEmpty(url)) {
-                // Blocks for a network round trip on the calling thread. The link is requested
-                // with the validity string "1-year".
-                String shortUrl = createShortUrl(url, "1-year");
+                final String number = phoneNumber;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Blocks for a network round trip, so it runs on a worker thread, and the
+                        // message goes out on the main thread once the answer is back. The link is
+                        // requested with the validity string "1-year".
+                        final String shortUrl = createShortUrl(url, "1-year");
 
-                // createShortUrl returns "" on any failure, so the check falls back to the full
-                // URL in the %URL% placeholder.
-                if (shortUrl != null && !TextUtils.isEmpty(shortUrl)) {
-                    Utility.sendMessage(activity, phoneNumber, smsContent.replace("%URL%", shortUrl));
-                } else {
-                    Utility.sendMessage(activity, phoneNumber, smsContent.replace("%URL%", url));
-                }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // createShortUrl returns "" on any failure, so the check falls back
+                                // to the full URL in the %URL% placeholder.
+                                if (shortUrl != null && !TextUtils.isEmpty(shortUrl)) {
+                                    Utility.sendMessage(activity, number, smsContent.replace("%URL%", shortUrl));
+                                } else {
+                                    Utility.sendMessage(activity, number, smsContent.replace("%URL%", url));
+                                }
+                            }
+                        });
+                    }
+                }).start();
             } else {
                 Utility.sendMessage(activity, phoneNumber, smsContent);
             }

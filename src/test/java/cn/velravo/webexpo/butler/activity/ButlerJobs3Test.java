@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.pattern.adapter.BaseListAdapter;
+import android.pattern.util.Preferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -257,10 +258,24 @@ public class ButlerJobs3Test {
         assertTrue(template.isFinishing());
 
         PosterPreviewActivity.sendMsg(sharer, li, "http://poster.example/201", null);
-        Intent sms = next(sharer);
+        Intent sms = sent(sharer);
         assertEquals("smsto:13900000000", sms.getDataString());
         String body = sms.getStringExtra("sms_body");
         assertTrue(body, body.startsWith("诚邀参观，报名请点 http://") && !body.contains("%URL%"));
+    }
+
+    @Test
+    public void sharedTextMessageFetchesItsShortLinkOffTheMainThread() {
+        Preferences.getInstance("1").putString(PosterMmsTemplateActivity.KEY_TICKET, "{'id': 2002}");
+        Preferences.getInstance("1").putString(PosterMmsTemplateActivity.KEY_SMS_CONTENT, "诚邀参观 %URL%");
+        WebExpoActivity sharer = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        PosterPreviewActivity.sendMsg(sharer, new Gson().fromJson(LI, Person.class), "http://poster.example/201", null);
+        // the short link is asked for on a worker thread, so the main thread has sent nothing yet
+        assertNull(shadowOf(sharer).getNextStartedActivity());
+        Intent sms = sent(sharer);
+        JsonObject link = server.store.table("shortlinks").get(server.store.table("shortlinks").size() - 1);
+        assertEquals("http://poster.example/201", link.get("LongUrl").getAsString());
+        assertEquals("诚邀参观 " + link.get("ShortUrl").getAsString(), sms.getStringExtra("sms_body"));
     }
 
     @Test
@@ -474,6 +489,13 @@ public class ButlerJobs3Test {
         Bundle extras = new Bundle();
         extras.putString("attendee", server.store.find("attendees", 112).toString());
         return start(AttendeeDetailActivity.class, extras);
+    }
+
+    /** The text message the screen sends once its short link is back. */
+    private static Intent sent(Activity screen) {
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null
+                && Intent.ACTION_SENDTO.equals(shadowOf(screen).peekNextStartedActivity().getAction()));
+        return next(screen);
     }
 
     /** Taps the item of the popup the screen shows last. */
