@@ -410,7 +410,7 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
                                     t = (int)(tHeight * Float.parseFloat(posterInfo.photo.cy)) - PixelUtil.dp2px(avatarWidth)/2;
                                     // When the name's cx is "0.5", the avatar keeps its layout
                                     // left margin and ignores the computed l.
-                                    if (posterInfo.name.cx.equals("0.5")){
+                                    if (posterInfo.name != null && posterInfo.name.cx.equals("0.5")){
                                         LogUtil.d("zheng name left1:" + l + " top:" + t);
                                         l = avatarLayoutParams.leftMargin;
                                     }else {
@@ -582,7 +582,7 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
                                     t = (int)(tWidth * Float.parseFloat(ePosterInfo.photo.cy)) - PixelUtil.dp2px(avatarWidth)/2;
                                     // When the name's x is "0.5", the avatar keeps its layout left
                                     // margin.
-                                    if (ePosterInfo.name.x.equals("0.5")){
+                                    if (ePosterInfo.name != null && ePosterInfo.name.x.equals("0.5")){
                                         LogUtil.d("zheng name left1:" + l + " top:" + t);
                                         l = avatarLayoutParams.leftMargin;
                                     }else {

@@ -2058,8 +2058,8 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
 					left = (int) (Float.parseFloat(info.photo.cx) * tempImgWidth) - 1;
 					top = (int) (Float.parseFloat(info.photo.cy) * 445);
 					top = top + 20;
-					// Reads info.name, so a photo entry also needs a name entry.
-					if (info.name.cx.equals("0.5")) {
+					// A centred name ("0.5") keeps the layout's left margin for the avatar too.
+					if (info.name != null && info.name.cx.equals("0.5")) {
 						LogUtil.d("dbg name left1:" + left + " top:" + top);
 						left = params.leftMargin;
 					} else {
@@ -2212,8 +2212,8 @@ public class PosterPreviewTestActivity extends BasePayResultActivity implements 
 					top = (int) (Float.parseFloat(enterpriseInfo.photo.cy) * 445);
 					left = left - PixelUtil.dp2px(avatar_width) / 2;
 					top = top - PixelUtil.dp2px(avatar_width) / 2;
-					// Reads enterpriseInfo.name, so a photo entry requires a name entry.
-					if (enterpriseInfo.name.x.equals("0.5")) {
+					// A centred name ("0.5") keeps the layout's left margin for the avatar too.
+					if (enterpriseInfo.name != null && enterpriseInfo.name.x.equals("0.5")) {
 						LogUtil.d("dbg name left1:" + left + " top:" + top);
 						left = params.leftMargin;
 					} else {
