@@ -44,6 +44,7 @@ public class EventDetailActivity extends WebExpoActivity {
                 String Encryption = arrInfo[2];
 
             }
+            setupFragment();
         }
     }
 

@@ -72,6 +72,7 @@ import cn.velravo.webexpo.butler.activity.PersonActivity;
 import cn.velravo.webexpo.butler.activity.PersonDetailStatisticsActivity;
 import cn.velravo.webexpo.butler.activity.PersonSearchActivity;
 import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.util.DesUtils;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
 import io.rong.imlib.RongIMClient;
@@ -314,6 +315,15 @@ public class ScreensA4Test {
         // the page keeps the favorite once the server has taken it
         await(() -> Preferences.getInstance("1").getBoolean("1001", false));
         assertTrue(server.store.table("favorites").stream().anyMatch(f -> f.get("objid").getAsLong() == 1001 && f.get("uid").getAsLong() == 1));
+    }
+
+    @Test
+    public void eventPageOpenedWithTouristInfoShowsTheEvent() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("event", "{'id': 1001}");
+        extras.putString("TouristInfo", DesUtils.encode("bigdata2018", "tourist&1467721445&abc"));
+        EventDetailActivity screen = start(EventDetailActivity.class, extras);
+        await(() -> "2026 示例博览会".equals(text(screen, R.id.tv_title)));
     }
 
     @Test
