@@ -381,11 +381,11 @@ public class ProceedingActivity extends BaseProductActivity implements IFavorite
                 tvMemo.setText(mExhibitor.memo);
                 break;
             case 400:
-                // Only the Chinese company is taken from the result. The screen is then rebuilt
+                // Only the Chinese company is taken from the result. The screen is rebuilt first
                 // through initViews, which re-reads the intent extras and requests the product
-                // list again.
-                mExhibitor.company_zh = (Company) data.getSerializableExtra("company");
+                // list again, so the company is set on the exhibitor it makes.
                 initViews();
+                mExhibitor.company_zh = (Company) data.getSerializableExtra("company");
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);

@@ -49,6 +49,8 @@ import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.StandInSession;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.ProceedingActivity;
+import cn.velravo.webexpo.model.Company;
+import cn.velravo.webexpo.model.Exhibitor;
 import cn.velravo.webexpo.butler.model.Catalog;
 import cn.velravo.webexpo.util.Utils;
 import network.user.model.Person;
@@ -220,6 +222,21 @@ public class ButlerJobs4Test {
 
         shadowOf(page).receiveResult(edit, Activity.RESULT_OK, shadowOf(memo).getResultIntent());
         assertEquals("专注智能穿戴十年", text(page, R.id.tv_memo));
+    }
+
+    @Test
+    public void companyEditedFromTheExhibitorPageStaysWithTheExhibitor() {
+        ProceedingActivity page = start(ProceedingActivity.class, extras("exhibitor",
+                "{\"id\":401,\"eventid\":1001,\"companyid\":302,\"fullname\":\"智能设备有限公司\",\"boothid\":\"A01\"}"));
+        page.onRightClicked(page.findViewById(R.id.tv_right_0));
+        findByText(latestPopup().getContentView(), "编辑信息").performClick();
+        Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
+        Company edited = new Gson().fromJson("{\"id\":302,\"fullname\":\"智能穿戴有限公司\"}", Company.class);
+        shadowOf(page).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("company", edited));
+
+        page.findViewById(R.id.tv_poster).performClick();
+        Exhibitor passed = new Gson().fromJson(shadowOf(page).getNextStartedActivity().getStringExtra("exhibitor"), Exhibitor.class);
+        assertEquals("智能穿戴有限公司", passed.company_zh.fullname);
     }
 
     @Test
