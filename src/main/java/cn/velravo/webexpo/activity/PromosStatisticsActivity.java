@@ -200,10 +200,9 @@ public class PromosStatisticsActivity extends BaseListActivity implements ITicke
 							if (mStart == 0) mAdapter.clear();
 							if (response.body().list != null && response.body().list.size() > 0) {
 								for (Promos p : response.body().list) {
-									// Only codes with status 100 are kept. Each is inserted at
-									// index 0, so the list shows them in the reverse of the
-									// response order.
-									if (p.status == 100) mAdapter.addWithoutDuplicate(0, p);
+									// Only codes with status 100 are kept. Each is added at
+									// the end, so a later page follows the rows already shown.
+									if (p.status == 100) mAdapter.addWithoutDuplicate(p);
 								}
 								mStart += response.body().list.size();
 							}

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.pattern.util.Preferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.List;
 
 import cn.project.shoppingcart.model.ProductCategory;
 import cn.velravo.webexpo.R;
@@ -43,6 +45,7 @@ import cn.velravo.webexpo.StandInSession;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.dialog.PayChannelActivity;
 import cn.velravo.webexpo.dialog.WeatherActivity;
+import cn.velravo.webexpo.model.Promos;
 import server.StandInServer;
 
 /**
@@ -325,6 +328,25 @@ public class ScreensBTest {
         await(() -> rows.getAdapter().getItemCount() == 20);
         screen.onLoadMore();
         await(() -> rows.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
+    public void promoStatisticsListTheCodesInTheServersOrderAcrossPages() {
+        signIn();
+        MainTabActivity.sEvent.id = 1098;
+        for (int i = 0; i < 25; i++) {
+            server.store.table("promos").add(new Gson().fromJson("{'id': " + (7200 + i) + ", 'eventid': 1098, 'status': 100,"
+                    + " 'code': 'Q" + i + "', 'title': '优惠" + i + "'}", JsonObject.class));
+        }
+        PromosStatisticsActivity screen = Robolectric.buildActivity(PromosStatisticsActivity.class).setup().get();
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        await(() -> rows.getAdapter().getItemCount() == 20);
+        screen.onLoadMore();
+        await(() -> rows.getAdapter().getItemCount() == 25);
+        List<Promos> shown = ((BaseRecyclerViewAdapter<Promos>) rows.getAdapter()).getList();
+        for (int i = 0; i < 25; i++) {
+            assertEquals("Q" + i, shown.get(i).code);
+        }
     }
 
     @Test
