@@ -12,6 +12,7 @@ package cn.velravo.webexpo.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.hardware.Camera.CameraInfo;
 import android.media.AudioManager;
@@ -374,6 +375,16 @@ public class CaptureActivity extends BaseBarcodeActivity implements SurfaceHolde
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(beepListener);
+            AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
+            try {
+                mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                file.close();
+                mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
+                mediaPlayer.prepare();
+            } catch (IOException | RuntimeException e) {
+                // without a loaded sound there is no beep; vibration still works
+                mediaPlayer = null;
+            }
         }
     }
 

@@ -514,7 +514,7 @@ public class ScreensA4Test {
         FlavorConstants.APP_FLAVOR flavor = Constants.APP_FLAVOR_2;
         Constants.APP_FLAVOR_2 = FlavorConstants.APP_FLAVOR.WATCH_DOG;
         try {
-            // the phone is on vibrate: the beep player has no sound loaded, which only a device tolerates
+            // the phone is on vibrate, so the scan plays no beep
             ((AudioManager) WebExpoApplication.getInstance().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
             CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class).setup().get();
             screen.surfaceCreated(((SurfaceView) screen.findViewById(R.id.preview_view)).getHolder());

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
@@ -29,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import cn.camerascan.qrcode.utils.QRCodeUtil;
 import cn.velravo.webexpo.R;
@@ -57,7 +60,7 @@ public class StandInJobsTest {
 
     @Test
     public void scannerDecodesAPictureOfACode() {
-        // the phone is on vibrate: the beep player has no sound loaded, which only a device tolerates
+        // the phone is on vibrate, so the scan plays no beep
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class).setup().get();
@@ -70,6 +73,23 @@ public class StandInJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("A3001", shadowOf(screen).getResultIntent().getStringExtra("QR_CODE"));
+    }
+
+    @Test
+    public void scanWithTheRingerOnPlaysTheBeep() throws ReflectiveOperationException {
+        // the stand-in player takes any sound it is given as 100 ms long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        screen.surfaceCreated(((SurfaceView) screen.findViewById(R.id.preview_view)).getHolder());
+        String path = QRCodeUtil.getQrFilePath();
+        assertTrue(QRCodeUtil.createQRImage("A3001", 300, 300, null, path));
+
+        screen.onCroppedPhotoSaved(path);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("A3001", shadowOf(screen).getResultIntent().getStringExtra("QR_CODE"));
+        Field player = CaptureActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(screen)).isPlaying());
     }
 
     @Test
