@@ -36,11 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,6 +53,7 @@ import cn.velravo.webexpo.activity.ImageBrowserActivity;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.PayOrderDetailActivity;
 import cn.velravo.webexpo.assistant.activity.ProductListActivity;
+import cn.velravo.webexpo.assistant.fragment.ProductFragment;
 import cn.velravo.webexpo.butler.GreenDaoManager;
 import cn.velravo.webexpo.butler.activity.AddPersonScheduleActivity;
 import cn.velravo.webexpo.butler.activity.ExhibitorInfoActivity;
@@ -69,6 +72,7 @@ import cn.velravo.webexpo.butler.fragment.schedule.FlightFragment;
 import cn.velravo.webexpo.model.EventItem;
 import flavor.constants.Constants;
 import flavors.FlavorConstants;
+import network.user.model.Pagination;
 import server.StandInServer;
 
 /**
@@ -155,6 +159,16 @@ public class ButlerToolsJobs3Test {
         Constants.APP_STYLE_2 = FlavorConstants.APP_STYLE.ASSISTANT;
         ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class).setup().recreate().get();
         assertEquals(1, products.getSupportFragmentManager().getFragments().size());
+    }
+
+    /** The list's reply reaches the fragment that asked for it after a rotation destroyed that fragment's view. */
+    @Test
+    public void assistantProductReplyAfterRotationIsDropped() {
+        Constants.APP_STYLE_2 = FlavorConstants.APP_STYLE.ASSISTANT;
+        ActivityController<ProductListActivity> controller = Robolectric.buildActivity(ProductListActivity.class).setup();
+        ProductFragment asked = (ProductFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        controller.recreate();
+        asked.onGetProductList(true, new ArrayList<>(), new Pagination(), null);
     }
 
     @Test

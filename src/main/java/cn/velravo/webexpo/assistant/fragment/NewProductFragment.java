@@ -133,6 +133,9 @@ public class NewProductFragment extends BaseListFragment implements IProductCall
 
     @Override
     public void onGetProductList(boolean success, ArrayList<Product> products, Pagination pagination, String errorMessage) {
+        // A reply that comes after the view was destroyed (the screen turned while it loaded) is dropped.
+        if (mView == null || !isAdded())
+            return;
         // Loading is marked finished first, so the base list leaves its loading state whether the
         // request succeeded or failed.
         onLoadfinished();

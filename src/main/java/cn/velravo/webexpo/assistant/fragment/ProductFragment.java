@@ -120,6 +120,9 @@ public class ProductFragment extends BaseListFragment implements IProductCallbac
 
     @Override
     public void onGetProductList(boolean success, ArrayList<Product> products, Pagination pagination, String errorMessage) {
+        // A reply that comes after the view was destroyed (the screen turned while it loaded) is dropped.
+        if (mView == null || !isAdded())
+            return;
         // The loading state ends first, on both success and failure.
         onLoadfinished();
         if (success) {
