@@ -25,6 +25,7 @@ import android.pattern.adapter.BaseListAdapter;
 import android.pattern.util.Preferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,6 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.srx.widget.PullToLoadView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -48,8 +50,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.Calendar;
+
+import javax.imageio.ImageIO;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.StandInSession;
@@ -276,6 +284,33 @@ public class ButlerJobs3Test {
         JsonObject link = server.store.table("shortlinks").get(server.store.table("shortlinks").size() - 1);
         assertEquals("http://poster.example/201", link.get("LongUrl").getAsString());
         assertEquals("诚邀参观 " + link.get("ShortUrl").getAsString(), sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void posterPreviewPlacesTheQrNameAvatarAndOrgOnTheBackground() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(600, 900, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/bg.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        });
+        files.start();
+        try {
+            String poster = "{'id': 1810, 'eventid': 1001, 'type': 16, 'bgimgurl': 'http://127.0.0.1:" + files.getAddress().getPort() + "/bg.png',"
+                    + " 'wxurl': 'http://poster.example/201', 'extdata': \"{'qr': {'w': 100, 'cx': '0.8', 'cy': '0.8'}, 'tips': {'text': '长按识别二维码'},"
+                    + " 'name': {'cx': '0.3', 'cy': '0.2', 'color': '#333333'}, 'photo': {'cx': '0.3', 'cy': '0.1', 'w': 60},"
+                    + " 'org': {'cx': '0.1', 'cy': '0.6', 'color': '#666666'}}\"}";
+            PosterPreviewActivity screen = Robolectric.buildActivity(PosterPreviewActivity.class, new Intent().putExtra("mPosterItem", poster)).setup().get();
+            View org = screen.findViewById(R.id.ll_org_container);
+            // a 600x900 background is 250x375 on the poster's scale: the org block's top is 0.6 of 375
+            await(() -> ((ViewGroup.MarginLayoutParams) org.getLayoutParams()).topMargin == 225);
+            assertEquals(60, ((ViewGroup.MarginLayoutParams) screen.findViewById(R.id.tv_name).getLayoutParams()).topMargin);
+        } finally {
+            files.stop(0);
+        }
     }
 
     @Test
