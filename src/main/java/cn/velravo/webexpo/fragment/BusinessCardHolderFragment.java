@@ -124,7 +124,7 @@ public class BusinessCardHolderFragment extends BaseAlphabetFragment implements 
 		cancelSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				clearSearch();
+				searchContacts("");
 			}
 		});
 	}

@@ -50,6 +50,7 @@ import cn.project.shoppingcart.model.Product;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.butler.activity.StatisticActivity;
 import cn.velravo.webexpo.butler.fragment.TaskFragment;
+import cn.velravo.webexpo.fragment.BusinessCardHolderFragment;
 import cn.velravo.webexpo.fragment.ScheduleFragment;
 import cn.velravo.webexpo.fragment.TicketFragment;
 import cn.velravo.webexpo.model.EventItem;
@@ -615,6 +616,24 @@ public class ScreensB2Test {
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(server.store.find("roledex", 2) == null);
+    }
+
+    @Test
+    public void cardHolderListsAllItsContactsAgainWhenTheSearchIsCancelled() {
+        for (String contact : new String[] {"{'id': 7601, 'uid': 1, 'fullname': '赵名片'}", "{'id': 7602, 'uid': 1, 'fullname': '孙名片'}"}) {
+            server.store.table("roledex").add(new Gson().fromJson(contact, JsonObject.class));
+        }
+        WebExpoActivity host = Robolectric.buildActivity(WebExpoActivity.class).setup().get();
+        BusinessCardHolderFragment holder = new BusinessCardHolderFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, holder).commitNow();
+        ListView contacts = (ListView) holder.getView().findViewById(R.id.list_view);
+        await(() -> contacts.getAdapter().getCount() >= 2);
+        int all = contacts.getAdapter().getCount();
+
+        ((EditText) holder.getView().findViewById(R.id.search)).setText("赵");
+        assertEquals(1, contacts.getAdapter().getCount());
+        holder.getView().findViewById(R.id.cancel_search).performClick();
+        assertEquals(all, contacts.getAdapter().getCount());
     }
 
     @Test
