@@ -155,6 +155,9 @@ public class ServiceFragment extends BaseEventFragment implements View.OnClickLi
         EventController eventController = new EventController(mActivity, this);
         // The result arrives asynchronously in onGetEventList.
         eventController.getEventList(0, 100, 0, 1440859317L);
+
+        // 获取推荐商品列表; the result arrives in onGetProductList.
+        mProductController.getProductList(0, 2, -1L, 1, Long.valueOf(getResources().getString(R.string.main_event_id)).longValue(), -1L);
     }
 
     @Override

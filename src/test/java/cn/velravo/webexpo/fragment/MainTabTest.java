@@ -113,6 +113,17 @@ public class MainTabTest {
     }
 
     @Test
+    public void serviceTabShowsTheMainEventsRecommendedProducts() {
+        MainTabActivity main = mainScreen(FlavorConstants.APP_STYLE.EXHIBITION, FlavorConstants.APP_FLAVOR.HZEXHIBITION);
+        ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView products = (RecyclerView) shown(main.findViewById(R.id.fragment_container), R.id.rv_product);
+        await(() -> products.getAdapter().getItemCount() > 0);
+        assertEquals(1, products.getAdapter().getItemCount());
+        awaitView(main, "智能手环");
+    }
+
+    @Test
     public void butlerSwitchesTheCurrentProject() {
         MainTabActivity main = mainScreen(FlavorConstants.APP_STYLE.BUTLER, FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER);
         assertEquals("[项目, 当前活动, 商务, 客户, 会员, 设置, 我的]", tabTitles(main).toString());
