@@ -7,8 +7,10 @@ import static cn.velravo.webexpo.StandInSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.pattern.dialog.ConfirmActivity;
@@ -245,6 +247,20 @@ public class ButlerToolsJobs2Test {
         await(form::isFinishing);
         assertEquals(120000, stored.get("price").getAsLong());
         assertEquals("展位搭建套餐", stored.get("name").getAsString());
+    }
+
+    @Test
+    public void productLogoOpensThePickerOnceAllowed() {
+        AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class).setup().get();
+        form.findViewById(R.id.iv_logo).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next(form).getAction());
+
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(form.getApplication()).grantPermissions(asked);
+        form.onRequestPermissionsResult(shadowOf(form).getLastRequestedPermission().requestCode, asked,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        StandInSession.idle();
+        assertEquals(Intent.ACTION_CHOOSER, next(form).getAction());
     }
 
     @Test

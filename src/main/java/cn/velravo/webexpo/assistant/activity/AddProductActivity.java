@@ -210,6 +210,13 @@ public class AddProductActivity extends BaseProductActivity {
         }
     }
 
+    /** Hands the answer to the permission request on, so a granted request opens the picker. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AddProductActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     /**
      * Reached through the permissions dispatcher. Picks a single image and sends the first item to
      * the editor; an empty pick does nothing.
