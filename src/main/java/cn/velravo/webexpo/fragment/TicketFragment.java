@@ -291,20 +291,20 @@ public class TicketFragment extends BaseEventFragment implements ITicketCallback
 
     /**
      * Keeps tickets with non-zero status in the general list. Each coupon is sent for promo lookup
-     * before the status check, so zero-status tickets still add promos. The adapter is cleared for
-     * every kept ticket, so it ends holding only the last one. For example, statuses 1, 0, 2 leave
-     * just the third ticket.
+     * before the status check, so zero-status tickets still add promos. The adapter is cleared once
+     * before the loop, so it ends holding every kept ticket. For example, statuses 1, 0, 2 leave the
+     * first and the third ticket.
      */
     @Override
     public void onGetTicketListing(boolean success, ArrayList<Admission.Ticket> tickets, String info) {
         if(success){
         LogUtil.d("devlog tickets:" + new Gson().toJson(tickets));
+            mTicketAdapter.clear();
             for (Admission.Ticket ticket : tickets) {
                 mTicketController.getPromosDetail(null,ticket.coupon);
                 if (ticket.status == 0) {
                     continue;
                 }
-                mTicketAdapter.clear();
                 mTicketAdapter.addWithoutDuplicate(ticket);
             }
             // The section is only ever shown here, so a result with no kept tickets leaves its

@@ -29,6 +29,7 @@ import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.pingplusplus.android.PaymentActivity;
 import com.srx.widget.PullToLoadView;
 
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.project.shoppingcart.model.Cart;
@@ -55,6 +57,7 @@ import cn.velravo.webexpo.fragment.ScheduleFragment;
 import cn.velravo.webexpo.fragment.TicketFragment;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.model.EventStats;
+import network.user.model.Admission;
 import network.user.model.Person;
 import network.user.model.Profile;
 import server.StandInServer;
@@ -674,6 +677,15 @@ public class ScreensB2Test {
             assertEquals(host[1], shown.getClass());
             assertTrue(shown.isResumed() && shown.getView() != null);
         }
+    }
+
+    @Test
+    public void ticketListingShowsEveryTicketOnSale() {
+        TicketActivity screen = Robolectric.buildActivity(TicketActivity.class).setup().get();
+        TicketFragment tickets = (TicketFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        tickets.onGetTicketListing(true, new Gson().fromJson("[{'id': 2001, 'name': '普通票', 'status': 1}, {'id': 2002, 'name': '停售票', 'status': 0},"
+                + " {'id': 2003, 'name': 'VIP 票', 'status': 2}]", new TypeToken<ArrayList<Admission.Ticket>>() {}.getType()), null);
+        assertEquals(2, ((RecyclerView) tickets.getView().findViewById(R.id.rv_ticket_list)).getAdapter().getItemCount());
     }
 
     @Test
