@@ -250,6 +250,22 @@ public class ButlerToolsJobs2Test {
     }
 
     @Test
+    public void productEditedWithoutTouchingItsPriceKeepsThePrice() {
+        JsonObject stored = new Gson().fromJson("{'id': 562, 'eventid': 1001, 'companyid': 301, 'name': '展位清洁', 'price': 50000, 'oprice': 80000,"
+                + " 'summary': '每日清洁', 'category': 0}", JsonObject.class);
+        server.store.table("products").add(stored);
+        AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class,
+                new Intent().putExtra("product", stored.toString()).putExtra("company_id", 301L)).setup().get();
+        assertEquals("500", text(form, R.id.et_price));
+        ((EditText) form.findViewById(R.id.et_product_name)).setText("展位保洁");
+        form.onRightClicked(null);
+        await(form::isFinishing);
+        assertEquals("展位保洁", stored.get("name").getAsString());
+        assertEquals(50000, stored.get("price").getAsLong());
+        assertEquals(80000, stored.get("oprice").getAsLong());
+    }
+
+    @Test
     public void productLogoOpensThePickerOnceAllowed() {
         AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class).setup().get();
         form.findViewById(R.id.iv_logo).performClick();

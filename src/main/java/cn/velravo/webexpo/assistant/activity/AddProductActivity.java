@@ -90,8 +90,10 @@ public class AddProductActivity extends BaseProductActivity {
             etProductName.setText(mProduct.name);
             etBrand.setText(mProduct.brand);
             etSpecifications.setText(mProduct.scale);
-            etPrice.setText(mProduct.price + "");
-            etOriginPrice.setText(mProduct.oprice + "");
+            // Prices are stored in hundredths and typed in whole units, so they are shown divided
+            // by 100; a saved price of 2500 shows as 25.
+            etPrice.setText(mProduct.price / 100 + "");
+            etOriginPrice.setText(mProduct.oprice / 100 + "");
             etPriceUnit.setText(mProduct.pcs);
             // The category is parsed into a ProductCategory only when it is a JSON object; in any
             // other form the category text stays empty.
