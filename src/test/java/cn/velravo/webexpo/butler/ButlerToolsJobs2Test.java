@@ -250,9 +250,9 @@ public class ButlerToolsJobs2Test {
     }
 
     @Test
-    public void productEditedWithoutTouchingItsPriceKeepsThePrice() {
+    public void productWithoutACategoryEditedWithoutTouchingItsPriceKeepsThePrice() {
         JsonObject stored = new Gson().fromJson("{'id': 562, 'eventid': 1001, 'companyid': 301, 'name': '展位清洁', 'price': 50000, 'oprice': 80000,"
-                + " 'summary': '每日清洁', 'category': 0}", JsonObject.class);
+                + " 'summary': '每日清洁'}", JsonObject.class);
         server.store.table("products").add(stored);
         AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class,
                 new Intent().putExtra("product", stored.toString()).putExtra("company_id", 301L)).setup().get();

@@ -96,8 +96,8 @@ public class AddProductActivity extends BaseProductActivity {
             etOriginPrice.setText(mProduct.oprice / 100 + "");
             etPriceUnit.setText(mProduct.pcs);
             // The category is parsed into a ProductCategory only when it is a JSON object; in any
-            // other form the category text stays empty.
-            if (mProduct.category.isJsonObject()) {
+            // other form, or when the product has none, the category text stays empty.
+            if (mProduct.category != null && mProduct.category.isJsonObject()) {
                 etCategory.setText(new Gson().fromJson(mProduct.category, ProductCategory.class).name);
             }
             etSummary.setText(mProduct.summary);
