@@ -334,7 +334,9 @@ public class TicketFragment extends BaseEventFragment implements ITicketCallback
     public void onGetEventDetail(boolean success, EventItem eventItem, String info) {
         super.onGetEventDetail(success, eventItem, info);
 
-        if (success) {
+        // A reply that comes after the view is gone (the screen was turned while it loaded) is
+        // dropped; the new fragment asks again.
+        if (success && mView != null) {
             mEventItem = eventItem;
             mTicketAdapter.setEvent(mEventItem);
             mExhibitionTicketAdapter.setEvent(mEventItem);
@@ -416,7 +418,7 @@ public class TicketFragment extends BaseEventFragment implements ITicketCallback
         // coupons are still sent for promo lookup.
         @Override
         public void onGetEventDetail(boolean success, EventItem eventItem, String info) {
-            if (success) {
+            if (success && mView != null) {
                 if (eventItem.id == 1440859781L) {
                     mForumEventItem = eventItem;
                     llForumTicketContainer.setVisibility(View.VISIBLE);

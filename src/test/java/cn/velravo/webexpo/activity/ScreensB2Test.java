@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -686,6 +687,16 @@ public class ScreensB2Test {
         tickets.onGetTicketListing(true, new Gson().fromJson("[{'id': 2001, 'name': '普通票', 'status': 1}, {'id': 2002, 'name': '停售票', 'status': 0},"
                 + " {'id': 2003, 'name': 'VIP 票', 'status': 2}]", new TypeToken<ArrayList<Admission.Ticket>>() {}.getType()), null);
         assertEquals(2, ((RecyclerView) tickets.getView().findViewById(R.id.rv_ticket_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ticketScreenTurnedBeforeItsEventArrivesKeepsRunning() {
+        ActivityController<TicketActivity> turned = Robolectric.buildActivity(TicketActivity.class).setup();
+        TicketFragment first = (TicketFragment) turned.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        turned.recreate();
+        // the first fragment's event detail answers only now
+        first.onGetEventDetail(true, new Gson().fromJson("{'id': 1001, 'ticketlist': [{'id': 2001, 'name': '普通票', 'price': 0}]}", EventItem.class), null);
+        assertTrue(turned.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container).isResumed());
     }
 
     @Test
