@@ -297,8 +297,8 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
         // receiver outlives the activity.
         recevier = new MyBroadcastReceiver();
         intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        registerReceiver(recevier, intentFilter);
+        intentFilter.addAction("cn.velravo.webexpo.ORDERDETAIL");
+        registerReceiver(recevier, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -2061,13 +2061,13 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
     }
 
     /**
-     * Receiver registered in onCreate with the connectivity action.
+     * Receiver registered in onCreate with OrderDetailService's order-detail action.
      */
     public class MyBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {        //收到广播后调用
             // Handles the action it is registered for.
-            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+            if ("cn.velravo.webexpo.ORDERDETAIL".equals(intent.getAction())) {
                 int position = intent.getIntExtra("position", 0);
                 String creator = intent.getStringExtra("creator");
 

@@ -9,7 +9,6 @@ package cn.velravo.webexpo.butler.service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.pattern.BaseActivity;
 import android.pattern.util.HttpRequest;
@@ -118,7 +117,7 @@ public class OrderDetailService extends Service {
 							Intent intent=new Intent();
 							// Receivers filter on this action; position carries the pass
 							// number and creator the realname from the parsed detail.
-							intent.setAction(ConnectivityManager.CONNECTIVITY_ACTION);
+							intent.setAction("cn.velravo.webexpo.ORDERDETAIL");
 							intent.putExtra("position", num);
 							intent.putExtra("creator", od.realname);
 							sendBroadcast(intent);
