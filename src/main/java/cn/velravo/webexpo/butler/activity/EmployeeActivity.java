@@ -147,13 +147,16 @@ public class EmployeeActivity extends BaseListActivity {
                         personList = new Gson().fromJson(result.getJSONArray("list").toString(), new TypeToken<List<Person>>() {
                         }.getType());
 
-                        // The count shows only this response's list size, not a running total.
-                        tvTotalCount.setText("已加载" + personList.size() + "人");
-
-                        // Each response replaces the adapter contents rather than appending to
-                        // them.
-                        mAdapter.clear();
+                        // The next page starts at the server's next cursor; -1 marks the last
+                        // page, so load-more stops.
+                        mStart = result.getJSONObject("pagination").getInt("next");
+                        if (mStart == -1) {
+                            isHasLoadedAll = true;
+                        }
+                        // Pages are appended; onRefresh empties the list before the first one.
                         mAdapter.addAllWithoutDuplicate(personList);
+                        // The count shows all people loaded so far.
+                        tvTotalCount.setText("已加载" + mAdapter.getItemCount() + "人");
                         // An empty list shows "暂无数据"; otherwise the empty-state text is hidden.
                         if (mAdapter.getItemCount() == 0) {
                             tvNoContent = (TextView) findViewById(R.id.tv_no_content);
@@ -187,7 +190,7 @@ public class EmployeeActivity extends BaseListActivity {
 
     @Override
     public void onLoadMore() {
-        // mStart is passed as is; this class never advances it.
+        // mStart holds the next cursor of the last page loaded.
         getCompanyEmployee(mStart, mCompany.id);
     }
 }

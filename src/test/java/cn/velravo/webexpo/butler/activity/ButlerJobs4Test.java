@@ -538,6 +538,25 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void companyStaffPastTheFirstPageLoadOnScroll() {
+        java.util.List<JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            added.add(add("persons", "{\"companyid\":302,\"realname\":\"员工" + i + "\",\"ctime\":1780000000}"));
+        }
+        try {
+            long all = server.store.table("persons").stream().filter(p -> p.has("companyid") && p.get("companyid").getAsLong() == 302).count();
+            EmployeeActivity screen = start(EmployeeActivity.class, extras("company", server.store.find("companies", 302).toString()));
+            RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+            await(() -> rows.getAdapter().getItemCount() == 20);
+            screen.onLoadMore();
+            await(() -> rows.getAdapter().getItemCount() == all);
+            assertEquals("已加载" + all + "人", text(screen, R.id.tv_total_count));
+        } finally {
+            server.store.table("persons").removeAll(added);
+        }
+    }
+
+    @Test
     public void ticketSalesAreCountedForTheEventsOnSaleTickets() {
         TicketStatisticsActivity screen = start(TicketStatisticsActivity.class, extras("event_stats",
                 "{\"ticket\":[{\"ticketid\":2002,\"ordcount\":3,\"paycount\":2,\"paytotal\":40000}]}"));
