@@ -135,11 +135,11 @@ public class QiaodaoMonitorActivity extends WebExpoListActivity implements IAdmi
         switch (index) {
             case 0:
                 mStatus = 100;
-                getList();
+                onRefresh();
                 break;
             case 1:
                 mStatus = 1;
-                getList();
+                onRefresh();
                 break;
         }
     }

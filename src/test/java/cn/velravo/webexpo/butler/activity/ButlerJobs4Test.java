@@ -577,6 +577,24 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void signInRankingFilterPickedLoadsFromTheTop() {
+        JsonObject first = add("admissions", "{\"uid\":9,\"eventid\":1001,\"ticketid\":2002,\"status\":0,\"chkin\":3,\"realname\":\"郑签到\","
+                + "\"company\":\"智能设备有限公司\",\"chkintime\":1790000000}");
+        JsonObject later = null;
+        try {
+            QiaodaoMonitorActivity screen = start(QiaodaoMonitorActivity.class, null);
+            await(() -> findByText(screen.getWindow().getDecorView(), "郑签到") != null);
+            later = add("admissions", "{\"uid\":9,\"eventid\":1001,\"ticketid\":2002,\"status\":0,\"chkin\":5,\"realname\":\"吴签到\","
+                    + "\"company\":\"智能设备有限公司\",\"chkintime\":1790000000}");
+            screen.onDropDownItemClick(0, "显示全部");
+            await(() -> findByText(screen.getWindow().getDecorView(), "吴签到") != null);
+        } finally {
+            server.store.table("admissions").remove(first);
+            server.store.table("admissions").remove(later);
+        }
+    }
+
+    @Test
     public void checkPointAddedFromTheSignInListIsSavedForTheEvent() {
         Bundle signIns = new Bundle();
         signIns.putString("type", "type_sign_in");
