@@ -126,6 +126,7 @@ public class MemberOrderActivity extends WebExpoListActivity implements IOrderCa
                     Intent i = new Intent();
                     i.putExtra("result", new Gson().toJson(orders));
                     setResult(RESULT_OK, i);
+                    finish();
                 }
             }
         });

@@ -357,6 +357,23 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void memberOrderTappedWhileImportingIsReturned() {
+        JsonObject order = add("orders", "{\"eventid\":1001,\"type\":2,\"realname\":\"钱会员\",\"summary\":\"理事单位\",\"paystatus\":100,"
+                + "\"amount\":500000,\"ctime\":1780000000,\"creator\":" + server.store.find("persons", 1) + "}");
+        Bundle importing = new Bundle();
+        importing.putBoolean("importing", true);
+        try {
+            MemberOrderActivity screen = start(MemberOrderActivity.class, importing);
+            await(() -> findByText(screen.getWindow().getDecorView(), "钱会员") != null);
+            row(screen, "钱会员").findViewById(R.id.root_container).performClick();
+            assertTrue(screen.isFinishing());
+            assertTrue(shadowOf(screen).getResultIntent().getStringExtra("result").contains("\"id\":" + order.get("id")));
+        } finally {
+            server.store.table("orders").remove(order);
+        }
+    }
+
+    @Test
     public void memberTypeAddedIsSavedAndListed() {
         MemberTypeManageActivity types = start(MemberTypeManageActivity.class, null);
         types.onRightClicked(null);
