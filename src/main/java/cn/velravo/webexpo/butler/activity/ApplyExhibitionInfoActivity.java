@@ -95,7 +95,7 @@ public class ApplyExhibitionInfoActivity extends WebExpoActivity {
         } catch (Exception e) {
         }
         // These lines sit outside the try, so they still run when the company block throws.
-        tvName.setText(mExhibition.companyname);
+        tvName.setText(mExhibition.realname);
         // The avatar is sized to 50dp and falls back to default_avater.
         Utils.displayAvatar(this, ivContactAvatar, mExhibition.logourl, PixelUtil.dp2px(50), R.drawable.default_avater);
         // Company and job title are joined by two spaces; for example, "Acme" and "Manager" gives

@@ -306,6 +306,23 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void exhibitionApplicationOpensWithTheApplicantsName() {
+        JsonObject applied = add("exhibitors", "{\"eventid\":1001,\"companyid\":309,\"realname\":\"蒋申请\",\"companyname\":\"新申请有限公司\","
+                + "\"title\":\"经理\",\"ctime\":1780000000}");
+        try {
+            ApplyExhibitionActivity list = start(ApplyExhibitionActivity.class, null);
+            View[] application = new View[1];
+            await(() -> (application[0] = rowShowing(list, "蒋申请")) != null);
+            application[0].findViewById(R.id.ll_root_container).performClick();
+            ApplyExhibitionInfoActivity info = start(ApplyExhibitionInfoActivity.class, shadowOf(list).getNextStartedActivityForResult().intent.getExtras());
+            assertEquals("蒋申请", text(info, R.id.tv_name));
+            assertEquals("新申请有限公司  经理", text(info, R.id.tv_company));
+        } finally {
+            server.store.table("exhibitors").remove(applied);
+        }
+    }
+
+    @Test
     public void exhibitorReservationsPastTheFirstPageLoadOnScroll() {
         java.util.List<JsonObject> added = new java.util.ArrayList<>();
         for (int i = 0; i < 21; i++) {
