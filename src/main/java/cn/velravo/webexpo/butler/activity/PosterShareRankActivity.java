@@ -187,8 +187,8 @@ public class PosterShareRankActivity extends WebExpoListActivity implements IEve
                 if (bean.person != null) {
                     name.setText(bean.person.realname);
                     // The source label comes from PersonAdapter.getSourceType, keyed on the
-                    // person's app.type.
-                    tvSource.setText(PersonAdapter.getSourceType(bean.person.app.type));
+                    // person's app.type; a person without an app gets no label.
+                    tvSource.setText(bean.person.app != null ? PersonAdapter.getSourceType(bean.person.app.type) : "");
                     tvCompanyTitle.setText(bean.person.company + " " + bean.person.title);
                     ImageLoader.getInstance().displayImage(
                             bean.person.avatarurl, avatar, ImageLoadOptions.getOptions(R.drawable.default_img));

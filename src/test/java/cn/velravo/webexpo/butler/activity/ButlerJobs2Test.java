@@ -247,6 +247,16 @@ public class ButlerJobs2Test {
         await(() -> findByText(screen.getWindow().getDecorView(), "李观众") != null);
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void shareRankRowShowsASharerWithoutAnApp() {
+        PosterShareRankActivity screen = start(PosterShareRankActivity.class, null);
+        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        ((android.pattern.adapter.BaseRecyclerViewAdapter<cn.velravo.webexpo.model.PosterShare>) rows.getAdapter()).addAllWithoutDuplicate(
+                java.util.Collections.singletonList(new com.google.gson.Gson().fromJson(server.store.find("postershares", 1811), cn.velravo.webexpo.model.PosterShare.class)));
+        assertEquals("李观众", text(StandInSession.row(rows, 0), R.id.name));
+    }
+
     // ---- J14 to-do handling ----
 
     @Test
