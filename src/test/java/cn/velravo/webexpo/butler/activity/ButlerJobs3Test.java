@@ -308,6 +308,13 @@ public class ButlerJobs3Test {
             // a 600x900 background is 250x375 on the poster's scale: the org block's top is 0.6 of 375
             await(() -> ((ViewGroup.MarginLayoutParams) org.getLayoutParams()).topMargin == 225);
             assertEquals(60, ((ViewGroup.MarginLayoutParams) screen.findViewById(R.id.tv_name).getLayoutParams()).topMargin);
+
+            // a photo without a name is placed too, and the org block after it
+            PosterPreviewActivity noName = Robolectric.buildActivity(PosterPreviewActivity.class, new Intent().putExtra("mPosterItem",
+                    poster.replace("'name': {'cx': '0.3', 'cy': '0.2', 'color': '#333333'}, ", ""))).setup().get();
+            View orgBelowPhoto = noName.findViewById(R.id.ll_org_container);
+            await(() -> ((ViewGroup.MarginLayoutParams) orgBelowPhoto.getLayoutParams()).topMargin == 225);
+            assertEquals(View.VISIBLE, noName.findViewById(R.id.iv_avatar).getVisibility());
         } finally {
             files.stop(0);
         }
