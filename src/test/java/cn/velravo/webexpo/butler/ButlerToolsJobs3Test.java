@@ -116,6 +116,8 @@ public class ButlerToolsJobs3Test {
 
     @After
     public void leaveAFreshStart() {
+        // a layout that the test's last reply asked for runs now, not in the next test's start before its application is set
+        idle();
         Constants.APP_FLAVOR_2 = FLAVOR;
         Constants.APP_STYLE_2 = STYLE;
         MainTabActivity.sCompanyId = 0;
