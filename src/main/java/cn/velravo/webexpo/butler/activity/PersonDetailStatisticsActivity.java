@@ -55,6 +55,7 @@ import cn.velravo.webexpo.butler.controller.PotentialPersonController;
 import cn.velravo.webexpo.butler.model.Note;
 import cn.velravo.webexpo.butler.model.Organization;
 import cn.velravo.webexpo.butler.model.PotentialPerson;
+import cn.velravo.webexpo.butler.service.OrderDetailService;
 import cn.velravo.webexpo.butler.service.PermissionService;
 import cn.velravo.webexpo.callback.IAdmissionCallback;
 import cn.velravo.webexpo.callback.ICompanyCallback;
@@ -297,7 +298,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
         // receiver outlives the activity.
         recevier = new MyBroadcastReceiver();
         intentFilter = new IntentFilter();
-        intentFilter.addAction("cn.velravo.webexpo.ORDERDETAIL");
+        intentFilter.addAction(OrderDetailService.ACTION_ORDER_DETAIL);
         registerReceiver(recevier, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
@@ -2067,7 +2068,7 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
         @Override
         public void onReceive(Context context, Intent intent) {        //收到广播后调用
             // Handles the action it is registered for.
-            if ("cn.velravo.webexpo.ORDERDETAIL".equals(intent.getAction())) {
+            if (OrderDetailService.ACTION_ORDER_DETAIL.equals(intent.getAction())) {
                 int position = intent.getIntExtra("position", 0);
                 String creator = intent.getStringExtra("creator");
 

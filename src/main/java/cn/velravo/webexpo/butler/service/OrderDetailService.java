@@ -30,6 +30,9 @@ import org.json.JSONObject;
 
 public class OrderDetailService extends Service {
 
+	/** The app's own action for each order detail; PersonDetailStatisticsActivity's receiver listens for it. */
+	public static final String ACTION_ORDER_DETAIL = "cn.velravo.webexpo.ORDERDETAIL";
+
 	private List<Admission> list;
 	private BaseActivity mActivity;
 	/**
@@ -117,7 +120,7 @@ public class OrderDetailService extends Service {
 							Intent intent=new Intent();
 							// Receivers filter on this action; position carries the pass
 							// number and creator the realname from the parsed detail.
-							intent.setAction("cn.velravo.webexpo.ORDERDETAIL");
+							intent.setAction(ACTION_ORDER_DETAIL);
 							intent.putExtra("position", num);
 							intent.putExtra("creator", od.realname);
 							sendBroadcast(intent);
