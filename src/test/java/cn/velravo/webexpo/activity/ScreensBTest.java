@@ -328,24 +328,10 @@ public class ScreensBTest {
         await(() -> rows.getAdapter().getItemCount() == 20);
         screen.onLoadMore();
         await(() -> rows.getAdapter().getItemCount() == 25);
-    }
-
-    @Test
-    public void promoStatisticsListTheCodesInTheServersOrderAcrossPages() {
-        signIn();
-        MainTabActivity.sEvent.id = 1098;
-        for (int i = 0; i < 25; i++) {
-            server.store.table("promos").add(new Gson().fromJson("{'id': " + (7200 + i) + ", 'eventid': 1098, 'status': 100,"
-                    + " 'code': 'Q" + i + "', 'title': '优惠" + i + "'}", JsonObject.class));
-        }
-        PromosStatisticsActivity screen = Robolectric.buildActivity(PromosStatisticsActivity.class).setup().get();
-        RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
-        await(() -> rows.getAdapter().getItemCount() == 20);
-        screen.onLoadMore();
-        await(() -> rows.getAdapter().getItemCount() == 25);
+        // the codes keep the server's order across the two pages
         List<Promos> shown = ((BaseRecyclerViewAdapter<Promos>) rows.getAdapter()).getList();
         for (int i = 0; i < 25; i++) {
-            assertEquals("Q" + i, shown.get(i).code);
+            assertEquals("P" + i, shown.get(i).code);
         }
     }
 
