@@ -34,7 +34,8 @@ public interface EventService {
     @GET("v1/event/poster/rcmds")
     Call<JsonElement> getRecommendList(@QueryMap Map<String, String> options,
                                        @Query("eventid") long eventId,
-                                       @Query("uid") long uid);
+                                       @Query("uid") long uid,
+                                       @Query("start") int start);
 
     /**
      * 活动的海报分享排行。

@@ -282,7 +282,7 @@ public class PosterRecommendListActivity extends WebExpoListActivity implements 
      */
     @Override
     protected void getList() {
-        mEventService.getRecommendList(NetworkConfig.getQueryMap(), mEventId, uid).enqueue(new Callback<JsonElement>() {
+        mEventService.getRecommendList(NetworkConfig.getQueryMap(), mEventId, uid, mStart).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 JsonElement jsonElement = response.body();

@@ -341,6 +341,26 @@ public class ButlerJobs3Test {
     }
 
     @Test
+    public void recommendationListLoadsTheNextPageBelowTheFirst() {
+        java.util.List<JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            added.add(new JsonParser().parse("{'id': " + (3100 + i) + ", 'uid': 2, 'eventid': 1001, 'ticketid': 2002, 'rcmduid': 1,"
+                    + " 'status': 0, 'realname': '观众" + i + "', 'ctime': 1780000000}").getAsJsonObject());
+        }
+        server.store.table("admissions").addAll(added);
+        try {
+            Intent intent = new Intent().putExtra("eventid", 1001L).putExtra("uid", 1L);
+            PosterRecommendListActivity screen = Robolectric.buildActivity(PosterRecommendListActivity.class, intent).setup().get();
+            RecyclerView rows = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+            await(() -> rows.getAdapter().getItemCount() == 20);
+            screen.onLoadMore();
+            await(() -> rows.getAdapter().getItemCount() == 21);
+        } finally {
+            server.store.table("admissions").removeAll(added);
+        }
+    }
+
+    @Test
     public void recommendedOrdersAreSharedAndImportedIntoATask() {
         Intent intent = new Intent().putExtra("eventid", 1001L).putExtra("uid", 1L);
         RegisterTicketOrderActivity screen = Robolectric.buildActivity(RegisterTicketOrderActivity.class, intent).setup().get();
