@@ -296,12 +296,12 @@ public class PosterReadRankFragment extends BaseListFragment implements IPosterS
 	@Override
 	public void onGetEventPosters( boolean success, ArrayList<PosterShare> list, String totalReads, String msg ) {
 		if (success) {
-			// Results always go to the poster-read adapter. The count shown is the size of this
-			// response only, so with pages of 20 it reads 20 and not the full total.
+			// Results always go to the poster-read adapter. The count shown is the number of rows
+			// it holds, so it covers every page loaded, not just this response.
 			mShareRankAdapters[READ_RANK].addAllWithoutDuplicate( list );
 			tvTotalCount.setTextColor( Color.DKGRAY );
 			tvTotalCount.setText( "共有 " );
-			Spanned sharerCount = Html.fromHtml( "<font color='#ff0000'>" + list.size() + "</font>" );
+			Spanned sharerCount = Html.fromHtml( "<font color='#ff0000'>" + mShareRankAdapters[READ_RANK].getItemCount() + "</font>" );
 			tvTotalCount.append( sharerCount );
 			tvTotalCount.append( " 人分享，总计阅读 " );
 			Spanned readCount = Html.fromHtml( "<font color='#ff0000'>" + totalReads + "</font>" );
@@ -319,8 +319,8 @@ public class PosterReadRankFragment extends BaseListFragment implements IPosterS
 	public void onGetWXPersonList( boolean success, ArrayList<Person> list, Pagination pg, String msg ) {
 		if (success) {
 			mShareRankAdapters[WECHAT_READS].addAll( list );
-			// Shows only the size of the page just received.
-			tvTotalCount.setText( "共" + list.size() + "人" );
+			// Shows the server's total of readers, not just the size of the page just received.
+			tvTotalCount.setText( "共" + pg.total + "人" );
 			tvTotalCount.setVisibility( View.VISIBLE );
 		}
 	}
