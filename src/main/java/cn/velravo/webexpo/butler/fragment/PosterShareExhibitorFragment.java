@@ -280,11 +280,11 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
             // both the list and the summary unchanged.
             mShareRankAdapters[READ_RANK].addAllWithoutDuplicate(posters);
 
-            // The summary is built in parts so the numbers can be shown in red. The count is
-            // posters.size() of this response, and readNum is shown as given; for example, 3 rows
-            // with readNum "120" show 3 and 120 in red.
+            // The summary is built in parts so the numbers can be shown in red. The count is the
+            // rows the read-rank adapter holds over all loaded pages, and readNum is shown as
+            // given; for example, 3 rows with readNum "120" show 3 and 120 in red.
             tvTotalCount.setText("共有");
-            Spanned sharerCount = Html.fromHtml("<font color='#ff0000'>" + posters.size() + "</font>");
+            Spanned sharerCount = Html.fromHtml("<font color='#ff0000'>" + mShareRankAdapters[READ_RANK].getItemCount() + "</font>");
             tvTotalCount.append(sharerCount);
             tvTotalCount.append("人分享，总计阅读");
 
@@ -300,15 +300,15 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
         if (state) {
             mShareRankAdapters[INVITATION_LIST].addAllWithoutDuplicate(posters);
 
-            // Registrations are summed over every row in the invitation adapter, so the sum covers
-            // all loaded pages. Rows with admissionnum 2, 0 and 5 give 7.
+            // Sharers are counted and registrations summed over every row in the invitation
+            // adapter, so both cover all loaded pages. Rows with admissionnum 2, 0 and 5 give 3 and 7.
             int admissionCount = 0;
             for (PosterShare poserShare : (List<PosterShare>) mShareRankAdapters[INVITATION_LIST].getList()) {
                 admissionCount += poserShare.admissionnum;
             }
 
             tvTotalCount.setText("共有");
-            Spanned sharerCount = Html.fromHtml("<font color='#ff0000'>" + posters.size() + "</font>");
+            Spanned sharerCount = Html.fromHtml("<font color='#ff0000'>" + mShareRankAdapters[INVITATION_LIST].getItemCount() + "</font>");
             tvTotalCount.append(sharerCount);
             tvTotalCount.append("人分享，总计注册数");
 
