@@ -406,6 +406,10 @@ public class AddMemberOrderActivity extends WebExpoActivity implements DatePicke
 					showCustomToast("请选择订单类型");
 					return;
 				}
+				if (etOrderDiscount.getText().toString().contains(".")) {
+					showCustomToast("折扣只能填写整数");
+					return;
+				}
 
 				// assembleOrder must run before getOrderMap, because the edit fields reach mOrder
 				// only there.
@@ -471,10 +475,12 @@ public class AddMemberOrderActivity extends WebExpoActivity implements DatePicke
 			mOrder.deduction = 0;
 		}
 		// The discount input is read only when the deduction is zero, and it is stored as its
-		// complement: entering 85 stores 15. A decimal such as "8.5" makes Integer.valueOf throw.
-		// When there is a deduction, the discount text is ignored and the earlier discount stays.
+		// complement: entering 85 stores 15. A decimal such as "8.5" is refused before submit.
+		// When there is a deduction, or the discount field is empty, the discount is cleared.
 		if (mOrder.deduction == 0 && !TextUtils.isEmpty(etOrderDiscount.getText().toString())) {
 			mOrder.discount = 100 - Integer.valueOf(etOrderDiscount.getText().toString());
+		} else {
+			mOrder.discount = 0;
 		}
 	}
 

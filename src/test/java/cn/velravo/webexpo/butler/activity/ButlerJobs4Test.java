@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -362,6 +363,22 @@ public class ButlerJobs4Test {
         screen.findViewById(R.id.tv_submit_order).performClick();
         await(() -> server.store.findBy("members", "sn", "M-2026-03") != null);
         assertEquals(15, server.store.findBy("members", "sn", "M-2026-03").get("discount").getAsInt());
+    }
+
+    @Test
+    public void memberOrderRefusesADecimalDiscountAndDropsTheOldDiscountForADeduction() {
+        AddMemberOrderActivity screen = start(AddMemberOrderActivity.class, extras("order",
+                "{\"id\":2,\"uid\":2,\"realname\":\"李观众\",\"currency\":\"CNY\",\"sn\":\"M-2026-04\",\"type\":1,\"discount\":15}"));
+        type(screen, R.id.et_order_discount, "8.5");
+        screen.findViewById(R.id.tv_submit_order).performClick();
+        assertEquals("折扣只能填写整数", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_order_discount, "");
+        type(screen, R.id.et_deduction, "20");
+        screen.findViewById(R.id.tv_submit_order).performClick();
+        await(() -> server.store.findBy("members", "sn", "M-2026-04") != null);
+        JsonObject member = server.store.findBy("members", "sn", "M-2026-04");
+        assertEquals(2000, member.get("deduction").getAsInt());
+        assertEquals(0, member.get("discount").getAsInt());
     }
 
     @Test
