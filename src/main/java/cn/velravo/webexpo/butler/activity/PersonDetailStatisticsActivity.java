@@ -1116,6 +1116,9 @@ public class PersonDetailStatisticsActivity extends WebExpoActivity implements I
             case 125: // 作废凭证, confirmed from PersonAdmissionAdapter
                 mAdmissionController.voidAdmission(data, this::getAdmissionList);
                 break;
+            case PhotoUtils.REQUEST_CODE_TAKE_PICTURE: // the admission avatar the camera saved at filePath
+                updateAdmissionAvatar();
+                break;
             // Results without a case above land here, for example edit info (0x71), ticket,
             // admission edit, rights and share.
             default:

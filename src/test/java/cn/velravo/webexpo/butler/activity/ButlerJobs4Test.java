@@ -16,7 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.StandInSession;
@@ -496,6 +501,27 @@ public class ButlerJobs4Test {
             assertEquals("推荐人：王演示", text(card, R.id.tv_rcmd_person));
         } finally {
             client.addProperty("title", "采购");
+        }
+    }
+
+    @Test
+    public void admissionAvatarTakenWithTheCameraIsUploaded() throws IOException {
+        JsonObject admission = add("admissions", "{\"uid\":2,\"eventid\":1001,\"ticketid\":2002,\"status\":0,\"realname\":\"李证件\",\"title\":\"采购\"}");
+        try {
+            PersonDetailStatisticsActivity card = start(PersonDetailStatisticsActivity.class,
+                    extras("key_contact", "{\"id\":2,\"uid\":2,\"realname\":\"李观众\"}"));
+            await(() -> findByText(card.getWindow().getDecorView(), "李证件 采购") != null);
+            row(card, "李证件 采购").findViewById(R.id.root_container).performClick();
+            findByText(latestPopup().getContentView(), "更新证件头像").performClick();
+            findByText(latestPopup().getContentView(), "相机").performClick();
+            Intent camera = shadowOf(card).getNextStartedActivityForResult().intent;
+            Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.write(new File(card.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()).toPath(), new byte[] {1, 2, 3});
+            shadowOf(card).receiveResult(camera, Activity.RESULT_OK, null);
+            await(() -> admission.has("fileavatar"));
+            assertEquals("/files/" + photo.getLastPathSegment(), admission.get("fileavatar").getAsString());
+        } finally {
+            server.store.table("admissions").remove(admission);
         }
     }
 
