@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cn.project.shoppingcart.model.Cart;
 import cn.project.shoppingcart.model.Product;
+import cn.velravo.webexpo.boothmap.BoothMapHandler;
+import cn.velravo.webexpo.boothmap.BoothMapModule;
 import cn.velravo.webexpo.butler.model.BigShot;
 import cn.velravo.webexpo.butler.model.QrOffLine;
 import cn.velravo.webexpo.butler.model.gen.DaoMaster;
@@ -404,6 +406,16 @@ public class DataLayerTest {
         List<SearchPersonModel> persons = (List<SearchPersonModel>) result[0];
         assertEquals(2, persons.size());
         assertEquals("P2", persons.get(1).personId);
+    }
+
+    @Test
+    public void boothMapParsesOneModulePerBoothUnderTheRoot() throws Exception {
+        List<BoothMapModule> booths = (List<BoothMapModule>) new BoothMapHandler().getParseData(
+                "<Booths><Booth BoothID=\"B1\" HallNo=\"1\" BoothNo=\"A01\"/><Booth BoothID=\"B2\" HallNo=\"2\" BoothNo=\"C07\"/></Booths>");
+        assertEquals(2, booths.size());
+        assertEquals("A01", booths.get(0).BoothNo);
+        assertEquals("B2", booths.get(1).BoothID);
+        assertEquals("2", booths.get(1).HallNo);
     }
 
     // ---- local models ----

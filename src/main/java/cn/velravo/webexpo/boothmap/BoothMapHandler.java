@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Parses an XML string into a list of BoothMapModule objects, one per start tag, by copying the
- * booth and company attributes of each element. The list is recreated at START_DOCUMENT, so every
- * call returns a fresh list. The result comes back typed as Object, and the caller must cast it to
- * ArrayList<BoothMapModule>.
+ * Parses an XML string into a list of BoothMapModule objects, one per booth element (a start tag
+ * with a BoothID attribute), by copying the booth and company attributes of each. The list is
+ * recreated at START_DOCUMENT, so every call returns a fresh list. The result comes back typed as
+ * Object, and the caller must cast it to ArrayList<BoothMapModule>.
  */
 public class BoothMapHandler implements GetParseDataResult {
 
@@ -40,8 +40,8 @@ public class BoothMapHandler implements GetParseDataResult {
                     // earlier parse are not carried over.
                     list = new ArrayList<BoothMapModule>();
                     break;
-                // Every start tag produces a module, including wrapper or root elements; any
-                // attribute an element lacks is stored as null.
+                // Only elements with a BoothID are booths, so root and wrapper elements add no
+                // module; any other attribute a booth lacks is stored as null.
                 case XmlPullParser.START_TAG:
                     boothmapmodule = new BoothMapModule();
                     boothmapmodule.BoothID = parser.getAttributeValue(null, "BoothID");
@@ -54,7 +54,7 @@ public class BoothMapHandler implements GetParseDataResult {
                     boothmapmodule.BoothWidth = parser.getAttributeValue(null, "BoothWidth");
                     boothmapmodule.BoothLength = parser.getAttributeValue(null, "BoothLength");
                     boothmapmodule.BoothLocation = parser.getAttributeValue(null, "BoothLocation");
-                    if (boothmapmodule != null) {
+                    if (boothmapmodule.BoothID != null) {
                         list.add(boothmapmodule);
                     }
                     break;
