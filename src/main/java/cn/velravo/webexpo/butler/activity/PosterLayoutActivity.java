@@ -28,8 +28,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Shows a poster background and lets the user draw lines on a copy of a bundled image, then save
- * that copy as a PNG.
+ * Shows a poster background under a copy of a bundled image that the user draws lines on, at the
+ * copy's own size so strokes land where they are drawn, then saves that copy as a PNG.
  */
 public class PosterLayoutActivity extends AppCompatActivity {
     private ImageView imageView;
@@ -51,13 +51,15 @@ public class PosterLayoutActivity extends AppCompatActivity {
         mPosterItem = gson.fromJson(getIntent().getStringExtra("mPosterItem"), Poster.class);
 
         imageView = (ImageView) findViewById(R.id.iv_image);
+        // The poster loads into its own view under the drawing, so neither replaces the other.
+        ImageView background = (ImageView) findViewById(R.id.iv_background);
         // A URL containing "/1200x900.jpg" has that part removed before loading, e.g.
         // ".../a/1200x900.jpg" becomes ".../a". Other URLs load as given.
         if (mPosterItem.bgimgurl.indexOf("/1200x900.jpg") == -1) {
-            ImageLoader.getInstance().displayImage(mPosterItem.bgimgurl, imageView,
+            ImageLoader.getInstance().displayImage(mPosterItem.bgimgurl, background,
                     ImageLoadOptions.getOptions());
         } else {
-            ImageLoader.getInstance().displayImage(mPosterItem.bgimgurl.replace("/1200x900.jpg", ""), imageView,
+            ImageLoader.getInstance().displayImage(mPosterItem.bgimgurl.replace("/1200x900.jpg", ""), background,
                     ImageLoadOptions.getOptions());
         }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,15 +21,20 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.pattern.adapter.BaseListAdapter;
 import android.pattern.util.Preferences;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -315,6 +321,38 @@ public class ButlerJobs3Test {
             View orgBelowPhoto = noName.findViewById(R.id.ll_org_container);
             await(() -> ((ViewGroup.MarginLayoutParams) orgBelowPhoto.getLayoutParams()).topMargin == 225);
             assertEquals(View.VISIBLE, noName.findViewById(R.id.iv_avatar).getVisibility());
+        } finally {
+            files.stop(0);
+        }
+    }
+
+    @Test
+    public void posterLayoutKeepsTheDrawingOverTheLoadedPoster() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(60, 90, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/layout.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        });
+        files.start();
+        try {
+            String poster = "{'id': 1811, 'eventid': 1001, 'type': 16, 'bgimgurl': 'http://127.0.0.1:" + files.getAddress().getPort() + "/layout.png'}";
+            PosterLayoutActivity screen = Robolectric.buildActivity(PosterLayoutActivity.class, new Intent().putExtra("mPosterItem", poster)).setup().get();
+            ImageView background = screen.findViewById(R.id.iv_background);
+            ImageView drawing = screen.findViewById(R.id.iv_image);
+            await(() -> background.getDrawable() != null);
+            Drawable loaded = background.getDrawable();
+            Bitmap copy = ((BitmapDrawable) drawing.getDrawable()).getBitmap();
+            assertEquals(BitmapFactory.decodeResource(screen.getResources(), R.drawable.bgd_vip).getWidth(), copy.getWidth());
+            // the drawing is shown at its own size, so a stroke lands where the finger moves
+            assertEquals(copy.getWidth(), drawing.getWidth());
+            drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 6, 6, 0));
+            assertSame(copy, ((BitmapDrawable) drawing.getDrawable()).getBitmap());
+            assertSame(loaded, background.getDrawable());
         } finally {
             files.stop(0);
         }
