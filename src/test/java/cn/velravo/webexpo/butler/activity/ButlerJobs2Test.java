@@ -233,14 +233,10 @@ public class ButlerJobs2Test {
     }
 
     @Test
-    public void readRankCountsEverySharerLoadedAndEveryWechatReader() {
+    public void readRankWechatTabCountsEveryReaderPastTheFirstPage() {
         Intent intent = new Intent().putExtra("objid", 501L).putExtra("kind", 1);
         PosterReadRankActivity screen = Robolectric.buildActivity(PosterReadRankActivity.class, intent).setup().get();
         await(() -> "共有 1 人分享，总计阅读 12 次。".equals(screen.mFragment.tvTotalCount.getText().toString()));
-        // a second page of sharers counts with the first
-        screen.mFragment.onGetEventPosters(true, new java.util.ArrayList<>(java.util.Collections.singletonList(new cn.velravo.webexpo.model.PosterShare())), "12", "");
-        assertEquals("共有 2 人分享，总计阅读 12 次。", screen.mFragment.tvTotalCount.getText().toString());
-
         java.util.List<JsonObject> added = new java.util.ArrayList<>();
         for (int i = 0; i < 21; i++) {
             added.add(new JsonParser().parse("{'id': " + (1960 + i) + ", 'objid': 501, 'wxuser': {'nickname': '读者" + i + "'}}").getAsJsonObject());

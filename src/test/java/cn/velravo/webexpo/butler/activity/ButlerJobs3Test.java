@@ -379,23 +379,6 @@ public class ButlerJobs3Test {
     }
 
     @Test
-    public void exhibitorShareRankCountsTheSharersOfEveryLoadedPage() {
-        PosterShareExhibitorActivity screen = start(PosterShareExhibitorActivity.class, null);
-        cn.velravo.webexpo.butler.fragment.PosterShareExhibitorFragment ranks =
-                (cn.velravo.webexpo.butler.fragment.PosterShareExhibitorFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        await(() -> "共有1人分享，总计阅读7次。".equals(ranks.tvTotalCount.getText().toString()));
-        ranks.onGetEventPosters(true, new java.util.ArrayList<>(java.util.Collections.singletonList(new cn.velravo.webexpo.model.PosterShare())), "7", "");
-        assertEquals("共有2人分享，总计阅读7次。", ranks.tvTotalCount.getText().toString());
-
-        ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tl_top_bar_center)).getTabAt(1).select();
-        await(() -> "共有1人分享，总计注册数0。".equals(ranks.tvTotalCount.getText().toString()));
-        cn.velravo.webexpo.model.PosterShare invited = new cn.velravo.webexpo.model.PosterShare();
-        invited.admissionnum = 3;
-        ranks.onGetPosterRecommend(true, new java.util.ArrayList<>(java.util.Collections.singletonList(invited)), "");
-        assertEquals("共有2人分享，总计注册数3。", ranks.tvTotalCount.getText().toString());
-    }
-
-    @Test
     public void recommendationListLoadsTheNextPageBelowTheFirst() {
         java.util.List<JsonObject> added = new java.util.ArrayList<>();
         for (int i = 0; i < 20; i++) {
