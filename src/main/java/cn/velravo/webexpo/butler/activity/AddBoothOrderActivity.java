@@ -403,7 +403,7 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
 				break;
 			case R.id.tv_submit_order:
 				// Checks run in this order and stop at the first failure: order number, type
-				// label, salesperson, at least one booth.
+				// label, salesperson, at least one booth, a whole-number discount.
 				if (TextUtils.isEmpty(etOrderNo.getText().toString())) {
 					showCustomToast("请输入订单号");
 					return;
@@ -420,6 +420,10 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
 				}
 				if (mBoothAdapter.getCount() == 0) {
 					showCustomToast("请添加至少一个展位");
+					return;
+				}
+				if (etOrderDiscount.getText().toString().contains(".")) {
+					showCustomToast("折扣只能填写整数");
 					return;
 				}
 
@@ -456,8 +460,8 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
 
 	/**
 	 * Copies the form into mOrder. A deduction typed as "12.5" becomes 1250 hundredths (an empty
-	 * field gives 0), and when it is 0 the typed discount 85 is stored as 100 - 85 = 15. A
-	 * non-numeric entry makes valueOf throw.
+	 * field gives 0), and when it is 0 the typed discount 85 is stored as 100 - 85 = 15; with a
+	 * deduction or an empty discount the discount is 0. A non-numeric entry makes valueOf throw.
 	 */
 	private void assembleOrder() {
 		mOrder.sn = etOrderNo.getText().toString();
@@ -469,6 +473,8 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
 		if (mOrder.deduction == 0 && !TextUtils.isEmpty(etOrderDiscount.getText().toString())) {
 			int orderDiscount = Integer.valueOf(etOrderDiscount.getText().toString());
 			mOrder.discount = 100 - orderDiscount;
+		} else {
+			mOrder.discount = 0;
 		}
 
 		List<Catalog> catalogList = mBoothAdapter.getList();

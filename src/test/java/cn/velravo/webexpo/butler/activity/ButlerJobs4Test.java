@@ -152,6 +152,25 @@ public class ButlerJobs4Test {
     }
 
     @Test
+    public void boothOrderRefusesADecimalDiscountAndDropsTheOldDiscountForADeduction() {
+        JsonObject stored = add("boothorders", "{\"eventid\":1001,\"sn\":\"BO-2026-10\",\"type\":1,\"status\":0,\"salesuid\":1,"
+                + "\"discount\":15,\"currency\":\"CNY\",\"catalog\":[{\"id\":9,\"goodid\":9,\"sn\":\"B09\",\"num\":900}]}");
+        Bundle extras = extras("order", stored.toString());
+        extras.putString("exhibitor", "{\"companyid\":302,\"person\":" + server.store.find("persons", 2) + "}");
+        AddBoothOrderActivity order = start(AddBoothOrderActivity.class, extras);
+        type(order, R.id.et_order_discount, "8.5");
+        order.findViewById(R.id.tv_submit_order).performClick();
+        assertEquals("折扣只能填写整数", ShadowToast.getTextOfLatestToast());
+        type(order, R.id.et_order_discount, "");
+        type(order, R.id.et_deduction, "20");
+        order.findViewById(R.id.tv_submit_order).performClick();
+        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        JsonObject saved = server.store.find("boothorders", stored.get("id").getAsLong());
+        assertEquals(2000, saved.get("deduction").getAsInt());
+        assertEquals(0, saved.get("discount").getAsInt());
+    }
+
+    @Test
     public void boothSavedUnchangedKeepsItsDiscount() {
         JsonObject type = add("boothtypes", "{\"eventid\":1001,\"name\":\"标准展位\",\"price\":60000,\"currency\":\"CNY\"}");
         Bundle extras = new Bundle();
