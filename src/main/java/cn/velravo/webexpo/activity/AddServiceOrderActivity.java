@@ -457,6 +457,8 @@ public class AddServiceOrderActivity extends WebExpoActivity
                     showCustomToast("请选择销售人员");
                 } else if (mBoothAdapter.getCount() == 0) {
                     showCustomToast("请添加服务");
+                } else if (etOrderDiscount.getText().toString().contains(".")) {
+                    showCustomToast("折扣只能填写整数");
                 } else {
                     assembleOrder();
                     LogUtil.d("zheng personList size:" + mOrder.personList.size());
@@ -507,7 +509,8 @@ public class AddServiceOrderActivity extends WebExpoActivity
             mOrder.deduction = 0;
         }
         // A discount is only taken when there is no deduction, so the two never both come from
-        // this form.
+        // this form; with a deduction or an empty discount field the discount is 0.
+        mOrder.discount = 0;
         if (mOrder.deduction == 0) {
             if (!TextUtils.isEmpty(etOrderDiscount.getText().toString())) {
                 // The entered number is the percentage off and is stored as the percentage paid:

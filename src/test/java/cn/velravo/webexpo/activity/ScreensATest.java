@@ -322,6 +322,24 @@ public class ScreensATest {
     }
 
     @Test
+    public void serviceOrderRefusesADecimalDiscountAndDropsTheOldDiscountForADeduction() {
+        Intent intent = new Intent()
+                .putExtra("exhibitor", "{\"id\":401,\"companyid\":302}")
+                .putExtra("order", "{\"id\":7002,\"sn\":\"BO-7002\",\"type\":1,\"salesuid\":1,\"discount\":15,\"currency\":\"CNY\","
+                        + "\"person\":{\"id\":2,\"realname\":\"李观众\"},\"catalog\":[{\"id\":1,\"goodid\":5,\"name\":\"光地\",\"num\":1}]}");
+        AddServiceOrderActivity screen = Robolectric.buildActivity(AddServiceOrderActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_order_discount)).setText("8.5");
+        screen.findViewById(R.id.tv_submit_order).performClick();
+        assertEquals("折扣只能填写整数", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_order_discount)).setText("");
+        ((EditText) screen.findViewById(R.id.et_deduction)).setText("20");
+        screen.findViewById(R.id.tv_submit_order).performClick();
+        await(() -> server.store.find("boothorders", 7002) != null);
+        assertEquals(2000, server.store.find("boothorders", 7002).get("deduction").getAsInt());
+        assertEquals(0, server.store.find("boothorders", 7002).get("discount").getAsInt());
+    }
+
+    @Test
     public void aNewServiceIsNotSavedBeforeItsTypeIsPicked() {
         AddServiceActivity screen = Robolectric.buildActivity(AddServiceActivity.class).setup().get();
         screen.onRightClicked(null);
