@@ -595,13 +595,17 @@ public class EnterpriseInfoNewFragment extends BaseListFragment implements
     @Override
     public void onGetNoteList(boolean success, ArrayList<Note> notes, Pagination pagination, String message) {
         onLoadfinished();
-        // Set on every response, so one page is treated as the whole note list.
-        isHasLoadedAll = true;
         // On failure the old notes stay. The empty-state text still reflects whatever remains in
         // the adapter.
         if (success) {
-            mAdapter.clear();
+            // The first page replaces the notes; later pages are added below them. A next of -1
+            // marks the last page, so load-more stops.
+            if (mPageArray[mCurrentTabPosition] == INIT_PAGE_NUMBER) {
+                mAdapter.clear();
+            }
             mAdapter.addAllWithoutDuplicate(notes);
+            mPageArray[mCurrentTabPosition] = pagination.next;
+            isHasLoadedAll = pagination.next == -1;
         }
 
         if (tvNoContent != null) {

@@ -510,6 +510,33 @@ public class ScreensA4Test {
     }
 
     @Test
+    public void companyPageLoadsItsNotesPastTheFirstPage() {
+        List<JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            added.add(new Gson().fromJson("{'id': " + (9400 + i) + ", 'companyid': 302, 'summary': '跟进" + i + "',"
+                    + " 'person': {'id': 2, 'fullname': '李观众'}, 'ctime': 1780000000}", JsonObject.class));
+        }
+        server.store.table("notes").addAll(added);
+        try {
+            long notes = server.store.table("notes").stream().filter(n -> !n.has("companyid") || n.get("companyid").getAsLong() == 302).count();
+            EnterpriseInfoActivity screen = start(EnterpriseInfoActivity.class, companyExtras(302));
+            RecyclerView page = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+            // the header row and the first page of notes
+            await(() -> page.getAdapter().getItemCount() == 21);
+            screen.mFragment.onLoadMore();
+            await(() -> page.getAdapter().getItemCount() == 1 + notes);
+        } finally {
+            server.store.table("notes").removeAll(added);
+        }
+    }
+
+    private static Bundle companyExtras(long id) {
+        Bundle extras = new Bundle();
+        extras.putString("company", server.store.find("companies", id).toString());
+        return extras;
+    }
+
+    @Test
     public void gateScannerChecksEachCodeInAndKeepsScanning() {
         FlavorConstants.APP_FLAVOR flavor = Constants.APP_FLAVOR_2;
         Constants.APP_FLAVOR_2 = FlavorConstants.APP_FLAVOR.WATCH_DOG;
