@@ -288,8 +288,8 @@ public class EnterpriseInfoFragment extends BaseListFragment implements ICompany
                         // The list array is parsed into Person objects; a missing list key throws
                         // JSONException, which is only printed.
                         people = new Gson().fromJson(response.getJSONArray("list").toString(), new TypeToken<List<Person>>() {}.getType());
-                        // 更新界面
-                        tvEmployeeCount.setText(people.size() + "");
+                        // 更新界面. The count is the server's total, which can exceed the 100 people shown.
+                        tvEmployeeCount.setText(response.getJSONObject("pagination").getInt("total") + "");
                         // Clear and then addAll replaces the strip's content, so repeated calls do
                         // not append duplicates.
                         employeeAdapter.clear();

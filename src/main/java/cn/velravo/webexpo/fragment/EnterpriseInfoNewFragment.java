@@ -486,8 +486,8 @@ public class EnterpriseInfoNewFragment extends BaseListFragment implements
     public void getCompanyEmployee(long companyid) {
         RequestParams params = NetworkConfig.getSystemParams();
         params.put("companyid", companyid);
-        // Asks for two people only. The count label shows group.size(), the number returned by
-        // this request, not a server total.
+        // Asks for two people only, a preview. The count label shows the server's total of the
+        // company's employees.
         params.put("num", 2);
         HttpRequest.get("/v1/company/user/listing", params, new HttpRequest.HttpResponseHandler(mActivity, false) {
             @Override
@@ -498,7 +498,7 @@ public class EnterpriseInfoNewFragment extends BaseListFragment implements
                     if (NetworkConfig.isHttpResultSuccess(mActivity, response)) {
                         group = new Gson().fromJson(response.getJSONArray("list").toString(), new TypeToken<List<Person>>() {
                         }.getType());
-                        tvEmployeeCount.setText(group.size() + "");
+                        tvEmployeeCount.setText(response.getJSONObject("pagination").getInt("total") + "");
                         employeeAdapter.clear();
                         employeeAdapter.addAll(group);
                     } else {

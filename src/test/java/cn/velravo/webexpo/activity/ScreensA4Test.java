@@ -530,6 +530,23 @@ public class ScreensA4Test {
         }
     }
 
+    @Test
+    public void companyPageCountsAllItsEmployees() {
+        List<JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            added.add(new Gson().fromJson("{'id': " + (9450 + i) + ", 'companyid': 302, 'fullname': '员工" + i + "'}", JsonObject.class));
+        }
+        server.store.table("persons").addAll(added);
+        try {
+            long employees = server.store.table("persons").stream().filter(p -> !p.has("companyid") || p.get("companyid").getAsLong() == 302).count();
+            EnterpriseInfoActivity screen = start(EnterpriseInfoActivity.class, companyExtras(302));
+            // the count shows all the company's employees, not the two that the strip previews
+            await(() -> String.valueOf(employees).contentEquals(screen.mFragment.tvEmployeeCount.getText()));
+        } finally {
+            server.store.table("persons").removeAll(added);
+        }
+    }
+
     private static Bundle companyExtras(long id) {
         Bundle extras = new Bundle();
         extras.putString("company", server.store.find("companies", id).toString());
