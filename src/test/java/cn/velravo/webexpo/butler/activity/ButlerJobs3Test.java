@@ -294,16 +294,7 @@ public class ButlerJobs3Test {
 
     @Test
     public void posterPreviewPlacesTheQrNameAvatarAndOrgOnTheBackground() throws IOException {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(600, 900, BufferedImage.TYPE_INT_RGB), "png", png);
-        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        files.createContext("/bg.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                png.writeTo(out);
-            }
-        });
-        files.start();
+        HttpServer files = servePng("/bg.png", 600, 900);
         try {
             String poster = "{'id': 1810, 'eventid': 1001, 'type': 16, 'bgimgurl': 'http://127.0.0.1:" + files.getAddress().getPort() + "/bg.png',"
                     + " 'wxurl': 'http://poster.example/201', 'extdata': \"{'qr': {'w': 100, 'cx': '0.8', 'cy': '0.8'}, 'tips': {'text': '长按识别二维码'},"
@@ -328,16 +319,7 @@ public class ButlerJobs3Test {
 
     @Test
     public void posterLayoutKeepsTheDrawingOverTheLoadedPoster() throws IOException {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(60, 90, BufferedImage.TYPE_INT_RGB), "png", png);
-        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        files.createContext("/layout.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                png.writeTo(out);
-            }
-        });
-        files.start();
+        HttpServer files = servePng("/layout.png", 60, 90);
         try {
             String poster = "{'id': 1811, 'eventid': 1001, 'type': 16, 'bgimgurl': 'http://127.0.0.1:" + files.getAddress().getPort() + "/layout.png'}";
             PosterLayoutActivity screen = Robolectric.buildActivity(PosterLayoutActivity.class, new Intent().putExtra("mPosterItem", poster)).setup().get();
@@ -356,6 +338,21 @@ public class ButlerJobs3Test {
         } finally {
             files.stop(0);
         }
+    }
+
+    /** Serves a black PNG of the given size at path on a free local port, for ImageLoader to fetch. */
+    private static HttpServer servePng(String path, int width, int height) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        });
+        files.start();
+        return files;
     }
 
     @Test
