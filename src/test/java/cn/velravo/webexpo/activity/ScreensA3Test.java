@@ -108,7 +108,9 @@ public class ScreensA3Test {
         assertEquals(CommunityMemberBuyActivity.class.getName(), buy.intent.getComponent().getClassName());
         CommunityMemberBuyActivity form = start(CommunityMemberBuyActivity.class, buy.intent.getExtras());
         assertEquals("普通会员:128.0元/年", text(form, R.id.tv_member_type));
-        await(() -> "示例会展公司".equals(text(form, R.id.et_member_company)));
+        // the form is pre-filled from the cached profile; a tap before the fetched one arrives only fetches again
+        await(() -> org.robolectric.util.ReflectionHelpers.getField(form, "mProfile") != null);
+        assertEquals("示例会展公司", text(form, R.id.et_member_company));
         ((EditText) form.findViewById(R.id.et_member_rank)).setText("总监");
         List<JsonObject> orders = server.store.table("orders");
         int count = orders.size();
