@@ -63,14 +63,7 @@ public class StandInJobsTest {
         // the phone is on vibrate, so the scan plays no beep
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        // the preview surface comes up, which opens the camera and the decode handler
-        screen.surfaceCreated(((SurfaceView) screen.findViewById(R.id.preview_view)).getHolder());
-        String path = QRCodeUtil.getQrFilePath();
-        assertTrue(QRCodeUtil.createQRImage("A3001", 300, 300, null, path));
-
-        screen.onCroppedPhotoSaved(path);
-        shadowOf(Looper.getMainLooper()).idle();
+        CaptureActivity screen = scanPictureOfA3001();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("A3001", shadowOf(screen).getResultIntent().getStringExtra("QR_CODE"));
     }
@@ -79,17 +72,24 @@ public class StandInJobsTest {
     public void scanWithTheRingerOnPlaysTheBeep() throws ReflectiveOperationException {
         // the stand-in player takes any sound it is given as 100 ms long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        CaptureActivity screen = scanPictureOfA3001();
+        assertEquals("A3001", shadowOf(screen).getResultIntent().getStringExtra("QR_CODE"));
+        Field player = CaptureActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(screen)).isPlaying());
+    }
+
+    /** Opens the scanner and hands it a picture of the code A3001, as a cropped photo. */
+    private static CaptureActivity scanPictureOfA3001() {
         CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        // the preview surface comes up, which opens the camera and the decode handler
         screen.surfaceCreated(((SurfaceView) screen.findViewById(R.id.preview_view)).getHolder());
         String path = QRCodeUtil.getQrFilePath();
         assertTrue(QRCodeUtil.createQRImage("A3001", 300, 300, null, path));
 
         screen.onCroppedPhotoSaved(path);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("A3001", shadowOf(screen).getResultIntent().getStringExtra("QR_CODE"));
-        Field player = CaptureActivity.class.getDeclaredField("mediaPlayer");
-        player.setAccessible(true);
-        assertTrue(((MediaPlayer) player.get(screen)).isPlaying());
+        return screen;
     }
 
     @Test

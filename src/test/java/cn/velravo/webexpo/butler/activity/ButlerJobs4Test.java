@@ -141,9 +141,7 @@ public class ButlerJobs4Test {
     public void boothOrderSubmittedUnchangedKeepsItsDeduction() {
         JsonObject stored = add("boothorders", "{\"eventid\":1001,\"sn\":\"BO-2026-09\",\"type\":1,\"status\":0,\"salesuid\":1,"
                 + "\"deduction\":1999,\"currency\":\"CNY\",\"catalog\":[{\"id\":9,\"goodid\":9,\"sn\":\"B09\",\"num\":900}]}");
-        Bundle extras = extras("order", stored.toString());
-        extras.putString("exhibitor", "{\"companyid\":302,\"person\":" + server.store.find("persons", 2) + "}");
-        AddBoothOrderActivity order = start(AddBoothOrderActivity.class, extras);
+        AddBoothOrderActivity order = openBoothOrder(stored);
         order.findViewById(R.id.tv_submit_order).performClick();
         await(() -> shadowOf(order).peekNextStartedActivity() != null);
         JsonObject saved = server.store.find("boothorders", stored.get("id").getAsLong());
@@ -155,9 +153,7 @@ public class ButlerJobs4Test {
     public void boothOrderRefusesADecimalDiscountAndDropsTheOldDiscountForADeduction() {
         JsonObject stored = add("boothorders", "{\"eventid\":1001,\"sn\":\"BO-2026-10\",\"type\":1,\"status\":0,\"salesuid\":1,"
                 + "\"discount\":15,\"currency\":\"CNY\",\"catalog\":[{\"id\":9,\"goodid\":9,\"sn\":\"B09\",\"num\":900}]}");
-        Bundle extras = extras("order", stored.toString());
-        extras.putString("exhibitor", "{\"companyid\":302,\"person\":" + server.store.find("persons", 2) + "}");
-        AddBoothOrderActivity order = start(AddBoothOrderActivity.class, extras);
+        AddBoothOrderActivity order = openBoothOrder(stored);
         type(order, R.id.et_order_discount, "8.5");
         order.findViewById(R.id.tv_submit_order).performClick();
         assertEquals("折扣只能填写整数", ShadowToast.getTextOfLatestToast());
@@ -168,6 +164,13 @@ public class ButlerJobs4Test {
         JsonObject saved = server.store.find("boothorders", stored.get("id").getAsLong());
         assertEquals(2000, saved.get("deduction").getAsInt());
         assertEquals(0, saved.get("discount").getAsInt());
+    }
+
+    /** Opens a stored booth order for editing, for the exhibitor of company 302. */
+    private static AddBoothOrderActivity openBoothOrder(JsonObject stored) {
+        Bundle extras = extras("order", stored.toString());
+        extras.putString("exhibitor", "{\"companyid\":302,\"person\":" + server.store.find("persons", 2) + "}");
+        return start(AddBoothOrderActivity.class, extras);
     }
 
     @Test
